@@ -1,0 +1,7 @@
+package app.media.net;
+
+/**
+ * Has no members and is never instantiated.
+ */
+public final class NoOpHolder {
+}

@@ -1,0 +1,50 @@
+package com.elnefen.android.hub.googleapiutils
+
+import android.content.Context
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG
+import java.util.concurrent.TimeUnit
+import timber.log.Timber
+
+suspend fun <T : Any?> Task<T>.getTaskResult(
+        timeoutMs: Long = 5_000,
+        timeUnit: TimeUnit = TimeUnit.MILLISECONDS
+): TaskResult<T> {
+    return try {
+        // Tasks.await blocks the calling thread until the task finishes or the timeout passes,
+        // even inside a suspend function.
+        val res = Tasks.await(this, timeoutMs, timeUnit)
+        TaskResult.Success(res)
+    } catch (exception: Throwable) {
+        exception.printStackTrace()
+        TaskResult.Failure(exception)
+    }
+}
+
+
+
+fun Context.hasGooglePlayServices(): Boolean {
+    val googleApiAvailability = GoogleApiAvailability.getInstance()
+    // Any status other than SUCCESS, such as an update being required, counts as unavailable.
+    val googlePlayServicesAvailable = googleApiAvailability.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
+
+    return googlePlayServicesAvailable
+}
+
+
+/**
+ * Any failure reads as limited ad tracking, so an unknown state is treated as opted out.
+ */
+suspend fun Context.isLimitAdTrackingEnabled(): Boolean = try {
+    Timber.tag(LOG_TAG).d("checking isLimitAdTrackingEnabled")
+    val idInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
+    Timber.tag(LOG_TAG).d("got isLimitAdTrackingEnabled: ${idInfo.isLimitAdTrackingEnabled}")
+    idInfo.isLimitAdTrackingEnabled
+} catch (e: Exception) {
+    Timber.tag(LOG_TAG).d("exception on isLimitAdTrackingEnabled: default to true")
+    true
+}

@@ -1,0 +1,16 @@
+package com.elnefen.android.tv
+
+import android.os.Build
+import com.elnefen.magnumwrapper.domain.MagnumParamsProvider
+
+class MagnumParamsProviderImpl() : MagnumParamsProvider {
+
+    override fun getActiveZip(): String = ""
+
+    /**
+     * With release "13" and SDK 33 this yields "android/13/33/8.0.57".
+     */
+    override fun getPlatformCodeHeader() = "android/${Build.VERSION.RELEASE}/${Build.VERSION.SDK_INT}/8.0.57"
+
+    override fun getBaseUrl() = "https://backend.example/api/v1/"
+}

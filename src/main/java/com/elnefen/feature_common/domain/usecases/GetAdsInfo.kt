@@ -1,0 +1,10 @@
+package com.elnefen.feature_common.domain.usecases
+
+import com.elnefen.videodomain.playlist.AdsInfo
+
+/**
+ * Supplies ad settings for playback; null when no ad info is available.
+ */
+interface GetAdsInfo {
+    suspend fun execute(): AdsInfo?
+}

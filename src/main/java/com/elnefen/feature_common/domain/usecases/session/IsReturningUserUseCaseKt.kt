@@ -1,0 +1,1 @@
+package com.elnefen.feature_common.domain.usecases.session

@@ -1,0 +1,19 @@
+package com.elnefen.feature_main.domain.videoBelts
+
+import com.elnefen.feature_common.domain.model.Market
+import com.elnefen.feature_main.data.belts.CarouselContentMapper
+import com.elnefen.magnumapi.network.model.ott.TabContentResponse
+import com.elnefen.videodomain.playlist.AdsInfo
+
+/**
+ * Function object so the carousel mapping can be passed where a response-to-model lambda is
+ * expected; the market name is lowercased before mapping.
+ */
+class TabContentMapper(
+    private val adsInfo: AdsInfo,
+    private val market: Market
+) : (TabContentResponse) -> Any? {
+    override fun invoke(response: TabContentResponse): Any? = CarouselContentMapper.map(
+        tabContent = response, adsInfo = adsInfo, market = market.name.lowercase()
+    )
+}

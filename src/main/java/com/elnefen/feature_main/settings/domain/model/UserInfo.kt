@@ -1,0 +1,8 @@
+package com.elnefen.feature_main.settings.domain.model
+
+/**
+ * Identity details attached to feedback; holds only the Braze id.
+ */
+internal data class UserInfo(
+    val brazeId: String,
+)

@@ -1,0 +1,18 @@
+package com.elnefen.feature_main.settings.ui;
+
+import android.view.View;
+
+public final class ChangeLocationClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+
+    public ChangeLocationClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsActivity.Companion companion = SettingsActivity.Companion;
+        // Location change is handled by the view model; the listener only forwards the click.
+        this.activity.getViewModel().changeLocationClicked();
+    }
+}

@@ -1,0 +1,1 @@
+package com.elnefen.feature_main.ui

@@ -1,0 +1,6 @@
+package com.elnefen.feature_search.data
+
+data class SearchResultShow(
+    val showId: String,
+    val showPosterUrl: String,
+)

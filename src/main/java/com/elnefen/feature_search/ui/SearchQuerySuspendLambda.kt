@@ -1,0 +1,10 @@
+package com.elnefen.feature_search.ui
+
+private class SearchQuerySuspendLambda(private val activity: SearchActivity) {
+    /**
+     * Suspends until the view model finishes fetching results for this query.
+     */
+    suspend fun invoke(query: String) {
+        activity.viewModel.fetchSearchResults(query)
+    }
+}

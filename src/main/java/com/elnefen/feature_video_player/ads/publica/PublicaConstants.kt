@@ -1,0 +1,50 @@
+package com.elnefen.feature_video_player.ads.publica
+
+const val PUBLICA_CACHE_BUSTER = "cb"
+const val PUBLICA_SESSION_UUID = "sessionid"
+const val PUBLICA_APP_NAME = "app_name"
+const val PUBLICA_APP_ID = "app_id"
+const val PUBLICA_APP_BUNDLE = "app_bundle"
+const val PUBLICA_APP_STORE_URL = "app_store_url"
+const val PUBLICA_USER_IPV4 = "ip"
+const val PUBLICA_USER_AGENT = "ua"
+const val PUBLICA_AD_ID = "did"
+/**
+ * Sent as the is_lat value; "1" means tracking is limited, not that it is on.
+ */
+const val PUBLICA_AD_TRACKING_ENABLED = "1"
+const val PUBLICA_AD_TRACKING_DISABLED = "0"
+const val PUBLICA_IS_TRACKING = "is_lat"
+const val PUBLICA_CUSTOM_4 = "custom_4"
+const val PUBLICA_CUSTOM_10 = "custom_10"
+const val PUBLICA_DEVICE_LANGUAGE = "device_language"
+const val PUBLICA_PLAYER_WIDTH = "player_width"
+const val PUBLICA_PLAYER_HEIGHT = "player_height"
+const val PUBLICA_MIN_BITRATE = "min_bitrate"
+const val PUBLICA_MAX_BITRATE = "max_bitrate"
+const val PUBLICA_SSAI_ENABLED = "ssai_enabled"
+const val PUBLICA_CONTENT_NETWORK = "content_network"
+const val PUBLICA_CONTENT_CONTEXT = "content_context"
+const val PUBLICA_CONTENT_CHANNEL = "content_channel"
+const val PUBLICA_CONTENT_SERIES = "content_series"
+const val PUBLICA_CONTENT_GENRE = "content_genre"
+const val PUBLICA_CONTENT_CATEGORY = "content_cat"
+const val PUBLICA_CONTENT_LANGUAGE = "content_language"
+const val PUBLICA_CONTENT_ID = "content_id"
+const val PUBLICA_CONTENT_PRODQUAL = "content_prodqual"
+const val PUBLICA_PREFERRED_LANGUAGE = "preferred_language"
+const val PUBLICA_LIVE_STREAM = "livestream"
+
+// Custom Publica values
+const val PUBLICA_APP_NAME_VALUE = "very_local"
+const val PUBLICA_WEATHER_GENRE = "weather"
+const val PUBLICA_NEWS_SERIES = "live_newscasts_direct"
+const val PUBLICA_NEWS_GENRE = "newslocal"
+const val PUBLICA_NO_TITLE = "notitle"
+const val PUBLICA_NO_SERIES = "noseries"
+
+// CSID suffixes appended to the market name
+const val PUBLICA_CSID_DEFAULT_LIVE = "_vlapp_androidphone_live"
+const val PUBLICA_CSID_DEFAULT_VOD = "_vlapp_androidphone_vod"
+const val PUBLICA_CSID_CHROMECAST_LIVE = "_vlapp_chromecast_live"
+const val PUBLICA_CSID_CHROMECAST_VOD = "_vlapp_chromecast_vod"

@@ -1,0 +1,1 @@
+package com.elnefen.feature_vod.ui.dialog

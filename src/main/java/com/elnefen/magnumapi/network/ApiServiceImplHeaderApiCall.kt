@@ -1,0 +1,8 @@
+package com.elnefen.magnumapi.network
+
+import com.elnefen.magnumapi.network.dewy.ResponseData
+
+/**
+ * Returns the remote result as an ApiResult without unwrapping or mapping it.
+ */
+internal suspend fun ApiServiceImpl.headerApiCall(): ApiResult<ResponseData> = remoteDataSource.getHeader()

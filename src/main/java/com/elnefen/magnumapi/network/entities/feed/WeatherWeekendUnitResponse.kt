@@ -1,0 +1,22 @@
+package com.elnefen.magnumapi.network.entities.feed
+
+import com.elnefen.magnumapi.network.model.WeatherConsumer
+import com.elnefen.magnumapi.network.model.unit.FeedUnit
+
+/**
+ * Only weekend days are mapped, and each day may be null when absent from the feed.
+ */
+data class WeatherWeekendUnitResponse(
+    val friday: WeatherWeekendDayResponse?,
+    val saturday: WeatherWeekendDayResponse?,
+    val sunday: WeatherWeekendDayResponse?,
+    val tz: String?,
+    val tz_long: String?
+) : FeedUnit(), WeatherConsumer {
+    /**
+     * This unit asks for full weather data, not the simple kind.
+     */
+    override var needsSimpleWeatherData = false
+        private set
+    override val needsFullWeatherData = true
+}

@@ -1,0 +1,8 @@
+package com.elnefen.magnumapi.network.model.content
+
+/**
+ * The parsed listicle object: an article made of a list of content items
+ */
+data class Listicle(val items: List<Content>? = null,
+               val countdown: Int = 0,
+               val hide_list_number: Int = 0) : Article()

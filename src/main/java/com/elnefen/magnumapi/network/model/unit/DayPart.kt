@@ -1,0 +1,6 @@
+package com.elnefen.magnumapi.network.model.unit
+
+enum class DayPart {
+  DAY,
+  NIGHT
+}

@@ -1,0 +1,28 @@
+package test.ordering;
+
+import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.ParentRunner;
+
+/**
+ * Task that runs one child of a {@code ParentRunner}.
+ */
+public final class RunChildTask implements Runnable {
+    public final ParentRunner runner;
+    public final Object child;
+    public final RunNotifier notifier;
+
+    public RunChildTask(ParentRunner parentRunner, Object obj, RunNotifier runNotifier) {
+        this.runner = parentRunner;
+        this.child = obj;
+        this.notifier = runNotifier;
+    }
+
+    /**
+     * Runs the child on whatever thread executes this task; all three fields are fixed at
+     * construction, so one task serves one child.
+     */
+    @Override
+    public final void run() {
+        this.runner.runChild(this.child, this.notifier);
+    }
+}

@@ -1,0 +1,17 @@
+package transport.factory;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.datatransport.TransportRegistrar;
+
+/**
+ * Registers a component factory whose create call delegates to the registrar's static method a
+ * with the container.
+ */
+public final class TransportRegistrarFactoryA implements ComponentFactory {
+
+    @Override
+    public final Object create(ComponentContainer componentContainer) {
+        return TransportRegistrar.a(componentContainer);
+    }
+}

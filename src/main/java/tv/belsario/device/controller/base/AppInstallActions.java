@@ -1,0 +1,15 @@
+package tv.belsario.device.controller.base;
+
+import tv.belsario.utils.ICommandCallback;
+
+/**
+ * State and install-flow actions for the app on a device. Results arrive through callbacks.
+ */
+public interface AppInstallActions {
+    boolean isActive();
+    boolean isReady();
+    void launchAppStore2(ICommandCallback<Boolean> callback);
+    void confirmAppInstall2(ICommandCallback<Boolean> callback);
+    void cancelAppInstall2(ICommandCallback<Boolean> callback);
+    void pollAppInstalled2(final ICommandCallback<Boolean> callback);
+}

@@ -1,0 +1,141 @@
+package tv.belsario.fetch.sender;
+
+import androidx.annotation.NonNull;
+
+import logging.DebugLog;
+
+import tv.belsario.device.impl.channels.sync.sendertest.channel.SenderTestSyncChannel;
+import tv.belsario.device.impl.controllers.base.BaseController;
+import tv.belsario.app.control.SenderTestController;
+import tv.belsario.sync.channel.base.SyncMessageEmitter;
+import tv.belsario.sync.message.HelloMessage;
+import tv.belsario.sync.message.SenderTestGetVideoInfoMessage;
+import tv.belsario.sync.message.SyncMessage;
+import tv.belsario.utils.ICommandCallback;
+import tv.belsario.utils.Logger;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.fetch.AppVideo;
+
+/**
+ * Answers sender test requests: replies to hello messages and fetches video info by GUID for the
+ * channel.
+ */
+public class SenderTestManager {
+    private static final String LOG_TAG = "SenderTestManager";
+
+    @NonNull
+    private AppVideoFetcher fetcher;
+
+    /**
+     * Handles only video info requests and hello messages; other message types are logged and
+     * dropped.
+     */
+    private SyncMessageEmitter.SyncMessageReceiver receiver = new SyncMessageEmitter.SyncMessageReceiver() {
+
+        @Override
+        public void onReceive(SyncMessage syncMessage) {
+            DebugLog.appendAndLog(new StringBuilder("onReceive : sender test client received message = "),
+                    syncMessage != null ? syncMessage.toString() : "null", LOG_TAG);
+
+            if (syncMessage instanceof SenderTestGetVideoInfoMessage) {
+                dispatchVideoInfo((SenderTestGetVideoInfoMessage) syncMessage);
+            } else if (syncMessage instanceof HelloMessage) {
+                // The channel may be absent, in which case a hello goes unanswered.
+                if (client.syncChannel != null) {
+                    client.syncChannel.sendHello("rsp");
+                }
+            }
+        }
+    };
+
+
+    // ------------------------------------------------------------
+    // Members
+    // ------------------------------------------------------------
+    @NonNull
+    private final SenderTestController client;
+
+    // ------------------------------------------------------------
+    // Creator
+    // ------------------------------------------------------------
+    public SenderTestManager() {
+        client = new SenderTestController();
+    }
+
+    /**
+     * The receiver is added before connecting so messages that arrive just after connect are not
+     * missed.
+     */
+    public void start() {
+        Logger.i(LOG_TAG,"Sender Test Manager started");
+        // If the channel is null now, no receiver is ever added, even when a channel appears
+        // later.
+        if (client.syncChannel != null) {
+            client.syncChannel.addReceiver(receiver);
+        }
+
+        client.connect(null, false, new BaseController.LaunchCallback() {
+            @Override
+            public void onConnected() {
+                Logger.i(LOG_TAG,"Connected to sender test client on channel: "+client.getChannelInfo().getChannelId());
+            }
+
+            @Override
+            public void onConnectionError(int errorCode, String errorString, int retryTime) {
+
+            }
+
+            @Override
+            public void onConnectionFailure(BelsarioError error) {
+                Logger.i(LOG_TAG,"Connecting to sender test client failed. Error: "+error.getError());
+            }
+
+            @Override
+            public void onDisconnected(BelsarioError error) {
+                // Assumes the error is not null when disconnected.
+                Logger.i(LOG_TAG,"Disconnected from sender test client. Error: "+error.getError());
+            }
+        });
+    }
+
+    private void dispatchVideoInfo(SenderTestGetVideoInfoMessage syncMessage) {
+        respondWithVideoInfo(syncMessage);
+    }
+
+    private void respondWithVideoInfo(SenderTestGetVideoInfoMessage message) {
+        final String guid = message.getParam();
+        // Each request replaces the fetcher; an earlier fetch still in flight still answers for
+        // its own GUID.
+        fetcher = new AppVideoFetcher(guid);
+        fetcher.fetch(new ICommandCallback<AppVideo>() {
+            @Override
+            public void onSuccess(AppVideo appVideo) {
+                if (client.syncChannel != null) {
+                    // The cast assumes the controller's channel is a SenderTestSyncChannel.
+                    SenderTestSyncChannel client = (SenderTestSyncChannel) SenderTestManager.this.client.syncChannel;
+                    client.sendVideoInfo(guid, appVideo, null);
+                }
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                if (client.syncChannel != null) {
+                    SenderTestSyncChannel client = (SenderTestSyncChannel) SenderTestManager.this.client.syncChannel;
+                    // A failure is sent as a null video with the error, so the other side always
+                    // gets one reply per request.
+                    client.sendVideoInfo(guid, null, error);
+                }
+            }
+        });
+    }
+
+    public void stop() {
+        Logger.i(LOG_TAG,"Sender Test Manager stopped");
+        if (client.syncChannel != null) {
+            client.syncChannel.removeReceiver(receiver);
+        }
+        // The receiver is removed before disconnecting so no late message is handled after stop.
+        client.disconnect();
+    }
+
+}
