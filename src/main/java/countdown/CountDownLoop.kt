@@ -15,3 +15,10 @@ internal suspend fun CoroutineScope.countDownLoop(helper: CountdownHelper) {
         helper.remainingTicks--
     }
 }
+
+/**
+ * The launch block that runs [countDownLoop] for [helper].
+ */
+class CountDownLoop(private val helper: CountdownHelper) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.countDownLoop(helper)
+}

@@ -16,3 +16,10 @@ internal suspend fun CoroutineScope.countDownTickFirst(helper: CountdownHelper) 
         helper.remainingTicks--
     }
 }
+
+/**
+ * The launch block that runs [countDownTickFirst] for [helper].
+ */
+class CountDownTickFirst(private val helper: CountdownHelper) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.countDownTickFirst(helper)
+}

@@ -15,3 +15,10 @@ internal suspend fun CoroutineScope.countUpLoop(helper: CountdownHelper) {
         helper.remainingTicks++
     }
 }
+
+/**
+ * The launch block that runs [countUpLoop] for [helper].
+ */
+class CountUpLoop(private val helper: CountdownHelper) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.countUpLoop(helper)
+}

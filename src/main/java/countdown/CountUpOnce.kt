@@ -22,3 +22,10 @@ internal suspend fun CoroutineScope.countUpOnce(helper: CountdownHelper) {
         }
     }
 }
+
+/**
+ * The launch block that runs [countUpOnce] for [helper].
+ */
+class CountUpOnce(private val helper: CountdownHelper) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.countUpOnce(helper)
+}

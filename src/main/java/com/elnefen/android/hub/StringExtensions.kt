@@ -1,10 +1,11 @@
 package com.elnefen.android.hub
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 fun String.addGETParam(newParam: String, newParamValue: String? = null): String{
     // Unparsable strings give null and are returned unchanged.
-    val url: HttpUrl? = HttpUrl.parse(this)
+    val url: HttpUrl? = this.toHttpUrlOrNull()
 
     return url?.let {
         try{

@@ -4,6 +4,10 @@ import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG
@@ -47,4 +51,12 @@ suspend fun Context.isLimitAdTrackingEnabled(): Boolean = try {
 } catch (e: Exception) {
     Timber.tag(LOG_TAG).d("exception on isLimitAdTrackingEnabled: default to true")
     true
+}
+
+/**
+ * Asks the settings client whether the device's location settings satisfy [request].
+ */
+suspend fun Context.checkLocationSettingsForRequest(request: LocationRequest): TaskResult<LocationSettingsResponse> {
+    val settingsRequest = LocationSettingsRequest.Builder().addLocationRequest(request).build()
+    return LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest).getTaskResult()
 }

@@ -11,6 +11,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+private const val TAG = "WaitForFreshLocation"
+
 /**
  * Callers must hold location permission, because the lint check is suppressed here.
  */

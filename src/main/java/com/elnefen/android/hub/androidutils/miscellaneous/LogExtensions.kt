@@ -25,6 +25,13 @@ fun Any.w(msg: String, throwable: Throwable? = null) {
     Timber.tag(LOG_TAG).w(throwable, msg)
 }
 
+/**
+ * Builds the message only when called.
+ */
+inline fun Any.logW(msg: () -> String) {
+    w(msg())
+}
+
 
 fun Any.v(msg: String) {
     Timber.tag(LOG_TAG).v(msg)
@@ -39,7 +46,7 @@ fun i(tag: String, msg: String) {
 }
 
 fun d(tag: String?, msg: String) {
-    Timber.tag(tag).d(msg)
+    Timber.tag(tag.orEmpty()).d(msg)
 }
 
 @JvmOverloads
@@ -53,5 +60,5 @@ fun w(tag: String, msg: String, throwable: Throwable? = null) {
 }
 
 fun v(tag: String?, msg: String) {
-    Timber.tag(tag).v(msg)
+    Timber.tag(tag.orEmpty()).v(msg)
 }

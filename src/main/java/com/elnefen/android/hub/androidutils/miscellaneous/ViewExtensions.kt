@@ -17,6 +17,11 @@ inline var View.visible: Boolean
     }
     get() = visibility == View.VISIBLE
 
+@JvmName("setVisibleView")
+fun View.setVisible(visible: Boolean) {
+    this.visible = visible
+}
+
 fun View.show() {
     visibility = View.VISIBLE
 }
