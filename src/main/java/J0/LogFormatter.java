@@ -1,0 +1,9 @@
+package J0;
+
+/** String helper: an error code and its message. */
+public class LogFormatter {
+
+    public static String d(String code, String message) {
+        return code + ": " + message;
+    }
+}

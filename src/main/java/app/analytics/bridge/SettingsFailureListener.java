@@ -1,0 +1,21 @@
+package app.analytics.bridge;
+
+/** String helpers for fixed-width log lines. */
+public class SettingsFailureListener {
+
+    /** s from start to at most maxLength characters; "" for null. */
+    public static String truncateString(int maxLength, int start, String s) {
+        if (s == null || start >= s.length()) {
+            return "";
+        }
+        return s.substring(start, Math.min(s.length(), maxLength));
+    }
+
+    public static String concatStrings(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+}
