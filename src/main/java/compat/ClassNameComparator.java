@@ -1,0 +1,11 @@
+package compat;
+
+/** Orders objects of different classes by class name, as the generated structs' compareTo does. */
+public final class ClassNameComparator {
+    private ClassNameComparator() {
+    }
+
+    public static int compareClassNames(Object other, String className) {
+        return className.compareTo(other.getClass().getName());
+    }
+}

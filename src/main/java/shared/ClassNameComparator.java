@@ -1,0 +1,11 @@
+package shared;
+
+/** Orders objects of different classes by class name, as the generated structs' compareTo does. */
+public final class ClassNameComparator {
+    private ClassNameComparator() {
+    }
+
+    public static int compare(Object other, String className) {
+        return className.compareTo(other.getClass().getName());
+    }
+}

@@ -1,0 +1,15 @@
+package text;
+
+/** Prints a struct field's value followed by the separator and the next field's label. */
+public final class LocaleStringHelper {
+    private LocaleStringHelper() {
+    }
+
+    public static void appendField(StringBuffer sb, Object value, String separator, String nextLabel) {
+        sb.append(value).append(separator).append(nextLabel);
+    }
+
+    public static void appendLongField(StringBuffer sb, Object value, String separator, String nextLabel) {
+        sb.append(value).append(separator).append(nextLabel);
+    }
+}

@@ -1,0 +1,16 @@
+package util;
+
+/** Prints a struct field's value followed by the separator and the next field's label. */
+public final class MessageFormatter {
+    private MessageFormatter() {
+    }
+
+    public static void format(StringBuffer sb, Object value, String separator, String nextLabel) {
+        sb.append(value).append(separator).append(nextLabel);
+    }
+
+    /** Puts a field id between a prefix and a suffix, as in a message about a missing field. */
+    public static String format(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+}

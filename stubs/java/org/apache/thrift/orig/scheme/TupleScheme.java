@@ -1,0 +1,8 @@
+// Stand-in for Apache Thrift as relocated under org.apache.thrift.orig inside the Amazon Fling SDK
+// (served by no registry): the dense encoding of TTupleProtocol.
+package org.apache.thrift.orig.scheme;
+
+import org.apache.thrift.orig.TBase;
+
+public abstract class TupleScheme<T extends TBase> implements IScheme<T> {
+}
