@@ -1,22 +1,19 @@
 package app.analytics.bridge;
 
-/** String helpers for the casting SDK's log lines and device tables. */
-public final class SettingsFailureListener {
-    private SettingsFailureListener() {
-    }
+/** String helpers for fixed-width log lines. */
+public class SettingsFailureListener {
 
-    /** Cuts s to the characters from start up to maxLen, for a fixed-width column; null stays null. */
-    public static String truncateString(int maxLen, int start, String s) {
-        if (s == null) {
-            return null;
+    /** s from start to at most maxLength characters; "" for null. */
+    public static String truncateString(int maxLength, int start, String s) {
+        if (s == null || start >= s.length()) {
+            return "";
         }
-        return s.substring(start, Math.min(s.length(), maxLen));
+        return s.substring(start, Math.min(s.length(), maxLength));
     }
 
-    /** Joins the parts as string concatenation does, a null part printing as "null". */
-    public static String concatStrings(String... parts) {
+    public static String concatStrings(Object... parts) {
         StringBuilder sb = new StringBuilder();
-        for (String part : parts) {
+        for (Object part : parts) {
             sb.append(part);
         }
         return sb.toString();
