@@ -587,7 +587,7 @@ public class BelsarioContext {
                 // This reads the outer singleton through the static instance field, because this
                 // static nested class has no enclosing reference. A SmartPlay is blocked only when
                 // no session is connected and a smart-help flow is still in progress.
-                if ((instance.sessionManager != null) && (!instance.sessionManager.isConnected()) && castActionHandler != null && castActionHandler.getTracker().getActionType() == CastActionHandler.ActionType.SMART_HELP && castActionHandler.isInProgress()) {
+                if ((instance.sessionManager != null) && (!instance.sessionManager.isConnected()) && castActionHandler != null && castActionHandler.getTracker().getState() == CastActionHandler.ActionType.SMART_HELP && castActionHandler.isInProgress()) {
                     Logger.i(TAG, "SmartPlay invoked while smart help entry point is in progress");
                     errorStatus = new BelsarioStatus(6);
 
@@ -869,7 +869,7 @@ public class BelsarioContext {
      * locally.
      */
     public void playOnPhoneWithStatus(@Nullable Context context, @NonNull Object object, long position, boolean fromWentAway, @NonNull BelsarioStatus status) {
-        FlowSession session = UiManager.getFlowManager().getFlowSession();
+        FlowSession session = UiManager.getFlowManager().getSession();
         if (session != null && session.getRequest() != null && session.getRequest().getCallback() != null) {
             invokeRequestCallback(session.getRequest(), status);
         } else {

@@ -40,7 +40,7 @@ import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.devices.session.video.VideoStateManagerProvider;
 import tv.belsario.fetch.AppVideo;
-import tv.belsario.ui.UIManager;
+import tv.belsario.ui.UiManager;
 import tv.belsario.ui.config.UiConfigManager;
 import tv.belsario.net.ssl.ViewUtil;
 import tv.belsario.utils.ICommandCallback;
@@ -395,7 +395,7 @@ public class RemoteButton extends FrameLayout
                 VideoStateManagerProvider.getInstance().setCastIconVideo
                         (request, startPosition);
 
-                UIManager.getInstance().getCardsController().showSelectCard((Activity) context);
+                UiManager.getFlowManager().getViewController().showCastIcon((Activity) context);
 
             }
         }
@@ -408,7 +408,7 @@ public class RemoteButton extends FrameLayout
                 Logger.d(TAG, String.format("Got error while trying to fetch metadata for " +
                         "%s. Failing over to regular Cast Icon entry point", request));
 
-                UIManager.getInstance().getCardsController().showSelectCard((Activity) context);
+                UiManager.getFlowManager().getViewController().showCastIcon((Activity) context);
             }
         }
     }
@@ -417,7 +417,7 @@ public class RemoteButton extends FrameLayout
         logVerbose("showSelectCard invoked");
         Activity activity = getActivity();
         if (activity != null) {
-            UIManager.getInstance().getCardsController().showSelectCard(activity);
+            UiManager.getFlowManager().getViewController().showCastIcon(activity);
         }
         // Returns true even when no Activity was found and nothing was shown.
         return true;

@@ -11,7 +11,7 @@ import tv.belsario.homeos.flows.HomeFlowOptions
 import tv.belsario.homeos.flows.HomeFlowState
 import tv.belsario.homeos.flows.HomeFlowType
 import tv.belsario.homeos.flows.HomeFlows
-import tv.belsario.ui.BelsarioUi
+import tv.belsario.ui.UiManager
 import tv.belsario.ui.workflow.autoselect.AutoSelectionPolicy
 import tv.belsario.utils.Logger
 
@@ -48,8 +48,8 @@ class AndroidHomeFlows : HomeFlows() {
       Logger.e(LOG_TAG , "VZBSDK: selectDevice - device is already selected.")
       return
     }
-    val entryPointManager = BelsarioUi.getWorkflowManager().createEntryPointManager()
-    val flowSession = entryPointManager.workflowState
+    val entryPointManager = UiManager.getWorkflowManager().createEntryPointManager()
+    val flowSession = entryPointManager.tracker
     flowSession.homeState = state
     when (state) {
       HomeFlowState.SELECT_DEVICE -> {

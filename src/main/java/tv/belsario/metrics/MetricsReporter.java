@@ -975,7 +975,7 @@ public class MetricsReporter {
         }
 
         private void addDeviceDefaults() {
-            CastActionHandler.ActionType entryPoint = UiManager.getInstance().getEntryPoint();
+            CastActionHandler.ActionType entryPoint = UiManager.getWorkflowManager().getWorkflowStatus();
             this.properties.put(MetricsProperties.Key.SDK_ENTRY_POINT, entryPoint.toString());
             // Stored remote sdk id, created on first use
             String remoteUid = BelsarioStorage.getRemoteSdkId();
@@ -1075,7 +1075,7 @@ public class MetricsReporter {
         }
 
         private void addUiEntryPoint() {
-            CastActionHandler castActionHandler = UiManager.getInstance().getCastActionHandler();
+            CastActionHandler castActionHandler = UiManager.getFlowManager().getCurrentFlow();
             // With no cast action handler, the entry point from addDeviceDefaults stays and no
             // smart play options are added.
             if (castActionHandler != null) {
@@ -1142,7 +1142,7 @@ public class MetricsReporter {
         public MetricsPropertiesBuilder addAutoSelected() {
             boolean autoSelected = false;
 
-            CastActionHandler castActionHandler = UiManager.getInstance().getCastActionHandler();
+            CastActionHandler castActionHandler = UiManager.getFlowManager().getCurrentFlow();
             if (castActionHandler != null) {
                 // AUTO_SELECTED is true whenever the flow store has any selected device.
                 DeviceInstance selectedDevice = castActionHandler.getTracker().getStore().getSelectedDevice();

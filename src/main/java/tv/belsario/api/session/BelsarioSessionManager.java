@@ -200,7 +200,7 @@ public class BelsarioSessionManager {
      * @param activity The activity associated with the cast icon click.
      */
     public void onCastIconClicked(Activity activity) {
-        UiManager.getInstance().getCastIcon().handleClick(activity);
+        UiManager.getFlowManager().getViewController().showCastIcon(activity);
     }
 
     public void removeSessionStateListener(SessionStateListener listener) {

@@ -20,7 +20,7 @@ class ConfigurableCardText(
         // A missing configuration, one of another configuration class, or a null title all end
         // with the same fallback text.
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.CAST_INTRODUCTION)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.CAST_INTRODUCTION)
         if (cfg != null) {
             // Checking the type with "is" lets the compiler smart-cast cfg so title can be read,
             // and the null check keeps a configured null from replacing the fallback.
@@ -40,7 +40,7 @@ class ConfigurableCardText(
      */
     override fun getCardCastIntroductionSubtitle(): CharSequence {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.CAST_INTRODUCTION)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.CAST_INTRODUCTION)
         if (cfg != null) {
             val subtitle =
                 if (cfg is CastIntroductionCardConfiguration && cfg.subtitle != null) cfg.subtitle
@@ -52,7 +52,7 @@ class ConfigurableCardText(
 
     override fun getCardCastIntroductionConfirmActionLabel(): String {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.CAST_INTRODUCTION)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.CAST_INTRODUCTION)
         if (cfg != null) {
             val ctaText =
                 if (cfg is CastIntroductionCardConfiguration && cfg.ctaText != null) cfg.ctaText
@@ -68,7 +68,7 @@ class ConfigurableCardText(
      */
     override fun getCardSmartInstallTitle(): String {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.SMART_INSTALL)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.SMART_INSTALL)
         if (cfg != null) {
             val title =
                 if (cfg is SmartInstallCardConfiguration && cfg.title != null) cfg.title
@@ -80,7 +80,7 @@ class ConfigurableCardText(
 
     override fun getCardSmartInstallSubtitle(): CharSequence {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.SMART_INSTALL)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.SMART_INSTALL)
         if (cfg != null) {
             val subtitle =
                 if (cfg is SmartInstallCardConfiguration && cfg.subtitle != null) cfg.subtitle
@@ -92,7 +92,7 @@ class ConfigurableCardText(
 
     override fun getCardSmartInstallConfirmActionLabel(): String {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.SMART_INSTALL)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.SMART_INSTALL)
         if (cfg != null) {
             val ctaText =
                 if (cfg is SmartInstallCardConfiguration && cfg.ctaText != null) cfg.ctaText
@@ -104,7 +104,7 @@ class ConfigurableCardText(
 
     override fun getCardSmartInstallGuidedTitle(): String {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.GUIDED_SMART_INSTALL)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.GUIDED_SMART_INSTALL)
         if (cfg != null) {
             val title =
                 if (cfg is GuidedSmartInstallCardConfiguration && cfg.title != null) cfg.title
@@ -120,7 +120,7 @@ class ConfigurableCardText(
      */
     override fun getCardSmartInstallGuidedSubtitle(): String {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.GUIDED_SMART_INSTALL)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.GUIDED_SMART_INSTALL)
         if (cfg != null) {
             val subtitle =
                 if (cfg is GuidedSmartInstallCardConfiguration && cfg.subtitle != null) cfg.subtitle
@@ -132,7 +132,7 @@ class ConfigurableCardText(
 
     override fun getCardSmartInstallGuidedConfirmActionLabel(): String {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.GUIDED_SMART_INSTALL)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.GUIDED_SMART_INSTALL)
         if (cfg != null) {
             val ctaText =
                 if (cfg is GuidedSmartInstallCardConfiguration && cfg.ctaText != null) cfg.ctaText
@@ -147,7 +147,7 @@ class ConfigurableCardText(
      */
     override fun getCardSmartInstallMultiDeviceTitle(): CharSequence {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.MULTI_DEVICE_SMART_INSTALL)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.MULTI_DEVICE_SMART_INSTALL)
         if (cfg != null) {
             val title =
                 if (cfg is MultiDeviceSmartInstallCardConfiguration && cfg.title != null) cfg.title
@@ -159,7 +159,7 @@ class ConfigurableCardText(
 
     override fun getCardSmartInstallMultiDeviceSubtitle(): CharSequence {
         val cfg: CardConfiguration? =
-            UiManager.getInstance().getConfiguration(UICardType.MULTI_DEVICE_SMART_INSTALL)
+            UiManager.getUIConfiguration().getConfiguration(UICardType.MULTI_DEVICE_SMART_INSTALL)
         if (cfg != null) {
             val subtitle =
                 if (cfg is MultiDeviceSmartInstallCardConfiguration && cfg.subtitle != null) cfg.subtitle

@@ -77,7 +77,7 @@ public final class UiStackManager {
         final CardPresentation presentation = UiManager.getInstance().getPresentation(presentationClass.getName());
         result = presentation;
         if (presentation != null) {
-            result.setDestroyListener(listener);
+            result.setController(listener);
         }
 
         return result;

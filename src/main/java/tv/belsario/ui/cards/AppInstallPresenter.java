@@ -32,7 +32,7 @@ public class AppInstallPresenter extends ParentFlow implements InterstitialView 
     public int getVersion() {
         // Returns 1 when the session is in smart help or already holds a smart install, cast
         // introduction or pairing card, otherwise 0.
-        FlowSession session = UiManager.getSessionManager().getSession(this);
+        FlowSession session = UiManager.getFlowManager().getSession(this);
         if (session.getState() == CastActionHandler.ActionType.SMART_HELP) return 1;
         if (session.hasCard(Card2.SMART_INSTALL) ||
                 session.hasCard(Card2.CAST_INTRODUCTION) ||
@@ -164,7 +164,7 @@ public class AppInstallPresenter extends ParentFlow implements InterstitialView 
         boolean ok = super.showCard();
         if (!ok) return false;
         // The card is created only when the base showCard() allows it.
-        card = UiManager.getCardManager().createPresentation(this);
+        card = UiManager.getPresentationManager().createPresentation(this);
         return true;
     }
 

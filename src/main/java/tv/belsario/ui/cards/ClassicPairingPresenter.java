@@ -121,7 +121,7 @@ public class ClassicPairingPresenter extends UiFlow implements PinEntryPresenter
                                     ownsCard = false;
                                     if (card != null) {
                                         Logger.v(logTag, "Mark card for dismissal");
-                                        UiManager.getCardManager().dismissCard(card);
+                                        UiManager.getPresentationManager().removePresentation(card);
                                     }
 
                                     // Mark card as "pin was accepted"
@@ -249,7 +249,7 @@ public class ClassicPairingPresenter extends UiFlow implements PinEntryPresenter
                             if (error != null && "COMMAND_FAILED_PAIRING_IN_PROGRESS".equals(error.getError())) {
                                 Logger.w(logTag, "Start pairing failed because pairing is already in progress");
                                 final Activity currActivity =
-                                        UiManager.getCardManager().getCurrentActivity();
+                                        UiManager.getInstance().getCurrentActivity();
                                 if (currActivity != null) {
                                     AsyncManager.runOnUI(new Runnable() {
                                         @Override
@@ -295,10 +295,10 @@ public class ClassicPairingPresenter extends UiFlow implements PinEntryPresenter
     public boolean showCard() {
         boolean ok = super.showCard();
         if (!ok) return false;
-        card = UiManager.getCardManager().createPresentation(this);
+        card = UiManager.getPresentationManager().createPresentation(this);
         // Recording the pairing card in the session makes AppInstallPresenter.getVersion() return
         // 1.
-        UiManager.getSessionManager().getSession(this).addCard(Card2.PAIRING);
+        UiManager.getFlowManager().getSession(this).addCard(Card2.PAIRING);
         return true;
     }
 }

@@ -44,7 +44,7 @@ internal class DeviceInstallState(parentStateManager: NodeFlow) : UiFlow(parentS
         if (!super.showCard())
             return false
 
-        card = UiManager.getInstance().register(this)
+        card = UiManager.getPresentationManager().createPresentation(this)
         return true
     }
 }

@@ -18,7 +18,7 @@ import tv.belsario.ui.flow.FlowSession;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.ParentFlow;
 import tv.belsario.ui.presentations.cards.types.devices.selection.DeviceSelectionPresenter;
-import tv.belsario.ui.presentations.deviceselection.DeviceSelectionView;
+import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract.DeviceSelectionView;
 import tv.belsario.utils.Logger;
 
 /**
@@ -37,7 +37,7 @@ public class DeviceSelectPresenter extends ParentFlow implements DeviceSelection
 
     @Override
     public SmartPlayOptions getPlayOptions() {
-        FlowSession session = UiManager.getSessionManager().getSession(this);
+        FlowSession session = UiManager.getFlowManager().getSession(this);
         return session.getPlayOptions();
     }
 

@@ -37,7 +37,7 @@ public class PairingIntroPresenter extends UiFlow implements PairingIntroView {
         boolean ok = super.showCard();
         if (!ok) return false;
         // Creates the card only when the base showCard() allows it.
-        card = UiManager.getCardManager().createPresentation(this);
+        card = UiManager.getPresentationManager().createPresentation(this);
         return true;
     }
 }

@@ -200,7 +200,7 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
         subtitleLabelView = findViewById(R.id.subtitle_view)
 
         castBarView.setOnClickListener {
-            UiManager.getInstance().castBarManager.openCastDialog(activity)
+            UiManager.getFlowManager().getViewController().showCastBar(activity)
         }
 
         // The ViewModel is styled and observed before the label style ids are resolved by

@@ -18,7 +18,7 @@ import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.fetch.AppVideo;
 import tv.belsario.metrics.MetricsReporter;
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.flow.base.node.FlowLog;
+import tv.belsario.ui.flow.base.BaseFlow;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.workflow.autoselect.AutoSelectionPolicy;
 import tv.belsario.ui.workflow.autoselect.WaitForDevicesStep;
@@ -126,7 +126,7 @@ public class CastFlowController extends CastActionHandler {
         // always shown.
         if (smartPlayOptions.smartPlayCardVisibility == SmartPlayCardVisibility.SmartPlayCardVisibilityForceShow) {
             // Force show the SmartPlayState card
-            UiManager.getFlowManager().getSession(this).getAutoSelectionPolicy().setPolicy(AutoSelectionPolicy.Policy.None, true);
+            UiManager.getFlowManager().getSession(this).getStore().setPolicy(AutoSelectionPolicy.Policy.None, true);
         }
         start();
 
@@ -181,14 +181,14 @@ public class CastFlowController extends CastActionHandler {
     @Override
     public boolean fail() {
         boolean result = super.fail();
-        Logger.d(FlowLog.TAG, "\n");
+        Logger.d(BaseFlow.TAG, "\n");
         return result;
     }
 
     @Override
     public boolean onFinish2(NodeFlow nextChild) {
         boolean result = super.onFinish2(nextChild);
-        Logger.d(FlowLog.TAG, "\n");
+        Logger.d(BaseFlow.TAG, "\n");
         return result;
     }
 

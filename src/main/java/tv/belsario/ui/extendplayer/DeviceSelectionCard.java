@@ -101,7 +101,7 @@ public class DeviceSelectionCard extends DeviceSelectPresenter {
 		DeviceStateManager stateManager = DeviceStateManagerProvider.getInstance();
 		DeviceInstance pendingDevice = stateManager.getPendingDevice();
 		DeviceInstance selectedDevice = stateManager.getSelectedDevice();
-		DeviceInstance defaultDevice = UiManager.getFlowManager().getFlowSession(this).getStore().getAutoSelectedDevice();
+		DeviceInstance defaultDevice = UiManager.getFlowManager().getSession(this).getStore().getSelectedDevice();
 		
 		// A pending device goes on to selection right away; the card is shown only when the
 		// pending device is not this device.
@@ -137,7 +137,7 @@ public class DeviceSelectionCard extends DeviceSelectPresenter {
 			Logger.v(logTag, "Allowed device count is zero");
 			// Without devices, the card is only shown for the cast icon flow
 			boolean isCastIconEnabled = UiConfigManager.getInstance().isCastIconEnabled();
-			FlowSession flowSession = UiManager.getFlowManager().getFlowSession(this);
+			FlowSession flowSession = UiManager.getFlowManager().getSession(this);
 			if(isCastIconEnabled && flowSession.getState() == CastActionHandler.ActionType.CAST_ICON) {
 				Logger.i(logTag, "Show DeviceSelectionCard OnNoAvailableDevices for CastIcon flow");
 				showCard();

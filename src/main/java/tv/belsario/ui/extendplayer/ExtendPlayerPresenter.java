@@ -32,7 +32,7 @@ public class ExtendPlayerPresenter extends UiFlow implements ExtendPlayerContrac
         AppVideo video = VideoStateManager.getInstance().getCurrentVideo();
         if (video != null && UiConfigManager.getInstance().isSwitchToPhoneEnabled()) {
             Logger.v(logTag, "Switching to phone ...");
-            UiManager.getFlowManager().getActiveFlow().switchToDevice(DeviceInstance.getInstance());
+            UiManager.getFlowManager().getCurrentFlow().onDeviceChanged(DeviceInstance.getInstance());
         }
         else {
             Logger.v(logTag,"Disconnecting ...");
@@ -50,7 +50,7 @@ public class ExtendPlayerPresenter extends UiFlow implements ExtendPlayerContrac
         // its own once the next card takes over.
         ownsCard = false;
 
-        startCard(new PlayerCard(this));
+        onFinish2(new PlayerCard(this));
     }
 
     ////////////////////////////////////////////////////////////////////////
@@ -134,7 +134,7 @@ public class ExtendPlayerPresenter extends UiFlow implements ExtendPlayerContrac
         }
 
         // Casts below assume the presentation manager returns an ExtendPlayerCard for this flow.
-        card = UiManager.getPresentationManager().addCard(this);
+        card = UiManager.getPresentationManager().createPresentation(this);
 
         // A missing current video counts as not live, so the config lookup then uses the non-live
         // value.
@@ -146,7 +146,7 @@ public class ExtendPlayerPresenter extends UiFlow implements ExtendPlayerContrac
             }
         }
 
-        String secondPlayerCard = UiManager.getConfig().getString("secondPlayerCard", isLiveVideo);
+        String secondPlayerCard = UiManager.getLayoutsConfig().getValue("secondPlayerCard", isLiveVideo);
 
         // An empty or null config value means no second player card is set up, so the card shows a
         // placeholder in its place.

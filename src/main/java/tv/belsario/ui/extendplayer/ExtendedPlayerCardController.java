@@ -44,8 +44,8 @@ public class ExtendedPlayerCardController extends PlayerCard {
             }
             // Assumes the presentation handles status messages; the cast fails at runtime if it
             // does not.
-            if (presentation != null) {
-                ((VideoStatusPresentation.StatusHandler) presentation).handle((VideoStatusMessage) message);
+            if (card != null) {
+                ((VideoStatusPresentation.StatusHandler) card).handle((VideoStatusMessage) message);
             }
         }
     }

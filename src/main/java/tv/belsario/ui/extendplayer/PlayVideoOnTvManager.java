@@ -87,7 +87,7 @@ public class PlayVideoOnTvManager extends SyncMessageCard {
                 if (showPlayerCardForNewVideo.equalsIgnoreCase("yes")) {
                     manager.launchChildCard();
                 } else {
-                    UiManager.getPresentationManager().dismissCards();
+                    UiManager.getPresentationManager().dismissAll();
                     manager.finish();
                 }
             } else {
@@ -104,10 +104,10 @@ public class PlayVideoOnTvManager extends SyncMessageCard {
                 // A cancelled command ends quietly. Any other failure hands off to phone playback.
                 if (error.getError().equals("COMMAND_CANCELLED")) {
                     Logger.v(LOG_TAG,"Called StartVideo");
-                    UiManager.getPresentationManager().dismissCards();
+                    UiManager.getPresentationManager().dismissAll();
                     manager.finish();
                 } else {
-                    UiManager.getPresentationManager().dismissCards();
+                    UiManager.getPresentationManager().dismissAll();
                     manager.onFinish2(new PhonePlaybackState(manager));
                 }
             } else {
@@ -248,7 +248,7 @@ public class PlayVideoOnTvManager extends SyncMessageCard {
     }
 
     private void notifyVideoPlayed() {
-        FlowSession session = UiManager.getFlowManager().getCurrentSession();
+        FlowSession session = UiManager.getFlowManager().getSession();
         if (session == null) {
             return;
         }

@@ -66,7 +66,7 @@ public class PlayerLaunchCard extends SyncMessageCard
         
         // A change in the selected device's state re-checks that a screen device is still
         // selected, failing the card if not.
-        registerReceiver(new BroadcastReceiver() 
+        registerReceiver3(new BroadcastReceiver() 
         {
             @Override
             public void onReceive(
@@ -125,8 +125,7 @@ public class PlayerLaunchCard extends SyncMessageCard
                 public void onFailure(BelsarioError error) {
                 	// When the start fails, the phone playback state is launched as a child
                 	// instead of the player card.
-                	PhonePlaybackState state = new PhonePlaybackState(PlayerLaunchCard.this);
-                	launchChild(state);
+                	startChild(PhonePlaybackState.class);
                 }
             });
         } else 

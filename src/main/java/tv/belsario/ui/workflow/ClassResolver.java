@@ -1,7 +1,7 @@
 package tv.belsario.ui.workflow;
 
 import tv.belsario.api.LayoutsConfig;
-import tv.belsario.ui.workflow.classic.devicesel.DeviceSelectionCard;
+import tv.belsario.ui.devicesel.card.DeviceSelectionCard;
 import tv.belsario.ui.playercard.PlaybackStatusCard;
 import tv.belsario.ui.playercard.PlayerLaunchCard;
 import tv.belsario.ui.postauth.card.PostAuthCard;
@@ -52,7 +52,7 @@ public class ClassResolver {
                 markerClass = DeviceSelectionCard.class;
 
             else if (LayoutsConfig.WorkflowType.CHROMECAST.equals(workflowType))
-                markerClass = tv.belsario.ui.workflow.extendplayer.DeviceSelectionCard.class;
+                markerClass = tv.belsario.ui.extendplayer.DeviceSelectionCard.class;
         }
 
         if (SyncMessageCard.class == classParam) {

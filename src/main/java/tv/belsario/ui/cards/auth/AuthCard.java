@@ -57,7 +57,7 @@ public class AuthCard extends UiFlow {
 
         Logger.d(logTag, "START AUTH: Starting authorization");
         // If authorization is required, do it now
-        Activity activity = UiManager.getInstance().getActivity();
+        Activity activity = UiManager.getPresentationManager().getActivity();
         // Authentication starts on the current activity. The flow then finishes at once through a
         // new CardFlow and does not wait for the result.
         BelsarioContext.getInstance().getAuthenticationAdapter().startUserAuthentication(activity);

@@ -32,7 +32,7 @@ public class CardRouter extends ParentFlow {
         }
 
         //After the SwitchVideoCard, start the SyncMessageCard
-        if (currentChild instanceof SwitchVideoCard) {
+        if (this.child instanceof SwitchVideoCard) {
             startChild(SyncMessageCard.class);
             return true;
         }

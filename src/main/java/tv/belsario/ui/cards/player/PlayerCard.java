@@ -106,9 +106,9 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
 
         // A missing current video or a suppress setting finishes the card without any error.
         if (shouldShowPlayerCard()) {
-            presentation = UiManager.getInstance().createPresentation(this);
+            card = UiManager.getPresentationManager().createPresentation(this);
             // A failed presentation fails the flow; a suppressed one only finishes it.
-            if (presentation == null) {
+            if (card == null) {
                 fail();
                 return false;
             }
@@ -129,8 +129,8 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
     }
 
     private void refreshVideoInfo() {
-        if (presentation != null) {
-            ((PlayerPresentation.Presenter) presentation).dismiss();
+        if (card != null) {
+            ((PlayerPresentation.Presenter) card).dismiss();
         }
     }
 
@@ -278,7 +278,7 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
 
         // The setting is looked up for live or on-demand content. Only the exact string "yes"
         // hides the card; null or any other value shows it.
-        String value = UiManager.getConfig().getConfigValue("shouldSuppressPlayerCard", isLive);
+        String value = UiManager.getLayoutsConfig().getValue("shouldSuppressPlayerCard", isLive);
         if ( value != null ){
             if (value.equals("yes")) {
                 return false;

@@ -62,7 +62,7 @@ public class SwitchVideoCard extends UiFlow implements SwitchVideoPresentation.L
         // Cleared before creating the presentation; the card is built for this flow but not marked
         // as owned by it.
         ownsCard = false;
-        presentation = UiManager.getInstance().createPresentation(this);
+        card = UiManager.getPresentationManager().createPresentation(this);
         return true;
     }
 
@@ -146,8 +146,8 @@ public class SwitchVideoCard extends UiFlow implements SwitchVideoPresentation.L
      * Only dismisses the presentation; the flow itself ends through the listener callbacks.
      */
     private void closeCard() {
-        if (presentation != null) {
-            ((SwitchVideoPresentation.Presenter) presentation).dismiss();
+        if (card != null) {
+            ((SwitchVideoPresentation.Presenter) card).dismiss();
         }
     }
 

@@ -13,7 +13,7 @@ import tv.belsario.ui.cards.ClassicPairingPresenter;
 import tv.belsario.ui.cards.DeviceSelectPresenter;
 import tv.belsario.ui.cards.LaunchConnectPresenter;
 import tv.belsario.ui.cards.PowerOnPresenter;
-import tv.belsario.ui.presentations.deviceselection.DeviceSelectionView;
+import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract.DeviceSelectionView;
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.Logger;
 
@@ -84,8 +84,8 @@ public class DeviceSelectionCard extends DeviceSelectPresenter
         MetricsReporter.logDeviceSelected();
 
         // scroll the list back to the first position
-        if (null != presentation)
-            ((DeviceSelectionView) presentation).scrollToPosition(0);
+        if (null != card)
+            ((DeviceSelectionView) card).scrollToPosition(0);
 
         // When the chosen device is the one DeviceInstance.getInstance() returns, there is nothing
         // to pair, so the card goes straight to dismissal.
@@ -183,11 +183,11 @@ public class DeviceSelectionCard extends DeviceSelectPresenter
 
         // start appropriate child
         if (this.child instanceof PowerOnPresenter) {
-            if (null != presentation) {
+            if (null != card) {
                 // NOTE: presentation may not be initialized if the UiManager failed to find
                 //       a presentation factory (i.e. because OS version is not supported), be defensive
                 //       here
-                ((DeviceSelectionView) presentation).refreshDevices();
+                ((DeviceSelectionView) card).refreshDevices();
             }
 
             startChild(AuthCard.class);
@@ -245,11 +245,11 @@ public class DeviceSelectionCard extends DeviceSelectPresenter
         if (DeviceStateManagerProvider.getInstance().getState() == DeviceStateManager.ConnectionState.DISCONNECTED) {
             cancelCountdown();
         }
-        if (null != presentation) {
+        if (null != card) {
             // NOTE: presentation may not be initialized if the UiManager failed to find
             //       a presentation factory (i.e. because OS version is not supported), be defensive
             //       here
-            ((DeviceSelectionView) presentation).refreshDevices();
+            ((DeviceSelectionView) card).refreshDevices();
         }
     }
 
@@ -267,7 +267,7 @@ public class DeviceSelectionCard extends DeviceSelectPresenter
         if (super.showCard()) {
 
             // create the proper card type
-            presentation = UiManager.getInstance().createPresentation(this);
+            card = UiManager.getPresentationManager().createPresentation(this);
             return true;
         }
 

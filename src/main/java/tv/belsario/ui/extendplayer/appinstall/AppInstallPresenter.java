@@ -66,18 +66,18 @@ public class AppInstallPresenter extends SmartInstallFlow {
         // selected device.
         ownsCard = false;
         if (card != null) {
-            UiManager.getPresentationManager().removeCard(card);
+            UiManager.getPresentationManager().removePresentation(card);
         }
         // Auto-selection is pinned to exactly the device the user picked, so the wait step that
         // follows only looks for that one.
-        UiManager.getFlowManager().getWorkflow(this)
-                .autoSelect()
+        UiManager.getFlowManager().getSession(this)
+                .getStore()
                 .setPolicy(AutoSelectionPolicy.Policy.SpecificDeviceInstance, false);
-        UiManager.getFlowManager().getWorkflow(this)
-                .autoSelect()
+        UiManager.getFlowManager().getSession(this)
+                .getStore()
                 .setSpecificDevice(newSelectedDeviceInstance);
 
-        startCard(new WaitForDevicesStep(this));
+        onFinish2(new WaitForDevicesStep(this));
     }
     @Override
     public void setVisibility(SmartInstallContract.InstallableDevices callback) {

@@ -97,7 +97,7 @@ public abstract class PresentableFlow extends ReceiverFlow implements FragmentDe
         setVisibility(CardVisibility.HIDDEN);
         if (ownsCard) {
             // Only cards this flow owns are removed from the presentation manager.
-            UiManager.getPresentations().removePresentation(card);
+            UiManager.getPresentationManager().removePresentation(card);
         }
         card = null;
         ownsCard = true;

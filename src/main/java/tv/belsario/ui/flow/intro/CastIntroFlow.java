@@ -66,7 +66,7 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
         super.addListeners();
 
         // Keeps the shown device list current while the card is up.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver3(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Logger.d(logTag, "DEVICE_CACHE_ALLOWED_DEVICES_CHANGED_EVENT received");
@@ -87,10 +87,10 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
             UiManager.getPresentationManager().releasePresentation(card);
         }
         // Pins auto-selection to the chosen device before handing off to the wait step.
-        UiManager.getInstance().forFlow(this).getAutoSelectionPolicy()
+        UiManager.getFlowManager().getSession(this).getStore()
                 .setPolicy(AutoSelectionPolicy.Policy.SpecificDeviceInstance, false);
-        UiManager.getInstance().forFlow(this).getAutoSelectionPolicy().setSpecificDevice(device);
-        onFinish(new WaitForDevicesStep(this));
+        UiManager.getFlowManager().getSession(this).getStore().setSpecificDevice(device);
+        onFinish2(new WaitForDevicesStep(this));
     }
 
     // ------------------------------------------------------------------
@@ -114,7 +114,7 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
         }
 
         // Show the card
-        UiManager.getInstance().forFlow(this).showCard(Card2.CAST_INTRODUCTION);
+        UiManager.getFlowManager().getSession(this).addCard(Card2.CAST_INTRODUCTION);
         MetricsReporter.logCastIntroductionCardShown();
         return true;
     }

@@ -55,9 +55,9 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
                                 selectedDevice = (DeviceInstance) result.getInfo();
                                 // Without a host activity no card can be shown, so the flow
                                 // finishes.
-                                if (UiManager.getPresentationManager().getHostActivity() != null) {
-                                    AutoSelectionPolicy autoSelectionPolicy = UiManager.getInstance()
-                                            .forFlow(parentFlow).getAutoSelectionPolicy();
+                                if (UiManager.getPresentationManager().getActivity() != null) {
+                                    AutoSelectionPolicy autoSelectionPolicy = UiManager.getFlowManager()
+                                            .getSession(parentFlow).getStore();
                                     // Pins auto-selection to the found device before showing the
                                     // card, so the following wait step targets it.
                                     autoSelectionPolicy.setPolicy(AutoSelectionPolicy.Policy.SpecificDeviceInstance, false);
@@ -101,7 +101,7 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
             UiManager.getPresentationManager().releasePresentation(card);
         }
         // Closing the card continues to waiting for the pinned device.
-        onFinish(new WaitForDevicesStep(this));
+        onFinish2(new WaitForDevicesStep(this));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
         }
 
         // Show the card
-        UiManager.getInstance().forFlow(this).showCard(Card2.SMART_INSTALL);
+        UiManager.getFlowManager().getSession(this).addCard(Card2.SMART_INSTALL);
         return true;
     }
 

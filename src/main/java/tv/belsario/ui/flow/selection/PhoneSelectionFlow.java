@@ -27,7 +27,7 @@ public class PhoneSelectionFlow extends SelectionFlowBase {
         // start.
         DeepLinkStorage.getInstance().coldStartFlag = false;
         DeviceStateManagerProvider.getInstance().setSelectedDevice(DeviceInstance.getInstance());
-        onFinish(new PhoneState(this));
+        onFinish2(new PhoneState(this));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SelectionFlowBase extends UiFlow {
         }
 
         AutoSelectionPolicy autoSelectionPolicy =
-                UiManager.getInstance().forFlow(this).getAutoSelectionPolicy();
+                UiManager.getFlowManager().getSession(this).getStore();
         if (autoSelectionPolicy.isWaitEnabled()) {
             // With waiting enabled the flow finishes without selecting, even when the cache is
             // empty.
@@ -54,7 +54,7 @@ public class SelectionFlowBase extends UiFlow {
     private void selectPhone() {
         // Default for both no-network and no-devices: the phone becomes the selected device.
         DeviceStateManagerProvider.getInstance().setSelectedDevice(DeviceInstance.getInstance());
-        onFinish(new PhoneState(this));
+        onFinish2(new PhoneState(this));
     }
 
     public void onNoWifi2() {

@@ -50,7 +50,7 @@ public class PostAuthCard extends CastActionHandler
     public void onPause(Activity activity) {
         super.onPause(activity);
 
-        UiManager.getInstance().attach(activity);
+        UiManager.getPresentationManager().setActivity(activity);
 
         // The post-auth flow resumes only when the authentication adapter reports a status;
         // otherwise nothing starts.
@@ -77,7 +77,7 @@ public class PostAuthCard extends CastActionHandler
 
         MetricsReporter.logSdkEntryPoint(null, ActionType.CAST_BAR);
 
-        UiManager.getInstance().attach(activity);
+        UiManager.getPresentationManager().setActivity(activity);
 
         // The requested video and pending device are cleared so that a manual cast entry does not
         // carry over a deep link or an earlier selection.
@@ -101,7 +101,7 @@ public class PostAuthCard extends CastActionHandler
 
         MetricsReporter.logSdkEntryPoint(null, ActionType.CAST_ICON);
 
-        UiManager.getInstance().attach(activity);
+        UiManager.getPresentationManager().setActivity(activity);
 
         VideoStateManager.getInstance().setRequestedVideo(null, 0);
         DeviceStateManagerProvider.getInstance().clearPendingDevice();
@@ -111,8 +111,8 @@ public class PostAuthCard extends CastActionHandler
     }
 
     @Override
-    public boolean onChildFinished(NodeFlow child) {
-        boolean ret = super.onChildFinished(child);
+    public boolean onFinish2(NodeFlow child) {
+        boolean ret = super.onFinish2(child);
         Logger.d(BaseFlow.TAG, "\n");
         return ret;
     }
@@ -169,7 +169,7 @@ public class PostAuthCard extends CastActionHandler
         // metrics
         MetricsReporter.logSdkEntryPoint(VideoStateManager.getInstance().getRequestedVideo(), ActionType.SMART_PLAY);
 
-        UiManager.getInstance().attach(activity);
+        UiManager.getPresentationManager().setActivity(activity);
         DeviceStateManagerProvider.getInstance().clearPendingDevice();
 
         start();
@@ -280,7 +280,7 @@ public class PostAuthCard extends CastActionHandler
     public void deepLink(String videoUrl, Activity activity) {
         super.deepLink(videoUrl, activity);
 
-        UiManager.getInstance().attach(activity);
+        UiManager.getPresentationManager().setActivity(activity);
 
         DeviceStateManagerProvider.getInstance().clearPendingDevice();
         // The state is reset so a result left over from an earlier deep link cannot start this one

@@ -124,7 +124,7 @@ public class BaseFragment2<CONTROLLER extends FragmentDestroyListener> extends F
     public void registerWithController() {
         // Fragments that are not cards are not registered.
         if (this instanceof CardPresentation) {
-            UiManager.getPresentationManager().registerCard((CardPresentation) this);
+            UiManager.getPresentationManager().removePresentation((CardPresentation) this);
         }
     }
 

@@ -26,7 +26,7 @@ public class SmartPlayState extends ParentFlow {
      */
     private void selectNextState() {
         SmartPlayChecker checker = new SmartPlayChecker();
-        checker.setOptions(UiManager.getInstance().forState(this).getOptions());
+        checker.setOptions(UiManager.getFlowManager().getSession(this).getPlayOptions());
 
         // Compute target device
         DeviceInstance device = checker.checkTargetDevice();
@@ -67,7 +67,7 @@ public class SmartPlayState extends ParentFlow {
 
         // When coming from a smart notification, the flow waits on config before it shows
         // selection.
-        startChild(UiManager.getInstance().forState(this).getOptions().isFromSmartNotification ? ConfigWaitState.class : SelectionFlowBase.class);
+        startChild(UiManager.getFlowManager().getSession(this).getPlayOptions().isFromSmartNotification ? ConfigWaitState.class : SelectionFlowBase.class);
 
         return true;
     }

@@ -60,7 +60,7 @@ public class WaitForDevicesStep extends ParentFlow implements WaitCallback,
         // Remove the card
         ownsCard = false;
         if (card != null) {
-            UiManager.getCardManager().removeCard(card);
+            UiManager.getPresentationManager().removePresentation(card);
         }
 
         if (inForeground) {
@@ -73,7 +73,7 @@ public class WaitForDevicesStep extends ParentFlow implements WaitCallback,
 
     private void continueToDeviceSelection() {
         DeviceSelectPresenter deviceSelectCard = new DeviceSelectPresenter(this);
-        finishWith(deviceSelectCard);
+        onFinish2(deviceSelectCard);
     }
 
     /**
@@ -85,7 +85,7 @@ public class WaitForDevicesStep extends ParentFlow implements WaitCallback,
         if (!super.onStart(prevPresenter)) return false;
 
         // autoSelect is run here so a device already in the cache can skip the wait entirely.
-        AutoSelectionPolicy policy = UiManager.getSessionManager().getSession(this).getAutoSelectionPolicy();
+        AutoSelectionPolicy policy = UiManager.getFlowManager().getSession(this).getStore();
         policy.autoSelect();
 
         if (policy.getSelectedDevice() != null) {
@@ -151,7 +151,7 @@ public class WaitForDevicesStep extends ParentFlow implements WaitCallback,
 
     @Override
     public AutoSelectionPolicy getPolicy() {
-        return UiManager.getSessionManager().getSession(this).getAutoSelectionPolicy();
+        return UiManager.getFlowManager().getSession(this).getStore();
     }
 
     @Override
@@ -159,13 +159,13 @@ public class WaitForDevicesStep extends ParentFlow implements WaitCallback,
         // Selects the DeviceInstance from getInstance() before moving to the phone state.
         DeviceStateManagerProvider.getInstance().selectDevice(DeviceInstance.getInstance());
         PhoneState card = new PhoneState(this);
-        finishWith(card);
+        onFinish2(card);
     }
 
     @Override
     public boolean showCard() {
         if (!super.showCard()) return false;
-        card = UiManager.getCardManager().showCardFor(this);
+        card = UiManager.getPresentationManager().createPresentation(this);
         return true;
     }
 }

@@ -37,12 +37,12 @@ public class DeviceSelectState extends ParentFlow {
             // With exactly one known device, the store is set to pick a specific device instance
             // instead of showing a list.
             if (deviceList.size() == 1) {
-                UiManager.getFlowManager().getSessionFor(this).getStore().
+                UiManager.getFlowManager().getSession(this).getStore().
                         setPolicy(AutoSelectionPolicy.Policy.SpecificDeviceInstance, false);
                 // A device already connected as the screen device is kept; otherwise the single
                 // cached device becomes the target.
                 if (null == deviceInstance)
-                    UiManager.getFlowManager().getSessionFor(this).getStore().
+                    UiManager.getFlowManager().getSession(this).getStore().
                             setSpecificDevice(deviceList.get(0));
             }
             nextFlow = new WaitForDevicesStep(this);

@@ -26,7 +26,7 @@ public class FirstTimeState extends UiFlow implements ConfirmCard.ICancelListene
         Logger.d(logTag, "[]");
         BelsarioStorage.setShowWalkThrough(false);
         ownsCard = false;
-        UiManager.getInstance().unregisterFlow(card);
+        UiManager.getPresentationManager().removePresentation(card);
         finish();
     }
 
@@ -53,7 +53,7 @@ public class FirstTimeState extends UiFlow implements ConfirmCard.ICancelListene
         if (!super.showCard())
             return false;
         // The registered card is kept so onCancel can unregister it.
-        card = UiManager.getInstance().registerFlow(this);
+        card = UiManager.getPresentationManager().createPresentation(this);
         return true;
     }
 }

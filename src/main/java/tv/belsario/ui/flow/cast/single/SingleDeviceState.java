@@ -31,7 +31,7 @@ public class SingleDeviceState extends ParentFlow {
         } else {
             // Auto-selection of a lone device applies only when the flow was started from the cast
             // icon.
-            if (UiManager.getFlowManager().getSessionFor(this).getState() == CastActionHandler.ActionType.CAST_ICON) {
+            if (UiManager.getFlowManager().getSession(this).getState() == CastActionHandler.ActionType.CAST_ICON) {
                 final ArrayList<DeviceInstance> deviceList =
                         DeviceCache.getInstance().getDeviceList();
                 if (deviceList.size() == 1) {
@@ -42,7 +42,7 @@ public class SingleDeviceState extends ParentFlow {
                     if (UiConfigManager.getInstance().isEnabled() &&
                             selectedDeviceInstance.connection != null &&
                             !selectedDeviceInstance.connection.isAppletReceiver()) {
-                        UiManager.getFlowManager().getSessionFor(this).getStore().
+                        UiManager.getFlowManager().getSession(this).getStore().
                                 setPolicy(AutoSelectionPolicy.Policy.SingleDeviceInstance, false);
                     }
                 }

@@ -25,15 +25,15 @@ public class SmartHelpCheckCommand extends EligibilityCheckCommand<Boolean> {
             return;
         }
 
-        CastActionHandler castActionHandler = UiManager.getInstance().getCastActionHandler();
+        CastActionHandler castActionHandler = UiManager.getFlowManager().getCurrentFlow();
         if (castActionHandler != null) {
-            SmartHelpOptions smartHelpOptions = castActionHandler.getTracker().getSmartHelpOptions();
+            SmartHelpOptions smartHelpOptions = castActionHandler.getTracker().getHelpOptions();
             // Bit 4 of enabledSubflows turns on this subflow; a missing handler or options fails
             // the same way.
             if (smartHelpOptions != null && (smartHelpOptions.enabledSubflows & 4) != 0) {
                 // The gap counts from any card, not just this one; e.g. min gap 3 with 2 days
                 // fails.
-                long daysSinceCardShown = UiManager.getPresentationManager().getCardHistory().daysSince(Card2.ANY);
+                long daysSinceCardShown = UiManager.getPresentationManager().getCardHistory().daysSinceShown(Card2.ANY);
                 int minimumGap = UiConfigManager.getInstance().getSmartHelpMinGapDays();
                 if (UiConfigManager.getInstance().isSmartHelpGapEnabled()
                         && daysSinceCardShown >= minimumGap) {

@@ -24,7 +24,7 @@ public class SmartHelpGate {
 
     public void check(@NonNull final EligibilityCheckCommand command, @NonNull final ICommandCallback callback) {
         // A cooldown since any card is checked first, before the command runs.
-        if (UiManager.getPresentationManager().getCardHistory().timeSince(Card2.ANY)
+        if (UiManager.getPresentationManager().getCardHistory().hoursSinceShown(Card2.ANY)
                 < UiConfigManager.getInstance().getSmartHelpCooldown()) {
             callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "Not enough time since cards shown previously"));
             return;
@@ -40,10 +40,10 @@ public class SmartHelpGate {
                     callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "Host app presenting activity no longer visible"));
                     return;
                 }
-                CastActionHandler castActionHandler = UiManager.getInstance().getCastActionHandler();
+                CastActionHandler castActionHandler = UiManager.getFlowManager().getCurrentFlow();
                 // A different entry point started meanwhile makes this result stale, so it fails.
                 if (castActionHandler != null &&
-                        castActionHandler.getTracker().getType().equals(CastActionHandler.ActionType.SMART_HELP)) {
+                        castActionHandler.getTracker().getState().equals(CastActionHandler.ActionType.SMART_HELP)) {
                     showSmartHelp();
                 } else {
                     callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "New SDK entry point triggered while we were processing this in bg"));
@@ -66,7 +66,7 @@ public class SmartHelpGate {
 
     @VisibleForTesting
     public boolean isHostActivityVisible() {
-        Activity hostActivity = UiManager.getPresentationManager().getHostActivity();
+        Activity hostActivity = UiManager.getPresentationManager().getActivity();
         Activity visibleActivity = AppStateMonitor.getInstance().getVisibleActivity();
         Logger.v(TAG, "Host activity = " + hostActivity + " Visible activity = " + visibleActivity);
         // False when there is no host activity; otherwise equals the visible one.

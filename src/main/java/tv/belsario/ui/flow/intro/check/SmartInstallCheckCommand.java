@@ -28,13 +28,13 @@ public class SmartInstallCheckCommand extends EligibilityCheckCommand<SuccessBlo
 
     @Override
     public void checkEligibility(@NonNull ICommandCallback<SuccessBlock> callback) {
-        CastActionHandler castActionHandler = UiManager.getInstance().getCastActionHandler();
+        CastActionHandler castActionHandler = UiManager.getFlowManager().getCurrentFlow();
         if (castActionHandler != null) {
-                SmartHelpOptions smartHelpOptions = castActionHandler.getTracker().getSmartHelpOptions();
+                SmartHelpOptions smartHelpOptions = castActionHandler.getTracker().getHelpOptions();
                 // Bit 8 of enabledSubflows turns on smart install; the gap counts only from
                 // SMART_INSTALL cards.
                 if(smartHelpOptions != null && (smartHelpOptions.enabledSubflows & 8) != 0){
-                    long daysSinceCardShown = UiManager.getPresentationManager().getCardHistory().daysSince(Card2.SMART_INSTALL);
+                    long daysSinceCardShown = UiManager.getPresentationManager().getCardHistory().daysSinceShown(Card2.SMART_INSTALL);
                     int minimumGap = UiConfigManager.getInstance().getSmartInstallMinGapDays();
                     if(UiConfigManager.getInstance().isSmartInstallGapEnabled() &&
                             daysSinceCardShown >= minimumGap){
