@@ -20,6 +20,8 @@ private const val ANALYTICS_LOG_TAG = "AnalyticsUtils"
 //CONSTANTS
 const val NOWCAST_GENRE = "news"
 
+fun Any?.isNull(): Boolean = this == null
+
 fun getDateInFormat(date: Date, dateTimezone: String?, dateFormat: String): String {
     return try {
         // A null zone falls back to the device zone. An unknown zone id makes TimeZone.getTimeZone

@@ -12,8 +12,12 @@ import com.elnefen.feature_common.framework.BaseApplication
 object CaptionPreferenceManager {
    var userWantsCaption = false
 
+    fun updateUserWantsCaption(wants: Boolean) {
+        userWantsCaption = wants
+    }
+
     init {
-        val captioningManager = BaseApplication.getInstance()
+        val captioningManager = BaseApplication.instance
             .getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager
         userWantsCaption = captioningManager.isEnabled
 

@@ -2,7 +2,6 @@ package com.elnefen.feature_video_player
 
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.RendererCapabilities
 import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
@@ -58,7 +57,7 @@ class TrackSelectionHelper(private val trackSelector: DefaultTrackSelector) {
                     )
                     // Tracks the renderer can't fully handle are skipped for both the English
                     // match and the fallback.
-                    if (isSupported == RendererCapabilities.FORMAT_HANDLED) {
+                    if (isSupported == C.FORMAT_HANDLED) {
                         // Only the exact tag "en" matches; a regional tag such as "en-US" is
                         // treated as another language and can only be the fallback.
                         if ("en".equals(format.language, ignoreCase = true)) {

@@ -9,6 +9,8 @@ import com.elnefen.analytics.sdks.braze.OneTimeBrazeEventsHandler
 import com.elnefen.analytics.sdks.conviva.ConvivaAnalyticsManager
 import com.elnefen.analytics.sdks.firebase.AnalyticsDimensionsMapper
 import com.elnefen.analytics.sdks.firebase.FirebaseAnalyticsManager
+import com.elnefen.feature_main.di.EpgDataSourceAndPrefsFactory
+import com.elnefen.feature_video_player.analytics.NetworkConnectivityWatcher
 import com.elnefen.magnumapi.network.model.frequency.FrequencyVideoData
 import com.elnefen.magnumwrapper.data.MagnumRepositoryImpl
 import org.koin.core.definition.Definition
@@ -26,7 +28,7 @@ class AnalyticsModuleInitializer(@JvmField val definitionIndex: Int) : Function1
             0 -> {
                 val module = input as Module
                 // Touches the owning module first.
-                analyticsModule
+                koinAnalyticsModule
                 // createdAtStart builds this single when Koin starts, so analytics collection is
                 // enabled before any lookup.
                 module.single<FirebaseAnalytics>(
@@ -61,6 +63,10 @@ class AnalyticsModuleInitializer(@JvmField val definitionIndex: Int) : Function1
                 )
                 module.factory<OneTimeBrazeEventsHandler>(
                     definition = HandlerDefinitionFactory(0) as Definition<OneTimeBrazeEventsHandler>
+                )
+                // The Conviva video tracker subscribes to it on every start.
+                module.single<NetworkConnectivityWatcher>(
+                    definition = EpgDataSourceAndPrefsFactory(1) as Definition<NetworkConnectivityWatcher>
                 )
                 // The declaration block yields Unit, because the module is changed in place.
                 Unit

@@ -33,7 +33,7 @@ class HandlerDefinitionFactory(@JvmField val definitionIndex: Int) : Function2<S
         return when (definitionIndex) {
             0 -> {
                 // Touches the owning module first.
-                analyticsModule
+                koinAnalyticsModule
                 // This is registered as a factory, so every lookup builds a new handler from the
                 // resolved dispatcher provider and preferences.
                 OneTimeBrazeEventsHandler(scope.get<CoroutineDispatcherProvider>(), scope.get<SharedPreferences>())

@@ -6,12 +6,12 @@ import org.koin.dsl.module
 
 @Suppress("UNCHECKED_CAST")
 @JvmField
-internal val analyticsModule: Module = module(moduleDeclaration = AnalyticsModuleInitializer(0) as ModuleDeclaration)
+val koinAnalyticsModule: Module = module(moduleDeclaration = AnalyticsModuleInitializer(0) as ModuleDeclaration)
 
 /**
  * Returns the same module instance on every call, so its declarations are built once, when
- * analyticsModule first initializes.
+ * koinAnalyticsModule first initializes.
  */
 fun getKoinAnalyticsModule(): Module {
-    return analyticsModule
+    return koinAnalyticsModule
 }

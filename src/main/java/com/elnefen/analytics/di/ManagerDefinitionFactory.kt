@@ -35,7 +35,7 @@ class ManagerDefinitionFactory(@JvmField val definitionIndex: Int) : Function2<S
         return when (definitionIndex) {
             0 -> {
                 // Touches the owning module first.
-                analyticsModule
+                koinAnalyticsModule
                 // androidContext() throws if Koin was started without an Android context. The
                 // third argument is always false for this definition.
                 ConvivaAnalyticsManagerImpl(scope.androidContext(), scope.get<FirebaseAnalyticsManager>(), false)

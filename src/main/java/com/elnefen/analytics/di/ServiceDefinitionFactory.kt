@@ -28,7 +28,7 @@ class ServiceDefinitionFactory(@JvmField val definitionIndex: Int) : Function2<S
         return when (definitionIndex) {
             0 -> {
                 // Touches the owning module first.
-                analyticsModule
+                koinAnalyticsModule
                 val instance = FirebaseAnalytics.getInstance(scope.androidContext())
                 // Collection is switched on whenever this branch runs. As a single, that happens
                 // once per container.

@@ -18,30 +18,30 @@ class FirebaseAnalyticsVideoTracker constructor(
     playlistInfoGetter: PlaylistInfoGetter,
     private val firebaseAnalyticsManager: FirebaseAnalyticsManager
 ) :
-    VideoProgressTracker(playbackInfoGetter, playlistInfoGetter, progressTimerDelayMillis = 2000L) {
+    VideoProgressTracker(playbackInfoGetter, playlistInfoGetter, tickInterval = 2000L) {
 
 
     /**
      * Fires the Q1, Q2 and Q3 events at 25%, 50% and 75% of playback; the handlers return true.
      */
-    private val triggers: List<VideoProgressTrigger>
+    override val triggers: List<VideoProgressTrigger>
 
 
     init {
         this.triggers = listOf(
-            PercentageTrigger(threshold = 0.25f, onActivate = {
+            PercentageTrigger(percentage = 0.25f, onTriggered = {
                 firebaseAnalyticsManager.sendEvent(
                     VideoEvent.VideoViewQ1,
                     buildCustomDimensions()
                 )
                 true
-            }), PercentageTrigger(threshold = 0.5f, onActivate = {
+            }), PercentageTrigger(percentage = 0.5f, onTriggered = {
                 firebaseAnalyticsManager.sendEvent(
                     VideoEvent.VideoViewQ2,
                     buildCustomDimensions()
                 )
                 true
-            }), PercentageTrigger(threshold = 0.75f, onActivate = {
+            }), PercentageTrigger(percentage = 0.75f, onTriggered = {
                 firebaseAnalyticsManager.sendEvent(
                     VideoEvent.VideoViewQ3,
                     buildCustomDimensions()
@@ -63,7 +63,7 @@ class FirebaseAnalyticsVideoTracker constructor(
         return firebaseAnalyticsManager.getAnalyticsCustomDimensionsForCurrentVideo(
             currentVideo,
             currentPlaylistName = playlistInfoGetter.currentPlaylist?.name,
-            isFullscreen = playbackInfoGetter.isFullScreen()
+            isFullScreen = playbackInfoGetter.isFullScreen
         )
     }
 
@@ -113,8 +113,6 @@ class FirebaseAnalyticsVideoTracker constructor(
         super.onLiveVideoPlaylistUpdated(playlistItem)
         onVideoViewStarted()
     }
-
-    override fun getTriggers(): List<VideoProgressTrigger> = triggers
 
     companion object
 }

@@ -1,5 +1,6 @@
 package com.elnefen.feature_video_player.analytics
 
+import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG
 import com.elnefen.feature_common.utils.CountdownHelper
 import com.elnefen.feature_video_player.interfaces.PlaybackInfoGetter
 import com.elnefen.feature_video_player.interfaces.PlaylistInfoGetter
@@ -10,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 abstract class VideoProgressTracker(
     val playbackInfoGetter: PlaybackInfoGetter,
@@ -66,18 +68,10 @@ abstract class VideoProgressTracker(
     open fun onPlayerError(ex: Exception) {}
 
     /**
-     * Long.MAX_VALUE countdown means it never elapses in practice; only onTick matters.
+     * Counts up with no end (null repetitions); only onTick matters.
      */
     private val countdownHelper by lazy {
-        CountdownHelper(
-            coroutineScope = this,
-            countdownTime = Long.MAX_VALUE,
-            tickInterval = tickInterval,
-            onStateChanged = { _, _ -> },
-            onCountdownStart = { },
-            onCountdownElapsed = {},
-            onTick = { tick: Int -> onTick(tick) },
-        )
+        CountdownHelper(null, tickInterval) { tick: Int -> onTick(tick) }
     }
 
     open val triggers: List<VideoProgressTrigger>
@@ -113,13 +107,17 @@ abstract class VideoProgressTracker(
             val videoProgress = currentPosition.toFloat() / playbackInfo.duration.toFloat()
 
             val videoTimeRemaining = playbackInfo.duration - currentPosition
-            triggers.filter {
-                shouldBeProcessed(it, videoProgress, videoTimeRemaining, playbackInfo)
-            }.forEach { trigger ->
-                if (trigger.onTriggered(playbackInfo)) {
-                    trigger.wasTriggered = true
+            triggers
+                .filter { !it.wasTriggered }
+                .filter { shouldBeProcessed(it, videoProgress, videoTimeRemaining, playbackInfo) }
+                .forEach { trigger ->
+                    Timber.tag(LOG_TAG).v("triggering $trigger")
+                    // A trigger whose callback returns false stays pending and is tried again on
+                    // the next tick.
+                    if (trigger.onTriggered(playbackInfo)) {
+                        trigger.wasTriggered = true
+                    }
                 }
-            }
         }
     }
 
@@ -159,5 +157,5 @@ abstract class VideoProgressTracker(
     }
 
     val currentVideoItem: PlaylistItem?
-        get() = playlistInfoGetter.getCurrentPlaylistItem()
+        get() = playlistInfoGetter.currentPlaylistItem
 }

@@ -10,7 +10,7 @@ class AdEventHandler(private val fragment: HTVBaseVideoPlayerFragment) : AdEvent
         // Any of these three events counts as an ad start for progress tracking.
         if (event.type == AdEvent.AdEventType.STARTED || event.type == AdEvent.AdEventType.AD_PERIOD_STARTED || event.type == AdEvent.AdEventType.AD_BREAK_STARTED) {
             // Attach the ad view group to the player view if it has no parent yet
-            val hdxPlayerView = fragment.hdxPlayerView
+            val hdxPlayerView = fragment.playerView
             val adInflater = hdxPlayerView.adViewGroup
             // Adding a view that already has a parent throws, so it is attached only once.
             if (adInflater.getParent() !is ViewGroup) {
@@ -28,7 +28,7 @@ class AdEventHandler(private val fragment: HTVBaseVideoPlayerFragment) : AdEvent
             println("${fragment.LOG_TAG} D: publicaAds - Ad break fetch error!")
             fragment.videoProgressTracker?.onAdStarted()
             fragment.videoProgressTracker?.onAdEnded()
-            fragment.exoPlayer?.play()
+            fragment.player?.play()
         }
     }
 }

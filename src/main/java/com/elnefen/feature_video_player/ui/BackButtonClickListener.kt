@@ -11,7 +11,7 @@ private class BackButtonClickListener(
 
     override fun onClick(v: View) {
         // Set Belsario media position
-        val currentPosition = playerUI.htvPlayer.getCurrentPosition()
+        val currentPosition = playerUI.videoPlayer.currentPosition
         playerUI.launch {
             val belsarioAdapterObject = playerUI.getBelsarioAdapterObject()
             val context = playerUI.exoPlayerView.context
@@ -25,7 +25,7 @@ private class BackButtonClickListener(
         }
         // back press button
         if (!exitOnBack) {
-            playerUI.htvPlayer.onExoBackButtonPressed()
+            playerUI.videoPlayer.onExoBackButtonPressed()
         }
     }
 }

@@ -12,16 +12,16 @@ private class FullscreenClickListener(
         if (fullscreen) {
             // The position is read before launching, so the cast starts from where playback was
             // when the button was tapped.
-            val currentPosition = playerUI.htvPlayer.getCurrentPosition()
+            val currentPosition = playerUI.videoPlayer.currentPosition
 
             playerUI.launch {
                 // Orientation changes only when the cast attempt returns false; a successful cast
                 // leaves the local player as it is.
                 if (!playerUI.tryBelsarioCast(playerUI.getBelsarioAdapterObject(), currentPosition)) {
-                    playerUI.htvPlayer.changeDeviceOrientationMode()
+                    playerUI.videoPlayer.changeDeviceOrientationMode()
                 }
             }
-        } else playerUI.htvPlayer.changeDeviceOrientationMode()
+        } else playerUI.videoPlayer.changeDeviceOrientationMode()
     }
 
 }

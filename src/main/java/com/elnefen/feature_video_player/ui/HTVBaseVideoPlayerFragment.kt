@@ -45,6 +45,11 @@ import com.elnefen.feature_video_player.CustomMediaSourceFactory
 import com.elnefen.feature_video_player.PlayerEventListener
 import com.elnefen.feature_video_player.TrackSelectionHelper
 import com.elnefen.feature_video_player.ads.publica.PublicaAdsURLBuilder
+import com.elnefen.feature_video_player.analytics.BrazeAnalyticsVideoTracker
+import com.elnefen.feature_video_player.analytics.CompositeVideoTracker
+import com.elnefen.feature_video_player.analytics.ConvivaAnalyticsVideoTracker
+import com.elnefen.feature_video_player.analytics.FirebaseAnalyticsVideoTracker
+import com.elnefen.feature_video_player.analytics.LoggingVideoTracker
 import com.elnefen.feature_video_player.analytics.PlaybackInfo
 import com.elnefen.feature_video_player.analytics.VideoProgressTracker
 import com.elnefen.feature_video_player.interfaces.ExoPlayerUI
@@ -81,7 +86,7 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
 
     var player: ExoPlayer? = null
     private var publicaAdsUrl: String? = null
-    private var adsLoader: ImaAdsLoader? = null
+    internal var adsLoader: ImaAdsLoader? = null
 
     private lateinit var bandwidthMeter: DefaultBandwidthMeter
     private lateinit var mediaDataSourceFactory: DefaultDataSource.Factory
@@ -104,15 +109,15 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
     )
 
     private val braze by inject<BrazeAnalyticsManager>()
-    private val saveVideoProgress by inject<SaveVideoProgress>()
+    internal val saveVideoProgress by inject<SaveVideoProgress>()
     private val getVideoProgress by inject<GetVideoProgress>()
     private val firebaseAnalytics by inject<FirebaseAnalyticsManager>()
     private val publicaAdsUrlBuilder by inject<PublicaAdsURLBuilder>()
 
     private val playerEventListener = PlayerEventListener(
         this::onPlayerError,
-        onPlayerStateChanged = this::onPlayerStateChanged,
-        onTracksChanged = this::onTracksChanged
+        onPlayerStateChangedAction = this::onPlayerStateChanged,
+        onTracksChangedAction = this::onTracksChanged
     )
     private var playlistIndex = -1
 
@@ -121,11 +126,11 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
      */
     override var onPlaylistEndedCallback: () -> Unit = {}
 
-    private var resumeWindowIndex = -1
+    internal var resumeWindowIndex = -1
     /**
      * This is Long.MIN_VALUE + 1, the same value as C.TIME_UNSET.
      */
-    private var resumePositionMs = -9223372036854775807L
+    internal var resumePositionMs = -9223372036854775807L
     private val period = Timeline.Period()
 
     // ===========================================================================================================
@@ -266,15 +271,10 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
                 val currentPlayingItem = currentPlayingItem
                 braze.sendAppFirstOpenHomepageVideoStart(currentPlayingItem)
                 // Progress lookup and media-source building are suspend calls, so loading happens
-                // later on the main thread, after this method has returned.
+                // later on the main thread, after this method has returned. The lambda applies the
+                // item's start time (or the restored progress) as the resume position.
                 launch(Dispatchers.Main) {
-                    if (currentPlayingItem != null) {
-                        restoreResumePositionForVideo(currentPlayingItem)
-                        val mediaSource = buildMediaSource(currentPlayingItem)
-                        if (mediaSource != null) {
-                            loadMediaSource(mediaSource)
-                        }
-                    }
+                    LoadMediaSourceLambda(this@HTVBaseVideoPlayerFragment, currentPlayingItem)()
                 }
             }
         }
@@ -336,7 +336,7 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
         updateButtonsAndCaptionsVisibilities()
     }
 
-    private suspend fun buildMediaSource(item: PlaylistItem): MediaSource? {
+    internal suspend fun buildMediaSource(item: PlaylistItem): MediaSource? {
         // FAST and LIVENOWCAST items are built without IMA ad insertion. Every other category gets
         // a fresh ads loader per item, bound to the current player.
         mediaSourceFactory = if (item.analyticsInfo?.gaCategory == GaCategory.FAST
@@ -373,7 +373,7 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
         return mediaSource
     }
 
-    private fun loadMediaSource(mediaSource: MediaSource) {
+    internal fun loadMediaSource(mediaSource: MediaSource) {
         videoProgressTracker?.onVideoStarted()
         // -1 means no resume window. When a window is known, the seek runs before setMediaSource,
         // and resetPosition is false so the source does not discard that seek.
@@ -444,7 +444,7 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
             val isLastPlaylistItem = currentPlaylist?.items?.lastIndex == playlistIndex
             // Continue-watching playlists never autoplay the next item and always end after the
             // current one.
-            val isLiveWeatherVideoPlaylist = currentPlaylist.isContinueWatchingPlaylist()
+            val isLiveWeatherVideoPlaylist = currentPlaylist.isContinueWatchingPlaylist
 
             if (!isLastPlaylistItem && !isLiveWeatherVideoPlaylist) {
                 // We are in autoplay mode
@@ -469,7 +469,7 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
         updateButtonsAndCaptionsVisibilities()
     }
 
-    private suspend fun restoreResumePositionForVideo(video: PlaylistItem) {
+    internal suspend fun restoreResumePositionForVideo(video: PlaylistItem) {
         val videoId = video.id ?: return
         if (videoId.isBlank()) return
 
@@ -910,15 +910,10 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
         return firebaseAnalyticsManager.getGoogleAnalyticsCID()
     }
 
-    override suspend fun getPlaybackInfo(): PlaybackInfo {
+    override suspend fun getPlaybackInfo(): PlaybackInfo? {
+        // The player may only be read on the main thread.
         return withContext(Dispatchers.Main) {
-            PlaybackInfo(videoPlayerId = hashCode(),
-                currentPlaylist = currentPlaylist,
-                currentPlaylistItem = currentPlaylistItem,
-                currentPositionInPeriod = currentPositionInPeriod,
-                currentVolumePercentage = volumePercentage,
-                deviceOrientationMode = deviceOrientationMode,
-                googleAnalyticsCID = getGoogleAnalyticsCID())
+            PlaybackInfoLambda(this@HTVBaseVideoPlayerFragment)()
         }
     }
 
@@ -947,11 +942,20 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
 
     open val shouldBlockPlayerKeyDispatches: Boolean = true
 
-    private val videoProgressTracker: VideoProgressTracker? by lazy {
-        VideoProgressTracker(this)
+    internal val videoProgressTracker: VideoProgressTracker? by lazy {
+        CompositeVideoTracker(
+            this,
+            this,
+            listOf(
+                LoggingVideoTracker(this, this),
+                BrazeAnalyticsVideoTracker(this, this, braze),
+                FirebaseAnalyticsVideoTracker(this, this, firebaseAnalytics),
+                ConvivaAnalyticsVideoTracker(this),
+            )
+        )
     }
 
-    private val playerView: PlayerView
+    internal val playerView: PlayerView
         get() {
             return playerUI.exoPlayerView
         }

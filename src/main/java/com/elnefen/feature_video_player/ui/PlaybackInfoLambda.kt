@@ -15,7 +15,7 @@ class PlaybackInfoLambda(private val fragment: HTVBaseVideoPlayerFragment) : () 
             player.isCurrentMediaItemDynamic,
             player.contentPosition,
             player.contentDuration,
-            fragment.getCurrentVideoProgress()
+            fragment.currentVideoProgress
         )
     }
 }

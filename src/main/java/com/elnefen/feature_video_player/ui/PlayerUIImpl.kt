@@ -1,7 +1,6 @@
 package com.elnefen.feature_video_player.ui
 
 import android.content.Context
-import android.content.pm.ActivityInfo
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
@@ -38,12 +37,12 @@ import tv.belsario.api.BelsarioContext
  * casting from the remote button; both lateinit bindings must be set by createView() first.
  */
 internal class PlayerUIImpl(
-    private val videoPlayer: HtvPlayer,
+    internal val videoPlayer: HtvPlayer,
 ) : ExoPlayerUI, BelsarioPlayer, CoroutineScope {
 
     // Assigned in createView() before any other use
     private lateinit var fragmentBinding: FragmentVideoPlayerBinding
-    private lateinit var playerControlsBinding: PlayerControlsViewBinding
+    internal lateinit var playerControlsBinding: PlayerControlsViewBinding
     private var currentPlaylistItem: PlaylistItem? = null
 
     /**
@@ -205,7 +204,7 @@ internal class PlayerUIImpl(
 
     override fun togglePlaylistOverlay(show: Boolean) {}
 
-    override fun isShowingController(): Boolean = false
+    override val isShowingController: Boolean = false
 
     private fun updateCaptionsButtonColor() {
 
@@ -228,46 +227,42 @@ internal class PlayerUIImpl(
     }
 
     private fun fullscreenClickListener(isLandscapeMode: Boolean): View.OnClickListener = View.OnClickListener {
-        if (isLandscapeMode) {
-            videoPlayer.setPortraitMode()
-        } else {
-            videoPlayer.setOrientationMode(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
-        }
+        videoPlayer.changeDeviceOrientationMode()
     }
 
     private fun backClickListener(): View.OnClickListener = View.OnClickListener {
-        videoPlayer.onBackPressed()
+        videoPlayer.onExoBackButtonPressed()
     }
 
     private fun backButtonClickListener(isLandscape: Boolean): View.OnClickListener = View.OnClickListener {
         if(!isLandscape) {
-            videoPlayer.onBackPressed()
+            videoPlayer.onExoBackButtonPressed()
             return@OnClickListener
         }
 
         // The cast runs on the Main dispatcher, and its result is only logged.
         launch(Dispatchers.Main) {
             val belsarioAdapterObject = getBelsarioAdapterObject()
-            val casted = tryBelsarioCast(belsarioAdapterObject, videoPlayer.getCurrentPlayerPosition())
+            val casted = tryBelsarioCast(belsarioAdapterObject, videoPlayer.currentPosition)
             Timber.tag(this@PlayerUIImpl.LOG_TAG).d("controlViewImpl onCastFailed casted:$casted")
         }
     }
 
-    private suspend fun getBelsarioAdapterObject(): BelsarioAdapterObject {
+    internal suspend fun getBelsarioAdapterObject(): BelsarioAdapterObject {
 
         // This cast throws ClassCastException unless the HtvPlayer given to the constructor also
         // implements PlaylistInfoGetter.
         val playlistInfoGetter = videoPlayer as PlaylistInfoGetter
-        val playlist = playlistInfoGetter.getCurrentPlaylist()
-        val playlistItem = playlistInfoGetter.getCurrentPlaylistItem()
-        val publicaAdsUrl = playlistInfoGetter.getCurrentPublicaAdsUrl()
+        val playlist = playlistInfoGetter.currentPlaylist
+        val playlistItem = playlistInfoGetter.currentPlaylistItem
+        val publicaAdsUrl = playlistInfoGetter.currentPublicaAdsUrl
         val gaCid = playlistInfoGetter.getGoogleAnalyticsCID()
 
         return BelsarioAdapterObject(
             playlist = playlist,
             playlistItem = playlistItem,
             publicaAdsUrl = publicaAdsUrl,
-            gaCid = gaCid,
+            analyticsID = gaCid,
         )
 
     }
@@ -283,7 +278,7 @@ internal class PlayerUIImpl(
         updateTitleVisibility()
 
         val isFast = item.analyticsInfo?.gaCategory == GaCategory.FAST
-        val isAlert = item.isAlertVideo()
+        val isAlert = isAlertVideo(item)
         val isNowcast = item.isNowcast
         val isWeather = item.analyticsInfo?.gaCategory == GaCategory.WEATHER
 
@@ -310,6 +305,6 @@ internal class PlayerUIImpl(
         playerControlsBinding.exoVideoSeries.text = series
         playerControlsBinding.exoVideoDescription.text = item.description
         // The description shows only for alert videos.
-        playerControlsBinding.exoVideoDescription.setVisible(item.isAlertVideo())
+        playerControlsBinding.exoVideoDescription.setVisible(isAlertVideo(item))
     }
 }

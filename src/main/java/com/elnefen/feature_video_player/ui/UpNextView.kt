@@ -81,12 +81,12 @@ class UpNextView @JvmOverloads constructor(
     private fun setupClickListeners(callback: UpNextCallback) {
         binding.run {
             btnWatchCTA.setOnClickListener {
-                callback.onUpNextCTAClicked()
+                callback.onWatchClicked()
                 hide()
             }
 
             btnDismiss.setOnClickListener {
-                callback.onUpNextDismissed()
+                callback.onDismissClicked()
                 hide()
             }
         }

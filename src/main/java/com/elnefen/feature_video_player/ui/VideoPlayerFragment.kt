@@ -37,17 +37,15 @@ open class VideoPlayerFragment : HTVBaseVideoPlayerFragment() {
         playerUI.enableFullScreenMode()
     }
 
-    override fun isLive(): Boolean {
-        // An unknown current item is treated as not live.
-        return getCurrentPlayingItem()?.isLive ?: false
-    }
+    // An unknown current item is treated as not live.
+    override val isLive: Boolean
+        get() = currentPlayingItem?.isLive ?: false
 
     override fun displayConnectionError() {
         commonNavigator.openConnectionErrorScreen()
     }
 
-    override fun isSeeking(): Boolean {
-        // This fragment always reports that no seek is in progress.
-        return false
-    }
+    // This fragment always reports that no seek is in progress.
+    override val isSeeking: Boolean
+        get() = false
 }

@@ -20,7 +20,7 @@ class ComscoreWrapper(
     private val ccpaRepository: CCPARepository
 ) : CoroutineScope {
 
-    override val coroutineContext: CoroutineContext by lazy { dispatchers.Main + Job() }
+    override val coroutineContext: CoroutineContext by lazy { dispatchers.ui + Job() }
 
     /**
      * Opted-out users get "0" for cs_ucfr; anyone else, including a false or unknown answer, gets

@@ -50,6 +50,13 @@ const val PARAM_CUSTOM_ssai_enabled = "ssai_enabled"
 const val PARAM_CUSTOM_content_context = "content_context"
 const val PARAM_CUSTOM_content_prodqual = "content_prodqual"
 
+const val MIDROLL_DURATION_DEFAULT = 90
+const val PREROLL_DURATION_DEFAULT = 30
+/**
+ * Already URL-encoded: a break at index 1 starting at 00:00:00, hence a preroll.
+ */
+const val PREROLL_AD = "&ad_break=1%2C00%3A00%3A00%2C"
+
 class PublicaAdsURLBuilder(
     private val context: Context,
     dispatchers: CoroutineDispatcherProvider
@@ -85,11 +92,11 @@ class PublicaAdsURLBuilder(
 
         // The market name is normalised by formatStringForPublica, and the same normalised value
         // feeds the custom_4 page trigger id below.
-        val contentChannel = adsInfo?.marketName.orEmpty().formatStringForPublica()
+        val contentChannel = formatStringForPublica(adsInfo?.marketName.orEmpty())
         val series = frequencySchedule?.series ?: ""
         val programName = analyticsInfo?.series ?: ""
         val contentSeries = getSeriesName(series, programName)
-        val genre = analyticsInfo.getGenre(frequencySchedule)
+        val genre = getGenre(analyticsInfo, frequencySchedule)
         val deviceID = deviceAdId.getDeviceId()
         val trackingEnabled = deviceAdId.isLimitAdTrackingEnabled()
         val category = analyticsInfo?.gaCategory
@@ -116,7 +123,7 @@ class PublicaAdsURLBuilder(
                 PARAM_CONTENT_AD_BASED_ON_SERIES,
                 getPublicaVideoSeries(item, category, contentSeries)
             )
-            set(PARAM_CONTENT_NETWORK, businessUnit?.content_network_name.orEmpty().formatStringForPublica())
+            set(PARAM_CONTENT_NETWORK, formatStringForPublica(businessUnit?.content_network_name.orEmpty()))
             set(PARAM_APP_NAME, "very_local")
             set(PARAM_CHECK_APP_STORE_URL, businessUnit?.androidphone_appstoreurl.orEmpty())
             set(PARAM_DEVICE_ID, deviceID)
@@ -153,14 +160,14 @@ class PublicaAdsURLBuilder(
         val businessUnit = playlistItem?.adsInfo?.freewheelAdsInfo?.businessUnit
         // Pod lengths fall back to 30 s preroll and 90 s midroll when the business unit or its
         // publica settings are absent.
-        var prerollDurationSeconds = businessUnit?.publica?.pod_duration?.vod_preroll_pod_duration ?: 30
-        var midrollDurationSeconds = businessUnit?.publica?.pod_duration?.vod_midroll_pod_duration ?: 90
+        var prerollDurationSeconds = businessUnit?.publica?.pod_duration?.vod_preroll_pod_duration ?: PREROLL_DURATION_DEFAULT
+        var midrollDurationSeconds = businessUnit?.publica?.pod_duration?.vod_midroll_pod_duration ?: MIDROLL_DURATION_DEFAULT
         // Nowcast items take the news pod durations instead, with the same 30/90 fallbacks.
         if (playlistItem?.isNowcast == true) {
             prerollDurationSeconds =
-                businessUnit?.publica?.pod_duration?.news_vod_preroll_pod_duration ?: 30
+                businessUnit?.publica?.pod_duration?.news_vod_preroll_pod_duration ?: PREROLL_DURATION_DEFAULT
             midrollDurationSeconds =
-                businessUnit?.publica?.pod_duration?.news_vod_midroll_pod_duration ?: 90
+                businessUnit?.publica?.pod_duration?.news_vod_midroll_pod_duration ?: MIDROLL_DURATION_DEFAULT
         }
 
         // The preroll break is fixed at 00:00:00 with separators already percent-encoded as %2C
@@ -168,7 +175,7 @@ class PublicaAdsURLBuilder(
         // addGETParams.
         var encodedString: String = if (!skipPreRoll) {
             //First String with preroll
-            "&ad_break=1%2C00%3A00%3A00%2C$prerollDurationSeconds"
+            "$PREROLL_AD$prerollDurationSeconds"
         } else {
             ""
         }

@@ -73,9 +73,8 @@ fun getPublicaCSID(marketName: String, isLive: Boolean? = false, isForChromecast
 
 fun getUserAgent(isForChromecast: Boolean = false): String {
     if (isForChromecast) {
-        // Chromecast gets a fixed TV user agent that already carries the "ua=" prefix; the phone
-        // branch returns the bare value, so callers must add the key only there.
-        return "$PUBLICA_USER_AGENT=Mozilla/5.0 (Linux; Android 14; AndroidTV) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/98.0.4758.87 Safari/537.36"
+        // Chromecast gets a fixed TV user agent; the caller sends it under the "ua" key.
+        return "Mozilla/5.0 (Linux; Android 14; AndroidTV) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/98.0.4758.87 Safari/537.36"
     } else {
         return try {
             // Falls back to "" when the property is unset or access throws, so ad requests still
