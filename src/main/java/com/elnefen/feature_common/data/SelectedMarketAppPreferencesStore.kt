@@ -26,40 +26,39 @@ class SelectedMarketAppPreferencesStore(
 ) : SelectedMarketLocalStore, SelectedMetroCodeZipCodeAndCityLocalStore,
     SelectedTimezoneLocalStore, SelectedOptOutInfoLocalStore {
 
-    override val city: String?
-        get() = preferences.getString(USER_CITY, null)
+    override fun getCity(): String? =
+        preferences.getString(USER_CITY, null)
 
-    override val market: Market?
-        get() {
-            // A stored blank name counts as no selection, so market reads null.
-            val name = preferences.getString(KEY_SELECTED_MARKET_NAME, null)?.takeIf { it.isNotBlank() }
-            val tz = preferences.getString(KEY_SELECTED_MARKET_TZ, null)
-            // A missing city or timezone becomes "" rather than making the whole market null.
-            val cCity = preferences.getString(KEY_SELECTED_MARKET_C_CITY, "")
-            return name?.let { Market(it, cCity.orEmpty(), tz.orEmpty()) }
-        }
+    override fun getMarket(): Market? {
+        // A stored blank name counts as no selection, so market reads null.
+        val name = preferences.getString(KEY_SELECTED_MARKET_NAME, null)?.takeIf { it.isNotBlank() }
+        val tz = preferences.getString(KEY_SELECTED_MARKET_TZ, null)
+        // A missing city or timezone becomes "" rather than making the whole market null.
+        val cCity = preferences.getString(KEY_SELECTED_MARKET_C_CITY, "")
+        return name?.let { Market(it, cCity.orEmpty(), tz.orEmpty()) }
+    }
 
     /**
      * Never null in practice. An unset value, or a null saved through saveMetroZipCodeAndCity,
      * both read as 0.
      */
-    override val metroCode: Int?
-        get() = preferences.getInt(USER_METRO_CODE, 0)
+    override fun getMetroCode(): Int? =
+        preferences.getInt(USER_METRO_CODE, 0)
 
     /**
      * Returns "" when unset, unlike market, which reads a missing timezone through orEmpty.
      */
-    override suspend fun getStationTimezone(): String? =
-        withContext(dispatchers.io) { preferences.getString(KEY_SELECTED_MARKET_TZ, "") }
+    override suspend fun getStationTimezone(): String =
+        withContext(dispatchers.io) { preferences.getString(KEY_SELECTED_MARKET_TZ, "").orEmpty() }
 
     /**
      * Never null. Defaults to false (not opted out) when nothing was saved.
      */
-    override suspend fun getUserOptOutOption(): Boolean? =
+    override suspend fun getUserOptOutOption(): Boolean =
         withContext(dispatchers.io) { preferences.getBoolean(SELECTED_USER_OPT_OUT, false) }
 
-    override val zipCode: String?
-        get() = preferences.getString(USER_ZIP_CODE, null)
+    override fun getZipCode(): String? =
+        preferences.getString(USER_ZIP_CODE, null)
 
     override fun saveMarket(market: Market) {
         // Runs on the caller's thread. edit applies asynchronously by default, so the write may

@@ -35,7 +35,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     // region [CoroutineScope]
 
-    override val coroutineContext: CoroutineContext by lazy { dispatchers.main + Job() }
+    override val coroutineContext: CoroutineContext by lazy { dispatchers.ui + Job() }
 
     // endregion
 

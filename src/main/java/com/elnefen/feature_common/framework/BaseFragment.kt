@@ -38,7 +38,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
     // region [CoroutineScope]
 
     override val coroutineContext: CoroutineContext by lazy {
-        dispatchers.main + Job()
+        dispatchers.ui + Job()
     }
 
     // endregion

@@ -17,7 +17,7 @@ abstract class BaseViewModel : ViewModel(), CoroutineScope {
     override val coroutineContext: CoroutineContext by lazy {
         // Lazy because the abstract dispatchers is only set once the subclass has been
         // constructed.
-        dispatchers.main + Job()
+        dispatchers.ui + Job()
     }
 
     // endregion

@@ -41,7 +41,7 @@ fun formatTime(currentTime: ZonedDateTime?): String = try {
     ""
 }
 
-fun getUserTimezoneOffset(): String {
+val userTimezoneOffset: String get() {
     try {
         val timeZone = ZoneId.systemDefault()
         // Produces text such as UTC+01:00, or UTCZ when the offset is zero.

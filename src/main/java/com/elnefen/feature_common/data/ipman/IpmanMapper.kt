@@ -19,10 +19,10 @@ class IpmanMapper {
                 // Time zone keeps the first word of the US display name, lowercased, so
                 // "America/Chicago" gives "central". Missing or empty ids give "national".
                 StationInfo(
-                    marketCode = marketName.lowercase(),
-                    stationDisplayName = stationInfo.station.orEmpty(),
-                    stationDisplayCity = stationInfo.city.orEmpty(),
-                    timeZone = stationInfo.timezone?.takeIf { it.isNotEmpty() }
+                    stationLetters = marketName.lowercase(),
+                    station = stationInfo.station.orEmpty(),
+                    city = stationInfo.city.orEmpty(),
+                    timezone = stationInfo.timezone?.takeIf { it.isNotEmpty() }
                         ?.let { timeZoneId ->
                             TimeZone.getTimeZone(timeZoneId)
                                 .getDisplayName(Locale.US)
@@ -30,7 +30,7 @@ class IpmanMapper {
                                 ?.firstOrNull()
                                 ?.lowercase()
                         } ?: "national",
-                    fullDisplayName = "${stationInfo.city} - ${stationInfo.station}"
+                    stationNameFormatted = "${stationInfo.city} - ${stationInfo.station}"
                 )
             }
     }
@@ -40,9 +40,9 @@ class IpmanMapper {
      */
     fun mapMatchMarketResponseToDomain(data: MatchMarketResponse): IpmanInfo {
         return IpmanInfo(
-            locationCode = data.metroCode,
+            metroCode = data.metroCode,
             zipCode = data.zipCode.orEmpty(),
-            marketName = data.market.orEmpty()
+            market = data.market.orEmpty()
         )
     }
 }

@@ -11,7 +11,7 @@ import listeners.SeasonDropdownTouchListener
 
 class SeasonSelectorViewHolder(
     private val binding: ShowsHeaderItemBinding,
-    private val onSeasonSelectorClicked: () -> Unit,
+    internal val onSeasonSelectorClicked: () -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

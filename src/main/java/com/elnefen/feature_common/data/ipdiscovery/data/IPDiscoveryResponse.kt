@@ -3,6 +3,6 @@ package com.elnefen.feature_common.data.ipdiscovery.data
 import com.squareup.moshi.Json
 import java.io.Serializable
 
-internal data class IPDiscoveryResponse(
+data class IPDiscoveryResponse(
     @Json(name = "IPv4") val IPv4: String?
 ) : Serializable

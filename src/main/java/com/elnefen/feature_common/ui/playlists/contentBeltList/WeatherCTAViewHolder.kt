@@ -9,7 +9,7 @@ import com.elnefen.feature_common.databinding.WeatherThumbViewBinding
 import com.elnefen.feature_common.domain.playlists.ContentVideoPlaylist
 import com.elnefen.feature_common.domain.playlists.WeatherCTAItem
 import com.elnefen.feature_common.utils.ElnefenGlide
-import com.elnefen.feature_common.utils.getDpToPx
+import com.elnefen.feature_common.utils.dpToPx
 import com.elnefen.feature_common.utils.getImageSignatureKey
 
 class WeatherCTAViewHolder(
@@ -42,8 +42,8 @@ class WeatherCTAViewHolder(
             binding.weatherDegrees.textSize = 28F
             // Layout params must be reassigned to the view so the new size triggers a layout pass.
             val layoutParams =  binding.weatherIndicator.layoutParams
-            layoutParams.width = getDpToPx(28)
-            layoutParams.height = getDpToPx(28)
+            layoutParams.width = 28.dpToPx
+            layoutParams.height = 28.dpToPx
             binding.weatherIndicator.layoutParams = layoutParams
         }
         binding.weatherDegrees.text =

@@ -1,0 +1,6 @@
+package com.elnefen.feature_common.domain.model
+
+enum class DeviceType {
+    PHONE,
+    TABLET
+}
