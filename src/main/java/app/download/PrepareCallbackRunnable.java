@@ -18,6 +18,6 @@ public final class PrepareCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.onPrepared(helper);
+        callback.onPrepared(helper, true);
     }
 }

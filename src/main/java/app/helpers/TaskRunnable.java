@@ -42,7 +42,7 @@ public final class TaskRunnable implements Runnable {
                 AsyncFunction asyncFunction = (AsyncFunction) target_;
                 int sdkInt = Util.SDK_INT;
                 try {
-                    Object apply;
+                    ListenableFuture apply;
                     // getDone expects the source to have finished already; it throws rather than
                     // waiting.
                     Object done = Futures.getDone(listenableFuture);

@@ -1,0 +1,11 @@
+package util;
+
+/** Starts a log line or thread name with its prefix. */
+public final class LogMessages {
+    private LogMessages() {
+    }
+
+    public static StringBuilder b(String prefix) {
+        return new StringBuilder(prefix);
+    }
+}
