@@ -137,7 +137,7 @@ class ConvivaAnalyticsVideoTracker(private val htvPlayer: HtvPlayer) :
             if (programId != null && programId.isNotEmpty()) {
                 put(
                     "ci.epgStartTime",
-                    convertScheduleStartTimeToMarketTz(programId, tags.marketTimezone).formatTime()
+                    formatTime(convertScheduleStartTimeToMarketTz(programId, tags.marketTimezone))
                 )
             }
             // Series and genre come from the frequency schedule whenever one exists, even if its

@@ -27,7 +27,7 @@ class VideoStartedEventSender(
     fun checkLiveVideoTypeToChooseEvent(scheduleItem: EpgItem?) {
         // A VOD newscast in the schedule is reported as a newscast event in the FAST category
         // instead of a per-series event.
-        if (scheduleItem?.isVodNewscast == true) {
+        if (scheduleItem?.isVodNewscast() == true) {
             sendWatchedNewscastEvent(scheduleItem.title, BrazeCategory.FAST)
         } else {
             val series = scheduleItem?.series
