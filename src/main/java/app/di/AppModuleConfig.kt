@@ -22,9 +22,11 @@ import com.elnefen.feature_main.di.NetworkDefinitions
 import com.elnefen.feature_main.di.VideoBeltDefinitions
 import com.elnefen.feature_main.domain.video.GetPlaylistForFrequencyVideo
 import com.elnefen.magnumwrapper.domain.MagnumParamsProvider
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 
 // Registers the app-level singletons and factories in the root scope.
+@Suppress("UNCHECKED_CAST")
 class AppModuleConfig : (Module) -> Unit {
     /**
      * Each single below is created once on first lookup and then shared. Each factory builds a new
@@ -32,29 +34,29 @@ class AppModuleConfig : (Module) -> Unit {
      */
     override fun invoke(module: Module) {
         // A single, so every lookup of MobileApplication gets the same object.
-        module.single<MobileApplication>(definition = FeatureMainDefinitions(1))
+        module.single<MobileApplication>(definition = ConvivaOptOutRepositoryDefinitions(1) as Definition<MobileApplication>)
 
         // A factory, so callers never share a MagnumParamsProvider instance.
-        module.factory<MagnumParamsProvider>(definition = NetworkDefinitions(1))
+        module.factory<MagnumParamsProvider>(definition = ConvivaOptOutRequestDefinitions(1) as Definition<MagnumParamsProvider>)
 
-        module.single<ComscoreWrapper>(definition = ConvivaOptOutRequestDefinitions(1))
+        module.single<ComscoreWrapper>(definition = FeatureMainDefinitions(1) as Definition<ComscoreWrapper>)
 
-        module.factory<SelectMarket>(definition = FeatureScopeDefinitions(1))
+        module.factory<SelectMarket>(definition = VideoBeltDefinitions(1) as Definition<SelectMarket>)
 
-        module.factory<AnalyticsGlobalManager>(definition = ManagerDefinitionFactory(2))
+        module.factory<AnalyticsGlobalManager>(definition = ManagerDefinitionFactory(2) as Definition<AnalyticsGlobalManager>)
 
-        module.single<GetDeviceInfo>(definition = ServiceDefinitionFactory(2))
+        module.single<GetDeviceInfo>(definition = HandlerDefinitionFactory(2) as Definition<GetDeviceInfo>)
 
-        module.factory<GetPlaylistForFrequencyVideo>(definition = VideoBeltDefinitions(1))
+        module.factory<GetPlaylistForFrequencyVideo>(definition = NetworkDefinitions(1) as Definition<GetPlaylistForFrequencyVideo>)
 
-        module.factory<BrazeIAMDeeplinkHandler>(definition = HandlerDefinitionFactory(2))
+        module.factory<BrazeIAMDeeplinkHandler>(definition = ServiceDefinitionFactory(2) as Definition<BrazeIAMDeeplinkHandler>)
 
-        module.factory<BrazePushDeeplinkHandler>(definition = ConvivaOptOutDefinitions(1))
+        module.factory<BrazePushDeeplinkHandler>(definition = FeatureScopeDefinitions(1) as Definition<BrazePushDeeplinkHandler>)
 
-        module.factory<GetLatestNowcast>(definition = ConvivaOptOutRepositoryDefinitions(1))
+        module.factory<GetLatestNowcast>(definition = ConvivaOptOutDefinitions(1) as Definition<GetLatestNowcast>)
 
         // A single, so this deeplink handler is shared, while the two Braze handlers above are
         // rebuilt per lookup.
-        module.single<CustomBrazeDeeplinkHandler>(definition = DeeplinkNavigationDefinitions(1))
+        module.single<CustomBrazeDeeplinkHandler>(definition = DeeplinkNavigationDefinitions(1) as Definition<CustomBrazeDeeplinkHandler>)
     }
 }

@@ -71,7 +71,7 @@ class BelsarioSmartPlayAdapter() : ISmartPlayAdapter {
         it.setAuthenticationRequired(false)
 
         //TODO figure out what to send here
-        it.cuePointsInMilliseconds = null
+        it.setCuePointsInMilliseconds(null)
 
         // The whole playlist item plus the analytics id travel to the receiver as JSON in custom
         // metadata.

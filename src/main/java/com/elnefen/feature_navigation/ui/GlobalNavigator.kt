@@ -56,7 +56,7 @@ class GlobalNavigator(private val activity: BaseActivity) : SplashNavigator,
             OnboardingSelectMarketActivity.buildIntent(
                 context = activity,
                 geoPoint = geoPoint,
-                deepLinkStartScreenDestination = landingScreen
+                landingScreen = landingScreen
             )
         )
 
@@ -64,8 +64,8 @@ class GlobalNavigator(private val activity: BaseActivity) : SplashNavigator,
         activity.startActivity(
             OnboardingSelectMarketActivity.buildIntent(
                 context = activity,
-                zipCode = zipcode,
-                deepLinkStartScreenDestination = landingScreen
+                zipcode = zipcode,
+                landingScreen = landingScreen
             )
         )
 
@@ -95,7 +95,7 @@ class GlobalNavigator(private val activity: BaseActivity) : SplashNavigator,
         activity.startActivity(
             OnboardingZipActivity.buildIntent(
                 context = activity,
-                landingScreen = uri
+                uri = uri
             )
         )
     }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.coroutineScope
 suspend fun OnboardingSelectMarketsViewModel.matchMarketCoroutine(point: GeoPoint) = coroutineScope {
     // Fetch the market list and the matching market in parallel
     val getMarkets = async {
-        marketList.getMarketListWithGeoPoint(point)
+        getMarketList.getMarketListWithGeoPoint(point)
     }
     val getMatches = async {
-        geoPointMatcher.execute(point)
+        getMatchingMarketForGeoPoint.execute(point)
     }
     // Both requests are started before either is awaited, so the total wait is the longer of the
     // two rather than their sum.

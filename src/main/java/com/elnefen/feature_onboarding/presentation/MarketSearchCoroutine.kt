@@ -11,10 +11,10 @@ import kotlinx.coroutines.coroutineScope
  */
 suspend fun MarketSearchCoroutine(viewModel: OnboardingSelectMarketsViewModel, zipCode: String) = coroutineScope {
     //Launch two (2) deferred actions
-    val marketListAsync = async { viewModel.marketList.getMarketListWithZip(zipCode) }
+    val marketListAsync = async { viewModel.getMarketList.getMarketListWithZip(zipCode) }
     // Both lookups start before either is awaited, so the zip match runs alongside the market list
     // fetch.
-    val zipMatcherAsync = async { viewModel.zipMatcher.execute(zipCode) }
+    val zipMatcherAsync = async { viewModel.getMatchingMarketForZip.execute(zipCode) }
 
     //Wait for their completion
     val marketListCoroutineResult = marketListAsync.await()

@@ -36,12 +36,12 @@ import kotlinx.coroutines.withContext
  */
 class OnboardingSelectMarketsViewModel(
     override val dispatchers: CoroutineDispatcherProvider,
-    private val getMatchingMarketForGeoPoint: GetMatchingMarketForGeoPoint,
-    private val getMatchingMarketForZip: GetMatchingMarketForZip,
+    internal val getMatchingMarketForGeoPoint: GetMatchingMarketForGeoPoint,
+    internal val getMatchingMarketForZip: GetMatchingMarketForZip,
     private val getMarketInfo: GetMarketInfo,
-    private val getMarketList: GetMarketList,
+    internal val getMarketList: GetMarketList,
     private val selectMarket: SelectMarket,
-    private val loadMarketResources: LoadMarketResources,
+    internal val loadMarketResources: LoadMarketResources,
     private val selectMetroZipCodeAndCity: SelectMetroZipCodeAndCity,
     private val getZipFromPoint: GetZipFromPoint,
     private val analytics: AnalyticsGlobalManager,
@@ -58,7 +58,7 @@ class OnboardingSelectMarketsViewModel(
     )
 
     // ============================= Live Data ======================================================
-    private val state = MutableLiveData(
+    internal val state = MutableLiveData(
         ViewState(
             isLoading = false,
             selectedStation = null,
@@ -84,8 +84,8 @@ class OnboardingSelectMarketsViewModel(
 
 
     // ============================= private helpers ================================================
-    private val availableMarkets = ArrayList<Market>()
-    private val filteredStationList = ArrayList<StationInfo>()
+    internal val availableMarkets = ArrayList<StationInfo>()
+    internal val filteredStationList = ArrayList<StationInfo>()
 
     /**
      * The national desk is requested with a fixed market id and zip. A failed request gives null.
@@ -102,22 +102,22 @@ class OnboardingSelectMarketsViewModel(
      */
     private suspend fun fetchStationForGeoPoint(market: String, geoPoint: GeoPoint): StationInfo? {
         return getMarketInfo.getMarketInfoWithGeoPoint(
-            market = market,
+            stationLetters = market,
             geoPoint = geoPoint
         ).rightOrNull()
     }
 
     private suspend fun fetchStationForZip(market: String, zipCode: String): StationInfo? {
         return getMarketInfo.getMarketInfoWithZip(
-            market = market,
-            zipCode = zipCode
+            stationLetters = market,
+            zip = zipCode
         ).rightOrNull()
     }
 
     /**
      * A Left response is ignored silently: no state change and no event.
      */
-    private suspend fun handleGetMarketListResponse(response: Either<*, List<Market>>) {
+    internal suspend fun handleGetMarketListResponse(response: Either<*, List<StationInfo>>) {
         when (response) {
             is Either.Left -> Unit
             is Either.Right -> {
@@ -127,9 +127,7 @@ class OnboardingSelectMarketsViewModel(
                 availableMarkets.addAll(response.rightOrNull() ?: emptyList())
 
                 withContext(dispatchers.ui) {
-                    // This publishes filteredStationList, not the markets just stored. Nothing
-                    // here fills that list, so the published list stays whatever it already holds.
-                    state.value = state.value?.copy(stationList = filteredStationList.toList())
+                    ApplyAvailableMarketsState(this@OnboardingSelectMarketsViewModel)
                 }
             }
         }
@@ -139,7 +137,7 @@ class OnboardingSelectMarketsViewModel(
         market: Market,
     ) {
         selectMarket.execute(
-            selectedMarket = market
+            market = market
         )
 
         // Resource loading takes at least loadTime milliseconds (1500 by default), so the loading
@@ -164,7 +162,7 @@ class OnboardingSelectMarketsViewModel(
 
 
     // ============================= match coroutines ===============================================
-    private suspend fun matchViaGeoPoint(
+    internal suspend fun matchViaGeoPoint(
         matchResponse: Either<*, IpmanInfo>,
         geoPoint: GeoPoint,
     ): StationInfo? {
@@ -176,7 +174,7 @@ class OnboardingSelectMarketsViewModel(
                 // selectMetroZipCodeAndCity.
                 var zip = matchResponse.value.zipCode.takeIf { it.isNotBlank() }
                 if (zip == null) {
-                    zip = getZipFromPoint.execute(param = geoPoint).rightOrNull()
+                    zip = getZipFromPoint.execute(geoPoint = geoPoint).rightOrNull()
                 }
 
                 // Metro, zip and city are stored even when the station lookup fails. In that case
@@ -186,16 +184,16 @@ class OnboardingSelectMarketsViewModel(
                     geoPoint = geoPoint
                 ).also { station ->
                     selectMetroZipCodeAndCity.execute(
-                        metro = matchResponse.value.metroCode,
-                        zip = zip,
-                        userCity = station?.city
+                        metroCode = matchResponse.value.metroCode,
+                        zipCode = zip,
+                        city = station?.city
                     )
                 }
             }
         }
     }
 
-    private suspend fun matchViaZip(
+    internal suspend fun matchViaZip(
         matchResponse: Either<*, IpmanInfo>,
         zipCode: String,
     ): StationInfo? {
@@ -207,9 +205,9 @@ class OnboardingSelectMarketsViewModel(
                     zipCode = zipCode
                 ).also { station ->
                     selectMetroZipCodeAndCity.execute(
-                        metro = matchResponse.value.metroCode,
-                        zip = zipCode,
-                        userCity = station?.city
+                        metroCode = matchResponse.value.metroCode,
+                        zipCode = zipCode,
+                        city = station?.city
                     )
                 }
             }
@@ -231,7 +229,7 @@ class OnboardingSelectMarketsViewModel(
      */
     private suspend fun selectStation(station: StationInfo) {
         withContext(dispatchers.ui) {
-            state.value = state.value?.copy(selectedStation = station)
+            RefreshFilteredStationList(this@OnboardingSelectMarketsViewModel, station)
         }
     }
 
@@ -247,17 +245,11 @@ class OnboardingSelectMarketsViewModel(
             // the national station is fetched on the ui dispatcher, not io.
             val result = when {
                 geoPoint != null -> withContext(dispatchers.io) {
-                    matchViaGeoPoint(
-                        matchResponse = getMatchingMarketForGeoPoint.execute(param = geoPoint),
-                        geoPoint = geoPoint
-                    )
+                    matchMarketCoroutine(geoPoint)
                 }
 
                 zip != null -> withContext(dispatchers.io) {
-                    matchViaZip(
-                        matchResponse = getMatchingMarketForZip.execute(param = zip),
-                        zipCode = zip
-                    )
+                    MarketSearchCoroutine(this@OnboardingSelectMarketsViewModel, zip)
                 }
 
                 else -> fetchNationalStation()
@@ -268,14 +260,14 @@ class OnboardingSelectMarketsViewModel(
 
             result?.let { station ->
                 val market = Market(
-                    id = station.stationLetters,
-                    name = station.city,
-                    tz = station.timezone
+                    name = station.stationLetters,
+                    city = station.city,
+                    _timezone = station.timezone
                 )
 
                 // National matches never reach the picker. isLoading stays true and
                 // showDescription is never set, because the screen is about to be replaced.
-                if (market.isNational()) {
+                if (market.isNational) {
                     loadMarketAndOpenMainScreen(market = market)
                     return@launch
                 }
@@ -325,14 +317,14 @@ class OnboardingSelectMarketsViewModel(
                 showDescription = false,
             )
 
-            // The Market is built from the station: call letters become the id and the city
-            // becomes the name. This matches the mapping used in initialize.
+            // The Market is built from the station: call letters become the name and the city
+            // stays the city. This matches the mapping used in initialize.
             Market(
-                id = selectedStation.stationLetters,
-                name = selectedStation.city,
-                tz = selectedStation.timezone
+                name = selectedStation.stationLetters,
+                city = selectedStation.city,
+                _timezone = selectedStation.timezone
             ).let { market ->
-                selectMarket.execute(selectedMarket = market)
+                selectMarket.execute(market = market)
                 analytics.sendStartWatchingEvent()
                 loadMarketAndOpenMainScreen(market = market)
             }

@@ -12,6 +12,6 @@ suspend fun RefreshFilteredStationList(viewModel: OnboardingSelectMarketsViewMod
     // State is left null if it was null before.
     viewModel.state.value = viewModel.state.value?.copy(
         selectedStation = station,
-        filteredStationList = viewModel.filteredStationList
+        stationList = viewModel.filteredStationList.toList()
     )
 }

@@ -9,6 +9,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
 import com.elnefen.android.hub.androidutils.miscellaneous.setVisible
 import com.elnefen.feature_common.framework.BaseActivity
 import com.elnefen.feature_common.utils.PermissionHandler
@@ -27,29 +28,31 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class OnboardingSelectMarketActivity : BaseActivity() {
-        private val viewModel: OnboardingSelectMarketsViewModel by viewModel()
+        val viewModel: OnboardingSelectMarketsViewModel by viewModel()
         private val navigator: OnboardingNavigator by inject { parametersOf(this) }
 
         private lateinit var marketSelectionAdapter: MarketSelectionAdapter
-        private var marketBottomSheetDialog: BottomSheetDialog? = null
-        private lateinit var binding: ActivityOnboardingSelectMarketBinding
+        @JvmField
+        var marketBottomSheetDialog: BottomSheetDialog? = null
+        lateinit var binding: ActivityOnboardingSelectMarketBinding
         
         /**
          * Only referenced behind the SDK check in proceedAfterPermission, since POST_NOTIFICATIONS
          * exists only from API 33.
          */
         @RequiresApi(Build.VERSION_CODES.TIRAMISU)
-        private val notificationPermissionHandler = PermissionHandler(
+        @JvmField
+        val notificationPermissionHandler = PermissionHandler(
             this,
             Manifest.permission.POST_NOTIFICATIONS
         )
 
-        private var shouldRequestPermission = true
+        var shouldRequestPermission = true
 
         /**
          * While loading, only the loading view shows; every content view is hidden.
          */
-        private fun onViewStateChanged(state: ViewState) {
+        fun onViewStateChanged(state: ViewState) {
                 binding.onboardingSelectMarketLoadingView.isVisible = state.isLoading
                 val isNotLoading = !state.isLoading
                 binding.startWatchingBt.setVisible(isNotLoading)
@@ -73,7 +76,7 @@ class OnboardingSelectMarketActivity : BaseActivity() {
                 binding.descriptionTextTV.setVisible(state.showDescription)
         }
 
-        private fun proceedAfterPermission() {
+        fun proceedAfterPermission() {
                 // On API 33 and above, asks for notification permission at most while
                 // shouldRequestPermission is true and the permission is not yet granted; below 33
                 // there is no runtime permission, so it goes straight to the main screen.
@@ -96,9 +99,11 @@ class OnboardingSelectMarketActivity : BaseActivity() {
                 setContentView(binding.root)
                 // Must be created before doOnChange registers onViewStateChanged, which calls
                 // updateList on it.
-                marketSelectionAdapter = MarketSelectionAdapter(
-                        StationClickedLambda(this, 0)
-                )
+                marketSelectionAdapter = MarketSelectionAdapter { stationInfo ->
+                        viewModel.onStationClicked(stationInfo)
+                        // The sheet may be null; the click is passed to the view model either way.
+                        marketBottomSheetDialog?.dismiss()
+                }
                 // The sheet is built once and reused; it shares marketSelectionAdapter with the
                 // activity, so updateList in onViewStateChanged also refreshes the open sheet.
                 val dialog = BottomSheetDialog(this)
@@ -113,17 +118,11 @@ class OnboardingSelectMarketActivity : BaseActivity() {
                 binding.changeCityBt.setOnClickListener(MainClickListener(this, 1))
                 doOnChange(this, viewModel.viewState, ::onViewStateChanged)
                 doOnChange(this, viewModel.goToMainScreen, GoToMainScreenObserver(this, 2))
-                doOnChange(this, viewModel.showNoStationSelectedMessage, SelectStationWarningLambda(this, 0))
-                doOnChange(this, viewModel.showStationSelectionDialog) {
-                        // The event is consumed once, so a redelivered value after rotation does
-                        // not reopen the sheet.
-                        it.ifContentNotHandled { marketBottomSheetDialog?.show() }
+                doOnChange(this, viewModel.showNoStationSelectedMessage) {
+                        Snackbar.make(binding.root, R.string.onboarding_need_to_select_station, Snackbar.LENGTH_SHORT).show()
                 }
-                // The destructured first component is treated as a count; zero or less means
-                // nothing to do, so no permission check or navigation runs.
-                doOnChange(this, viewModel.showNotificationPermissionDialog) { (length) ->
-                        if (length > 0) proceedAfterPermission()
-                }
+                doOnChange(this, viewModel.showStationSelectionDialog, ShowDialogAction(this))
+                doOnChange(this, viewModel.showNotificationPermissionDialog, PermissionRequestAction(this))
                 // Exactly one of these is expected, matching whichever buildIntent overload
                 // started the activity; a missing or wrongly typed extra becomes null.
                 val passedGeoPoint = intent?.extras?.get("user_geopoint") as? GeoPoint

@@ -151,7 +151,7 @@ class OnboardingZipActivity : BaseActivity() {
                     // event does not stack a second dialog.
                     if (!locationPermissionHandler.isDialogShowing()) {
                         locationPermissionHandler.requestPermission {
-                            viewModel.onLocationPermissionResult(it)
+                            viewModel.onLocationPermissionRequestFinished(it)
                         }
                     }
                 }
@@ -175,7 +175,7 @@ class OnboardingZipActivity : BaseActivity() {
         }
     }
 
-    private fun handleViewState(viewState: ViewState) {
+    internal fun handleViewState(viewState: ViewState) {
         binding.loadingSpinner.visibility = if (viewState.isLoading) View.VISIBLE else View.GONE
     }
 
@@ -193,7 +193,7 @@ class OnboardingZipActivity : BaseActivity() {
                 delay(500L)
                 if (!locationPermissionHandler.isDialogShowing()) {
                     locationPermissionHandler.requestPermission {
-                        viewModel.onLocationPermissionResult(it)
+                        viewModel.onLocationPermissionRequestFinished(it)
                     }
                 }
             }
@@ -202,7 +202,7 @@ class OnboardingZipActivity : BaseActivity() {
         }
     }
 
-    private fun submitZip() {
+    fun submitZip() {
         // Surrounding whitespace is trimmed first, so " 12345 " is submitted as "12345".
         viewModel.submittedZipCode(binding.zipScreenEditText.text.toString().trim())
         binding.zipScreenEditText.hideKeyboard()

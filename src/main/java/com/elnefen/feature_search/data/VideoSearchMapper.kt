@@ -11,31 +11,31 @@ import com.elnefen.videodomain.playlist.analytics.PlayMode
 import com.elnefen.videodomain.playlist.analytics.ScreenName
 
 class VideoSearchMapper {
-    fun map(frequencyUnitsList: SearchFrequencyData, adsInfo: AdsInfo): SearchResult {
+    fun map(frequencyUnitsList: SearchFrequencyData?, adsInfo: AdsInfo?): SearchResult {
         // Drops null entries and videos without a title or media URL, since those cannot be shown
         // or played.
-        val vods = frequencyUnitsList.videos.makeSafe().mapNotNull {
+        val vods = frequencyUnitsList?.videos.makeSafe().mapNotNull {
             val title = it?.title
             val mediaUrl = it?.media_url
             if (it != null && !title.isNullOrEmpty() && !mediaUrl.isNullOrEmpty()) {
                 PlaylistVideoItem(
-                    id = it.video_id ?: "",
-                    titleId = title,
-                    videoAnalyticsTitleId = title,
-                    titleDescription = it.description ?: "",
+                    videoId = it.video_id ?: "",
+                    title = title,
+                    analyticsTitle = title,
+                    description = it.description ?: "",
                     imageUrl = it.image_url ?: "",
                     mediaUrl = mediaUrl,
-                    runTimeSeconds = it.duration?.toLong() ?: 0,
+                    duration = it.duration?.toLong() ?: 0,
                     adsInfo = adsInfo,
                     analyticsInfo = AnalyticsInfo(
-                        category = GaCategory.VOD,
+                        gaCategory = GaCategory.VOD,
                         contentDiscovery = GaContentDiscovery.SEARCH,
                         screenName = ScreenName.SEARCH,
                         playMode = PlayMode.UserPlay,
                         genre = it.genre ?: "",
-                        show = it.series ?: "",
-                        season = it.season_number?.toString(),
-                        episode = it.episode_number?.toString()
+                        series = it.series ?: "",
+                        seasonNumber = it.season_number?.toString(),
+                        episodeNumber = it.episode_number?.toString()
                     ),
                     episodeTitle = it.episode_title,
                     showLogo = it.show_logo,
@@ -47,7 +47,7 @@ class VideoSearchMapper {
         }
         // Series are never filtered, so a show with no id or poster still appears with empty
         // strings.
-        val shows = frequencyUnitsList.series.makeSafe().map {
+        val shows = frequencyUnitsList?.series.makeSafe().map {
             SearchResultShow(
                 showId = it.seriesId ?: "",
                 showPosterUrl = it.imageUrlPoster ?: "",

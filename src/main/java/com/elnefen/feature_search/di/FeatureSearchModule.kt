@@ -19,6 +19,6 @@ val featureSearchModule: Module = module {
     factory { GetVideoSearchPlaylist(get(), get(), get(), get()) }
     factory { GetSearchRecommendations(get(), get()) }
 
-    viewModel { SearchViewModel(get(), get(), get()) }
+    viewModel { SearchViewModel(get(), get(), get(), get(), get()) }
 
 }

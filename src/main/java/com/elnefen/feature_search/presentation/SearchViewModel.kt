@@ -42,7 +42,7 @@ class SearchViewModel(
     private var browseRecommendations: List<SeriesSearchItem>? = null
 
     /**
-     * Seeded with a default state so the copy(loading = ...) updates elsewhere have a value to
+     * Seeded with a default state so the copy(isLoading = ...) updates elsewhere have a value to
      * copy; if the value were null those updates would silently do nothing.
      */
     private val mutableViewState = MutableLiveData(SearchScreenViewState())
@@ -70,7 +70,7 @@ class SearchViewModel(
             listOf(warning, header) + browseList
         }
 
-        mutableViewState.value = mutableViewState.value?.copy(loading = false)
+        mutableViewState.value = mutableViewState.value?.copy(isLoading = false)
         mutableSearchResultItemList.value = items
     }
 
@@ -80,7 +80,7 @@ class SearchViewModel(
                 val result = searchResult.value
                 // An empty result shows a warning naming the query, then the suggested header and
                 // the browse items.
-                if (result.isEmpty()) {
+                if (result.isEmpty) {
                     val items = run {
                         val warning = SearchResultItem.WarningItem.NoResultQueryWarning(query)
                         val header = SearchResultItem.SearchResultHeaderItem.SUGGESTED_HEADER
@@ -89,7 +89,7 @@ class SearchViewModel(
                         listOf(warning, header) + browseList
                     }
 
-                    mutableViewState.value = mutableViewState.value?.copy(loading = false)
+                    mutableViewState.value = mutableViewState.value?.copy(isLoading = false)
                     mutableSearchResultItemList.value = items
                 } else {
                     processSearchResults(result)
@@ -115,7 +115,7 @@ class SearchViewModel(
             is Either.Left -> {
                 // Only loading is cleared here; the item list keeps whatever value it had, which
                 // may be none.
-                mutableViewState.value = mutableViewState.value?.copy(loading = false)
+                mutableViewState.value = mutableViewState.value?.copy(isLoading = false)
                 val err = usecaseResult.error
                 println("$LOG_TAG W: fetchBrowseRecommendation") //todo use proper logger
                 err?.printStackTrace()
@@ -128,13 +128,13 @@ class SearchViewModel(
             items = listOf(
                 PlaylistItem(
                     title = title,
-                    mediaUrl = mediaUrl,
-                    videoId = videoId,
+                    url = mediaUrl,
+                    id = videoId,
                     duration = duration.toInt(),
                     adsInfo = adsInfo,
                     analyticsInfo = analyticsInfo,
-                    imgUrl = imageUrl,
-                    videoDescription = description,
+                    imageUrl = imageUrl,
+                    description = description,
                     subtitle = title,
                     adCuePoints = adCuePoints
                 )
@@ -153,7 +153,7 @@ class SearchViewModel(
     fun fetchSearchResults(query: String): Job = launch(dispatchers.ui) {
         // Loading is raised before the branch; every branch, including the zero and one character
         // paths, clears it again when it publishes items.
-        mutableViewState.value = mutableViewState.value?.copy(loading = true)
+        mutableViewState.value = mutableViewState.value?.copy(isLoading = true)
         brazeAnalyticsManager.setSearchAttributes(query)
 
         // Query length picks the screen: empty restores the browse list, a single character shows
@@ -176,7 +176,7 @@ class SearchViewModel(
 
             belsarioCastingManager.castContent(
                 playlist = belsarioPlaylist,
-                currentItem = currItem
+                playlistItem = currItem
             )
         }
     }
@@ -189,7 +189,7 @@ class SearchViewModel(
 
             listOf(header) + browseList
         }
-        mutableViewState.value = mutableViewState.value?.copy(loading = false)
+        mutableViewState.value = mutableViewState.value?.copy(isLoading = false)
         mutableSearchResultItemList.value = items
     }
     //endregion
@@ -224,7 +224,7 @@ class SearchViewModel(
                 addAll(episodeItems)
             }
         }
-        mutableViewState.value = mutableViewState.value?.copy(loading = false)
+        mutableViewState.value = mutableViewState.value?.copy(isLoading = false)
         mutableSearchResultItemList.value = items
     }
     //endregion
@@ -252,6 +252,6 @@ class SearchViewModel(
     suspend fun setLoading(loading: Boolean) = withContext(dispatchers.ui) {
         // Runs on the UI dispatcher and suspends until the update is done, so callers on any
         // thread see it applied when the call returns.
-        mutableViewState.value = mutableViewState.value?.copy(loading = loading)
+        mutableViewState.value = mutableViewState.value?.copy(isLoading = loading)
     }
 }

@@ -2,7 +2,7 @@ package com.elnefen.feature_search.ui
 
 import com.elnefen.feature_common.domain.playlists.PlaylistVideoItem
 
-private class BelsarioCastSuspendLambda(
+internal class BelsarioCastSuspendLambda(
     private val activity: SearchActivity,
     private val item: PlaylistVideoItem
 ) {

@@ -1,6 +1,6 @@
 package com.elnefen.feature_search.ui
 
-private class SearchQuerySuspendLambda(private val activity: SearchActivity) {
+internal class SearchQuerySuspendLambda(private val activity: SearchActivity) {
     /**
      * Suspends until the view model finishes fetching results for this query.
      */

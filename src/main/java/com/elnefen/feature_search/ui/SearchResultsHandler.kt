@@ -1,6 +1,6 @@
 package com.elnefen.feature_search.ui
 
-private class SearchResultsHandler(private val activity: SearchActivity) : (List<Any>) -> Unit {
+internal class SearchResultsHandler(private val activity: SearchActivity) : (List<Any>) -> Unit {
     /**
      * Results are untyped; the activity decides how to show each item.
      */

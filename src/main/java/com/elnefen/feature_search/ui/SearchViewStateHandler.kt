@@ -2,7 +2,7 @@ package com.elnefen.feature_search.ui
 
 import com.elnefen.feature_search.presentation.SearchScreenViewState
 
-private class SearchViewStateHandler(private val activity: SearchActivity) :
+internal class SearchViewStateHandler(private val activity: SearchActivity) :
     (SearchScreenViewState) -> Unit {
     /**
      * Forwards each emitted state to the activity to render.

@@ -21,7 +21,7 @@ class CheckIfNowcastIsLive (
 
             // A null mode passes a null name to nowcastIsLive rather than short-circuiting to
             // false.
-            return@withContext if(nowcast.mode?.name.nowcastIsLive(appConfig)) {
+            return@withContext if(nowcastIsLive(nowcast.mode?.name, appConfig)) {
                 Either.Right(true)
             } else {
                 Either.Right(false)

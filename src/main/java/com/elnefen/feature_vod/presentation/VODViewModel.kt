@@ -29,8 +29,8 @@ class VODViewModel constructor(
      * Each tick, every 120000 ms (2 min), asks again whether the Nowcast stream is still live.
      */
     private val nowcastCountdown = CountdownHelper(
-        countDownIntervalMs = 120_000, // 2 min
-        onTick = { checkIfNowcastVideoIsStillLive() },
+        delayMs = 120_000, // 2 min
+        onTickAction = { checkIfNowcastVideoIsStillLive() },
     )
 
     private fun checkIfNowcastVideoIsStillLive() {

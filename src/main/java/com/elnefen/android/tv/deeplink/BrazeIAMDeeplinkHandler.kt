@@ -45,7 +45,7 @@ class BrazeIAMDeeplinkHandler(
     Timber.tag(LOG_TAG).d("handleEpisodeDeeplink - contentId:$contentId")
     // Blank ids are logged and dropped before any lookup.
     if (contentId.isBlank()) {
-      Timber.tag(LOG_TAG).w(null, "blank contentId")
+      Timber.tag(LOG_TAG).w(null as Throwable?, "blank contentId")
       return
     }
 
@@ -82,11 +82,11 @@ class BrazeIAMDeeplinkHandler(
     Timber.tag(LOG_TAG).d("handlePlaylistDeeplink - contentId:$contentId")
     // Both the playlist name and the content id must be non-blank to scroll.
     if (playlistName.isBlank()) {
-      Timber.tag(LOG_TAG).w(null, "blank playlistName")
+      Timber.tag(LOG_TAG).w(null as Throwable?, "blank playlistName")
       return
     }
     if (contentId.isBlank()) {
-      Timber.tag(LOG_TAG).w(null, "blank contentId")
+      Timber.tag(LOG_TAG).w(null as Throwable?, "blank contentId")
       return
     }
     // postValue lets this be called off the main thread; the main screen consumes the command.
@@ -99,7 +99,7 @@ class BrazeIAMDeeplinkHandler(
   fun handleShowPageDeeplink(showId: String) {
     Timber.tag(LOG_TAG).d("handleShowPageDeeplink - showId:$showId")
     if (showId.isBlank()) {
-      Timber.tag(LOG_TAG).w(null, "blank showId")
+      Timber.tag(LOG_TAG).w(null as Throwable?, "blank showId")
       return
     }
     // Only the show id goes to the main screen, with no lookup here.

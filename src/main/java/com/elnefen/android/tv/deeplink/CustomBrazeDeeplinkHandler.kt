@@ -23,7 +23,7 @@ class CustomBrazeDeeplinkHandler(
   override fun gotoUri(context: Context, uriAction: UriAction) {
     // Without extras no action can be read, so even the default URI action is skipped.
     val extras = uriAction.extras ?: run {
-      Timber.tag(LOG_TAG).w(null, "Can't proceed with gotoUri because extras is null.")
+      Timber.tag(LOG_TAG).w(null as Throwable?, "Can't proceed with gotoUri because extras is null.")
       return
     }
 
@@ -71,7 +71,7 @@ class CustomBrazeDeeplinkHandler(
       }
 
       // Unknown push actions fall through to the default URI action.
-      Timber.tag(LOG_TAG).w(null, "Could not get a valid action from the deeplink.")
+      Timber.tag(LOG_TAG).w(null as Throwable?, "Could not get a valid action from the deeplink.")
     } else {
       when (action) {
         "Playlist" -> {
@@ -88,7 +88,7 @@ class CustomBrazeDeeplinkHandler(
         }
       }
 
-      Timber.tag(LOG_TAG).w(null, "Could not get a valid action from the deeplink.")
+      Timber.tag(LOG_TAG).w(null as Throwable?, "Could not get a valid action from the deeplink.")
     }
 
     // Fall back to the default action, only for absolute uris

@@ -19,9 +19,10 @@ class GetSearchRecommendations(
 
         val browseShowsResult = magnumRepository.getBrowseShows()
         // Each show becomes one item with its id and poster URL, keeping the repository's order;
-        // an empty show list yields an empty list.
-        browseShowsResult.map { shows ->
-            shows.map { show -> SeriesSearchItem(show.id, show.postersUrl) }
+        // a response without shows yields an empty list.
+        browseShowsResult.map { response ->
+            @Suppress("UNCHECKED_CAST")
+            (response?.let { BrowseSeriesMapper().invoke(it) } as List<SeriesSearchItem>?).orEmpty()
         }
 
     }
