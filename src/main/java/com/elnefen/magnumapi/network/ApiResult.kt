@@ -5,6 +5,15 @@ import com.elnefen.android.hub.error
 import com.elnefen.android.hub.value
 import com.elnefen.magnumapi.network.exception.ApiException
 
+/**
+ * The outcome of an API call: the parsed data or the error that stopped it.
+ */
+sealed class ApiResult<out T>
+
+data class Success<out T>(val data: T) : ApiResult<T>()
+
+data class Failure(val error: Throwable) : ApiResult<Nothing>()
+
 fun <T> Either<Throwable, T>.convertToApiResult(): ApiResult<T> {
     return when (this) {
         is Either.Right -> Success(value)
@@ -19,7 +28,7 @@ fun <T> ApiResult<T>.getOrNull(): T? {
     }
 }
 
-inline fun <A, B> ApiResult<A>.mapContents(crossinline transform: (A) -> B): ApiResult<B> = when (this) {
+inline fun <A, B> ApiResult<A>.mapContents(crossinline transform: (A) -> B?): ApiResult<B> = when (this) {
     is Success -> try {
         // A null transform result becomes a Failure rather than Success(null).
         transform(data)?.let { Success(it) }

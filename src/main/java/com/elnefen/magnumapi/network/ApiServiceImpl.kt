@@ -88,17 +88,17 @@ class ApiServiceImpl(
 
     override suspend fun getStories(authorUuid: String): ApiResult<StoriesData> =
         checkBaseUrlAndRun {
-            remoteDataSource.getStoriesFromAuthor(authorUuid).mapContents { it.map() }
+            remoteDataSource.getStoriesFromAuthor(authorUuid).mapContents(storiesMapper)
         }
 
     override suspend fun getContent(coid: Int): ApiResult<Content> =
         checkBaseUrlAndRun {
-            remoteDataSource.getContent(coid).mapContents { it.map() }
+            remoteDataSource.getContent(coid).mapContents(ContentFunction)
         }
 
     override suspend fun getAuthor(uuid: String): ApiResult<Author> =
         checkBaseUrlAndRun {
-            remoteDataSource.getAuthor(uuid).mapContents { it.map() }
+            remoteDataSource.getAuthor(uuid).mapContents(ContentToAuthorFunction)
         }
 
     override suspend fun getHomeTabContent(platform: String) =
@@ -148,7 +148,7 @@ class ApiServiceImpl(
 
     override suspend fun getWidgetData(): ApiResult<WidgetData> =
         checkBaseUrlAndRun {
-            remoteDataSource.getWidget().mapContents { it.map() }
+            remoteDataSource.getWidget().mapContents(widgetDataMapper)
         }
 
     override suspend fun getHeader(): ApiResult<HeaderAlertsData> =
@@ -170,16 +170,14 @@ class ApiServiceImpl(
 
             // When the header call is a Failure, mapContents is expected to pass it through, and
             // the weather result is dropped.
-            headerContent.mapContents {
-                it.map(simpleWeatherInfo)
-            }
+            headerContent.mapContents(HeaderAlertsFunction(simpleWeatherInfo))
         }
 
     /**
-     * Extends ApiResult<Any>, which relies on ApiResult being covariant so any ApiResult<T> can
+     * Extends ApiResult<Any?>, which relies on ApiResult being covariant so any ApiResult<T> can
      * call it.
      */
-    private fun ApiResult<Any>.logIfIsFailure() {
+    private fun ApiResult<Any?>.logIfIsFailure() {
         if (this is Failure) {
             error.printStackTrace()
         }
@@ -246,12 +244,12 @@ class ApiServiceImpl(
      */
     override suspend fun getSearchHits(q: String, page: Int, types: String?): ApiResult<SearchHitsData> =
         checkBaseUrlAndRun {
-            remoteDataSource.getSearchHits(q, page, types).mapContents { it.map() }
+            remoteDataSource.getSearchHits(q, page, types).mapContents(searchHitsMapper)
         }
 
     override suspend fun getFrequencyMain(): ApiResult<FrequencyData> =
         checkBaseUrlAndRun {
-            remoteDataSource.getFrequencyMain().mapContents { it.map() }
+            remoteDataSource.getFrequencyMain().mapContents(FrequencyMainFunction)
         }
 
     override suspend fun getFrequencyPlaylist(playlistId: String) =
@@ -266,7 +264,7 @@ class ApiServiceImpl(
 
     override suspend fun getFrequencyOnDemand(): ApiResult<FrequencyOnDemandData> =
         checkBaseUrlAndRun {
-            remoteDataSource.getFrequencyOriginals().mapContents { it.map() }
+            remoteDataSource.getFrequencyOriginals().mapContents(FrequencyOnDemandFunction)
         }
 
     override suspend fun getFrequencySearch(
@@ -274,12 +272,12 @@ class ApiServiceImpl(
         pageSize: Int?
     ): ApiResult<SearchFrequencyData> =
         checkBaseUrlAndRun {
-            remoteDataSource.getFrequencySearch(query, pageSize).mapContents { it.map() }
+            remoteDataSource.getFrequencySearch(query, pageSize).mapContents(FrequencySearchFunction)
         }
 
 
     override suspend fun getClosings(): ApiResult<ClosingsData> =
         checkBaseUrlAndRun {
-            remoteDataSource.getClosings().mapContents { it.map() }
+            remoteDataSource.getClosings().mapContents(ClosingsFunction)
         }
 }

@@ -5,4 +5,4 @@ import com.elnefen.magnumapi.network.dewy.SimpleWeather
 /**
  * Yields the same simple weather as the header request, with no extra processing.
  */
-internal suspend fun ApiServiceImpl.headerWeatherCall(): SimpleWeather = getSimpleWeatherInfo()
+internal suspend fun ApiServiceImpl.headerWeatherCall(): SimpleWeather? = getSimpleWeatherInfo()

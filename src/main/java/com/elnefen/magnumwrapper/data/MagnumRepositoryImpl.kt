@@ -20,6 +20,7 @@ import com.elnefen.magnumapi.network.model.data.NowcastData
 import com.elnefen.magnumapi.network.model.frequency.FrequencyData
 import com.elnefen.magnumapi.network.model.frequency.FrequencyPlaylistData
 import com.elnefen.magnumapi.network.model.frequency.FrequencyVideo
+import com.elnefen.magnumapi.network.model.frequency.FrequencyVideoData
 import com.elnefen.magnumapi.network.model.frequency.SearchFrequencyData
 import com.elnefen.magnumapi.network.model.ott.PlaylistVodDataResponse
 import com.elnefen.magnumapi.network.model.ott.SeasonsDataResponse
@@ -193,7 +194,7 @@ class MagnumRepositoryImpl(
     override suspend fun getFrequencyVideo(videoId: String): Either<Throwable, FrequencyVideo> {
         makeSureMagnumIsReady()
         // Only the inner content of the video response is returned.
-        return magnumApi.getFrequencyVideo(videoId).convertToHubResult().map { it.content }
+        return magnumApi.getFrequencyVideo(videoId).convertToHubResult().map(::mapFrequencyVideoData)
     }
 
     override suspend fun getNewsTab(): Either<Throwable, TabContentResponse> =
@@ -209,7 +210,7 @@ class MagnumRepositoryImpl(
         // Nowcast comes from the cached header, so it can be up to 3 minutes old.
         val nowcastData = getHeader()
         return when (nowcastData) {
-            is Either.Right -> nowcastData.getValue().nowcast?.let { Either.Right(it) } ?: Either.Left(Exception("No Nowcast data found"))
+            is Either.Right -> nowcastData.getValue().nowcastData?.let { Either.Right(it) } ?: Either.Left(Exception("No Nowcast data found"))
             is Either.Left -> nowcastData
         }
     }
@@ -225,5 +226,10 @@ class MagnumRepositoryImpl(
     override suspend fun getShowById(showId: String): Either<Throwable, ShowsDataResponse> {
         makeSureMagnumIsReady()
         return magnumApi.getShowById(showId).convertToHubResult()
+    }
+
+    companion object {
+        @JvmStatic
+        fun mapFrequencyVideoData(data: FrequencyVideoData): FrequencyVideo = data.content
     }
 }

@@ -52,3 +52,11 @@ data class Playlist(val items: List<PlaylistItem>, val prerollTag: String? = nul
         fun fromJSON(json: String): Playlist? = VideoDomainMoshi.playlistAdapter.fromJson(json)
     }
 }
+
+const val CONTINUE_WATCHING_PLAYLIST_TITLE = "Continue Watching"
+
+/**
+ * A null receiver gives false; the name match ignores case.
+ */
+val Playlist?.isContinueWatchingPlaylist: Boolean
+    get() = this?.name.equals(CONTINUE_WATCHING_PLAYLIST_TITLE, ignoreCase = true)

@@ -10,7 +10,7 @@ import com.elnefen.magnumapi.network.exception.ApiException
 import com.elnefen.magnumapi.network.exception.ApiTimeoutException
 import com.elnefen.magnumapi.network.exception.DewyApiException
 import com.elnefen.magnumapi.network.model.data.AlertsData
-import com.hearstdd.android.api_utils.LogInterceptor
+import com.elnefen.magnumapi.network.interceptor.LogInterceptor
 import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -34,7 +34,7 @@ object DewyApi : WeatherDataGetter {
             "stage"            -> "https://stage.forecast.example/api/v1/"
             "feature"          -> "https://feature.forecast.example/api/v1/"
             "prod"             -> "https://forecast.example/api/v1/"
-            else               -> "https:/qa.forecast.example/api/v1/"
+            else               -> "https://qa.forecast.example/api/v1/"
         }
     }
 

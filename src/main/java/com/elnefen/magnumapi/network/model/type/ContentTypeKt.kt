@@ -13,10 +13,9 @@ private const val PRODUCT_GALLERY_UNFORMATTED_NAME = "product-gallery"
  * ContentType enum names may differ from the unformatted ones, such as
  * [ContentType.product_gallery] vs "product-gallery".
  */
-fun ContentType.getUnformattedName(): String {
+val ContentType.unformattedName: String
   // Only product_gallery differs from its enum name; every other constant maps to name unchanged.
-  return when (this) {
+  get() = when (this) {
     ContentType.product_gallery -> PRODUCT_GALLERY_UNFORMATTED_NAME
     else -> name
   }
-}

@@ -1,0 +1,6 @@
+package com.elnefen.magnumapi.network.model.search
+
+/**
+ * All series, for browsing before a search.
+ */
+data class BrowseDataResponse(val series: List<SearchSeriesItem?>?)

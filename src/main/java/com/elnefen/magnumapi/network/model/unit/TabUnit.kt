@@ -1,0 +1,8 @@
+package com.elnefen.magnumapi.network.model.unit
+
+import com.elnefen.magnumapi.network.model.type.UnitType
+
+/**
+ * A link to another tab.
+ */
+class TabUnit : FeedUnit(UnitType.tab)
