@@ -5,12 +5,12 @@ import com.elnefen.magnumwrapper.domain.MagnumParamsProvider
 
 class MagnumParamsProviderImpl() : MagnumParamsProvider {
 
-    override fun getActiveZip(): String = ""
+    override val activeZip: String get() = ""
 
     /**
      * With release "13" and SDK 33 this yields "android/13/33/8.0.57".
      */
-    override fun getPlatformCodeHeader() = "android/${Build.VERSION.RELEASE}/${Build.VERSION.SDK_INT}/8.0.57"
+    override val platformCodeHeader: String get() = "android/${Build.VERSION.RELEASE}/${Build.VERSION.SDK_INT}/8.0.57"
 
-    override fun getBaseUrl() = "https://backend.example/api/v1/"
+    override val baseUrl: String get() = "https://backend.example/api/v1/"
 }

@@ -25,12 +25,14 @@ import e5.CarouselMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.startKoin
 import timber.log.Timber
 import tv.belsario.api.BelsarioContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.LazyThreadSafetyMode
 
+@OptIn(KoinInternalApi::class)
 class MobileApplication : BaseApplication() {
 
     /**
@@ -50,11 +52,11 @@ class MobileApplication : BaseApplication() {
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
     val brazeDeeplinkHandlerLazy: Lazy<CustomBrazeDeeplinkHandler> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
-    private val ccpaRepositoryLazy: Lazy<CCPARepository> =
+    internal val ccpaRepositoryLazy: Lazy<CCPARepository> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
     private val comscoreWrapperLazy: Lazy<ComscoreWrapper> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
-    private val userSessionRegistryLazy: Lazy<UserSessionRegistry> =
+    internal val userSessionRegistryLazy: Lazy<UserSessionRegistry> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
 
     override fun onCreate() {
@@ -83,7 +85,8 @@ class MobileApplication : BaseApplication() {
         // so both work against a configured instance.
         Braze.configure(this, configuration)
 
-        // Only these activities are passed to the Braze lifecycle listener.
+        // Braze shows no in-app messages on these activities (the listener takes them as its
+        // in-app message blocklist).
         val autoRegisterActivitySet = setOf<Class<*>>(
             SplashActivity::class.java,
             VODActivity::class.java,
@@ -128,7 +131,7 @@ class MobileApplication : BaseApplication() {
     }
 
     // Stores the GPP US privacy string matching the user's opt-out-of-sale choice.
-    private suspend fun onUserOptOutOfSaleStatusDoneUpdating() {
+    internal suspend fun onUserOptOutOfSaleStatusDoneUpdating() {
         // Chooses between the two stored strings by the user's current opt-out-of-sale answer; the
         // repository is read again below to save the result.
         val gppUsPrivacyString = if (ccpaRepositoryLazy.value.hasUserOptedOutOfSale()) {

@@ -15,7 +15,7 @@ class StartMarket(private val loadMarketResources: LoadMarketResources) {
      * milliseconds; the default of 0 adds no wait.
      */
     suspend fun execute(market: Market, minimumDuration: Long = 0L) {
-        executeWithMinimumDuration(minimumDuration = minimumDuration) {
+        executeWithMinimumDuration(minimumDurationMs = minimumDuration) {
             loadMarketResources.execute(market)
         }
     }

@@ -109,7 +109,7 @@ class StationSelectionViewModel(
         val market = Market(
             name = selectableStation.stationLetters,
             city = selectableStation.city,
-            timezone = selectableStation.timezone
+            _timezone = selectableStation.timezone
         )
         this@StationSelectionViewModel.selectMarket.execute(market)
 
