@@ -8,7 +8,7 @@ import com.elnefen.magnumapi.network.model.search.SearchSeriesItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,7 +22,7 @@ public final class BrowseSeriesMapper implements Function1 {
         ArrayList arrayList = null;
         if (series != null) {
             // Null entries are dropped first, so the null checks in the loop never take effect.
-            List nonNullSeries = CollectionsKt___CollectionsKt.filterNotNull((Iterable) series);
+            List nonNullSeries = CollectionsKt.filterNotNull((Iterable) series);
             if (nonNullSeries != null) {
                 Iterable iterable = (Iterable) nonNullSeries;
                 // Capacity is the list size; 10 is used only when the size cannot be read.
