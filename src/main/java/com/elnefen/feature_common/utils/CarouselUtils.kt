@@ -29,7 +29,7 @@ fun WeatherWidget.toPlaylistVideoItem(): Playlist {
                     title = title,
                     url = url,
                     isLive = false,
-                    videoId = videoId.toString(),
+                    id = videoId.toString(),
                     analyticsInfo = AnalyticsInfo(
                         gaCategory = GaCategory.WEATHER,
                         contentDiscovery = GaContentDiscovery.CAROUSEL,
@@ -86,21 +86,21 @@ fun NowCastWidget.toContentNowcast(): ContentNowcast {
     // The outer title and description stay empty; the display text comes from the nested
     // NowcastItem.
     val contentNowcast = ContentNowcast(
-        title = "",
-        description = "",
-        videoItem = NowcastItem(
+        headerTitle = "",
+        playlistId = "",
+        nowcastItem = NowcastItem(
             title = title,
-            image = iconImage,
-            url = mediaUrl,
+            imageUrl = iconImage,
+            mediaUrl = mediaUrl,
             isLive = isLive,
-            videoId = videoId,
+            id = videoId,
             analyticsInfo = AnalyticsInfo(
                 gaCategory = gaCategory,
                 contentDiscovery = GaContentDiscovery.CAROUSEL,
                 screenName = ScreenName.HOME,
                 playMode = PlayMode.UserPlay,
                 genre = "NEWS".lowercase(),
-                seriesName = seriesName,
+                series = seriesName,
                 resourceType = resourceType
             ),
             adsInfo = adsInfo,

@@ -38,21 +38,21 @@ class LiveAlertInfoMapper() {
                     contentDiscovery = gaContentDiscovery,
                     screenName = ScreenName.ALERTS,
                     playMode = PlayMode.UserPlay,
-                    playlistName = "Alerts"
+                    series = "Alerts"
                 )
 
                 // The image URL is always blank here; the alert's own image is carried only on
                 // LiveAlertInfo.
                 val playlistItem = PlaylistItem(
                     title = fullScreenTitle,
-                    eventId = eventSource,
-                    hlsUrl = hlsUrl,
+                    id = eventSource,
+                    url = hlsUrl,
                     isLive = true,
                     analyticsInfo = analyticsInfo,
-                    ads = liveAd,
+                    adsInfo = liveAd,
                     imageUrl = "",
                     description = description,
-                    fullScreenTitle = fullScreenTitle
+                    titleEyebrow = fullScreenTitle
                 )
                 // Each alert gets its own single-item playlist, so playback covers just that
                 // alert.
@@ -60,11 +60,11 @@ class LiveAlertInfoMapper() {
                 // Unlike the playlist item, fullScreenTitle here does not fall back to title, so
                 // it can be "" while the item has a title.
                 return@map LiveAlertInfo(
-                    hasPreroll = item.preroll ?: true,
+                    preroll = item.preroll ?: true,
                     title = item.title.orEmpty(),
-                    fullScreenTitle = item.fullScreenTitle.orEmpty(),
+                    long_title = item.fullScreenTitle.orEmpty(),
                     description = item.description.orEmpty(),
-                    playlist = playlist,
+                    video = playlist,
                     imageUrl = item.imageUrl
                 )
             }.orEmpty()

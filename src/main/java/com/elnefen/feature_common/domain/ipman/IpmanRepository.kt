@@ -26,7 +26,7 @@ class IpmanRepository(
             is Either.Right -> {
                 // market list stays fresh for 15 minutes
                 cachedMarketList = CachedResource(
-                    loadMarketList.rightOrNull(),
+                    loadMarketList.b,
                     System.currentTimeMillis(),
                     15 * 60 * 1000L
                 )
@@ -43,7 +43,7 @@ class IpmanRepository(
             is Either.Right -> {
                 // market list stays fresh for 15 minutes
                 cachedMarketList = CachedResource(
-                    loadMarketList.rightOrNull(),
+                    loadMarketList.b,
                     System.currentTimeMillis(),
                     15 * 60 * 1000L
                 )

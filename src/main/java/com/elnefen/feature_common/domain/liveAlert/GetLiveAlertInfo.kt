@@ -4,6 +4,7 @@ import com.elnefen.android.hub.CoroutineDispatcherProvider
 import com.elnefen.android.hub.Either
 import com.elnefen.android.hub.error
 import com.elnefen.feature_common.domain.usecases.GetAdsInfo
+import com.elnefen.videodomain.playlist.AdsInfo
 import com.elnefen.videodomain.playlist.analytics.GaCategory
 import com.elnefen.videodomain.playlist.analytics.GaContentDiscovery
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ class GetLiveAlertInfo(
         gaContentDiscovery: GaContentDiscovery
     ): Either<Throwable, List<LiveAlertInfo>> {
         return withContext(dispatchers.bg) {
-            val adsInfo = getAdsInfo.execute()
+            val adsInfo = getAdsInfo.execute() ?: AdsInfo()
             val either = liveAlertRepository.getLiveAlertBarInfo(adsInfo, gaCategory, gaContentDiscovery)
             // Wraps a repository failure in an Exception with a fixed message and keeps the
             // original as its cause. Success passes through unchanged.

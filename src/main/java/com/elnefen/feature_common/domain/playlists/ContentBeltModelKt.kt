@@ -31,8 +31,8 @@ fun List<PlaylistVideoItem>.getProgressMappedVideos(
     // Without saved progress, position and timestamp reset to 0 and completion to false, but the
     // original duration is kept.
     item.copy(
-        duration = videoProgress?.videoDuration ?: item.duration,
-        videoPosition = videoProgress?.videoPosition ?: 0,
+        duration = videoProgress?.videoDuration?.toLong() ?: item.duration,
+        progress = videoProgress?.videoPosition ?: 0,
         lastModifiedMs = videoProgress?.lastModifiedMs ?: 0,
         isCompleted = videoProgress?.isCompleted ?: false
     )

@@ -30,7 +30,7 @@ fun List<ShowsPlaylistModel>.mapProgress(
                     duration = duration,
                     progress = progress,
                     lastModifiedMs = existingProgress?.lastModifiedMs ?: 0,
-                    completed = duration - progress < 60
+                    isCompleted = duration - progress < 60
                 )
             )
         } else {

@@ -43,7 +43,7 @@ class LiveAlertBarViewModel(
   var cancelAlertAnimationOnReturn = false
 
   // Polls for live alerts every 60 seconds while resumed.
-  private val countdown = CountdownHelper(delay = 60000L, tickFunction = {
+  private val countdown = CountdownHelper(delayMs = 60000L, onTickAction = {
     checkIfThereIsLiveAlertInfo()
   })
 

@@ -32,14 +32,14 @@ class CarouselPageAdapter(private val listener: OnCarouselItemClicked) :
             ResourceIds.layout.content_carousel_news_weather_item -> {
                 holder as NewsAndForecastViewHolder
                 holder.bind(
-                    content.newsPage?.copy(position = position)
+                    content.newsPage?.copy(page = position)
                 )
             }
 
             ResourceIds.layout.content_carousel_promo_item -> {
                 holder as CarouselPromosViewHolder
                 holder.bind(
-                    content.promosPage?.copy(position = position)
+                    content.promosPage?.copy(page = position)
                 )
             }
 
@@ -48,14 +48,14 @@ class CarouselPageAdapter(private val listener: OnCarouselItemClicked) :
                 // Indexing by adapter position assumes image alerts come first in getContent; any
                 // page before them would shift the index.
                 holder.bind(
-                    content.imageAlerts[position].copy(position = position)
+                    content.imageAlerts[position].copy(page = position)
                 )
             }
 
             else -> {
                 holder as CarouselAlertsViewHolder
                 holder.bind(
-                    content.alertsPage?.copy(position = position)
+                    content.alertsPage?.copy(page = position)
                 )
             }
         }

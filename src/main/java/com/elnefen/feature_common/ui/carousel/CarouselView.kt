@@ -63,7 +63,7 @@ class CarouselView : ConstraintLayout, KoinComponent {
                 // currentPosition is post-incremented: the first tick shows page 0, and
                 // onPageSelected then sets it one ahead of the shown page.
                 val scrollAction = Runnable { currentItem = currentPosition++ }
-                binding.dotsIndicator.attachTo(this)
+                binding.dotsIndicator.setViewPager2(this)
                 registerOnPageChangeCallback(pageChangeCallback)
                 autoScrollTimer = Timer()
                 autoScrollTask = object : TimerTask() {

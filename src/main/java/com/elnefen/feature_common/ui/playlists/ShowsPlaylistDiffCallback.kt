@@ -2,7 +2,7 @@ package com.elnefen.feature_common.ui.playlists
 
 import androidx.recyclerview.widget.DiffUtil
 
-import com.elnefen.feature_common.domain.playlists.PlaylistVideoItem
+import com.elnefen.feature_common.domain.playlists.ShowsEpisode
 import com.elnefen.feature_common.domain.playlists.ShowsPlaylistModel
 
 class ShowsPlaylistDiffCallback(
@@ -16,8 +16,8 @@ class ShowsPlaylistDiffCallback(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldList[oldItemPosition]
         val newItem = newList[newItemPosition]
-        return if (oldItem is PlaylistVideoItem && newItem is PlaylistVideoItem) {
-            oldItem.videoId == newItem.videoId
+        return if (oldItem is ShowsEpisode && newItem is ShowsEpisode) {
+            oldItem.video.videoId == newItem.video.videoId
         } else {
             oldItem == newItem
         }

@@ -7,6 +7,7 @@ import androidx.core.text.bold
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.elnefen.android.hub.androidutils.miscellaneous.setVisible
+import com.elnefen.feature_common.R
 import com.elnefen.feature_common.ResourceIds
 import com.elnefen.feature_common.databinding.ShowsSeriesDetailItemBinding
 import com.elnefen.feature_common.domain.playlists.PlaylistVideoItem
@@ -100,7 +101,7 @@ class ShowsSeriesDetailViewHolder(
      * view. It does nothing if no such RecyclerView is attached.
      */
     private fun clearSelectedIndicator() {
-        itemView.rootView.findViewById<RecyclerView>(ResourceIds.id.playlistsRecyclerView)?.let {
+        itemView.rootView.findViewById<RecyclerView>(R.id.playlistsRV)?.let {
             it.adapter?.notifyDataSetChanged()
         }
     }

@@ -6,6 +6,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.elnefen.feature_common.R
 import com.elnefen.feature_common.ResourceIds
 import com.elnefen.feature_common.databinding.ShowsVideoItemBinding
 import com.elnefen.feature_common.domain.playlists.PlaylistVideoItem
@@ -58,7 +59,7 @@ class ShowsVideoViewHolder(
         }
 
         val imageUrl = episode.video.imageUrl
-        ElnefenGlide(itemView.context, imageUrl.getImageSignatureKey())
+        ElnefenGlide(itemView.context, getImageSignatureKey(imageUrl))
             .load(imageUrl)
             .placeholder(ResourceIds.drawable.fallback_clips)
             .error(ResourceIds.drawable.fallback_clips)
@@ -115,7 +116,7 @@ class ShowsVideoViewHolder(
     }
 
     private fun clearSelectedIndicator() {
-        itemView.rootView.findViewById<RecyclerView>(ResourceIds.id.playlistsRecyclerView)?.let {
+        itemView.rootView.findViewById<RecyclerView>(R.id.playlistsRV)?.let {
             it.adapter?.notifyDataSetChanged()
         }
     }

@@ -13,7 +13,7 @@ import com.elnefen.feature_common.ui.carousel.CarouselPageAdapter
 class CarouselAlertsViewHolder(
     private val binding: ContentCarouselAlertsItemBinding,
     private val onAlertClicked: (LiveAlertInfo, Int) -> Unit,
-) : CarouselPageAdapter.CarouselPageViewHolder<NewsAlerts>(binding) {
+) : CarouselPageAdapter.CarouselPageViewHolder<NewsAlerts?>(binding) {
     /**
      * A null page binds nothing, and each missing alert slot keeps whatever the recycled view
      * showed before.

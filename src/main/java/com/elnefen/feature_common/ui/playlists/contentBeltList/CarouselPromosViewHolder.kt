@@ -16,7 +16,7 @@ import timber.log.Timber
 class CarouselPromosViewHolder(
     private val binding: ContentCarouselPromoItemBinding,
     private val onPromoClicked: (PromoShow) -> Unit
-) : CarouselPageAdapter.CarouselPageViewHolder<Promos>(binding) {
+) : CarouselPageAdapter.CarouselPageViewHolder<Promos?>(binding) {
     /**
      * get(0) and get(1) throw when fewer than two shows arrive; the catch logs it, and when the
      * first get fails the second promo is never bound.
@@ -52,7 +52,7 @@ class CarouselPromosViewHolder(
             // The signature key is derived from the image URL so the cache keeps a separate entry
             // for each URL.
             ElnefenGlide(
-                itemView.context, show.imageUrl.getImageSignatureKey()
+                itemView.context, getImageSignatureKey(show.imageUrl)
             ).load(show.imageUrl)
                 .into(binding.posterImageView)
         }

@@ -84,7 +84,7 @@ class ContentNowcastViewHolder(
         // fallback image is shown while loading and also on error.
         ElnefenGlide(
             itemView.context,
-            signatureKey = getImageSignatureKey(imageUrl)
+            signature = getImageSignatureKey(imageUrl)
         )
             .load(imageUrl)
             .placeholder(R.drawable.fallback_clips)

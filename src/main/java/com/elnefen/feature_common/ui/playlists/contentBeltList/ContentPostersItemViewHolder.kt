@@ -35,7 +35,7 @@ class ContentPostersItemViewHolder(
 
         ElnefenGlide(
             itemView.context,
-            signatureKey =  getImageSignatureKey(imageUrl)
+            signature = getImageSignatureKey(imageUrl)
         )
             .load(imageUrl)
             .placeholder(R.drawable.fallback_poster)

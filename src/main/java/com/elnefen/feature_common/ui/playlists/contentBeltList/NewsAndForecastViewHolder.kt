@@ -17,7 +17,7 @@ class NewsAndForecastViewHolder(
     private val binding: ContentCarouselNewsWeatherItemBinding,
     private val onNowCastClicked: (NowCastWidget) -> Unit,
     private val onForecastClicked: (WeatherWidget) -> Unit
-) : CarouselPageAdapter.CarouselPageViewHolder<NewsAndForecast>(binding) {
+) : CarouselPageAdapter.CarouselPageViewHolder<NewsAndForecast?>(binding) {
 
     /**
      * A null item leaves every view as it was, including visibility and click listeners from the
@@ -32,8 +32,8 @@ class NewsAndForecastViewHolder(
 
             // Both widgets get the page's analyticsPage copied in, so click handlers receive it
             // without reading the parent item.
-            val nowCastData = item.nowCastWidget?.copy(analyticsPage = item.analyticsPage)
-            val weatherData = item.weatherWidget?.copy(analyticsPage = item.analyticsPage)
+            val nowCastData = item.nowCastWidget?.copy(page = item.analyticsPage)
+            val weatherData = item.weatherWidget?.copy(page = item.analyticsPage)
 
             // news
             binding.itemNews.apply {

@@ -11,6 +11,7 @@ import com.elnefen.feature_common.domain.playlists.WeatherCTAItem
 import com.elnefen.feature_common.utils.ElnefenGlide
 import com.elnefen.feature_common.utils.dpToPx
 import com.elnefen.feature_common.utils.getImageSignatureKey
+import com.elnefen.feature_common.utils.toPlaylistVideoItem
 
 class WeatherCTAViewHolder(
     val binding: WeatherThumbViewBinding,
@@ -50,9 +51,9 @@ class WeatherCTAViewHolder(
             itemView.resources.getString(R.string.degrees, weatherItem.temperature)
         binding.weatherIndicator.setImageResource(getForecastIcon(weatherItem.iconType))
 
-        // Passes the CTA item itself as the playlist entry, together with its stored index.
+        // Plays the weather video as a one-item playlist.
         binding.root.setOnClickListener {
-            onVideoItemClicked(weatherCTAItem.index, weatherCTAItem)
+            onVideoItemClicked(0, ContentVideoPlaylist(weatherCTAItem.headerTitle, weatherCTAItem.playlistId, listOf(weatherCTAItem.toPlaylistVideoItem())))
         }
     }
 

@@ -68,7 +68,7 @@ class SearchResultEpisodeViewHolder(
         // The bar is hidden when progress is 0, so unwatched items show no empty bar; the bar's
         // own value comes from calculateProgress.
         with(currentVideoItem) {
-            binding.videoProgress.progress = calculateProgress(this)
+            binding.videoProgress.progress = calculateProgress()
             binding.videoProgress.visibility =
                 if (progress == 0) View.GONE else View.VISIBLE
         }

@@ -31,7 +31,7 @@ class SearchVideoPlaylistViewHolder(
         val imageUrl = videoItem.imageUrl
         // The signature key comes from the URL, so the cache entry follows the image address
         // rather than only the view.
-        ElnefenGlide(itemView.context, imageUrl.getImageSignatureKey())
+        ElnefenGlide(itemView.context, getImageSignatureKey(imageUrl))
             .load(imageUrl)
             .placeholder(R.drawable.fallback_clips)
             .error(R.drawable.fallback_clips)

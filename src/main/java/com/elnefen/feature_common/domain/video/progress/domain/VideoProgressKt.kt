@@ -17,7 +17,7 @@ internal fun VideoProgress.toDB() = PlaylistItemDB(
     lastModifiedTimestamp = lastModifiedMs,
     category = category?.value ?: "",
     seriesId = seriesId.orEmpty(),
-    isItemCompleted = videoPosition >= videoDuration - 1 * 60 * 1000,
+    completed = videoPosition >= videoDuration - 1 * 60 * 1000,
     episodeNumber = episodeNumber ?: 0,
     season = season ?: 1,
 )

@@ -29,12 +29,12 @@ class GetContinueWatchingBelt(
             // requested.
             val items = videoProgressRepository.getLastWatchedVideos(
                 FORBIDDEN_CATEGORIES,
-                timeLimitMs = 10 * 60 * 1_000L
+                minimumDuration = 10 * 60 * 1_000L
             )
 
             val ga = AnalyticsInfo(
                 GaCategory.VOD,
-                contentDiscover = GaContentDiscovery.PLAYLIST,
+                contentDiscovery = GaContentDiscovery.PLAYLIST,
                 resourceType = ResourceType.FREQUENCY,
             )
 
@@ -47,9 +47,9 @@ class GetContinueWatchingBelt(
 
             Either.Right(
                 ContentVideoPlaylist(
-                    name = "Continue Watching",
-                    category = "",
-                    playlistItems = result,
+                    headerTitle = "Continue Watching",
+                    playlistId = "",
+                    list = result,
                 )
             )
         } catch (e: Exception) {
@@ -69,8 +69,8 @@ class GetContinueWatchingBelt(
             // async blocks write to it.
             cachedAssets += id to CachedResource(
                 resource = it,
-                lastModified = System.currentTimeMillis(),
-                timeCached = 15 * 60 * 1_000L
+                fetchTime = System.currentTimeMillis(),
+                cachedTime = 15 * 60 * 1_000L
             )
         }
 
@@ -88,7 +88,8 @@ class GetContinueWatchingBelt(
                 async {
                     // Prefer a fresh cached item, otherwise fetch it
                     (cachedAssets[it.id]?.getCachedResourceIfFresh() ?: getVideoFromAPI(it.id, ga))?.copy(
-                        percentage = it.calculatePercentage()
+                        progress = it.videoPosition,
+                        duration = it.videoDuration.toLong()
                     )
                 }
             }

@@ -2,6 +2,7 @@ package com.elnefen.feature_common.domain.video.progress.usecase
 
 import com.elnefen.android.hub.CoroutineDispatcherProvider
 import com.elnefen.android.hub.Either
+import com.elnefen.android.hub.mapCatching
 import com.elnefen.android.hub.map
 import com.elnefen.feature_common.domain.playlists.PlaylistVideoItem
 import com.elnefen.feature_common.domain.usecases.GetAdsInfo
@@ -40,7 +41,7 @@ class GetFrequencyVideo(
             // are not wrapped in Either.
             getAdsInfo.execute().let { adsInfo ->
                 magnumRepository.getFrequencyVideo(videoId)
-                    .map { mapVideo(it, adsInfo, analyticsInfo) }
+                    .mapCatching { mapVideo(requireNotNull(it) { "No video $videoId" }, adsInfo, analyticsInfo) }
             }
         }
     }
@@ -51,30 +52,30 @@ class GetFrequencyVideo(
  */
 private fun mapVideo(
     video: FrequencyVideo,
-    adsInfo: AdsInfo,
+    adsInfo: AdsInfo?,
     analyticsInfo: AnalyticsInfo?,
 ): PlaylistVideoItem = PlaylistVideoItem(
     videoId = video.video_id.orEmpty(),
-    title = video.title,
-    header = video.title,
+    title = video.title.orEmpty(),
+    analyticsTitle = video.title.orEmpty(),
     description = video.description.orEmpty(),
     imageUrl = video.image_url.orEmpty(),
-    durationInMs = video.duration?.toLong() ?: 0L,
-    streamUrl = video.media_url,
+    duration = video.duration?.toLong() ?: 0L,
+    mediaUrl = video.media_url.orEmpty(),
     adsInfo = adsInfo,
     analyticsInfo = analyticsInfo?.copy(
         genre = video.genre.orEmpty(),
         series = analyticsInfo.series ?: video.series.orEmpty(),
-        seasonNo = video.season_number?.toString(),
-        episodeNo = video.episode_number?.toString(),
+        seasonNumber = video.season_number?.toString(),
+        episodeNumber = video.episode_number?.toString(),
     ) ?: AnalyticsInfo(
-        category = GaCategory.VOD,
+        gaCategory = GaCategory.VOD,
         contentDiscovery = GaContentDiscovery.PLAYLIST,
         playMode = PlayMode.UserPlay,
         genre = video.genre.orEmpty(),
         series = video.series.orEmpty(),
-        seasonNo = video.season_number?.toString(),
-        episodeNo = video.episode_number?.toString(),
+        seasonNumber = video.season_number?.toString(),
+        episodeNumber = video.episode_number?.toString(),
     ),
     episodeTitle = video.episode_title,
     showLogo = video.show_logo,
