@@ -77,7 +77,7 @@ abstract class HTVBaseVideoPlayerFragment : BaseFragment(),
     //    Properties
     // ===========================================================================================================
 
-    abstract val playerUI: ExoPlayerUI
+    abstract override val playerUI: ExoPlayerUI
     abstract fun displayConnectionError()
 
     companion object {

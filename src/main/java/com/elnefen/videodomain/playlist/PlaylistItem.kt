@@ -35,7 +35,8 @@ data class PlaylistItem(
     val analyticsTitle: String? = null,
     val progress: Int = 0,
     val caid: String? = null,
-    val adCuePoints: List<Long>? = null
+    val adCuePoints: List<Long>? = null,
+    val isTrailer: Boolean = false
 ) : Serializable {
     /**
      * False when analyticsInfo or its category is null.

@@ -112,8 +112,9 @@ class FirebaseAnalyticsManager(
 
     private suspend fun saveGoogleAnalyticsCID() {
         coroutineScope {
+            // The task may yield null; an empty stored value reads as absent.
             val googleAnalyticsCID = firebaseAnalytics.appInstanceId.await()
-            selectedAnalyticsIdLocalStore.saveGoogleAnalyticsCID(googleAnalyticsCID)
+            selectedAnalyticsIdLocalStore.saveGoogleAnalyticsCID(googleAnalyticsCID.orEmpty())
         }
     }
 
