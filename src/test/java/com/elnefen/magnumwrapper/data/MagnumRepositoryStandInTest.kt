@@ -26,6 +26,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import standins.StandInServers
 
 /**
@@ -33,6 +34,9 @@ import standins.StandInServers
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+// Conscrypt reads android.os.Build outside the sandbox, which plain JVM tests of coroutines leave
+// broken when they run first in the same JVM.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class MagnumRepositoryStandInTest {
 
     private var savedStation = "keln"
