@@ -11,37 +11,27 @@ import tv.belsario.api.LayoutsConfig;
 import tv.belsario.api.uiConfig.UIConfiguration;
 import tv.belsario.ui.card2.CardHistory;
 import tv.belsario.ui.card2.UiStackManager;
-import tv.belsario.ui.cards.AppInstallPresenter;
-import tv.belsario.ui.cards.ClassicPairingPresenter;
-import tv.belsario.ui.cards.PairingIntroPresenter;
-import tv.belsario.ui.cards.player.PlayerCard;
-import tv.belsario.ui.cards.player.SwitchVideoCard;
 import tv.belsario.ui.config.UiConfigManager;
-import tv.belsario.ui.extendplayer.ExtendPlayerPresenter;
-import tv.belsario.ui.extendplayer.LaunchConnectCard;
 import tv.belsario.ui.flow.FlowSession;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.PresentableFlow;
 import tv.belsario.ui.flow.cast.CastActionHandler;
-import tv.belsario.ui.flow.cast.single.FirstTimeState;
-import tv.belsario.ui.flow.intro.CastIntroFlow;
-import tv.belsario.ui.flow.intro.SmartInstallFlow;
 import tv.belsario.ui.presentations.appinstall.InterstitialLayouts;
+import tv.belsario.ui.presentations.card.contracts.launch.LaunchConnectContract;
+import tv.belsario.ui.presentations.cards.screens.player.PlayerCardContract;
+import tv.belsario.ui.presentations.cards.types.pairingintro.PairingIntroContract;
 import tv.belsario.ui.presentations.cards.views.castintroduction.CastIntroductionContract;
-import tv.belsario.ui.presentations.cards.views.devicestatus.DeviceStatusContract;
-import tv.belsario.ui.presentations.cards.views.extras.ExtrasContract;
 import tv.belsario.ui.presentations.cards.views.findingdevice.PresentationListener;
-import tv.belsario.ui.presentations.cards.views.overlay.OverlayContract;
-import tv.belsario.ui.presentations.cards.views.player.PlayerContract;
-import tv.belsario.ui.presentations.cards.views.smartinstall.SmartInstallContract;
-import tv.belsario.ui.presentations.cards.views.unextendedplayer.UnextendedPlayerContract;
+import tv.belsario.ui.presentations.cards.views.switchvideo.SwitchVideoPresentation;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract;
 import tv.belsario.ui.presentations.fragments.CardPresentation;
+import tv.belsario.ui.presentations.fragments.cards.extendplayer.ExtendPlayerContract;
 import tv.belsario.ui.presentations.guided.GuidedInstallContract;
 import tv.belsario.ui.presentations.layouts.ReflectiveLayoutFactory;
+import tv.belsario.ui.presentations.multidevice.MultiDeviceSmartInstallContract;
 import tv.belsario.ui.presentations.pairing.PinEntryContract;
+import tv.belsario.ui.presentations.views.cards.walkthrough.ConfirmCard;
 import tv.belsario.ui.workflow.WorkflowManager;
-import tv.belsario.ui.workflow.autoselect.WaitForDevicesStep;
 import tv.belsario.utils.Logger;
 
 /**
@@ -225,48 +215,49 @@ public final class UiManager {
         }
 
         /**
-         * Shows the card of the given flow; null when the flow has no card or none could be made.
+         * Shows the card of the given flow, chosen by the card contract that the flow listens to;
+         * null when the flow has no card or none could be made.
          */
         @Nullable
         public CardPresentation createPresentation(@NonNull PresentableFlow flow) {
-            if (flow instanceof CastIntroFlow) {
+            if (flow instanceof CastIntroductionContract.Listener) {
                 return stack.showCastIntroduction((CastIntroductionContract.Listener) flow);
             }
-            if (flow instanceof SmartInstallFlow) {
-                return stack.showSmartInstall((SmartInstallContract.Listener) flow);
+            if (flow instanceof MultiDeviceSmartInstallContract.Presenter) {
+                return stack.showSmartInstall((MultiDeviceSmartInstallContract.Presenter) flow);
             }
-            if (flow instanceof WaitForDevicesStep) {
+            if (flow instanceof PresentationListener.PresentationEvent) {
                 return stack.showFindingDevice((PresentationListener.PresentationEvent) flow);
             }
             if (flow instanceof DeviceSelectionContract.Presenter) {
                 return stack.showDeviceSelection((DeviceSelectionContract.Presenter) flow);
             }
-            if (flow instanceof ClassicPairingPresenter) {
+            if (flow instanceof PinEntryContract.PinEntryPresenter) {
                 return stack.showPairing((PinEntryContract.PinEntryPresenter) flow);
             }
-            if (flow instanceof AppInstallPresenter) {
+            if (flow instanceof InterstitialLayouts.InterstitialView) {
                 return stack.showAppInstall((InterstitialLayouts.InterstitialView) flow);
             }
             if (flow instanceof GuidedInstallContract.View2) {
                 return stack.showGuidedInstall((GuidedInstallContract.View2) flow);
             }
-            if (flow instanceof PairingIntroPresenter) {
-                return stack.showManualInstall((tv.belsario.ui.presentations.cards.views.manualinstall.ManualInstallContract.Listener) flow);
+            if (flow instanceof PairingIntroContract.PairingIntroView) {
+                return stack.showManualInstall((PairingIntroContract.PairingIntroView) flow);
             }
-            if (flow instanceof LaunchConnectCard) {
-                return stack.showDeviceStatus((DeviceStatusContract.Listener) flow);
+            if (flow instanceof LaunchConnectContract.Presenter) {
+                return stack.showDeviceStatus((LaunchConnectContract.Presenter) flow);
             }
-            if (flow instanceof PlayerCard) {
-                return stack.showPlayer((PlayerContract.Listener) flow);
+            if (flow instanceof PlayerCardContract.PlayerController) {
+                return stack.showPlayer((PlayerCardContract.PlayerController) flow);
             }
-            if (flow instanceof ExtendPlayerPresenter) {
-                return stack.showUnextendedPlayer((UnextendedPlayerContract.Listener) flow);
+            if (flow instanceof ExtendPlayerContract.Listener) {
+                return stack.showUnextendedPlayer((ExtendPlayerContract.Listener) flow);
             }
-            if (flow instanceof SwitchVideoCard) {
-                return stack.showOverlay((OverlayContract.Presenter) flow);
+            if (flow instanceof SwitchVideoPresentation.Listener) {
+                return stack.showOverlay((SwitchVideoPresentation.Listener) flow);
             }
-            if (flow instanceof FirstTimeState) {
-                return stack.showExtra((ExtrasContract.Presenter) flow);
+            if (flow instanceof ConfirmCard.ICancelListener) {
+                return stack.showExtra((ConfirmCard.ICancelListener) flow);
             }
             Logger.e(TAG, "No card for " + flow.getClass().getSimpleName());
             return null;

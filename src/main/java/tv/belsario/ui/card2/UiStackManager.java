@@ -28,16 +28,16 @@ import tv.belsario.ui.presentations.fragments.FragmentDestroyListener;
 import tv.belsario.ui.presentations.appinstall.InterstitialLayouts;
 import tv.belsario.ui.presentations.cards.views.castintroduction.CastIntroductionContract;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract;
-import tv.belsario.ui.presentations.cards.views.devicestatus.DeviceStatusContract;
-import tv.belsario.ui.presentations.cards.views.extras.ExtrasContract;
+import tv.belsario.ui.presentations.card.contracts.launch.LaunchConnectContract;
+import tv.belsario.ui.presentations.views.cards.walkthrough.ConfirmCard;
 import tv.belsario.ui.presentations.cards.views.findingdevice.PresentationListener;
 import tv.belsario.ui.presentations.guided.GuidedInstallContract;
-import tv.belsario.ui.presentations.cards.views.manualinstall.ManualInstallContract;
-import tv.belsario.ui.presentations.cards.views.overlay.OverlayContract;
+import tv.belsario.ui.presentations.cards.types.pairingintro.PairingIntroContract;
+import tv.belsario.ui.presentations.cards.views.switchvideo.SwitchVideoPresentation;
 import tv.belsario.ui.presentations.pairing.PinEntryContract;
-import tv.belsario.ui.presentations.cards.views.player.PlayerContract;
-import tv.belsario.ui.presentations.cards.views.smartinstall.SmartInstallContract;
-import tv.belsario.ui.presentations.cards.views.unextendedplayer.UnextendedPlayerContract;
+import tv.belsario.ui.presentations.cards.screens.player.PlayerCardContract;
+import tv.belsario.ui.presentations.multidevice.MultiDeviceSmartInstallContract;
+import tv.belsario.ui.presentations.fragments.cards.extendplayer.ExtendPlayerContract;
 import tv.belsario.utils.Logger;
 
 /**
@@ -176,9 +176,9 @@ public final class UiStackManager {
         return presentation;
     }
 
-    public DeviceStatusContract.Presentation showDeviceStatus(DeviceStatusContract.Listener listener) {
+    public LaunchConnectContract.View showDeviceStatus(LaunchConnectContract.Presenter listener) {
         eventTracker.markShown(Card2.DEVICE_STATUS);
-        DeviceStatusContract.Presentation presentation = (DeviceStatusContract.Presentation) createPresentation(DeviceStatusContract.Presentation.class, listener);
+        LaunchConnectContract.View presentation = (LaunchConnectContract.View) createPresentation(LaunchConnectContract.View.class, listener);
         // hideLoading is true here and for both player cards; the other cards pass false.
         pushCard(presentation, true);
         return presentation;
@@ -209,8 +209,8 @@ public final class UiStackManager {
         return presentation;
     }
 
-    public OverlayContract.OverlayView showOverlay(OverlayContract.Presenter presenter) {
-        OverlayContract.OverlayView view = (OverlayContract.OverlayView) createPresentation(OverlayContract.OverlayView.class, presenter);
+    public SwitchVideoPresentation.Presenter showOverlay(SwitchVideoPresentation.Listener presenter) {
+        SwitchVideoPresentation.Presenter view = (SwitchVideoPresentation.Presenter) createPresentation(SwitchVideoPresentation.Presenter.class, presenter);
         pushCardDefault(view);
         return view;
     }
@@ -231,9 +231,9 @@ public final class UiStackManager {
         return presentation;
     }
 
-    public ManualInstallContract.Presentation showManualInstall(ManualInstallContract.Listener listener) {
+    public PairingIntroContract.PairingIntroCard showManualInstall(PairingIntroContract.PairingIntroView listener) {
         eventTracker.markShown(Card2.MANUAL_APP_INSTALL);
-        ManualInstallContract.Presentation presentation = (ManualInstallContract.Presentation) createPresentation(ManualInstallContract.Presentation.class, listener);
+        PairingIntroContract.PairingIntroCard presentation = (PairingIntroContract.PairingIntroCard) createPresentation(PairingIntroContract.PairingIntroCard.class, listener);
         pushCardDefault(presentation);
         return presentation;
     }
@@ -249,37 +249,37 @@ public final class UiStackManager {
      * Unlike the other show methods, this returns null when the push did not happen as well as
      * when no presentation was created.
      */
-    public PlayerContract.Presentation showPlayer(PlayerContract.Listener listener) {
+    public PlayerCardContract.PlayerView showPlayer(PlayerCardContract.PlayerController listener) {
         eventTracker.markShown(Card2.PLAYER);
-        PlayerContract.Presentation presentation = (PlayerContract.Presentation) createPresentation(PlayerContract.Presentation.class, listener);
+        PlayerCardContract.PlayerView presentation = (PlayerCardContract.PlayerView) createPresentation(PlayerCardContract.PlayerView.class, listener);
         if (pushCard(presentation, true)) {
             return presentation;
         }
         return null;
     }
 
-    public SmartInstallContract.Presentation showSmartInstall(SmartInstallContract.Listener listener) {
+    public MultiDeviceSmartInstallContract.View showSmartInstall(MultiDeviceSmartInstallContract.Presenter listener) {
         if (viewStack != null && viewStack.size() > 0) {
             Fragment top = viewStack.top();
-            if (top instanceof SmartInstallContract.Presentation) {
+            if (top instanceof MultiDeviceSmartInstallContract.View) {
                 return null;
             }
         }
         eventTracker.markShown(Card2.SMART_INSTALL);
-        SmartInstallContract.Presentation presentation = (SmartInstallContract.Presentation) createPresentation(SmartInstallContract.Presentation.class, listener);
+        MultiDeviceSmartInstallContract.View presentation = (MultiDeviceSmartInstallContract.View) createPresentation(MultiDeviceSmartInstallContract.View.class, listener);
         pushCardDefault(presentation);
         return presentation;
     }
 
-    public ExtrasContract.View showExtra(ExtrasContract.Presenter presenter) {
-        ExtrasContract.View view = (ExtrasContract.View) createPresentation(ExtrasContract.View.class, presenter);
+    public ConfirmCard showExtra(ConfirmCard.ICancelListener presenter) {
+        ConfirmCard view = (ConfirmCard) createPresentation(ConfirmCard.class, presenter);
         pushCardDefault(view);
         return view;
     }
 
-    public UnextendedPlayerContract.Presentation showUnextendedPlayer(UnextendedPlayerContract.Listener listener) {
+    public ExtendPlayerContract.Card showUnextendedPlayer(ExtendPlayerContract.Listener listener) {
         eventTracker.markShown(Card2.UNEXTENDED_PLAYER);
-        UnextendedPlayerContract.Presentation presentation = (UnextendedPlayerContract.Presentation) createPresentation(UnextendedPlayerContract.Presentation.class, listener);
+        ExtendPlayerContract.Card presentation = (ExtendPlayerContract.Card) createPresentation(ExtendPlayerContract.Card.class, listener);
         pushCard(presentation, true);
         return presentation;
     }

@@ -17,7 +17,7 @@ import tv.belsario.ui.UiManager;
 import tv.belsario.ui.flow.FlowSession;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.ParentFlow;
-import tv.belsario.ui.presentations.cards.types.devices.selection.DeviceSelectionPresenter;
+import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract.DeviceSelectionView;
 import tv.belsario.utils.Logger;
 
@@ -25,7 +25,7 @@ import tv.belsario.utils.Logger;
  * Flow behind the device selection card, forwarding cache, state and connectivity changes to the
  * view.
  */
-public class DeviceSelectPresenter extends ParentFlow implements DeviceSelectionPresenter {
+public class DeviceSelectPresenter extends ParentFlow implements DeviceSelectionContract.Presenter {
 
     @Override
     public void onDeviceSelectionRequested() {

@@ -7,7 +7,7 @@ import tv.belsario.sync.message.VideoStatusMessage;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.cards.player.PlayerCard;
-import tv.belsario.ui.presentations.fragments.card.video.VideoStatusPresentation;
+import tv.belsario.ui.presentations.cards.screens.player.PlayerCardContract;
 import tv.belsario.utils.Logger;
 
 public class ExtendedPlayerCardController extends PlayerCard {
@@ -45,7 +45,7 @@ public class ExtendedPlayerCardController extends PlayerCard {
             // Assumes the presentation handles status messages; the cast fails at runtime if it
             // does not.
             if (card != null) {
-                ((VideoStatusPresentation.StatusHandler) card).handle((VideoStatusMessage) message);
+                ((PlayerCardContract.PlayerView) card).onStatusUpdate((VideoStatusMessage) message);
             }
         }
     }

@@ -1,14 +1,11 @@
 package tv.belsario.ui.playercard;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import tv.belsario.fetch.AppVideo;
-import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.sync.message.SyncMessage;
 import tv.belsario.sync.message.VideoStatusMessage;
-import tv.belsario.ui.presentations.card.contracts.player.PlayerCardContract;
+import tv.belsario.ui.presentations.cards.screens.player.PlayerCardContract;
 import tv.belsario.ui.cards.player.PlayerCard;
-import tv.belsario.ui.postauth.card.PostAuthCard;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.utils.Logger;
 
@@ -25,16 +22,6 @@ public class PlaybackStatusCard extends PlayerCard
         super(parent);
     }    
 
-    @Override
-    public void setCastIconVideo(
-            AppVideo castIconVideo,
-            long startPosition)
-    {
-        super.setCastIconVideo(castIconVideo, startPosition);
-
-        // Passes no device to a new post-auth card
-        new PostAuthCard().setDevice((DeviceInstance) null);
-    }
 
     @Override
     public void onReceive(SyncMessage message)
@@ -59,13 +46,13 @@ public class PlaybackStatusCard extends PlayerCard
             case "BUFFERING": 
             // UNKNOWN is shown as buffering, the same as loading.
             case "UNKNOWN":
-                ((PlayerCardContract.View) this.card).showBuffering();
+                ((PlayerCardContract.PlayerView) this.card).showLoadingState();
                 return;
             case "PAUSED_BY_USER":
-                ((PlayerCardContract.View) this.card).showPaused();
+                ((PlayerCardContract.PlayerView) this.card).showPausedByUserState();
                 return;
             case "PLAYING":
-                ((PlayerCardContract.View) this.card).showVideoProgress(videoStatus.getVideoPosition(), videoStatus.getVideoDuration());
+                ((PlayerCardContract.PlayerView) this.card).updatePlaybackStatus2(videoStatus.getVideoPosition(), videoStatus.getVideoDuration());
                 return;
             case "PAUSED_BY_AD":
                 // An interrupted or failed ad fails the whole card; any other ad status just shows
@@ -78,7 +65,7 @@ public class PlaybackStatusCard extends PlayerCard
                         fail();
                         return;
                     default:
-                            ((PlayerCardContract.View) this.card).showAdProgress(videoStatus.getAdPosition(), videoStatus.getAdDuration());
+                            ((PlayerCardContract.PlayerView) this.card).updateAdPlaybackStatus(videoStatus.getAdPosition(), videoStatus.getAdDuration());
                             return;
                 }
             // FINISHED ends the card normally, while FAILED and INTERRUPTED fail it; any other

@@ -22,7 +22,7 @@ import tv.belsario.sync.message.SyncMessage;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.UiFlow;
-import tv.belsario.ui.presentations.cards.views.player.PlayerPresentation;
+import tv.belsario.ui.presentations.cards.screens.player.PlayerCardContract;
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.Logger;
 
@@ -31,7 +31,7 @@ import tv.belsario.utils.Logger;
  * video to one of the devices.
  * This presentation queries VideoStateManager for video Information.
  */
-public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessageReceiver, PlayerPresentation.Listener {
+public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessageReceiver, PlayerCardContract.PlayerController {
 
     /**
      * Kept in a field so removeListeners can unregister the same instance it registered.
@@ -130,7 +130,7 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
 
     private void refreshVideoInfo() {
         if (card != null) {
-            ((PlayerPresentation.Presenter) card).dismiss();
+            ((PlayerCardContract.PlayerView) card).updateVideoInfo();
         }
     }
 
@@ -186,6 +186,10 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
     }
 
     @Override
+    public void setSeeking(boolean isSeeking) {
+        Logger.d(logTag, "Seek bar " + (isSeeking ? "dragged" : "released"));
+    }
+
     public void onClosedCaptionsToggled(boolean isClosedCaptionsEnabled) {
         Logger.d(logTag, "Closed captions button clicked: enable captions = " + isClosedCaptionsEnabled);
         DeviceInstance connectedDevice = DeviceStateManagerProvider.getInstance().getConnectedDevice();

@@ -17,7 +17,7 @@ import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.config.UiConfigManager;
-import tv.belsario.ui.presentations.fragments.cards.smartinstall.SmartInstallContract;
+import tv.belsario.ui.presentations.multidevice.MultiDeviceSmartInstallContract;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.intro.SmartInstallFlow;
 import tv.belsario.ui.workflow.autoselect.AutoSelectionPolicy;
@@ -34,7 +34,7 @@ import tv.belsario.utils.BelsarioError;
 public class AppInstallPresenter extends SmartInstallFlow {
 
     @VisibleForTesting
-    public SmartInstallContract.InstallableDevices installCallback;
+    public MultiDeviceSmartInstallContract.Listener installCallback;
 
     /**
      * Holds each device at most once; addInstallableDevice checks contains before adding, and it
@@ -59,8 +59,8 @@ public class AppInstallPresenter extends SmartInstallFlow {
         }, new IntentFilter("tv.belsario.action.DEVICE_CACHE_CHANGED"));
     }
     @Override
-    public void onSelectedDeviceChanged(DeviceInstance newSelectedDeviceInstance) {
-        super.onSelectedDeviceChanged(newSelectedDeviceInstance);
+    public void selectDevice(DeviceInstance newSelectedDeviceInstance) {
+        super.selectDevice(newSelectedDeviceInstance);
 
         // This flow gives up the card before removing it and moves on to waiting for the newly
         // selected device.
@@ -80,17 +80,17 @@ public class AppInstallPresenter extends SmartInstallFlow {
         onFinish2(new WaitForDevicesStep(this));
     }
     @Override
-    public void setVisibility(SmartInstallContract.InstallableDevices callback) {
-        super.setVisibility(callback);
+    public void setDevicesListener(MultiDeviceSmartInstallContract.Listener callback) {
+        super.setDevicesListener(callback);
         // A null callback is ignored, leaving any earlier callback and the list unchanged.
         if(callback != null) {
             this.installCallback = callback;
             // The selected device is put on the list first so the callback has something to show
             // before the install checks come back.
-            if(getSelectedDevice() != null) {
-                installableDevices.add(getSelectedDevice());
+            if(getDeviceInstance() != null) {
+                installableDevices.add(getDeviceInstance());
             }
-            installCallback.onInstallableDevicesChanged(installableDevices);
+            installCallback.onDevicesChanged(installableDevices);
             updateInstallableDevices();
         }
     }
@@ -118,7 +118,7 @@ public class AppInstallPresenter extends SmartInstallFlow {
         // Drop devices that are no longer allowed
         if (installableDevices.retainAll(allowedDevices)) {
             if(installCallback != null) {
-                installCallback.onInstallableDevicesChanged(installableDevices);
+                installCallback.onDevicesChanged(installableDevices);
             }
         }
         // What is left after this are devices not yet on the list; only these get an install
@@ -143,7 +143,7 @@ public class AppInstallPresenter extends SmartInstallFlow {
                 if (!installableDevices.contains(deviceInstance)) {
                     installableDevices.add(deviceInstance);
                     if (installCallback != null) {
-                        installCallback.onInstallableDevicesChanged(installableDevices);
+                        installCallback.onDevicesChanged(installableDevices);
                     }
                 }
             }

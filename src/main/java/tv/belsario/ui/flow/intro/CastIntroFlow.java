@@ -16,13 +16,13 @@ import tv.belsario.ui.flow.intro.check.SmartHelpCheckCommand;
 import tv.belsario.ui.flow.intro.check.SmartHelpGate;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.UiFlow;
-import tv.belsario.ui.presentations.views.cards.castintro.CastIntroPresentation;
+import tv.belsario.ui.presentations.cards.views.castintroduction.CastIntroductionContract;
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.Logger;
 import tv.belsario.utils.BelsarioError;
 
-public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Listener {
+public class CastIntroFlow extends UiFlow implements CastIntroductionContract.Listener {
 
     public CastIntroFlow(NodeFlow parent) {
         super(parent);
@@ -76,7 +76,7 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
     }
 
     // ------------------------------------------------------------------
-    // CastIntroPresentation Listener
+    // CastIntroductionContract Listener
     // ------------------------------------------------------------------
 
     @Override
@@ -126,10 +126,10 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
     private void refreshDeviceList() {
         // No card yet means nothing to update; events before showCard are ignored.
         if (card != null) {
-            // Assumes the created presentation implements DeviceListView; otherwise the cast
+            // Assumes the created presentation is a CastIntroductionContract.Presentation; otherwise the cast
             // throws.
-            CastIntroPresentation.DeviceListView deviceListView =
-                    (CastIntroPresentation.DeviceListView) card;
+            CastIntroductionContract.Presentation deviceListView =
+                    (CastIntroductionContract.Presentation) card;
             deviceListView.updateDevices(DeviceCache.getInstance().getDeviceList());
         }
     }

@@ -12,13 +12,13 @@ import tv.belsario.ui.flow.intro.check.SmartHelpGate;
 import tv.belsario.ui.flow.intro.check.SmartInstallCheckCommand;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.UiFlow;
-import tv.belsario.ui.presentations.views.cards.multidevice.MultiDevicePresentation;
+import tv.belsario.ui.presentations.multidevice.MultiDeviceSmartInstallContract;
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.SuccessBlock;
 import tv.belsario.utils.BelsarioError;
 
-public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.Listener {
+public class SmartInstallFlow extends UiFlow implements MultiDeviceSmartInstallContract.Presenter {
 
     /**
      * Holds this flow so the inner Runnable can pass it to forFlow.
@@ -83,17 +83,16 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
     }
 
     // ------------------------------------------------------------------
-    // MultiDevicePresentation Listener
+    // MultiDeviceSmartInstallContract Presenter
     // ------------------------------------------------------------------
     @Override
-    public void onEvent(MultiDevicePresentation.Event event) {
+    public void setDevicesListener(MultiDeviceSmartInstallContract.Listener listener) {
     }
 
     @Override
-    public void onDeviceSelected(DeviceInstance device) {
+    public void selectDevice(DeviceInstance device) {
     }
 
-    @Override
     public void onCardClosed(){
         ownsCard = false; //flow no longer owns the card
         // Tell the presentation manager the card is gone
@@ -104,7 +103,6 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
         onFinish2(new WaitForDevicesStep(this));
     }
 
-    @Override
     public void onDismissed() {
         // Dismissal ends the flow without the wait step.
         finish();
@@ -134,7 +132,7 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
     }
 
     @Override
-    public DeviceInstance getSelectedDevice() {
+    public DeviceInstance getDeviceInstance() {
         return selectedDevice;
     }
 

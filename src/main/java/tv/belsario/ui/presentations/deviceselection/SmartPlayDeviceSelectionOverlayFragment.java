@@ -164,7 +164,7 @@ public class SmartPlayDeviceSelectionOverlayFragment extends OverlayFragment<Pre
     }
 
     @Override
-    public String getCardName() {
+    public String hideActionBar() {
         return "SMART_PLAY_DEVICE_SELECTION_OVERLAY_CARD";
     }
 

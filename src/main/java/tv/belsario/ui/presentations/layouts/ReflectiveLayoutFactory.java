@@ -11,30 +11,22 @@ import tv.belsario.api.LayoutsConfig;
 import tv.belsario.ui.presentations.fragments.CardPresentation;
 import tv.belsario.ui.presentations.appinstall.InterstitialLayoutFactory;
 import tv.belsario.ui.presentations.appinstall.InterstitialLayouts.InterstitialLayoutType;
-import tv.belsario.ui.presentations.cards.screens.banner.BannerContract;
-import tv.belsario.ui.presentations.cards.screens.banner.BannerFactory;
-import tv.belsario.ui.presentations.cards.screens.callbacks.CallbacksContract.Callbacks;
-import tv.belsario.ui.presentations.cards.screens.callbacks.CallbacksFactory;
-import tv.belsario.ui.presentations.cards.screens.content.ContentContract;
-import tv.belsario.ui.presentations.cards.screens.content.ContentFactory;
+import tv.belsario.ui.presentations.card.contracts.launch.LaunchConnectContract;
+import tv.belsario.ui.presentations.cards.screens.player.PlayerCardContract;
+import tv.belsario.ui.presentations.cards.screens.player.PlayerCardFactory;
+import tv.belsario.ui.presentations.cards.views.castintroduction.CastIntroductionContract;
+import tv.belsario.ui.presentations.cards.views.castintroduction.CastIntroductionFactory;
+import tv.belsario.ui.presentations.cards.views.devicestatus.DeviceStatusFactory;
+import tv.belsario.ui.presentations.cards.views.findingdevice.FindingDeviceFactory;
+import tv.belsario.ui.presentations.cards.views.findingdevice.PresentationListener;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionCardFactory;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract;
-import tv.belsario.ui.presentations.cards.screens.error.ErrorContract;
-import tv.belsario.ui.presentations.cards.screens.error.ErrorFactory;
-import tv.belsario.ui.presentations.cards.screens.flow.FlowContract;
-import tv.belsario.ui.presentations.cards.screens.flow.FlowFactory;
 import tv.belsario.ui.presentations.guided.GuidedInstallContract;
 import tv.belsario.ui.presentations.guided.GuidedInstallPresenterFactory;
-import tv.belsario.ui.presentations.cards.screens.hint.HintContract;
-import tv.belsario.ui.presentations.cards.screens.hint.HintFactory;
-import tv.belsario.ui.presentations.cards.screens.multidevice.MultiDeviceContract;
-import tv.belsario.ui.presentations.cards.screens.multidevice.MultiDeviceFactory;
+import tv.belsario.ui.presentations.multidevice.MultiDeviceFactory;
+import tv.belsario.ui.presentations.multidevice.MultiDeviceSmartInstallContract;
 import tv.belsario.ui.presentations.pairing.PinEntryContract;
 import tv.belsario.ui.presentations.pairing.PinEntryFactory;
-import tv.belsario.ui.presentations.cards.screens.progress.ProgressContract;
-import tv.belsario.ui.presentations.cards.screens.progress.ProgressFactory;
-import tv.belsario.ui.presentations.cards.screens.sheet.SheetContract;
-import tv.belsario.ui.presentations.cards.screens.sheet.SheetFactory;
 import tv.belsario.utils.Logger;
 
 /**
@@ -49,19 +41,15 @@ public class ReflectiveLayoutFactory extends LayoutFactory {
      * as both sides still compile.
      */
     private static final Map<String, String> layoutClassMap =  new HashMap<String, String>() {
-        { put (BannerContract.BannerView.class.getName(), BannerFactory.class.getName());
-            put (MultiDeviceContract.MultiDeviceView.class.getName(), MultiDeviceFactory.class.getName());
+        { put (MultiDeviceSmartInstallContract.View.class.getName(), MultiDeviceFactory.class.getName());
             put (GuidedInstallContract.Presenter.class.getName(), GuidedInstallPresenterFactory.class.getName());
-            put (FlowContract.FlowView.class.getName(), FlowFactory.class.getName());
-            put (Callbacks.class.getName(), CallbacksFactory.class.getName());
             put (DeviceSelectionContract.DeviceSelectionView.class.getName(), DeviceSelectionCardFactory.class.getName());
-            put (SheetContract.SheetView.class.getName(), SheetFactory.class.getName());
             put (PinEntryContract.PinEntryView.class.getName(), PinEntryFactory.class.getName());
             put (InterstitialLayoutType.class.getName(), InterstitialLayoutFactory.class.getName());
-            put (HintContract.HintView.class.getName(), HintFactory.class.getName());
-            put (ProgressContract.ProgressView.class.getName(), ProgressFactory.class.getName());
-            put (ContentContract.ContentView.class.getName(), ContentFactory.class.getName());
-            put (ErrorContract.ErrorView.class.getName(), ErrorFactory.class.getName());
+            put (PlayerCardContract.PlayerView.class.getName(), PlayerCardFactory.class.getName());
+            put (CastIntroductionContract.Presentation.class.getName(), CastIntroductionFactory.class.getName());
+            put (PresentationListener.FindingDevicePresentation.class.getName(), FindingDeviceFactory.class.getName());
+            put (LaunchConnectContract.View.class.getName(), DeviceStatusFactory.class.getName());
         }
     };
 

@@ -123,7 +123,7 @@ class MultiDeviceSmartInstallCardFragment : OverlayFragment<MultiDeviceSmartInst
         super.onViewCreated(view, savedInstanceState)
         setContentLayout(R.layout.vzb_fragment_multi_device_smart_install)
         installView = view.findViewById<MultiDeviceSmartInstallView>(R.id.vzb_multi_device_smart_install_view)
-        if (!isActionBar) {
+        if (!actionBar) {
             // Outside the action bar the card behaves as expanded, so device updates are always
             // drawn.
             displayMode = 3
@@ -154,8 +154,8 @@ class MultiDeviceSmartInstallCardFragment : OverlayFragment<MultiDeviceSmartInst
         trackEvent("USER_SELECTED_DEVICE")
     }
 
-    private val deviceClickListener: DeviceListView.Listener =
-        object : DeviceListView.Listener {
+    private val deviceClickListener: DeviceListView.OnDeviceClickListener =
+        object : DeviceListView.OnDeviceClickListener {
             override fun onDeviceClick(deviceInstance: DeviceInstance) {
                 onDeviceSelected(deviceInstance)
             }

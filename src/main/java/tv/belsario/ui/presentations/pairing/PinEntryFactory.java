@@ -14,7 +14,7 @@ public class PinEntryFactory extends LayoutFactory {
     public CardPresentation createLayout(String customName) {
 
         // Compares without case; any other value, null included, gives the card layout.
-        if ("variable".equalsIgnoreCase(layoutsConfig.getPinEntryStyle())) {
+        if ("variable".equalsIgnoreCase(config.getPinEntryStyle())) {
             return new PinEntryTextFragment();
         } else {
             return new PinEntryCardFragment();

@@ -60,9 +60,9 @@ public class VideoStatusContainer extends StatusView
 
         // Both children get every message; each decides its own visibility. Always reports the
         // message as handled.
-        contentStatusView.updateStatus(videoStatusMessage);
+        contentStatusView.updateVideoStatus(videoStatusMessage);
 
-        adStatusView.updateStatus(videoStatusMessage);
+        adStatusView.updateVideoStatus(videoStatusMessage);
 
         return true;
     }

@@ -6,7 +6,7 @@ import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.config.UiConfig;
-import tv.belsario.ui.presentations.views.cards.finding.PresentationListener;
+import tv.belsario.ui.presentations.cards.views.findingdevice.PresentationListener;
 import tv.belsario.ui.state.phone.PhoneState;
 import tv.belsario.ui.cards.DeviceSelectPresenter;
 import tv.belsario.ui.flow.base.NodeFlow;

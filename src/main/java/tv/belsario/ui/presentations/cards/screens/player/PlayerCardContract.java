@@ -13,15 +13,15 @@ public interface PlayerCardContract {
 
   interface PlayerController extends FragmentDestroyListener {
 
-    void seekTo(long timeMillis);
+    void onSeek(long timeMillis);
 
-    void play();
+    void onPlayClicked();
 
-    void pause();
+    void onPauseClicked();
 
-    void stop();
+    void onStopClicked();
 
-    void onDeviceInfoClicked(AppVideo videoInfo, long currentPositionMillis);
+    void onChangeDevice(AppVideo videoInfo, long currentPositionMillis);
 
     void setSeeking(boolean isSeeking);
   }

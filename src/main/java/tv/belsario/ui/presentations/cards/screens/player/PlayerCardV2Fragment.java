@@ -38,7 +38,7 @@ public class PlayerCardV2Fragment extends BaseFragment2<PlayerCardContract.Playe
       if (controller != null) {
         // Video and position are read from VideoStateManager at click time, not from stored
         // fields.
-        controller.onDeviceInfoClicked(VideoStateManager.getInstance().getCurrentVideo(),
+        controller.onChangeDevice(VideoStateManager.getInstance().getCurrentVideo(),
             VideoStateManager.getInstance().getCurrentPosition());
       }
     }
@@ -52,7 +52,7 @@ public class PlayerCardV2Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onPause() {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.pause();
+        controller.onPauseClicked();
       }
     }
 
@@ -60,7 +60,7 @@ public class PlayerCardV2Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onSeek(long millis) {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.seekTo(millis);
+        controller.onSeek(millis);
       }
     }
 
@@ -76,7 +76,7 @@ public class PlayerCardV2Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onPlay() {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.play();
+        controller.onPlayClicked();
       }
     }
 
@@ -84,7 +84,7 @@ public class PlayerCardV2Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onStop() {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.stop();
+        controller.onStopClicked();
       }
     }
   };
@@ -98,7 +98,7 @@ public class PlayerCardV2Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onPositionChanged(long millis) {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.seekTo(millis);
+        controller.onSeek(millis);
       }
     }
 

@@ -42,7 +42,7 @@ public class PlayerCardV3Fragment extends BaseFragment2<PlayerCardContract.Playe
       PlayerCardContract.PlayerController controller = getController();
       Logger.d(TAG,"Device info clicked - controller = " + controller);
       if (controller != null) {
-        controller.onDeviceInfoClicked(VideoStateManager.getInstance().getCurrentVideo(),
+        controller.onChangeDevice(VideoStateManager.getInstance().getCurrentVideo(),
                 VideoStateManager.getInstance().getCurrentPosition());
       }
     }
@@ -65,7 +65,7 @@ public class PlayerCardV3Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onPause() {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.pause();
+        controller.onPauseClicked();
       }
     }
 
@@ -73,7 +73,7 @@ public class PlayerCardV3Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onSeek(long millis) {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.seekTo(millis);
+        controller.onSeek(millis);
       }
     }
 
@@ -89,7 +89,7 @@ public class PlayerCardV3Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onPlay() {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.play();
+        controller.onPlayClicked();
       }
     }
 
@@ -97,7 +97,7 @@ public class PlayerCardV3Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onStop() {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.stop();
+        controller.onStopClicked();
       }
     }
   };
@@ -108,7 +108,7 @@ public class PlayerCardV3Fragment extends BaseFragment2<PlayerCardContract.Playe
     public void onPositionChanged(long millis) {
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.seekTo(millis);
+        controller.onSeek(millis);
       }
     }
 

@@ -115,7 +115,7 @@ public class PlayerFragment extends BaseFragment2<PlayerCardContract.PlayerContr
       }
       PlayerCardContract.PlayerController controller = getController();
       if (controller != null) {
-        controller.onDeviceInfoClicked(videoInfo, curPos);
+        controller.onChangeDevice(videoInfo, curPos);
       }
     }
 
@@ -132,17 +132,17 @@ public class PlayerFragment extends BaseFragment2<PlayerCardContract.PlayerContr
         // is no controller.
         onPlayPressed(PlayerFragment.this);
         if (controller != null) {
-          controller.play();
+          controller.onPlayClicked();
         }
       } else if (id == R.id.vzb_player_pauseButton) {
         showPausedByUserState();
         if (controller != null) {
-          controller.pause();
+          controller.onPauseClicked();
         }
       } else if (id == R.id.vzb_player_stopButton) {
         // Stop changes no layout here, and setViewsEnabled never disables it.
         if (controller != null) {
-          controller.stop();
+          controller.onStopClicked();
         }
       } else if (id == R.id.vzb_player_rewindButton) {
         // Rewind is handled locally and reaches the controller only as a seek.
@@ -270,7 +270,7 @@ public class PlayerFragment extends BaseFragment2<PlayerCardContract.PlayerContr
   private void sendSeek(long seconds) {
     PlayerCardContract.PlayerController controller = getController();
     if (controller != null) {
-      controller.seekTo(seconds);
+      controller.onSeek(seconds);
     }
   }
 
