@@ -150,7 +150,7 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
             // Not connected uses the device from the observed pair, while connecting and connected
             // read the selected device from CurrentDeviceModelFactory.
             CastBarState.NOT_CONNECTED -> {
-                if (UiConfigManager.getInstance().isNotConnectedCastBarEnabled) {
+                if (UiConfigManager.getInstance().isShowNotConnected) {
                     title = viewModel.getTitle(state, device, context)
                     subTitle = viewModel.getSubTitle(state, device, context)
                     updateView(
@@ -164,7 +164,7 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
             }
 
             CastBarState.CONNECTING -> {
-                if (UiConfigManager.getInstance().isConnectingCastBarEnabled) {
+                if (UiConfigManager.getInstance().isShowConnecting) {
                     selectedDevice = CurrentDeviceModelFactory.getInstance().selectedDevice
                     title = viewModel.getTitle(state, selectedDevice, context)
                     subTitle = viewModel.getSubTitle(state, selectedDevice, context)
@@ -173,7 +173,7 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
             }
 
             CastBarState.CONNECTED -> {
-                if (UiConfigManager.getInstance().isConnectedCastBarEnabled) {
+                if (UiConfigManager.getInstance().isShowConnected) {
                     selectedDevice = CurrentDeviceModelFactory.getInstance().selectedDevice
                     title = viewModel.getTitle(state, selectedDevice, context)
                     subTitle = viewModel.getSubTitle(state, selectedDevice, context)

@@ -83,7 +83,7 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
         val textEnricher = TextEnricher(context)
         return when (state) {
             CastBarState.NOT_CONNECTED -> {
-                if (UiConfigManager.getInstance().isSingleDeviceTitleEnabled()) {
+                if (UiConfigManager.getInstance().isShowNotConnected()) {
                     textEnricher.fillScreenPlaceholders(
                         if (deviceCount == 1) {
                             UiConfigManager.getInstance().getConnectedSingleDeviceTitle()
@@ -100,7 +100,7 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
                 }
             }
             CastBarState.CONNECTING -> {
-                if (UiConfigManager.getInstance().isConnectingTitleEnabled()) {
+                if (UiConfigManager.getInstance().isShowConnecting()) {
                     // CONNECTING and CONNECTED fill the template with the factory's selected
                     // device, not the deviceInstance argument.
                     val selectedDevice =
@@ -114,7 +114,7 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
                 }
             }
             CastBarState.CONNECTED -> {
-                if (UiConfigManager.getInstance().isConnectedTitleEnabled()) {
+                if (UiConfigManager.getInstance().isShowConnected()) {
                     val selectedDevice =
                         CurrentDeviceModelFactory.getInstance().getSelectedDevice()
                     textEnricher.fillScreenPlaceholders(
@@ -137,7 +137,7 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
             CastBarState.NOT_CONNECTED -> {
                 // Subtitles use the same enable flags as the titles, so turning off a title also
                 // blanks its subtitle.
-                if (UiConfigManager.getInstance().isSingleDeviceTitleEnabled()) {
+                if (UiConfigManager.getInstance().isShowNotConnected()) {
                     textEnricher.fillScreenPlaceholders(
                         if (deviceCount == 1) {
                             UiConfigManager.getInstance().getConnectedSingleDeviceSubTitle()
@@ -154,7 +154,7 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
                 }
             }
             CastBarState.CONNECTING -> {
-                if (UiConfigManager.getInstance().isConnectingTitleEnabled()) {
+                if (UiConfigManager.getInstance().isShowConnecting()) {
                     val selectedDevice =
                         CurrentDeviceModelFactory.getInstance().getSelectedDevice()
                     textEnricher.fillScreenPlaceholders(
@@ -165,7 +165,7 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
                 }
             }
             CastBarState.CONNECTED -> {
-                if (UiConfigManager.getInstance().isConnectedTitleEnabled()) {
+                if (UiConfigManager.getInstance().isShowConnected()) {
                     val selectedDevice =
                         CurrentDeviceModelFactory.getInstance().getSelectedDevice()
                     textEnricher.fillScreenPlaceholders(

@@ -9,7 +9,7 @@ import tv.belsario.R
 import tv.belsario.net.ssl.ViewUtil
 import tv.belsario.metrics.MetricsEvent
 import tv.belsario.metrics.MetricsReporter
-import tv.belsario.ui.card.UiConfigManager
+import tv.belsario.ui.config.UiConfigManager
 import tv.belsario.ui.presentations.overlay.OverlayFragment
 import tv.belsario.ui.presentations.views.ActionControlsView
 import tv.belsario.ui.presentations.views.GuidedInstructionsView

@@ -6,7 +6,7 @@ import android.widget.TextView
 import tv.belsario.R
 import tv.belsario.device.filter.DeviceInstance
 import tv.belsario.metrics.MetricsReporter
-import tv.belsario.ui.card.UiConfigManager
+import tv.belsario.ui.config.UiConfigManager
 import tv.belsario.ui.card.TextEnricher
 import tv.belsario.ui.presentations.overlay.OverlayFragment
 import tv.belsario.ui.presentations.views.DeviceListView

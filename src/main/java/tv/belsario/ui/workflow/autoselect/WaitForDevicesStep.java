@@ -5,7 +5,7 @@ import tv.belsario.devicecache.DiscoveryManager;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.config.UiConfig;
+import tv.belsario.ui.config.UiConfigManager;
 import tv.belsario.ui.presentations.cards.views.findingdevice.PresentationListener;
 import tv.belsario.ui.state.phone.PhoneState;
 import tv.belsario.ui.cards.DeviceSelectPresenter;
@@ -105,7 +105,7 @@ public class WaitForDevicesStep extends ParentFlow implements WaitCallback,
 
         if (policy.isWaitEnabled()) {
             long automaticDeviceDiscoveryWaitTime =
-                    UiConfig.getInstance().getAutomaticDeviceDiscoveryWaitTime();
+                    UiConfigManager.getInstance().getAutomaticDeviceDiscoveryWaitTime();
             // The wait counts from the start of the scan, not from this step. Example: a 10 s
             // limit with 4 s already elapsed leaves 6 s.
             long remainingTime = automaticDeviceDiscoveryWaitTime -
