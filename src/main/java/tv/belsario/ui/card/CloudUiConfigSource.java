@@ -341,8 +341,8 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
 
     @Override
     @NonNull
-    public LayoutsConfig.CardLayout getSmartInstallCardLayout() {
-        LayoutsConfig.CardLayout defaultValue = super.getSmartInstallCardLayout();
+    public LayoutsConfig.CardLayout getTertiaryCardLayout() {
+        LayoutsConfig.CardLayout defaultValue = super.getTertiaryCardLayout();
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {

@@ -246,8 +246,8 @@ abstract class DelegatingCardConfig implements UiConfigSource {
     }
 
     @Override
-    public String getInstallStatusMessage() {
-        return delegate != null ? delegate.getInstallStatusMessage() : "";
+    public String getInstallNotStartedText2() {
+        return delegate != null ? delegate.getInstallNotStartedText2() : "";
     }
 
     @NonNull

@@ -100,7 +100,7 @@ public class ClassicPairingPresenter extends UiFlow implements PinEntryPresenter
         if (dd == null) return;
 
         if (card != null) {
-            ((PinEntryView) card).showStatus("Checking...");
+            ((PinEntryView) card).showInstructions("Checking...");
         }
 
         dd.confirmPairing(

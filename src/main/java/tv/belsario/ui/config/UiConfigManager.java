@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.LayoutsConfig;
 import tv.belsario.config.controller.ConfigManager;
+import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.card.CloudUiConfigSource;
 import tv.belsario.ui.card.ConfigurableCardText;
@@ -376,6 +377,76 @@ public final class UiConfigManager {
     public JSONObject getDeviceTypeConfig(String deviceType) {
         JSONObject overrides = getCardConfig().getPlatformOverrides(deviceType);
         return overrides != null ? overrides.optJSONObject(deviceType) : null;
+    }
+
+    /** castIntroduction card: title */
+    @NonNull
+    public String castIntroductionTitle() {
+        return getCardConfig().getCastTitle();
+    }
+
+    /** castIntroduction card: subtitle */
+    @NonNull
+    public CharSequence castIntroductionSubtitle() {
+        return getCardConfig().getSubtitle2();
+    }
+
+    /** castIntroduction card: confirmActionLabel */
+    @NonNull
+    public String castIntroductionButtonText() {
+        return getCardConfig().getCastButtonText();
+    }
+
+    // ------------------------------------------------------------------
+    // Cards: finding devices and device status
+    // ------------------------------------------------------------------
+
+    /** finding card: title */
+    @NonNull
+    public String findingDeviceTitle() {
+        return getCardConfig().getHeaderText();
+    }
+
+    /** finding card: subtitle */
+    @NonNull
+    public String findingDeviceSubtitle() {
+        return getCardConfig().getFooterText();
+    }
+
+    /** finding card: confirmActionLabel */
+    @NonNull
+    public String findingDeviceActionText() {
+        return getCardConfig().getActionText();
+    }
+
+    /** deviceStatus card: the text for where the selected TV's connection stands */
+    @NonNull
+    public String deviceStatusText(DeviceStateManager.ConnectionState state) {
+        UiConfigSource config = getCardConfig();
+        switch (state) {
+            case SCREEN_SELECTED:
+                return config.getSelectedStatus();
+            case SCREEN_POWER_ON_STARTED:
+                return config.getPoweringOnStatus();
+            case SCREEN_PAIRING_STARTED:
+                return config.getPairingStatus();
+            case SCREEN_INSTALL_STARTED:
+                return config.getInstallingStatus();
+            case SCREEN_APP_LAUNCH_STARTED:
+                return config.getLaunchingStatus();
+            case SCREEN_CONNECTION_STARTED:
+                return config.getConnectingStatus();
+            case SCREEN_CONNECTED:
+                return config.getConnectedStatus();
+            default:
+                return config.getNotConnectedStatus();
+        }
+    }
+
+    /** deviceStatus card: cancelButtonText */
+    @NonNull
+    public String deviceStatusCancelText() {
+        return getCardConfig().getCancelButtonText2();
     }
 
     // ------------------------------------------------------------------

@@ -30,7 +30,6 @@ public class DeviceSelectionCard extends DeviceSelectPresenter
      */
     private Runnable countdownTask;
 
-    @Override
     public void onFinish() {
         finish();
     }
@@ -238,7 +237,6 @@ public class DeviceSelectionCard extends DeviceSelectPresenter
     // CardController contract
     // ------------------------------------------------------------------------
 
-    @Override
     public void onRefresh() {
         // A countdown in progress is dropped once the connection is lost, so a disconnected device
         // is not followed by an automatic finish.

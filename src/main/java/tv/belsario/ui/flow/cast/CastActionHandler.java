@@ -71,7 +71,7 @@ public class CastActionHandler extends ParentFlow {
         return tracker;
     }
 
-    public void onResume(Activity activity) {
+    public void onPause(Activity activity) {
     }
 
     public void onDeviceChanged(DeviceInstance deviceInstance) {

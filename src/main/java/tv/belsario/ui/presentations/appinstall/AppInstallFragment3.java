@@ -48,8 +48,8 @@ import tv.belsario.utils.BelsarioError;
  * Drives the install flow as a forward-only sequence of InstallEvent steps, replacing the child
  * view of rootView for each step and logging per-stage metrics through the shared FrameTimer.
  */
-public class AppInstallFragment3 extends BaseFragment2<AppInstallContract.InterstitialView>
-        implements AppInstallContract.InterstitialLayoutType {
+public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.InterstitialView>
+        implements InterstitialLayouts.InterstitialLayoutType {
 
     private static final String logTag = "e";
 
@@ -1102,14 +1102,14 @@ public class AppInstallFragment3 extends BaseFragment2<AppInstallContract.Inters
     private void notifyError(String errorMessage) {
         Logger.w(logTag, "App install stopped due to error");
 
-        AppInstallContract.InterstitialView controller = getController();
+        InterstitialLayouts.InterstitialView controller = getController();
         if (controller != null) {
             controller.setMessage(errorMessage);
         }
     }
 
     private void notifyInstallFinished() {
-        AppInstallContract.InterstitialView controller = getController();
+        InterstitialLayouts.InterstitialView controller = getController();
         if (controller != null) {
             controller.show(true, getCurrentDevice());
         }

@@ -22,7 +22,7 @@ public class DeviceSelectionCardFactory extends LayoutFactory {
         if (videoStateManager.getRequestedVideo() == null) {
             // Cast button uses the overlay only for OVERLAY; every other layout value gets the
             // card.
-            if (handler.getCastButtonCardLayout() == LayoutsConfig.CardLayout.OVERLAY) {
+            if (handler.getInterstitialCardLayout() == LayoutsConfig.CardLayout.OVERLAY) {
                 Logger.i("DeviceSelectionCard", "CastButtonDeviceSelectionCardOverlayFragment");
                 return new CastButtonDeviceSelectionOverlayFragment();
             } else {
@@ -32,7 +32,7 @@ public class DeviceSelectionCardFactory extends LayoutFactory {
         } else {
             // Smart play uses the full card only for INTERSTITIAL; every other layout value falls
             // back to the overlay.
-            if (handler.getSmartPlayCardLayout() == LayoutsConfig.CardLayout.INTERSTITIAL) {
+            if (handler.getDeviceSelectionCardLayout() == LayoutsConfig.CardLayout.INTERSTITIAL) {
                 Logger.i("DeviceSelectionCard", "SmartPlayDeviceSelectionCardFragment");
                 return new SmartPlayDeviceSelectionCardFragment();
             } else {

@@ -27,4 +27,11 @@ public class BlurLayer extends View {
         setBackgroundColor(Color.argb(96, 255, 255, 255));
         setClickable(false);
     }
+
+    /**
+     * Redraws the veil as the sheet moves.
+     */
+    public void updateBlur() {
+        invalidate();
+    }
 }

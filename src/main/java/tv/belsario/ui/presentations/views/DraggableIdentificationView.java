@@ -39,4 +39,11 @@ public class DraggableIdentificationView extends View {
         float density = getResources().getDisplayMetrics().density;
         setMeasuredDimension((int) (WIDTH_DP * density), (int) (HEIGHT_DP * density));
     }
+
+    /**
+     * Redraws the bar as the sheet moves.
+     */
+    public void update() {
+        invalidate();
+    }
 }

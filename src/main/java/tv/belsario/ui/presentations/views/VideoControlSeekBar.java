@@ -58,7 +58,7 @@ public class VideoControlSeekBar extends ConstraintLayout implements VideoStatus
     }
 
     /**
-     * Inflates the layout into this view and wires the listener; must run before updateStatus or
+     * Inflates the layout into this view and wires the listener; must run before updateVideoStatus or
      * layout, which dereference both children.
      */
     public void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -75,7 +75,7 @@ public class VideoControlSeekBar extends ConstraintLayout implements VideoStatus
     }
 
     @Override
-    public void updateStatus(VideoStatusMessage videoStatusMessage) {
+    public void updateVideoStatus(VideoStatusMessage videoStatusMessage) {
 
         // A null message leaves the current display untouched.
         if (videoStatusMessage == null) {
@@ -301,7 +301,7 @@ public class VideoControlSeekBar extends ConstraintLayout implements VideoStatus
                             .toString()
             );
 
-            // Programmatic updates already set the label text in updateStatus; only drags rewrite
+            // Programmatic updates already set the label text in updateVideoStatus; only drags rewrite
             // it here.
             if (fromUser) {
                 positionLabel.setText(StringUtils.getDisplayTimeText(position));
