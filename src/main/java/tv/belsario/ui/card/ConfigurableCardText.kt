@@ -16,7 +16,7 @@ class ConfigurableCardText(
     private val fallback: UiConfigSource,
 ) : DelegatingCardConfig(fallback) {
 
-    override fun getCardCastIntroductionTitle(): String {
+    override fun getCastTitle(): String {
         // A missing configuration, one of another configuration class, or a null title all end
         // with the same fallback text.
         val cfg: CardConfiguration? =
@@ -26,146 +26,146 @@ class ConfigurableCardText(
             // and the null check keeps a configured null from replacing the fallback.
             val title =
                 if (cfg is CastIntroductionCardConfiguration && cfg.title != null) cfg.title
-                else fallback.getCardCastIntroductionTitle()
+                else fallback.getCastTitle()
             // The fallback is declared non-null, so this check only matters for a configured
             // value, and returning early avoids calling the fallback a second time.
             if (title != null) return title
         }
-        return fallback.getCardCastIntroductionTitle()
+        return fallback.getCastTitle()
     }
 
     /**
      * The subtitle is a CharSequence, so a styled text from the configuration or the fallback
      * keeps its spans.
      */
-    override fun getCardCastIntroductionSubtitle(): CharSequence {
+    override fun getSubtitle2(): CharSequence {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.CAST_INTRODUCTION)
         if (cfg != null) {
             val subtitle =
                 if (cfg is CastIntroductionCardConfiguration && cfg.subtitle != null) cfg.subtitle
-                else fallback.getCardCastIntroductionSubtitle()
+                else fallback.getSubtitle2()
             if (subtitle != null) return subtitle
         }
-        return fallback.getCardCastIntroductionSubtitle()
+        return fallback.getSubtitle2()
     }
 
-    override fun getCardCastIntroductionConfirmActionLabel(): String {
+    override fun getCastButtonText(): String {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.CAST_INTRODUCTION)
         if (cfg != null) {
             val ctaText =
                 if (cfg is CastIntroductionCardConfiguration && cfg.ctaText != null) cfg.ctaText
-                else fallback.getCardCastIntroductionConfirmActionLabel()
+                else fallback.getCastButtonText()
             if (ctaText != null) return ctaText
         }
-        return fallback.getCardCastIntroductionConfirmActionLabel()
+        return fallback.getCastButtonText()
     }
 
     /**
      * Every getter below repeats the cast introduction pattern, with its own card type and
      * configuration class, so changes to the fallback rule must be made in each one.
      */
-    override fun getCardSmartInstallTitle(): String {
+    override fun getDetectedTitle(): String {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.SMART_INSTALL)
         if (cfg != null) {
             val title =
                 if (cfg is SmartInstallCardConfiguration && cfg.title != null) cfg.title
-                else fallback.getCardSmartInstallTitle()
+                else fallback.getDetectedTitle()
             if (title != null) return title
         }
-        return fallback.getCardSmartInstallTitle()
+        return fallback.getDetectedTitle()
     }
 
-    override fun getCardSmartInstallSubtitle(): CharSequence {
+    override fun getAutoInstallPrompt(): CharSequence {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.SMART_INSTALL)
         if (cfg != null) {
             val subtitle =
                 if (cfg is SmartInstallCardConfiguration && cfg.subtitle != null) cfg.subtitle
-                else fallback.getCardSmartInstallSubtitle()
+                else fallback.getAutoInstallPrompt()
             if (subtitle != null) return subtitle
         }
-        return fallback.getCardSmartInstallSubtitle()
+        return fallback.getAutoInstallPrompt()
     }
 
-    override fun getCardSmartInstallConfirmActionLabel(): String {
+    override fun getInstallButtonText(): String {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.SMART_INSTALL)
         if (cfg != null) {
             val ctaText =
                 if (cfg is SmartInstallCardConfiguration && cfg.ctaText != null) cfg.ctaText
-                else fallback.getCardSmartInstallConfirmActionLabel()
+                else fallback.getInstallButtonText()
             if (ctaText != null) return ctaText
         }
-        return fallback.getCardSmartInstallConfirmActionLabel()
+        return fallback.getInstallButtonText()
     }
 
-    override fun getCardSmartInstallGuidedTitle(): String {
+    override fun getDetectedHeading(): String {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.GUIDED_SMART_INSTALL)
         if (cfg != null) {
             val title =
                 if (cfg is GuidedSmartInstallCardConfiguration && cfg.title != null) cfg.title
-                else fallback.getCardSmartInstallGuidedTitle()
+                else fallback.getDetectedHeading()
             if (title != null) return title
         }
-        return fallback.getCardSmartInstallGuidedTitle()
+        return fallback.getDetectedHeading()
     }
 
     /**
      * Here the guided subtitle is typed String, while the other subtitles are CharSequence, so a
      * configured value must be assignable to String.
      */
-    override fun getCardSmartInstallGuidedSubtitle(): String {
+    override fun getInstallInstructions(): String {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.GUIDED_SMART_INSTALL)
         if (cfg != null) {
             val subtitle =
                 if (cfg is GuidedSmartInstallCardConfiguration && cfg.subtitle != null) cfg.subtitle
-                else fallback.getCardSmartInstallGuidedSubtitle()
+                else fallback.getInstallInstructions()
             if (subtitle != null) return subtitle
         }
-        return fallback.getCardSmartInstallGuidedSubtitle()
+        return fallback.getInstallInstructions()
     }
 
-    override fun getCardSmartInstallGuidedConfirmActionLabel(): String {
+    override fun getContinueButtonText(): String {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.GUIDED_SMART_INSTALL)
         if (cfg != null) {
             val ctaText =
                 if (cfg is GuidedSmartInstallCardConfiguration && cfg.ctaText != null) cfg.ctaText
-                else fallback.getCardSmartInstallGuidedConfirmActionLabel()
+                else fallback.getContinueButtonText()
             if (ctaText != null) return ctaText
         }
-        return fallback.getCardSmartInstallGuidedConfirmActionLabel()
+        return fallback.getContinueButtonText()
     }
 
     /**
      * The multi-device title is a CharSequence, unlike the other titles, which are typed String.
      */
-    override fun getCardSmartInstallMultiDeviceTitle(): CharSequence {
+    override fun getDevicesDetectedTitle(): CharSequence {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.MULTI_DEVICE_SMART_INSTALL)
         if (cfg != null) {
             val title =
                 if (cfg is MultiDeviceSmartInstallCardConfiguration && cfg.title != null) cfg.title
-                else fallback.getCardSmartInstallMultiDeviceTitle()
+                else fallback.getDevicesDetectedTitle()
             if (title != null) return title
         }
-        return fallback.getCardSmartInstallMultiDeviceTitle()
+        return fallback.getDevicesDetectedTitle()
     }
 
-    override fun getCardSmartInstallMultiDeviceSubtitle(): CharSequence {
+    override fun getInstallPrompt(): CharSequence {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.MULTI_DEVICE_SMART_INSTALL)
         if (cfg != null) {
             val subtitle =
                 if (cfg is MultiDeviceSmartInstallCardConfiguration && cfg.subtitle != null) cfg.subtitle
-                else fallback.getCardSmartInstallMultiDeviceSubtitle()
+                else fallback.getInstallPrompt()
             if (subtitle != null) return subtitle
         }
-        return fallback.getCardSmartInstallMultiDeviceSubtitle()
+        return fallback.getInstallPrompt()
     }
 }

@@ -10,7 +10,7 @@ import tv.belsario.api.LayoutsConfig;
 /**
  * Forwards every setting to the delegate, falling back to built-in defaults when there is no delegate.
  */
-abstract class DelegatingCardConfig implements UiConfigSource {
+public abstract class DelegatingCardConfig implements UiConfigSource {
 
     /**
      * Fixed at construction. When null, every getter below answers with its built-in default for

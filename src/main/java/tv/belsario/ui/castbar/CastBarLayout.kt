@@ -186,6 +186,9 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
                     )
                 }
             }
+
+            // No device and playing are shown by other views.
+            else -> {}
         }
     }
 
@@ -203,9 +206,9 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
             UiManager.getFlowManager().getViewController().showCastBar(activity)
         }
 
-        // The ViewModel is styled and observed before the label style ids are resolved by
+        // The ViewModel is started and observed before the label style ids are resolved by
         // applyStyleAttributes.
-        viewModel.applyStyle(context)
+        viewModel.start(context)
         observeViewModel()
         applyStyleAttributes(context)
     }
@@ -218,14 +221,14 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
         val state = MediatorLiveData<Pair<CastBarState?, DeviceInstance?>>()
         // Each source pairs its new value with the other source's current value, so the pair
         // always holds the latest of both.
-        state.addSource(viewModel.getState()) { value: CastBarState? ->
+        state.addSource(viewModel.state) { value: CastBarState? ->
             state.setValue(
-                value to viewModel.getSelectedDevice().value
+                value to viewModel.selectedDevice.value
             )
         }
-        state.addSource(viewModel.getSelectedDevice()) { value: DeviceInstance? ->
+        state.addSource(viewModel.selectedDevice) { value: DeviceInstance? ->
             state.setValue(
-                viewModel.getState().value to value
+                viewModel.state.value to value
             )
         }
         state.observe(lifecycleOwner, { pair: Pair<CastBarState?, DeviceInstance?> ->

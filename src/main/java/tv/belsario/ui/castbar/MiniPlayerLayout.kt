@@ -355,7 +355,7 @@ class MiniPlayerLayout(activity: Context, videoStatus: VideoStatus) :
             override fun onClick(v: View) {
                 // Check what actionType is supported
                 val uiConfigManager = UiConfigManager.getInstance()
-                val videoClient = viewModel.videoClient
+                val videoClient = viewModel.getVideoClient()
                 // Taps do nothing while there is no video client.
                 if (videoClient != null) {
                     // The media player is not asked to stop if the action type is not supported.

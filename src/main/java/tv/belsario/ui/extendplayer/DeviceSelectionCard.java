@@ -55,7 +55,6 @@ public class DeviceSelectionCard extends DeviceSelectPresenter {
         fail();
     }
 
-	@Override
 	public void closeCardIfShowing() {
 		DeviceStateManager deviceStateManager = DeviceStateManagerProvider.getInstance();
 		

@@ -35,7 +35,7 @@ public class ExtendedPlayerCardController extends PlayerCard {
     @Override
     public void onReceive(SyncMessage message) {
         super.onReceive(message);
-        if (message instanceof VideoStatusMessage) {
+        if (cardEnabled && message instanceof VideoStatusMessage) {
             // Filter the hello requests
             if ("hello".equalsIgnoreCase(message.getName()) &&
                     "req".equalsIgnoreCase(message.getType())) {

@@ -34,6 +34,11 @@ import tv.belsario.utils.Logger;
 public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessageReceiver, PlayerCardContract.PlayerController {
 
     /**
+     * Cleared when the card hands over to another flow, so it stops acting on updates.
+     */
+    protected boolean cardEnabled = true;
+
+    /**
      * Kept in a field so removeListeners can unregister the same instance it registered.
      */
     private SyncMessageEmitter.SyncMessageReceiver receiver;
@@ -183,6 +188,12 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
     @Override
     public void onChangeDevice(AppVideo videoInfo, long playerLocationTime) {
         Logger.d(logTag, "Change device clicked");
+    }
+
+    /**
+     * The video asked for changed while this card shows; subclasses may hand over to another card.
+     */
+    public void onRequestedVideoChanged(AppVideo requestedVideo, long requestedPosition) {
     }
 
     @Override

@@ -251,7 +251,6 @@ public class DeviceSelectionCard extends DeviceSelectPresenter
         }
     }
 
-    @Override
     public void closeCardIfShowing() {
         // disconnect the current device
         DeviceStateManagerProvider.getInstance().disconnectCurrent();
