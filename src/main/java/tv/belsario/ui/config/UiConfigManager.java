@@ -354,7 +354,7 @@ public final class UiConfigManager {
     }
 
     /** guidedAppInstall card: the remote image for a device type */
-    @Nullable
+    @NonNull
     public String cardGuideImageUrl(String deviceTypeName) {
         return getCardConfig().getCardImageUrl(deviceTypeName);
     }
