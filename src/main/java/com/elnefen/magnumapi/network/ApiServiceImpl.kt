@@ -83,7 +83,7 @@ class ApiServiceImpl(
         type: String,
         params: Map<String, String>?
     ): ApiResult<FeedData> = checkBaseUrlAndRun {
-        remoteDataSource.getFeed(type, params)
+        getFeedCoroutine(this, type, params)
     }
 
     override suspend fun getStories(authorUuid: String): ApiResult<StoriesData> =

@@ -3,7 +3,7 @@ package com.elnefen.magnumapi.network.dewy
 import java.io.Serializable
 
 /**
- * The full forecast for a zip code: the day-by-day outlook and its time zone.
+ * The full forecast for a zip code: the day-by-day and hourly outlook and its time zone.
  */
 class FullWeather {
     data class Response(val data: BodyResponse?) : Serializable
@@ -14,7 +14,8 @@ class FullWeather {
         val zip: String?,
         val tz: String?,
         val tz_long: String?,
-        val daily: List<DailyResponse>?
+        val daily: List<DailyResponse>?,
+        val hourly: List<SimpleWeather.Hourly>?
     ) : Serializable
 
     data class DailyResponse(

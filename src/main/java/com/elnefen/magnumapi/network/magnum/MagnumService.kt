@@ -3,6 +3,7 @@ package com.elnefen.magnumapi.network.magnum
 import com.elnefen.magnumapi.network.dewy.ChapteringDataResponse
 import com.elnefen.magnumapi.network.dewy.ClosingsDataResponse
 import com.elnefen.magnumapi.network.dewy.ContentDataResponse
+import com.elnefen.magnumapi.network.dewy.FeedDataResponse
 import com.elnefen.magnumapi.network.dewy.FrequencyMainResponse
 import com.elnefen.magnumapi.network.dewy.FrequencyOriginalsResponse
 import com.elnefen.magnumapi.network.dewy.PoliciesDataResponse
@@ -12,7 +13,6 @@ import com.elnefen.magnumapi.network.dewy.SearchHitsDataResponse
 import com.elnefen.magnumapi.network.dewy.StoriesDataResponse
 import com.elnefen.magnumapi.network.entities.WidgetDataResponse
 import com.elnefen.magnumapi.network.model.config.AppConfig
-import com.elnefen.magnumapi.network.model.data.FeedData
 import com.elnefen.magnumapi.network.model.frequency.FrequencyPlaylistData
 import com.elnefen.magnumapi.network.model.frequency.FrequencyVideoData
 import com.elnefen.magnumapi.network.model.ott.PlaylistVodDataResponse
@@ -24,14 +24,16 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.http.QueryMap
 
 /**
  * The content API's endpoints, relative to the station's base URL.
  */
 interface MagnumService {
     @GET("feed/{type}")
-    suspend fun getFeed(@Path("type") type: String, @QueryMap params: Map<String, String>): Response<FeedData>
+    suspend fun getFeed(@Path("type") type: String): Response<FeedDataResponse>
+
+    @GET("feed/custom")
+    suspend fun getCustomFeed(@Query("coids") coids: String?): Response<FeedDataResponse>
 
     @GET("authors/{uuid}/stories")
     suspend fun getStoriesFromAuthor(@Path("uuid") uuid: String): Response<StoriesDataResponse>

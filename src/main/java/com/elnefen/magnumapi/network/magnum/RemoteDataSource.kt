@@ -61,7 +61,8 @@ class RemoteDataSource(baseUrl: String, platformCodeHeader: String) {
             Failure(ApiException(e))
         }
 
-    suspend fun getFeed(type: String, params: Map<String, String>?) = call { getFeed(type, params.orEmpty()) }
+    suspend fun getFeed(type: String) = call { getFeed(type) }
+    suspend fun getCustomFeed(coids: String?) = call { getCustomFeed(coids) }
     suspend fun getStoriesFromAuthor(uuid: String) = call { getStoriesFromAuthor(uuid) }
     suspend fun getContent(coid: Int) = call { getContent(coid) }
     suspend fun getAuthor(uuid: String) = call { getAuthor(uuid) }

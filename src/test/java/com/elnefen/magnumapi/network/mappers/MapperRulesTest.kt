@@ -6,7 +6,18 @@ import com.elnefen.magnumapi.network.dewy.NewsAlertResponse
 import com.elnefen.magnumapi.network.dewy.ResponseData
 import com.elnefen.magnumapi.network.dewy.SimpleWeather
 import com.elnefen.magnumapi.network.gson.AppGson
+import com.elnefen.magnumapi.network.dewy.FeedDataResponse
+import com.elnefen.magnumapi.network.entities.feed.HurricaneThreatMeterUnitResponse
+import com.elnefen.magnumapi.network.entities.feed.WeatherWeekendDayResponse
+import com.elnefen.magnumapi.network.entities.feed.WeatherWeekendUnitResponse
+import com.elnefen.magnumapi.network.exception.ApiParseException
+import com.elnefen.magnumapi.network.mappers.feed.FeedDataMapper
 import com.elnefen.magnumapi.network.mappers.feed.WeatherExtendedCarouselExtendedItemsMapper
+import com.elnefen.magnumapi.network.model.content.support.MediaStub
+import com.elnefen.magnumapi.network.model.type.UnitType
+import com.elnefen.magnumapi.network.model.unit.HurricaneThreatMeterUnit
+import com.elnefen.magnumapi.network.model.unit.StoryUnit
+import com.elnefen.magnumapi.network.model.unit.WeatherWeekendUnit
 import com.elnefen.magnumapi.network.model.content.ProductGallery
 import com.elnefen.magnumapi.network.model.content.Video
 import com.elnefen.magnumapi.network.model.type.ContentType
@@ -75,5 +86,33 @@ class MapperRulesTest {
         )
         assertEquals(UserFriendlyWeekDayAlias.SATURDAY, items.first().dayOfTheWeek)
         assertEquals(listOf(10, 100, 0), items.map { it.precipChance })
+    }
+
+    @Test
+    fun feedUnitsAreMappedAndThoseThatCannotBeAreDropped() {
+        val weekend = WeatherWeekendUnitResponse(WeatherWeekendDayResponse("Sunny", "sunny", "Clear", "nt_clear"), null, null, null, null)
+            .apply { type = UnitType.weather_weekend }
+        val units = listOf(
+            StoryUnit(MediaStub(1, ContentType.article)), StoryUnit(MediaStub(2, null)),
+            HurricaneThreatMeterUnitResponse(3, "Storm", 5, null).apply { type = UnitType.hurricane_threat_meter },
+            weekend
+        )
+        val full = FullWeather.BodyResponse(null, null, null, "CST", "America/Chicago", null, null)
+
+        val withoutWeather = FeedDataMapper().map(FeedDataResponse("home", null, null, units))
+        assertEquals(listOf(UnitType.story, UnitType.hurricane_threat_meter), withoutWeather.units.map { it.type })
+        assertEquals(3, (withoutWeather.units[1] as HurricaneThreatMeterUnit).threatLevel)
+        assertEquals(1, withoutWeather.page)
+
+        val withWeather = FeedDataMapper(null, full).map(FeedDataResponse("home", "Home", 2, units))
+        val weekendUnit = withWeather.units.last() as WeatherWeekendUnit
+        assertEquals(listOf("Friday", "Friday Night"), weekendUnit.dayParts.map { it.title })
+        assertEquals("CST", weekendUnit.timezoneShort)
+
+        try {
+            FeedDataMapper().map(FeedDataResponse(null, null, null, units))
+            throw AssertionError("a feed without type was mapped")
+        } catch (expected: ApiParseException) {
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.elnefen.magnumapi.network.model.unit.SectionUnit
 class FeedListMapper(
     private val simpleWeather: SimpleWeather? = null,
     private val fullWeather: FullWeather.BodyResponse? = null
-) : BaseMapper<List<FeedUnit>, List<FeedUnit>> {
+) : BaseMapper<List<FeedUnit>?, List<FeedUnit>> {
 
     @Throws(ApiException::class)
     override fun map(source: List<FeedUnit>?): List<FeedUnit> =
