@@ -10,7 +10,7 @@ import tv.belsario.api.LayoutsConfig;
 /**
  * Forwards every setting to the delegate, falling back to built-in defaults when there is no delegate.
  */
-abstract class DelegatingCardConfig implements UiConfigSource {
+public abstract class DelegatingCardConfig implements UiConfigSource {
 
     /**
      * Fixed at construction. When null, every getter below answers with its built-in default for
@@ -246,8 +246,8 @@ abstract class DelegatingCardConfig implements UiConfigSource {
     }
 
     @Override
-    public String getInstallStatusMessage() {
-        return delegate != null ? delegate.getInstallStatusMessage() : "";
+    public String getInstallNotStartedText2() {
+        return delegate != null ? delegate.getInstallNotStartedText2() : "";
     }
 
     @NonNull
