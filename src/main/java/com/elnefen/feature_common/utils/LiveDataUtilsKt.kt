@@ -5,7 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 /**
- * Observation is tied to this owner's lifecycle, so it stops when the owner is destroyed.
+ * Observation is tied to this owner's lifecycle, so it stops when the owner is destroyed. Null
+ * values (a SingleLiveEvent's call()) are not handed on.
  */
-internal fun <T> LifecycleOwner.doOnChange(liveData: LiveData<T>, onChange: (T?) -> Unit) =
-    liveData.observe(this, Observer(onChange))
+internal fun <T> LifecycleOwner.doOnChange(liveData: LiveData<T>, onChange: (T & Any) -> Unit) =
+    liveData.observe(this, Observer { value -> value?.let(onChange) })

@@ -38,7 +38,7 @@ class EpgApiConnectivityViewModelFactory(val index: Int) : (Scope, ParametersHol
         // Koin was started without one.
         1 -> p1.androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         else -> LiveAlertBarViewModel(
-            coroutineDispatcherProvider = p1.get(CoroutineDispatcherProvider::class),
+            dispatchers = p1.get(CoroutineDispatcherProvider::class),
             getLiveAlertInfo = p1.get(GetLiveAlertInfo::class)
         )
     }

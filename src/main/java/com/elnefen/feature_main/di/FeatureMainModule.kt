@@ -1,21 +1,21 @@
 package com.elnefen.feature_main.di
 
-import android.content.SharedPreferences
-import android.preference.PreferenceManager
-import com.elnefen.analytics.data.SelectedAnalyticsIDLocalStore
 import com.elnefen.feature_common.data.liveAlertBar.LiveAlertApi
 import com.elnefen.feature_common.data.liveAlertBar.LiveAlertInfoMapper
 import com.elnefen.feature_common.data.liveAlertBar.LiveAlertRemoteDataSource
 import com.elnefen.feature_common.domain.liveAlert.GetLiveAlertInfo
+import com.elnefen.feature_common.data.liveAlertBar.LiveAlertRepositoryImpl
 import com.elnefen.feature_common.domain.liveAlert.LiveAlertRepository
 import com.elnefen.feature_common.domain.usecases.GetAdsInfo
 import com.elnefen.feature_main.data.belts.VideoContentBeltModelMapper
 import com.elnefen.feature_main.data.convivaOptOut.ConvivaOptOutApi
 import com.elnefen.feature_main.data.convivaOptOut.ConvivaOptOutRemoteDataSource
 import com.elnefen.feature_main.data.convivaOptOut.ConvivaOptOutRepository
+import com.elnefen.feature_main.data.convivaOptOut.ConvivaOptOutRepositoryImpl
 import com.elnefen.feature_main.data.epg.EpgApi
 import com.elnefen.feature_main.data.epg.EpgMapper
 import com.elnefen.feature_main.data.epg.EpgRemoteDataSource
+import com.elnefen.feature_main.data.epg.EpgRepositoryImpl
 import com.elnefen.feature_main.data.shows.SeasonsResponseToSeasonsMapper
 import com.elnefen.feature_main.domain.GetDisabledViews
 import com.elnefen.feature_main.domain.GetStationResources
@@ -48,7 +48,10 @@ import com.elnefen.feature_main.settings.domain.usecases.GetLegalLinks
 import com.elnefen.feature_main.settings.domain.usecases.GetUserInfo
 import com.elnefen.feature_main.settings.presentation.SettingsViewModel
 import com.elnefen.feature_main.ui.MainActivityCommandBus
+import com.elnefen.feature_main.usecases.GetAdsInfoImpl
 import com.elnefen.feature_video_player.ads.publica.PublicaAdsURLBuilder
+import com.elnefen.feature_common.data.RemoteApiBuilder
+import com.elnefen.magnumwrapper.domain.MagnumParamsProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -66,48 +69,51 @@ val featureMainModule = module {
 
     factory { GetStationResources(get()) }
 
-    factory { VideoContentBeltModelMapper(get(), get()) }
+    factory { VideoContentBeltModelMapper() }
 
-    factory { MapVideoPlaylistIntoVODPlaylist(get()) }
+    factory { MapVideoPlaylistIntoVODPlaylist() }
 
-    factory { MapEpisodesIntoVODPlaylist(get()) }
+    factory { MapEpisodesIntoVODPlaylist() }
 
-    factory { MapNowcastPlaylistItemIntoVODPlaylist(get(), get(), get(), get()) }
+    factory { MapNowcastPlaylistItemIntoVODPlaylist(get(), get()) }
 
-    factory { GetContentBelts(get(), get()) }
+    factory { GetContentBelts(get(), get(), get(), get(), get(), get()) }
 
-    factory { GetNewsTabContent(get(), get(), get(), get()) }
+    factory { GetNewsTabContent(get(), get(), get(), get(), get(), get()) }
 
     factory { SeasonsResponseToSeasonsMapper() }
 
-    factory { GetSeasonsByShowId(get(), get()) }
+    factory { GetSeasonsByShowId(get(), get(), get(), get()) }
 
     factory {
         GetPlaylistForFrequencyVideo(
+            get(),
             get(),
             get()
         )
     }
 
-    factory { GetCarousel(get(), get()) }
+    factory { GetCarousel(get(), get(), get()) }
 
     // View models are declared with `factory`, not `viewModel`, so Koin itself does not tie their
     // lifetime to a ViewModelStore. Each `get()` here returns a new instance.
-    factory { MainViewModel(get(), get(), get(), get(), get()) }
+    factory { MainViewModel(get(), get(), get(), get(), get(), get()) }
 
-    factory { OnDemandViewModel(get(), get(), get(), get(), get(), get()) }
+    // The screen name comes as a definition parameter; the content refreshes every 60 s.
+    factory { params ->
+        OnDemandViewModel(params.get(), 60_000L, get(), get(), get(), get(), get(), get(), get(), get())
+    }
 
-    factory { OnLiveViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { OnLiveViewModel(get(), get()) }
 
-    factory { NewsViewModel(get(), get(), get(), get(), get()) }
+    factory { NewsViewModel(get(), get(), get(), get(), get(), get(), get()) }
 
-    factory { FullEpgViewModel(get(), get(), get()) }
+    factory { FullEpgViewModel(get(), get()) }
 
-    factory { ShowsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { ShowsViewModel(get(), get(), get(), get()) }
 
     factory {
         SettingsViewModel(
-            get(),
             get(),
             get(),
             get(),
@@ -118,11 +124,10 @@ val featureMainModule = module {
 
     // `GetAdsInfo` and `PublicaAdsURLBuilder` are singletons, so any state they hold is shared by
     // every screen that uses them.
-    single { GetAdsInfo(get(), get(), get(), get(), get(), get()) }
+    single<GetAdsInfo> { GetAdsInfoImpl(get(), get(), get(), get()) }
 
     single {
         PublicaAdsURLBuilder(
-            get(),
             get(),
             get()
         )
@@ -135,24 +140,14 @@ val featureMainModule = module {
             get(),
             get(),
             get(),
+            get(),
         )
     }
 
-    factory {
-        OnDemandNowcastMapper(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    factory { OnDemandNowcastMapper() }
 
     factory {
         GetNewsTabVideoData(
-            get(),
-            get(),
             get(),
             get(),
             get(),
@@ -163,8 +158,6 @@ val featureMainModule = module {
     factory {
         GetHomeScreenVideoData(
             get(),
-            get(),
-            get(),
             get()
         )
     }
@@ -172,16 +165,15 @@ val featureMainModule = module {
     factory {
         GetOnLiveScreenVideoData(
             get(),
-            get(),
             get()
         )
     }
 
-    factory { GetDisabledViews(get()) }
+    factory { GetDisabledViews(get(), get()) }
 
-    factory { EpgMapper(get(), get(), get()) }
+    factory { EpgMapper() }
 
-    factory { EpgApi(get(), get(), get()) }
+    factory<EpgApi> { RemoteApiBuilder.buildService("https://www.google.com") }
 
     factory {
         EpgRemoteDataSource(
@@ -193,79 +185,62 @@ val featureMainModule = module {
 
     // `EpgRepository` is a `single`, unlike its data source and mapper. Every use case that
     // receives it shares one instance, and any state it keeps outlives single screens.
-    single {
-        EpgRepository(
-            get(),
+    single<EpgRepository> {
+        EpgRepositoryImpl(
             get()
         )
     }
 
     factory {
         GetFullEpg(
-            get(),
-            get(),
             get()
         )
     }
 
-    factory { GetLatestNowcastDataForPlaylist(get()) }
+    factory { GetLatestNowcastDataForPlaylist(get(), get(), get()) }
 
-    factory { LegalLinksMapper() }
+    factory { LegalLinksMapper(androidContext()) }
 
-    factory { GetLegalLinks(get(), get()) }
+    factory { GetLegalLinks(get(), get(), get()) }
 
     factory { GetUserInfo(get()) }
 
-    factory { GetFeedbackInfo(get(), get()) }
+    factory { GetFeedbackInfo(get(), get(), get(), get(), get()) }
 
     factory { LiveAlertInfoMapper() }
 
-    factory { LiveAlertApi(get()) }
+    factory<LiveAlertApi> { RemoteApiBuilder.buildService("https://www.google.com") }
 
-    // One `Environment` instance is shared by every `LiveAlertRemoteDataSource`, even though each
-    // data source is built fresh.
-    single { LiveAlertRemoteDataSource.Environment() }
+    // One `Environment` is shared by every `LiveAlertRemoteDataSource`, even though each data
+    // source is built fresh.
+    single { getLiveAlertsEnvironment(get<MagnumParamsProvider>().baseUrl) }
 
-    factory { LiveAlertRemoteDataSource(get(), get()) }
+    factory { LiveAlertRemoteDataSource(get(), get(), get()) }
 
-    factory { LiveAlertRepository(get(), get(), get()) }
+    factory<LiveAlertRepository> { LiveAlertRepositoryImpl(get()) }
 
     factory { GetLiveAlertInfo(get(), get(), get()) }
 
-    // Binding is typed explicitly as `SharedPreferences` so that `get<SharedPreferences>()`
-    // resolves to this default-preferences file. `androidContext()` throws unless the Koin
-    // start-up called `androidContext(...)`. `PreferenceManager` here is the deprecated
-    // `android.preference` one, not the AndroidX one.
-    single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
-
-    factory { ConvivaOptOutApi(get(), get(), get()) }
+    // The base URL comes from the Magnum base URL passed through getConvivaOptOutUrl.
+    factory<ConvivaOptOutApi> {
+        RemoteApiBuilder.buildService(getConvivaOptOutUrl(get<MagnumParamsProvider>().baseUrl))
+    }
 
     factory {
         ConvivaOptOutRemoteDataSource(
             get(),
-            get(),
-            get(),
-            get(),
-            get(),
             get()
         )
     }
 
-    factory {
-        ConvivaOptOutRepository(
-            get(),
+    factory<ConvivaOptOutRepository> {
+        ConvivaOptOutRepositoryImpl(
             get()
         )
     }
 
-
-    // A new store is built on each request, so any value it caches in memory is not shared between
-    // callers. Only what its backing storage persists is seen by all of them.
-    factory { SelectedAnalyticsIDLocalStore(get()) }
-
-
-    // The seven positional `get()` calls depend on constructor parameter order only through their
+    // The positional `get()` calls depend on constructor parameter order only through their
     // types. Two parameters of the same type would both receive the same binding.
-    factory { RequestOptOutOfConvivaIfRequired(get(), get(), get(), get(), get(), get(), get()) }
+    factory { RequestOptOutOfConvivaIfRequired(get(), androidContext(), get(), get(), get()) }
 
 }

@@ -1,19 +1,6 @@
-@file:JvmName("FeatureMainModuleKt")
-
 package com.elnefen.feature_main.di
 
 import com.elnefen.feature_common.data.liveAlertBar.LiveAlertRemoteDataSource.Environment
-import org.koin.core.module.Module
-import org.koin.dsl.module
-
-/**
- * Definitions are created lazily because createdAtStart is false, so missing bindings surface only
- * when a type is first resolved.
- */
-val featureMainModule: Module = module(
-  moduleDeclaration = FeatureMainModuleDefinition(0),
-  createdAtStart = false,
-)
 
 /**
  * Any magnum URL containing "prod" anywhere selects the production endpoint; every other URL,

@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.elnefen.android.hub.androidutils.miscellaneous.getLOG_TAG
+import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG
 import com.elnefen.android.hub.androidutils.miscellaneous.visible
 import com.elnefen.feature_common.domain.liveAlert.LiveAlertInfo
 import com.elnefen.feature_common.framework.BaseFragment
@@ -67,7 +67,7 @@ abstract class BaseAlertFragment : BaseFragment(), CoroutineScope {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tied to the view lifecycle so events stop arriving after the view is destroyed and are
         // not delivered twice after it is recreated.
-        doOnChange(viewLifecycleOwner, alertsViewModel.alertEvent, ::onAlertEvent)
+        viewLifecycleOwner.doOnChange(alertsViewModel.alertEvent, ::onAlertEvent)
     }
 
     fun setupLiveAlertBar(liveAlertBinding: AlertBar?) {
@@ -192,7 +192,7 @@ abstract class BaseAlertFragment : BaseFragment(), CoroutineScope {
     fun doAnimationOutForAlertsBar(onAnimationEnd: () -> Unit) {
         // While an exit runs, the new callback is dropped and never invoked.
         if (isAnimatingOut) return
-        Timber.tag(this.getLOG_TAG()).d("alert doAnimationOutForAlertsBar")
+        Timber.tag(LOG_TAG).d("alert doAnimationOutForAlertsBar")
         val startFromRightToLeftAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_left)
         startFromRightToLeftAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {

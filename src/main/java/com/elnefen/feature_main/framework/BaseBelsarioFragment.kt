@@ -3,7 +3,7 @@ package com.elnefen.feature_main.framework
 import android.os.Bundle
 import android.view.View
 import com.elnefen.analytics.sdks.firebase.FirebaseAnalyticsManager
-import com.elnefen.android.hub.getLOG_TAG
+import com.elnefen.android.hub.LOG_TAG
 import com.elnefen.feature_common.domain.belsario.BelsarioAdapterObject
 import com.elnefen.feature_common.domain.belsario.BelsarioConnectEvent
 import com.elnefen.feature_video_player.ads.BelsarioCastingManager
@@ -27,7 +27,7 @@ abstract class BaseBelsarioFragment : BaseAlertFragment(), BelsarioPlayer {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        System.out.println(this.getLOG_TAG() + " D: onViewCreated belsario base")
+        System.out.println(LOG_TAG + " D: onViewCreated belsario base")
         // A new manager is created each time the view is recreated, replacing the previous one.
         belsarioCastingManager = BelsarioCastingManager(this, analyticsManagerLazy.value)
     }

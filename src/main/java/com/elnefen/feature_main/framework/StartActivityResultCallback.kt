@@ -12,9 +12,7 @@ class StartActivityResultCallback(private val fragment: BaseAlertFragment) :
 
             // A missing intent or extra both count as false.
             result.data?.getBooleanExtra("cancelAlertAnimationOnReturn", false).let {
-                fragment.alertsViewModel.setCancelAlertAnimationOnReturn(
-                    it ?: false
-                )
+                fragment.alertsViewModel.cancelAlertAnimationOnReturn = it ?: false
             }
         }
     }

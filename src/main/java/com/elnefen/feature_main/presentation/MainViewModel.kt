@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elnefen.analytics.sdks.AnalyticsGlobalManager
 import com.elnefen.android.hub.CoroutineDispatcherProvider
+import com.elnefen.android.hub.Either
 import com.elnefen.android.hub.makeSafe
 import com.elnefen.android.hub.androidutils.livedata.SingleLiveEvent
 import com.elnefen.feature_common.domain.liveAlert.LiveAlertInfo
@@ -29,6 +30,8 @@ import com.elnefen.feature_main.presentation.main.BottomNavState
 import com.elnefen.feature_main.presentation.main.CheckForDeeplinkEvent
 import com.elnefen.feature_main.presentation.main.MainViewState
 import com.elnefen.feature_main.presentation.main.ResetSendScreenViewEvent
+import com.elnefen.videodomain.playlist.analytics.GaCategory
+import com.elnefen.videodomain.playlist.analytics.GaContentDiscovery
 import com.elnefen.videodomain.playlist.frequency.EpgItem
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,8 +82,8 @@ class MainViewModel(
    * the bottom nav.
    */
   private val liveUpdateTimer = CountdownHelper(
-      totalDurationMillis = 60_000L,
-      universalTickCallback = { fetchDataForBottomNav() }
+      delayMs = 60_000L,
+      onTickAction = { fetchDataForBottomNav() }
   )
 
   init {
@@ -123,21 +126,23 @@ class MainViewModel(
     // The whole fetch runs on the UI dispatcher, so onFetchedData reads and writes currentEpgItem
     // from one thread.
     withContext(dispatchers.ui) {
-      val data = getVideoData.execute()
-      onFetchedData(data)
+      when (val data = getVideoData.execute(GaCategory.FAST, GaContentDiscovery.FAST)) {
+        is Either.Right -> onFetchedData(data.b)
+        is Either.Left -> Timber.tag(TAG).w(data.a, "fetchVideoForTab Failure")
+      }
     }
   }
 
   private fun onFetchedData(data: HomeScreenVideoData) {
     // Outdated entries are dropped first so the currently playing lookup only sees items that have
     // not ended.
-    val items = data.schedule?.items?.let { filterOutdatedItems(it) }
+    val items = data.schedule?.items?.filterOutdatedItems()
         .makeSafe()
 
     // Returns early when there is no schedule or no currently playing item, leaving the bottom nav
     // state untouched.
     val currentEpgItem = data.schedule?.copy(items = items)?.items
-        ?.let { getCurrentlyPlayingItem(it) }
+        ?.getCurrentlyPlayingItem()
         ?: return
 
     // Only titles are compared, so a new program with the same title as the previous one does not
@@ -147,13 +152,13 @@ class MainViewModel(
       return
     }
 
-    val showLiveIndicator = currentEpgItem.isLiveEpgItem()
+    val showLiveIndicator = isLiveEpgItem(currentEpgItem)
 
     // Stored before the UI update so the next tick compares against this item.
     this.currentEpgItem = currentEpgItem
     launch(dispatchers.ui) {
       mutableBottomNavState.value = BottomNavState(
-          showLiveIndicator = showLiveIndicator
+          isLive = showLiveIndicator
       )
     }
   }

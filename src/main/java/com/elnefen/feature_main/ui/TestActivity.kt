@@ -21,7 +21,8 @@ import timber.log.Timber
  * Debug screen with a crash button, a Braze id copy button and a delayed log.
  */
 class TestActivity : BaseActivity() {
-    private val brazeAnalyticsManager by inject<BrazeAnalyticsManager>()
+    @JvmField
+    val brazeAnalyticsManager: Lazy<BrazeAnalyticsManager> = inject()
 
     companion object {
         fun buildIntent(context: Context) = Intent(context, TestActivity::class.java)

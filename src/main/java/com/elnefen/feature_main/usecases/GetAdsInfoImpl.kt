@@ -26,12 +26,12 @@ class GetAdsInfoImpl(
         // market gives an empty string.
         val market = getSelectedMarket.execute()?.name?.lowercase(Locale.US) ?: ""
         // If IP discovery fails or has no IPv4, ip is an empty string.
-        val location = getUserIP.execute().rightOrNull()?.iPv4 ?: ""
+        val location = getUserIP.execute().rightOrNull()?.IPv4 ?: ""
         val freewheelAccount = FreewheelAdsInfo(config?.fw_ott, config?.fw_ott_bu)
         return@withContext AdsInfo(
-            ip = location,
+            userIPForAds = location,
             freewheelAdsInfo = freewheelAccount,
-            market = market
+            marketName = market
         )
     }
 }

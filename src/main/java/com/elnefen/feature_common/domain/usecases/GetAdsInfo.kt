@@ -3,8 +3,8 @@ package com.elnefen.feature_common.domain.usecases
 import com.elnefen.videodomain.playlist.AdsInfo
 
 /**
- * Supplies ad settings for playback; null when no ad info is available.
+ * Supplies ad settings for playback.
  */
 interface GetAdsInfo {
-    suspend fun execute(): AdsInfo?
+    suspend fun execute(): AdsInfo
 }

@@ -40,13 +40,13 @@ object CarouselContentMapper {
             val currentPagination = pageIndex
             WeatherWidget(
                 videoId = it.videoId ?: 0L,
-                temp = it.temperature.toString(),
-                weatherIconType = WeatherIconType.getIconType(it.iconName),
-                backgroundImage = it.thumbImage ?: "",
+                temperature = it.temperature.toString(),
+                iconType = WeatherIconType.getIconType(it.iconName),
+                thumbImage = it.thumbImage ?: "",
                 title = it.title ?: "",
-                mediaUrl = it.url ?: "",
+                url = it.url ?: "",
                 duration = it.duration ?: 0L,
-                paginationInfo = currentPagination,
+                page = currentPagination,
                 adsInfo = adsInfo
             )
         }
@@ -68,9 +68,9 @@ object CarouselContentMapper {
                     mode = mode,
                     title = title,
                     iconImage = icon,
-                    mediaUrl = mediaUrl,
+                    url = mediaUrl,
                     duration = duration,
-                    paginationInfo = currentPagination,
+                    page = currentPagination,
                     adsInfo = adsInfo,
                     adCuePoints = adCuePoint
                 )
@@ -79,24 +79,24 @@ object CarouselContentMapper {
         }
 
         val newsAndForecast = NewsAndForecast(
-            nowcastWidget = nowCastWidget,
+            nowCastWidget = nowCastWidget,
             weatherWidget = weatherWidget,
-            title = stationLetters
+            stationLetters = stationLetters
         )
 
         // For example, with a weather widget present, the widgets get page 1 and the promos get
         // page 2. With neither widget, the promos stay on page 1.
         if(!newsAndForecast.isEmpty()) pageIndex++
 
-        val promoShows = Promos(promoShows = map(tabContentResponse.promoShows, pageIndex, adsInfo))
+        val promoShows = Promos(shows = map(tabContentResponse.promoShows, pageIndex, adsInfo))
         // Reset so the next carousel again starts numbering at page 1. Keep this after the promo
         // mapping, or the promos would always read 1.
         pageIndex = 1
 
 
         return CarouselItem(
-            newsAndForecast = newsAndForecast,
-            promoShows = promoShows,
+            newsPage = newsAndForecast,
+            promosPage = promoShows,
         )
 
     }
@@ -108,12 +108,12 @@ object CarouselContentMapper {
     fun map(promoShows: List<PromoShowsResponse>?, currentPage: Int, adsInfo: AdsInfo): List<PromoShow> {
         // Passing promoShows through makeSafe before map avoids a null dereference when promoShows
         // is null.
-        return makeSafe(promoShows).map {
+        return promoShows.makeSafe().map {
             PromoShow(
                 seriesId = it.seriesId ?: "",
                 title = it.title ?: "",
-                imgUrl = it.imageUrl ?: "",
-                paginationInfo = currentPage,
+                imageUrl = it.imageUrl ?: "",
+                page = currentPage,
                 adsInfo = adsInfo
             )}
     }

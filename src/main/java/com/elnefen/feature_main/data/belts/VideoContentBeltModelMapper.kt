@@ -40,27 +40,27 @@ class VideoContentBeltModelMapper {
                     // Title fills both title and subTitle; other nullable fields fall back to
                     // empty strings or 0.
                     PlaylistVideoItem(
-                        id = video.video_id ?: "",
+                        videoId = video.video_id ?: "",
                         title = title,
-                        subTitle = title,
+                        analyticsTitle = title,
                         description = video.description ?: "",
                         imageUrl = video.image_url ?: "",
                         duration = video.duration?.toLong() ?: 0L,
                         mediaUrl = mediaUrl,
                         adsInfo = adsInfo,
                         analyticsInfo = AnalyticsInfo(
-                            category = category,
+                            gaCategory = category,
                             contentDiscovery = gaContentDiscovery,
                             screenName = screenName,
                             playMode = PlayMode.AutoPlay,
-                            position = video.genre ?: "",
-                            showTitle = video.series ?: "",
+                            genre = video.genre ?: "",
+                            series = video.series ?: "",
                             resourceType = ResourceType.FREQUENCY,
                             seasonNumber = video.season_number?.toString(),
                             episodeNumber = video.episode_number?.toString()
                         ),
                         episodeTitle = video.episode_title,
-                        logoUrl = video.show_logo,
+                        showLogo = video.show_logo,
                         adCuePoints = video.ad_cue_points
                     )
                 } else {
@@ -85,8 +85,7 @@ class VideoContentBeltModelMapper {
             val title = unit.title ?: ""
             val unitId = unit.playlist_id ?: ""
             // The continue-watching type is always let through this check.
-            if (unit.type != FrequencyUnitTypes.CONTINUE_WATCHING.type && FrequencyUnitTypes.values().find {
-                    FrequencyUnitTypes::type.invoke(it) != unit } == null)
+            if (unit.type != FrequencyUnitTypes.CONTINUE_WATCHING.type && FrequencyUnitTypes.values().find { it.type == unit.type } == null)
                 return@forEach
 
             when {
@@ -98,10 +97,10 @@ class VideoContentBeltModelMapper {
                     unit.mobile_background_image?.let { backgroundImage ->
                         contentBelts.add(
                             ContentRichCollection(
-                                title = title,
-                                uniqueId = unitId,
-                                imageUrl = backgroundImage,
-                                playlist = playlist
+                                headerTitle = title,
+                                playlistId = unitId,
+                                background = backgroundImage,
+                                list = playlist
                             )
                         )
                     }
@@ -112,9 +111,9 @@ class VideoContentBeltModelMapper {
                 unit.type == FrequencyUnitTypes.UTILITY.type -> {
                     contentBelts.add(
                         UtilityList(
-                            title = title,
-                            uniqueId = unitId,
-                            items = unit.items
+                            headerTitle = title,
+                            playlistId = unitId,
+                            list = unit.items
                                 ?.filter { it?.type != "alert" }
                                 ?.mapNotNull { it.toUtilityItem(name = screenName, adsInfo = adsInfo) }
                         )
@@ -142,7 +141,7 @@ class VideoContentBeltModelMapper {
                                 ShowsItem(
                                     id = id,
                                     title = it?.title,
-                                    imgUrl = imageUrl,
+                                    imageUrl = imageUrl,
                                     keywords = it?.keywords
                                 )
                             } else {
@@ -158,8 +157,8 @@ class VideoContentBeltModelMapper {
                             unit.type == FrequencyUnitTypes.SHOWS.type -> {
                                 contentBelts.add(
                                     ContentShowsList(
-                                        title = title,
-                                        uniqueId = unitId,
+                                        headerTitle = title,
+                                        playlistId = unitId,
                                         list = showsItems ?: emptyList()
                                     )
                                 )
@@ -168,8 +167,8 @@ class VideoContentBeltModelMapper {
                             unit.type == FrequencyUnitTypes.POSTERS.type -> {
                                 contentBelts.add(
                                     ContentPostersList(
-                                        title = title,
-                                        uniqueId = unitId,
+                                        headerTitle = title,
+                                        playlistId = unitId,
                                         list = showsItems ?: emptyList()
                                     )
                                 )
@@ -186,9 +185,9 @@ class VideoContentBeltModelMapper {
                         ?.let {
                             contentBelts.add(
                                 ContentVideoPlaylist(
-                                    title = title,
-                                    uniqueId = unitId,
-                                    playlist = it
+                                    headerTitle = title,
+                                    playlistId = unitId,
+                                    list = it
                                 )
                             )
                         }

@@ -29,18 +29,18 @@ internal fun FrequencyUtility?.toUtilityItem(name: ScreenName, adsInfo: AdsInfo)
             imageUrl = it.image_url ?: "",
             keywords = it.keywords,
             title = it.title ?: "",
-            analyticsCat = it.analytics_cat ?: "",
+            analyticsTitle = it.analytics_cat ?: "",
             mediaUrl = it.media_url,
             adsInfo = adsInfo,
             analyticsInfo = AnalyticsInfo(
-                category = GaCategory.VOD,
+                gaCategory = GaCategory.VOD,
                 contentDiscovery = GaContentDiscovery.UTILITY,
                 screenName = name,
                 playMode = PlayMode.AutoPlay,
-                position = it.genre ?: "",
-                showTitle = it.series ?: "",
+                genre = it.genre ?: "",
+                series = it.series ?: "",
                 resourceType = ResourceType.FREQUENCY,
-                createType = CreativeType.Utility,
+                creativeType = CreativeType.Utility,
                 seasonNumber = it.season_number?.toString(),
                 episodeNumber = it.episode_number?.toString()
             ),
@@ -64,9 +64,9 @@ internal fun FrequencyUtility?.toUtilityItem(name: ScreenName, adsInfo: AdsInfo)
 fun UtilityItem?.toPlaylistItem(): PlaylistVideoItem? {
     if (this == null) return null
     return PlaylistVideoItem(
-        id = videoId,
+        videoId = videoId,
         title = title,
-        subTitle = title,
+        analyticsTitle = title,
         description = "",
         imageUrl = imageUrl,
         duration = duration.toLong(),
@@ -74,9 +74,9 @@ fun UtilityItem?.toPlaylistItem(): PlaylistVideoItem? {
         adsInfo = adsInfo,
         analyticsInfo = analyticsInfo?.copy(
             contentDiscovery = GaContentDiscovery.UTILITY,
-            createType = CreativeType.None
+            creativeType = CreativeType.None
         ) ?: AnalyticsInfo(),
-        logoUrl = showLogo,
+        showLogo = showLogo,
         episodeTitle = episodeTitle,
         adCuePoints = adCuePoints
     )

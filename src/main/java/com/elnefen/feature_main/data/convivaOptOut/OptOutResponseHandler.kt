@@ -15,7 +15,7 @@ class OptOutResponseHandler(
             Timber.tag(dataSource.LOG_TAG).d("ConvivaOptOut Success: ${head.success}")
             Timber.tag(dataSource.LOG_TAG).d("ConvivaOptOut Code: ${head.code}")
             // Stores the user's opt-out choice in the market repository.
-            dataSource.marketRepository.setUserOptOutOption(true)
+            dataSource.marketRepository.userOptOutOption = true
         }
     }
 }

@@ -16,8 +16,8 @@ class EpgMapper {
             EpgItem(
                 title = it.title ?: "",
                 description = it.description ?: "",
-                start = it.start ?: "",
-                end = it.end ?: "",
+                startTime = it.start ?: "",
+                endTime = it.end ?: "",
                 videoId = it.videoId ?: "",
                 genre = it.genre ?: "",
                 programId = it.programId ?: "",

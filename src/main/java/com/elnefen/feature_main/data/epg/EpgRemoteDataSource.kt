@@ -37,7 +37,7 @@ class EpgRemoteDataSource(
     private suspend fun fetchEpgItems(url: String): Either<Throwable, List<EpgItem>> =
         safeApiCall { api.fetchEpg(url) }
             .mapCatching { response ->
-                mapper.map(response.schedule)
+                mapper.map(response.data.schedule)
             }
 
     /**

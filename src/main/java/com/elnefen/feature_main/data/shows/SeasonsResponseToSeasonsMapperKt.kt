@@ -83,8 +83,7 @@ internal fun ShowSeasonResponse.toSeason(
 
 /**
  * The seriesTitle parameter carries the season title, which goes into analytics as season. The
- * item's own seasonNumber is always null, and the season number is kept only as a string in
- * analytics.
+ * season number is kept only as a string in analytics.
  */
 internal fun ShowEpisodeResponse.toPlaylistVideoItem(
     adsInfo: AdsInfo?,
@@ -97,32 +96,31 @@ internal fun ShowEpisodeResponse.toPlaylistVideoItem(
     genre: String?
 ) =
     PlaylistVideoItem(
-        assetId = this.video_id.orEmpty(),
+        videoId = this.video_id.orEmpty(),
         title = this.episode_title.orEmpty(),
-        catchphrase = this.title.orEmpty(),
+        analyticsTitle = this.title.orEmpty(),
         description = this.description.orEmpty(),
         imageUrl = this.image_url.orEmpty(),
         duration = this.duration ?: 0,
-        streamUrl = this.media_url.orEmpty(),
+        mediaUrl = this.media_url.orEmpty(),
         adsInfo = adsInfo,
         analyticsInfo = AnalyticsInfo(
-            category = GaCategory.VOD,
+            gaCategory = GaCategory.VOD,
             contentDiscovery = GaContentDiscovery.SERIES_PAGE,
             screenName = screenName,
             playMode = PlayMode.AutoPlay,
             genre = this.genre.orEmpty(),
-            showTitle = seriesDetailsResponse?.title,
+            series = seriesDetailsResponse?.title,
             resourceType = ResourceType.FREQUENCY,
-            season = seriesTitle,
-            episode = this.episode_number?.toString(),
+            seasonTitle = seriesTitle,
+            episodeNumber = this.episode_number?.toString(),
             seasonNumber = seasonNumber?.toString(),
             creativeType = creativeType
         ),
         episodeTitle = this.episode_title,
-        seasonNumber = null,
         seriesId = seriesId,
         episodeNumber = this.episode_number,
-        genre = genre,
-        datePublish = this.date_publish ?: "",
+        seriesType = genre,
+        publishDate = this.date_publish ?: "",
         adCuePoints = this.ad_cue_points ?: emptyList()
     )

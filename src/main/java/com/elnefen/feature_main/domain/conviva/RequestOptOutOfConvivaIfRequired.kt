@@ -32,7 +32,7 @@ class RequestOptOutOfConvivaIfRequired(
         Timber.tag(LOG_TAG)
         Timber.d(" ConvivaOptOut analyticsId: $analyticsId")
 
-        convivaOptOutRepository.requestOptOutOfConviva(analyticsId = analyticsId)
+        convivaOptOutRepository.requestOptOutOfConviva(viewerId = analyticsId)
     }
 
     /**
@@ -40,11 +40,11 @@ class RequestOptOutOfConvivaIfRequired(
      * market option may block.
      */
     suspend fun execute() = withContext(dispatchers.bg) {
-        val limitAdTracking = context.getLimitAdTracking()
+        val limitAdTracking = getLimitAdTracking(context)
         Timber.tag(LOG_TAG)
         Timber.d("ConvivaOptOut limitAdTracking: $limitAdTracking")
 
-        val userOptOutOption = marketRepository.getUserOptOutOption()
+        val userOptOutOption = marketRepository.userOptOutOption
         Timber.tag(LOG_TAG)
         Timber.d("ConvivaOptOut userOptOutOption: $userOptOutOption")
 

@@ -11,7 +11,7 @@ import com.elnefen.videodomain.playlist.analytics.CreativeType
 import com.elnefen.videodomain.playlist.analytics.ScreenName
 import kotlinx.coroutines.withContext
 
-internal class GetSeasonsByShowId(
+class GetSeasonsByShowId(
     val dispatchers: CoroutineDispatcherProvider,
     val magnumRepository: MagnumRepository,
     val getAdsInfo: GetAdsInfo,
@@ -32,13 +32,7 @@ internal class GetSeasonsByShowId(
         // the Throwable side.
         magnumRepository.getSeasonsByShowId(showId)
             .map(
-                ShowSeasonsMapper(
-                    getSeasonsByShowId = this@GetSeasonsByShowId,
-                    showId = showId,
-                    adsInfo = adsInfo,
-                    currentScreenName = screenName,
-                    creativeType = creativeType
-                )
+                ShowSeasonsMapper(this@GetSeasonsByShowId, showId, adsInfo, screenName, creativeType)
             )
     }
 }

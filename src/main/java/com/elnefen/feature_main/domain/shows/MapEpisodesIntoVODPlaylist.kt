@@ -20,16 +20,16 @@ class MapEpisodesIntoVODPlaylist {
         return episodePlaylist.subList(videoIndex, episodePlaylist.size).filterIsInstance<ShowsEpisode>().map { episode ->
             PlaylistItem(
                 title = episode.video.title,
-                mediaUrl = episode.video.mediaUrl,
-                externalId = episode.video.videoId,
+                url = episode.video.mediaUrl,
+                id = episode.video.videoId,
                 duration = episode.video.duration.toInt(),
                 adsInfo = episode.video.adsInfo,
                 analyticsInfo = episode.video.analyticsInfo,
-                thumbnailUrl = episode.video.imageUrl,
+                imageUrl = episode.video.imageUrl,
                 adCuePoints = episode.video.adCuePoints,
                 description = episode.video.description,
                 analyticsTitle = episode.video.analyticsTitle
             )
-        }.let { Playlist(seriesTitle = seriesTitle, items = it) }
+        }.let { Playlist(name = seriesTitle, items = it) }
     }
 }

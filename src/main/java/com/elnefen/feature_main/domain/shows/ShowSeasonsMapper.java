@@ -1,5 +1,6 @@
 package com.elnefen.feature_main.domain.shows;
 
+import com.elnefen.feature_main.domain.shows.model.Series;
 import com.elnefen.magnumapi.network.model.ott.SeasonsDataResponse;
 import com.elnefen.videodomain.playlist.AdsInfo;
 import com.elnefen.videodomain.playlist.analytics.CreativeType;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Adapts a seasons response into mapped seasons, carrying the show and ad context captured at
  * construction.
  */
-public final class ShowSeasonsMapper implements Function1 {
+public final class ShowSeasonsMapper implements Function1<SeasonsDataResponse, Series> {
     public final AdsInfo adsInfo;
     public final GetSeasonsByShowId getSeasonsByShowId;
     public final CreativeType creativeType;
@@ -27,10 +28,8 @@ public final class ShowSeasonsMapper implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object seasonsDataResponse) {
-        // The argument must be a SeasonsDataResponse; any other type throws ClassCastException.
-        SeasonsDataResponse seasonsResponse = (SeasonsDataResponse) seasonsDataResponse;
+    public final Series invoke(SeasonsDataResponse seasonsResponse) {
         // Delegates to the use case's own mapper so mapping rules stay in one place.
-        return this.getSeasonsByShowId.seasonsMapper.map(seasonsResponse, this.showId, this.adsInfo, this.screenName, this.creativeType);
+        return this.getSeasonsByShowId.getSeasonsResponseToSeasonsMapper().map(seasonsResponse, this.showId, this.adsInfo, this.screenName, this.creativeType);
     }
 }

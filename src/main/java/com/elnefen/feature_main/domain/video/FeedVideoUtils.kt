@@ -44,14 +44,14 @@ fun buildPlaylistFromDetailContent(
                             PlaylistItem(
                                 video.title ?: video.parent?.title ?: "",
                                 (if (hasSubtitle) video.dek else null) ?: "",
-                                videoUrl = videoCrop,
-                                pubDate = video.pub_date,
-                                coid = video.coid.toString(),
+                                url = videoCrop,
+                                date = video.pub_date,
+                                caid = video.coid.toString(),
                                 duration = video.duration,
                                 analyticsInfo = analyticsInfo,
                                 adsInfo = adsInfo,
-                                thumb = video.image?.url.orEmpty(),
-                                titleplaylistitem = video.title
+                                imageUrl = video.image?.url.orEmpty(),
+                                analyticsTitle = video.title
                                     ?: video.parent?.title ?: ""
                             )
                         )
@@ -64,11 +64,11 @@ fun buildPlaylistFromDetailContent(
                     val items = playlist.filter { it.url != null }.map { playlistItem ->
                         PlaylistItem(
                             playlistItem.title ?: "",
-                            videoUrl = playlistItem.url ?: "",
-                            thumb = video.image?.url.orEmpty(),
+                            url = playlistItem.url ?: "",
+                            imageUrl = video.image?.url.orEmpty(),
                             analyticsInfo = analyticsInfo,
                             adsInfo = adsInfo,
-                            titleplaylistitem = playlistItem.title ?: ""
+                            analyticsTitle = playlistItem.title ?: ""
                         )
                     }
                     return Playlist(items, adTag)
@@ -86,14 +86,14 @@ fun buildPlaylistFromDetailContent(
                         PlaylistItem(
                             video.title ?: "",
                             video.dek,
-                            videoUrl = videoUrl,
-                            isLiveStream = true,
-                            coid = video.coid.toString(),
-                            thumb = video.image?.url.orEmpty(),
-                            titleplaylistitem = video.title ?: ""
+                            url = videoUrl,
+                            isLive = true,
+                            caid = video.coid.toString(),
+                            imageUrl = video.image?.url.orEmpty(),
+                            analyticsTitle = video.title ?: ""
                         )
                     ),
-                    adTag = adTag ?: video.meta?.preroll_firetv?.takeIf {
+                    prerollTag = adTag ?: video.meta?.preroll_firetv?.takeIf {
                         video.show_ads
                     }
                 )

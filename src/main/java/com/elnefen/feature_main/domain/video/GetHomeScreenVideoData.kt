@@ -25,9 +25,9 @@ class GetHomeScreenVideoData(
             // Every home screen stream is reported as autoplayed FAST content on the home screen,
             // with a frequency resource type.
             val analyticInfo = AnalyticsInfo(
-                category = GaCategory.FAST,
+                gaCategory = GaCategory.FAST,
                 contentDiscovery = GaContentDiscovery.FAST,
-                currentScreenName = ScreenName.HOME,
+                screenName = ScreenName.HOME,
                 playMode = PlayMode.AutoPlay,
                 resourceType = ResourceType.FREQUENCY,
             )

@@ -68,18 +68,18 @@ class GetLatestNowcastDataForPlaylist(
 
                     NowcastItem(
                         title = title,
-                        previewImageUrl = appConfig.ott_newscast_preview_img.orEmpty(),
-                        videoUrl = videoUrl,
-                        isLiveBroadCast = true,
-                        guid = null,
+                        imageUrl = appConfig.ott_newscast_preview_img.orEmpty(),
+                        mediaUrl = videoUrl,
+                        isLive = true,
+                        id = null,
                         analyticsInfo = AnalyticsInfo(
-                            ga_category = GaCategory.LIVENOWCAST,
-                            ga_content_discovery = GaContentDiscovery.NEWS,
-                            ga_page = forScreen,
-                            ga_tech_play_mode = PlayMode.UserPlay,
-                            ga_parent_program = "news",
-                            ga_series = LIVE_NOWCAST_SERIES,
-                            ga_tech_res_type = ResourceType.PUBLICA
+                            gaCategory = GaCategory.LIVENOWCAST,
+                            contentDiscovery = GaContentDiscovery.NEWS,
+                            screenName = forScreen,
+                            playMode = PlayMode.UserPlay,
+                            genre = "news",
+                            series = LIVE_NOWCAST_SERIES,
+                            resourceType = ResourceType.PUBLICA
                         ),
                         adsInfo = adsInfo
                     )
@@ -123,18 +123,18 @@ class GetLatestNowcastDataForPlaylist(
 
             NowcastItem(
                 title = title,
-                previewImageUrl = appConfig.ott_newscast_preview_img.orEmpty(),
-                videoUrl = videoUrl,
-                isLiveBroadCast = false,
-                guid = guid,
+                imageUrl = appConfig.ott_newscast_preview_img.orEmpty(),
+                mediaUrl = videoUrl,
+                isLive = false,
+                id = guid,
                 analyticsInfo = AnalyticsInfo(
-                    ga_category = GaCategory.NOWCAST,
-                    ga_content_discovery = GaContentDiscovery.NEWS,
-                    ga_page = forScreen,
-                    ga_tech_play_mode = PlayMode.UserPlay,
-                    ga_parent_program = "news",
-                    ga_series = ONDEMAND_NOWCAST_SERIES,
-                    ga_tech_res_type = ResourceType.VDMS
+                    gaCategory = GaCategory.NOWCAST,
+                    contentDiscovery = GaContentDiscovery.NEWS,
+                    screenName = forScreen,
+                    playMode = PlayMode.UserPlay,
+                    genre = "news",
+                    series = ONDEMAND_NOWCAST_SERIES,
+                    resourceType = ResourceType.VDMS
                 ),
                 adsInfo = adsInfo
             )

@@ -67,25 +67,21 @@ class GetNewsTabVideoData(
         // null, title.
         return Playlist(listOf(
             PlaylistItem(
-                headline = nowcastTitle,
-                kicker = nowcastData.headlineTitle,
+                title = nowcastTitle,
+                subtitle = nowcastData.headlineTitle,
                 url = nowcastData.url.orEmpty(),
-                allow_audio_cast = true,
-                transcript = null,
-                has_ads = true,
                 analyticsInfo = AnalyticsInfo(
-                    ga_category = GaCategory.LIVENOWCAST,
-                    ga_content_discovery = GaContentDiscovery.NEWS,
-                    ga_page = ScreenName.NEWS,
-                    ga_tech_play_mode = PlayMode.AutoPlay,
-                    ga_parent_program = "news",
-                    ga_series = LIVE_NOWCAST_SERIES,
-                    ga_tech_res_type = ResourceType.PUBLICA
+                    gaCategory = GaCategory.LIVENOWCAST,
+                    contentDiscovery = GaContentDiscovery.NEWS,
+                    screenName = ScreenName.NEWS,
+                    playMode = PlayMode.AutoPlay,
+                    genre = "news",
+                    series = LIVE_NOWCAST_SERIES,
+                    resourceType = ResourceType.PUBLICA
                 ),
-                ga_method = nowcastTitle,
-                ad_cuepoints = nowcastData.adCuePoints,
-                adsInfo = adsInfo,
-                player_id = ""
+                analyticsTitle = nowcastTitle,
+                adCuePoints = nowcastData.adCuePoints,
+                adsInfo = adsInfo
             )
         ))
     }

@@ -27,12 +27,12 @@ class GetOnLiveScreenVideoData(
     ): Either<Throwable, HomeScreenVideoData> = withContext(dispatchers.bg) {
         // The page is always LIVE and the play mode always AutoPlay, whatever the caller passes.
         getFrequencyLivestreamPlaybackData.execute(
-            info = AnalyticsInfo(
-                ga_category = gaCategory,
-                ga_content_discovery = gaContentDiscovery,
-                ga_page = ScreenName.LIVE,
-                ga_tech_play_mode = PlayMode.AutoPlay,
-                ga_tech_res_type = ResourceType.FREQUENCY
+            adAnalyticsInfo = AnalyticsInfo(
+                gaCategory = gaCategory,
+                contentDiscovery = gaContentDiscovery,
+                screenName = ScreenName.LIVE,
+                playMode = PlayMode.AutoPlay,
+                resourceType = ResourceType.FREQUENCY
             )
         )
     }

@@ -2,6 +2,7 @@ package com.elnefen.feature_main.domain.video
 
 import com.elnefen.android.hub.CoroutineDispatcherProvider
 import com.elnefen.android.hub.Either
+import com.elnefen.android.hub.value
 import com.elnefen.feature_common.domain.usecases.GetAdsInfo
 import com.elnefen.magnumapi.network.model.frequency.FrequencyVideo
 import com.elnefen.magnumwrapper.domain.MagnumRepository
@@ -37,23 +38,23 @@ class GetPlaylistForFrequencyVideo(
         discovery: GaContentDiscovery?
     ): PlaylistItem {
         return PlaylistItem(
-            title = frequencyVideo.title,
-            displayTitle = frequencyVideo.title,
+            title = frequencyVideo.title.orEmpty(),
+            titleEyebrow = frequencyVideo.title,
             description = frequencyVideo.description,
-            shortId = frequencyVideo.media_url,
-            streamId = frequencyVideo.video_id,
+            url = frequencyVideo.media_url,
+            id = frequencyVideo.video_id,
             duration = frequencyVideo.duration ?: 0,
             imageUrl = frequencyVideo.image_url ?: "",
             adCuePoints = frequencyVideo.ad_cue_points,
             adsInfo = adsInfo,
-            analytics = AnalyticsInfo(
-                category = category,
-                discovery = discovery,
-                contentType = frequencyVideo.series ?: "",
+            analyticsInfo = AnalyticsInfo(
+                gaCategory = category,
+                contentDiscovery = discovery,
+                series = frequencyVideo.series ?: "",
                 screenName = if (discovery == GaContentDiscovery.PUSH) ScreenName.HOME else null,
                 playMode = PlayMode.UserPlay,
-                featureName = frequencyVideo.genre ?: "",
-                creativeName = if (discovery == GaContentDiscovery.PUSH) null else CreativeType.IAM,
+                genre = frequencyVideo.genre ?: "",
+                creativeType = if (discovery == GaContentDiscovery.PUSH) null else CreativeType.IAM,
             )
         )
     }
@@ -75,7 +76,7 @@ class GetPlaylistForFrequencyVideo(
 
             is Either.Right -> {
                 val adsInfo = getAdsInfo.execute()
-                val item = mapVideo(response.value, adsInfo, gaCategory, gaContentDiscovery)
+                val item = mapVideo(response.value ?: return@withContext Either.Left(NoSuchElementException("No video $videoId")), adsInfo, gaCategory, gaContentDiscovery)
                 Either.Right(Playlist(items = listOf(item)))
             }
         }

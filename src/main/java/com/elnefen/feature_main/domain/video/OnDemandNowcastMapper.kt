@@ -42,20 +42,20 @@ class OnDemandNowcastMapper {
             adCuePoints = nowcastData?.adCuePoints,
             imageUrl = "",
             title = title,
-            displayTitle = title,
+            titleEyebrow = title,
             subtitle = nowcastData?.headlineTitle,
-            shortId = nowcastData?.url ?: "",
-            allowAutoPlay = playerWidgetMode in arrayOf(NowcastMode.live, NowcastMode.upcoming),
-            streamId = nowcastData?.videoId,
-            isNowCast = true,
-            analytics = AnalyticsInfo(
-                category = category,
-                discovery = gaContentDiscovery,
+            url = nowcastData?.url ?: "",
+            isLive = playerWidgetMode in arrayOf(NowcastMode.live, NowcastMode.upcoming),
+            id = nowcastData?.videoId,
+            isNowcast = true,
+            analyticsInfo = AnalyticsInfo(
+                gaCategory = category,
+                contentDiscovery = gaContentDiscovery,
                 screenName = ScreenName.NEWS,
                 playMode = PlayMode.AutoPlay,
-                channel = ResourceType.VDMS,
-                featureName = "news",
-                contentType = "VOD Newscasts Direct"
+                resourceType = ResourceType.VDMS,
+                genre = "news",
+                series = "VOD Newscasts Direct"
             ),
         )
 

@@ -19,10 +19,10 @@ class GetCarousel(
         val station = getSelectedMarket.execute() ?: return Either.left(Throwable("No valid station to load carousel"))
         // National stations skip the repository call and get an empty CarouselItem as a success,
         // not an error.
-        if (station.isNational()) return Either.Right(CarouselItem())
+        if (station.isNational) return Either.Right(CarouselItem())
         return magnumRepository.getCarousel()
             .map(
-                CarouselMapper(
+                TabContentMapper(
                     adConfigurations,
                     station
                 )

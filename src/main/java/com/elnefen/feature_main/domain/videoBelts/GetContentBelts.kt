@@ -8,7 +8,6 @@ import com.elnefen.feature_common.domain.playlists.ContentBeltModel
 import com.elnefen.feature_common.domain.usecases.GetAdsInfo
 import com.elnefen.feature_common.domain.video.progress.usecase.GetContinueWatchingBelt
 import com.elnefen.feature_main.data.belts.VideoContentBeltModelMapper
-import com.elnefen.feature_main.data.epg.EpgLookupFunction
 import com.elnefen.magnumwrapper.domain.MagnumRepository
 import com.elnefen.videodomain.playlist.analytics.ScreenName
 import kotlinx.coroutines.withContext
@@ -33,10 +32,10 @@ class GetContentBelts(
                 screenName is ScreenName.HOME ->
                     magnumRepository.getPlaylistPerTab("home")
                         .map(
-                            EpgLookupFunction(1)
+                            ExtractVodBeltUnits()
                         )
                         .map(
-                            GeoPointMatcher(
+                            HomeTabBeltsMapper(
                                 this@GetContentBelts,
                                 adConfigurations,
                                 getContinueWatchingBelt.execute().rightOrNull()
@@ -48,13 +47,13 @@ class GetContentBelts(
 
                 // The national shows tab reads the "home" playlist, not "shows", and rebuilds it
                 // with NationalShowsMapper.
-                screenName is ScreenName.SHOWS_TAB && getSelectedMarket.execute()?.isNational() == true ->
+                screenName is ScreenName.SHOWS_TAB && getSelectedMarket.execute()?.isNational == true ->
                     magnumRepository.getPlaylistPerTab("home")
                         .map(
-                            NationalShowsMapper()
+                            ExtractVodBeltUnits()
                         )
                         .map(
-                            MinimumDurationLoader(
+                            ShowsTabBeltMapper(
                                 this@GetContentBelts,
                                 adConfigurations,
                                 getContinueWatchingBelt.execute().rightOrNull()
@@ -65,10 +64,10 @@ class GetContentBelts(
                         .toPlaylistEither()
 
                 // A missing market counts as not national
-                screenName is ScreenName.SHOWS_TAB && getSelectedMarket.execute()?.isNational() != true ->
+                screenName is ScreenName.SHOWS_TAB && getSelectedMarket.execute()?.isNational != true ->
                     magnumRepository.getPlaylistPerTab("shows")
                         .map(
-                            PlaylistUnitsSelector(0)
+                            ExtractVodBeltUnits()
                         )
                         .map(
                             ShowsTabBeltMapper(

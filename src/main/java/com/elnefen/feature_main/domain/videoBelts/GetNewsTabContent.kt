@@ -76,10 +76,10 @@ class GetNewsTabContent(
      * belt for the news screen.
      */
     private fun getNewsBelts(
-        response: Either<Throwable, PlaylistVodDataResponse>,
+        response: Either<Throwable, PlaylistVodDataResponse?>,
         continueWatchingBelt: ContentVideoPlaylist?,
         adsInfo: AdsInfo
-    ) = response.map { it.units.makeSafe() }.map {
+    ) = response.map { it?.units.makeSafe() }.map {
         videoPlaylistsMapper.map(it, adsInfo, ScreenName.NEWS, continueWatchingBelt)
     }
 }

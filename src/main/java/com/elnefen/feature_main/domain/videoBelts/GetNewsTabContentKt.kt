@@ -18,9 +18,9 @@ internal fun WeatherWidgetResponse.toContentBelt(adsInfo: AdsInfo): WeatherCTAIt
             videoId = videoId ?: 0,
             temperature = temperature.toString(),
             iconType = WeatherIconType.getIconType(iconName),
-            imageUrl = thumbImage ?: "",
+            thumbImage = thumbImage ?: "",
             title = title ?: "",
-            mediaUrl = url ?: "",
+            url = url ?: "",
             duration = duration ?: 0,
             adsInfo = adsInfo
         )

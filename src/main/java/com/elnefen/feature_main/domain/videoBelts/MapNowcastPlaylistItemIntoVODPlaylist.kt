@@ -21,10 +21,10 @@ class MapNowcastPlaylistItemIntoVODPlaylist(
     private suspend fun getUrl(playlistItem: PlaylistItem, nowcast: ContentNowcast): String {
         return if (playlistItem.analyticsInfo?.gaCategory == GaCategory.LIVENOWCAST) {
             withContext(dispatchers.bg) {
-                publicaAdsURLBuilder.buildURLWithReplacement(
-                    playlistItem = playlistItem,
-                    originalUrl = nowcast.nowcastItem.mediaUrl
-                )
+                publicaAdsURLBuilder.getPublicaURLStreamAfterAppendParams(
+                    nowcast.nowcastItem.mediaUrl,
+                    playlistItem
+                ) ?: nowcast.nowcastItem.mediaUrl
             }
         } else {
             nowcast.nowcastItem.mediaUrl
@@ -38,10 +38,10 @@ class MapNowcastPlaylistItemIntoVODPlaylist(
     suspend fun execute(contentNowcast: ContentNowcast): Playlist {
         val playlistItem = PlaylistItem(
             title = contentNowcast.nowcastItem.title,
-            subTitle = contentNowcast.nowcastItem.title,
-            eyebrowTitle = contentNowcast.nowcastItem.title,
-            videoId = contentNowcast.nowcastItem.id,
-            isLiveBroadcast = contentNowcast.nowcastItem.isLive,
+            subtitle = contentNowcast.nowcastItem.title,
+            titleEyebrow = contentNowcast.nowcastItem.title,
+            id = contentNowcast.nowcastItem.id,
+            isLive = contentNowcast.nowcastItem.isLive,
             isNowcast = true,
             analyticsInfo = contentNowcast.nowcastItem.analyticsInfo,
             adsInfo = contentNowcast.nowcastItem.adsInfo,
@@ -53,10 +53,10 @@ class MapNowcastPlaylistItemIntoVODPlaylist(
         println("$LOG_TAG D: publicaUrl = $publicaUrl")
 
         return Playlist(
-            headerTitle = NEWS_TAB,
-            playlistItems = listOf(
+            name = NEWS_TAB,
+            items = listOf(
                 playlistItem.copy(
-                    mediaUrl = publicaUrl
+                    url = publicaUrl
                 )
             ),
         )

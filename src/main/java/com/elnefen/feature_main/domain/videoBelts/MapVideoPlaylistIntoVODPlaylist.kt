@@ -22,9 +22,9 @@ class MapVideoPlaylistIntoVODPlaylist {
         ).map {
             PlaylistItem(
                 title = it.title,
-                eyebrowTitle = it.title,
-                mediaUrl = it.mediaUrl,
-                videoId = it.videoId,
+                titleEyebrow = it.title,
+                url = it.mediaUrl,
+                id = it.videoId,
                 duration = it.duration.toInt(),
                 analyticsInfo = it.analyticsInfo,
                 adsInfo = it.adsInfo,
@@ -35,8 +35,8 @@ class MapVideoPlaylistIntoVODPlaylist {
         }.also { playlist -> playlist.firstOrNull()?.analyticsInfo?.playMode = PlayMode.UserPlay }
 
         return Playlist(
-            headerTitle = contentVideoPlaylist.headerTitle,
-            playlistItems = playlist
+            name = contentVideoPlaylist.headerTitle,
+            items = playlist
         )
     }
 }

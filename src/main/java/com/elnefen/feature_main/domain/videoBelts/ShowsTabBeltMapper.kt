@@ -2,7 +2,7 @@ package com.elnefen.feature_main.domain.videoBelts
 
 import com.elnefen.feature_common.domain.playlists.ContentBeltModel
 import com.elnefen.feature_common.domain.playlists.ContentVideoPlaylist
-import com.elnefen.magnumapi.network.model.ott.ItemsListResponse
+import com.elnefen.magnumapi.network.model.frequency.FrequencyUnits
 import com.elnefen.videodomain.playlist.AdsInfo
 import com.elnefen.videodomain.playlist.analytics.ScreenName
 
@@ -14,8 +14,8 @@ class ShowsTabBeltMapper(
     private val getContentBelts: GetContentBelts,
     private val adsInfo: AdsInfo,
     private val playlist: ContentVideoPlaylist?
-) : (List<ItemsListResponse>) -> List<ContentBeltModel> {
-    override fun invoke(units: List<ItemsListResponse>): List<ContentBeltModel> {
+) : (List<FrequencyUnits>) -> List<ContentBeltModel> {
+    override fun invoke(units: List<FrequencyUnits>): List<ContentBeltModel> {
         return getContentBelts.videoPlaylistsMapper.map(
             units,
             adsInfo,

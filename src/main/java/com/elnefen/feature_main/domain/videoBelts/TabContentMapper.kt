@@ -1,6 +1,7 @@
 package com.elnefen.feature_main.domain.videoBelts
 
 import com.elnefen.feature_common.domain.model.Market
+import com.elnefen.feature_common.domain.playlists.CarouselItem
 import com.elnefen.feature_main.data.belts.CarouselContentMapper
 import com.elnefen.magnumapi.network.model.ott.TabContentResponse
 import com.elnefen.videodomain.playlist.AdsInfo
@@ -12,8 +13,11 @@ import com.elnefen.videodomain.playlist.AdsInfo
 class TabContentMapper(
     private val adsInfo: AdsInfo,
     private val market: Market
-) : (TabContentResponse) -> Any? {
-    override fun invoke(response: TabContentResponse): Any? = CarouselContentMapper.map(
-        tabContent = response, adsInfo = adsInfo, market = market.name.lowercase()
-    )
+) : (TabContentResponse?) -> CarouselItem {
+    // An empty response gives an empty carousel.
+    override fun invoke(response: TabContentResponse?): CarouselItem = response?.let {
+        CarouselContentMapper.map(
+            tabContentResponse = it, adsInfo = adsInfo, stationLetters = market.name.lowercase()
+        )
+    } ?: CarouselItem()
 }

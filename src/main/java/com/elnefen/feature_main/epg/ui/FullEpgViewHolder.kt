@@ -30,7 +30,7 @@ class FullEpgViewHolder(
         // Only the row at adapter position 0 shows the now-playing or live header and hides its
         // start time.
         val isFirstItem = absoluteAdapterPosition == 0
-        val isLiveItem = currentItem.itemInfo.isLiveEpgItem()
+        val isLiveItem = isLiveEpgItem(currentItem.itemInfo)
 
         binding.nowPlayingContainer.root.isGone = !isFirstItem || isLiveItem
         binding.liveContainer.root.isGone = !isFirstItem || !isLiveItem
@@ -40,7 +40,7 @@ class FullEpgViewHolder(
         binding.fullEpgItemDescription.text = epgItem.itemInfo.description
         binding.fullEpgItemTitle.text = epgItem.itemInfo.run {
             // Series replaces the title when it is non-blank, except for VOD newscasts.
-            if (series.isNotBlank() && series.isNotEmpty() && !isVodNewscast) series
+            if (series.isNotBlank() && series.isNotEmpty() && !isVodNewscast()) series
             else title
         }
         // Title line count is known only after layout, so the budget is computed before drawing: a
@@ -55,7 +55,7 @@ class FullEpgViewHolder(
         OneShotPreDrawListener.add(binding.fullEpgItemDescription) {
             binding.fullEpgItemDescription.maxLines = maxLines
         }
-        binding.fullEpgItemTime.text = epgItem.itemInfo.startTime.formatEpgStartTime()
+        binding.fullEpgItemTime.text = formatEpgStartTime(epgItem.itemInfo.startTime)
     }
 
     companion object {

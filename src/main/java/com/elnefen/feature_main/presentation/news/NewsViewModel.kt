@@ -64,7 +64,7 @@ class NewsViewModel(
 
     // Refreshes the screen content once a minute
     private val countdownHelper =
-        CountdownHelper(millisInFuture = 60_000L) { updateScreen() }
+        CountdownHelper(delayMs = 60_000L) { updateScreen() }
 
     private suspend fun fetchVideoPlayerData() {
         when (val response = getNewsTabVideoData.execute()) {
@@ -84,8 +84,14 @@ class NewsViewModel(
         // Belts are loaded and merged on the UI dispatcher because listenForVideoProgressUpdates
         // writes mutableViewState.value, which must be set on the main thread.
         withContext(dispatchers.ui) {
-            val contentBelts = getContentBelts.execute()
-            listenForVideoProgressUpdates(contentBelts)
+            when (val result = getContentBelts.execute()) {
+                is Either.Right -> listenForVideoProgressUpdates(result.value)
+                is Either.Left -> {
+                    // A failure only logs; the view state is left unchanged.
+                    println("$LOG_TAG W: fetchVideoPlaylistsFailure")
+                    result.error.printStackTrace()
+                }
+            }
         }
     }
 
@@ -103,7 +109,7 @@ class NewsViewModel(
         // If view state is null the update is lost, but it starts as NewsScreenViewState(), so it
         // is not null.
         mutableViewState.value = viewState.value?.copy(
-            contentBelts = contentBelts.mapProgress(videoProgress)
+            videoPlaylists = contentBelts.mapProgress(videoProgress)
         )
     }
 
@@ -270,7 +276,7 @@ class NewsViewModel(
     suspend fun showBelsarioOverlay(isVisible: Boolean) {
         withContext(dispatchers.ui) {
             mutableViewState.value = mutableViewState.value?.copy(
-                isBelsarioOverlayVisible = isVisible
+                belsarioConnected = isVisible
             )
         }
     }

@@ -4,6 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elnefen.analytics.sdks.AnalyticsGlobalManager
 import com.elnefen.android.hub.CoroutineDispatcherProvider
+import com.elnefen.android.hub.Either
+import com.elnefen.android.hub.LOG_TAG
+import com.elnefen.android.hub.error
+import com.elnefen.android.hub.value
 import com.elnefen.android.hub.androidutils.livedata.SingleLiveEvent
 import com.elnefen.feature_common.domain.market.GetSelectedMarket
 import com.elnefen.feature_common.domain.playlists.CarouselItem
@@ -51,7 +55,7 @@ class OnDemandViewModel constructor(
         get() = carouselState
 
     // Refreshes the screen content on every timer tick.
-    private val countdownHelper = CountdownHelper(interval = contentUpdateIntervalInMs) {
+    private val countdownHelper = CountdownHelper(delayMs = contentUpdateIntervalInMs) {
         updateScreen()
     }
 
@@ -76,13 +80,22 @@ class OnDemandViewModel constructor(
 
     private suspend fun fetchVideoPlaylists() {
         withContext(dispatchers.ui) {
-            val contentBelts = getContentBelts.execute()
-            // The second argument clears the loading flag once belts arrive. If the state is null,
-            // the copy is skipped and the state stays null.
-            _viewState.value = _viewState.value?.copy(contentBelts, false)
-            // Belts are published first without progress, then published again with progress, so
-            // the list appears before the progress lookup returns.
-            listenForVideoProgressUpdates(contentBelts)
+            when (val contentBelts = getContentBelts.execute(resolvedScreenName)) {
+                is Either.Right -> {
+                    // The second argument clears the loading flag once belts arrive. If the state
+                    // is null, the copy is skipped and the state stays null.
+                    _viewState.value = _viewState.value?.copy(contentBelts.value, false)
+                    // Belts are published first without progress, then published again with
+                    // progress, so the list appears before the progress lookup returns.
+                    listenForVideoProgressUpdates(contentBelts.value)
+                }
+                is Either.Left -> {
+                    // Loading is cleared on failure too, while earlier playlists are kept.
+                    _viewState.value = _viewState.value?.copy(isLoading = false)
+                    println("$LOG_TAG W: fetchVideoPlaylistsFailure")
+                    contentBelts.error.printStackTrace()
+                }
+            }
         }
     }
 
@@ -93,7 +106,14 @@ class OnDemandViewModel constructor(
     private suspend fun fetchCarousel() {
         if (shouldShowAlerts()) {
             withContext(dispatchers.ui) {
-                carouselState.value = getCarousel.execute()
+                // On failure carouselState keeps its previous value; the error is only logged.
+                when (val carousel = getCarousel.execute()) {
+                    is Either.Right -> carouselState.value = carousel.value
+                    is Either.Left -> {
+                        println("$LOG_TAG W: fetchCarouselFailure")
+                        carousel.error.printStackTrace()
+                    }
+                }
             }
         }
     }

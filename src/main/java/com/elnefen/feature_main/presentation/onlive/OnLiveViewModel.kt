@@ -41,8 +41,8 @@ class OnLiveViewModel(
 
     // Refreshes the screen content every minute
     private val contentUpdateTimer = CountdownHelper(
-        updateDelay = 60 * 1000L,
-        onTaskPerformed = {
+        delayMs = 60 * 1000L,
+        onTickAction = {
             updateScreen()
         }
     )

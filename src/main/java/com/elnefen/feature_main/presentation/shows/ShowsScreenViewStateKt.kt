@@ -11,12 +11,12 @@ import com.elnefen.feature_common.domain.playlists.ShowsPlaylistModel
  * makeSafe rather than dropped here.
  */
 fun ShowsScreenViewState.buildPlaylist(): List<ShowsPlaylistModel> =
-    makeSafe<ShowsPlaylistModel>(
-        listOf(
+    (
+        listOf<ShowsPlaylistModel?>(
             showsSeriesDetail,
             ShowsHeader(
                 selectedSeason?.title,
                 seasons.size
             )
         ) + episodeList
-    )
+    ).makeSafe()

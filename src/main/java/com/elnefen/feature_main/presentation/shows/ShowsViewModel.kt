@@ -3,6 +3,9 @@ package com.elnefen.feature_main.presentation.shows
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elnefen.android.hub.CoroutineDispatcherProvider
+import com.elnefen.android.hub.Either
+import com.elnefen.android.hub.error
+import com.elnefen.android.hub.value
 import com.elnefen.android.hub.androidutils.livedata.SingleLiveEvent
 import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG
 import com.elnefen.feature_common.domain.playlists.PlaylistVideoItem
@@ -23,6 +26,7 @@ import com.elnefen.videodomain.playlist.Playlist
 import com.elnefen.videodomain.playlist.PlaylistItem
 import com.elnefen.videodomain.playlist.analytics.CreativeType
 import com.elnefen.videodomain.playlist.analytics.PlayMode
+import com.elnefen.videodomain.playlist.analytics.ScreenName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -51,11 +55,19 @@ class ShowsViewModel(
 
     private suspend fun fetchDataForShows() {
         withContext(dispatchers.ui) {
-            getSeasonsByShowId.execute(screenId)?.let { series ->
-                createAndPublishState(series)
-                // Runs after the state is published so the trailer event carries the key art url
-                // set there.
-                sendShowsScreenPlayTrailerEvent(series)
+            when (val response = getSeasonsByShowId.execute(screenId, ScreenName.SHOWS, creativeType)) {
+                is Either.Right -> {
+                    createAndPublishState(response.value)
+                    // Runs after the state is published so the trailer event carries the key art
+                    // url set there.
+                    sendShowsScreenPlayTrailerEvent(response.value)
+                }
+                is Either.Left -> {
+                    println("$LOG_TAG W: fetchVideoForTab Failure")
+                    response.error.printStackTrace()
+                    // postValue sends the error event whatever the view state was.
+                    showsEvents.postValue(ShowsScreenEvent.ShowConnectionErrorScreen)
+                }
             }
             // Loading is cleared even when no series comes back, so the screen never stays in its
             // loading state.
@@ -85,7 +97,7 @@ class ShowsViewModel(
             } else {
                 emptyList()
             },
-            seriesDetail = ShowsSeriesDetail(
+            showsSeriesDetail = ShowsSeriesDetail(
                 title,
                 description,
                 lastWatchedState.lastWatchedVideo,
@@ -99,7 +111,7 @@ class ShowsViewModel(
                 null
             },
             isLoading = false,
-            seriesType = seriesType
+            type = seriesType
         )
     }
 
@@ -141,9 +153,9 @@ class ShowsViewModel(
     private fun sendShowsScreenPlayTrailerEvent(series: Series) {
         val title = series.seriesDetails?.title ?: ""
         trailerPlaylist = mapEpisodesIntoVODPlaylist.execute(
-            defaultPlaylistIcon = 0,
-            rawPlaylist = series.trailerList,
-            playlistTitle = null
+            videoIndex = 0,
+            episodePlaylist = series.trailerList,
+            seriesTitle = null
         )
         trailerPlaylist?.let {
             showsEvents.value = ShowsScreenEvent.PlayTrailer(it, screenUrl, title)
@@ -250,7 +262,7 @@ class ShowsViewModel(
             playSelectedVideoPlaylist(
                 Playlist(
                     items = playlistWithVideoSelected,
-                    title = playlistHelper.seasonTitle
+                    name = playlistHelper.seasonTitle
                 )
             )
         }
@@ -266,7 +278,7 @@ class ShowsViewModel(
             playlistToBelsario.first().analyticsInfo?.playMode = PlayMode.UserPlay
             Playlist(
                 items = playlistToBelsario,
-                title = playlistHelper.seasonTitle
+                name = playlistHelper.seasonTitle
             )
         }
     }
@@ -288,16 +300,16 @@ class ShowsViewModel(
                 } != null
             }?.let { selectedSeason ->
                 val playlistToController = mapEpisodesIntoVODPlaylist.execute(
-                    defaultPlaylistIcon = 0,
-                    rawPlaylist = selectedSeason.episodes.toEpisodeViewList(),
-                    playlistTitle = selectedSeason.title
+                    videoIndex = 0,
+                    episodePlaylist = selectedSeason.episodes.toEpisodeViewList(),
+                    seriesTitle = selectedSeason.title
                 )
 
                 return PlaylistHelper(
                     playlist = subListFromItem(playlistToController.items, selectedVideo).run {
                         // run's receiver is the trimmed list, so first() is the selected video.
                         first().analyticsInfo?.playMode = PlayMode.UserPlay
-                        Playlist(items = this, title = selectedSeason.title)
+                        Playlist(items = this, name = selectedSeason.title)
                     },
                     seasonTitle = selectedSeason.title ?: seasonTitle
                 )
@@ -308,9 +320,9 @@ class ShowsViewModel(
         // when none is selected.
         return PlaylistHelper(
             playlist = mapEpisodesIntoVODPlaylist.execute(
-                defaultPlaylistIcon = 0,
-                rawPlaylist = viewState?.selectedSeason?.episodes?.toEpisodeViewList() ?: emptyList(),
-                playlistTitle = seasonTitle
+                videoIndex = 0,
+                episodePlaylist = viewState?.selectedSeason?.episodes?.toEpisodeViewList() ?: emptyList(),
+                seriesTitle = seasonTitle
             ),
             seasonTitle = viewState?.selectedSeason?.title ?: ""
         )
@@ -333,7 +345,7 @@ class ShowsViewModel(
     suspend fun showBelsarioOverlay(state: Boolean) {
         withContext(dispatchers.ui) {
             _viewStateData.value = _viewStateData.value?.copy(
-                showBelsarioOverlay = state
+                belsarioConnected = state
             )
         }
     }

@@ -15,7 +15,7 @@ import com.elnefen.feature_main.settings.presentation.SettingsViewModel
 import com.elnefen.videodomain.playlist.analytics.ScreenName
 import java.time.Year
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -34,7 +34,7 @@ class SettingsActivity: BaseActivity() {
     private val navigator: SettingsNavigator by lazy {
         // Resolved lazily from the Koin scope with this activity as its parameter, so it is only
         // created when a station-selection event first arrives.
-        getKoinScope().get(parameters = { parametersOf(this) })
+        get(parameters = { parametersOf(this) })
     }
 
     private fun handleEvent(event: SettingsViewModel.Event) {
@@ -45,7 +45,7 @@ class SettingsActivity: BaseActivity() {
             is SettingsViewModel.Event.OpenBrowser -> {
                 // A blank URL is dropped without feedback to the user.
                 if (event.url.isNotBlank()) {
-                    browse(this, event.url, true)
+                    browse(event.url, true)
                 }
             }
             is SettingsViewModel.Event.SendEmail -> {
@@ -124,12 +124,12 @@ class SettingsActivity: BaseActivity() {
         // stack them.
         with(binding!!) {
             appbarBackArrow.setOnClickListener { finish() }
-            tvSendFeedback.setOnClickListener { viewModel.onClickSendFeedback() }
-            tvChangeLocation.setOnClickListener { viewModel.onClickChangeLocation() }
-            tvPrivacyNotice.setOnClickListener { viewModel.onClickPrivacyNotice() }
-            tvTermsOfUse.setOnClickListener { viewModel.onClickTermsOfUse() }
-            tvCaliforniaPrivacy.setOnClickListener { viewModel.onClickCaliforniaPrivacy() }
-            tvInterestBasedAds.setOnClickListener { viewModel.onClickInterestBasedAds() }
+            tvSendFeedback.setOnClickListener { viewModel.sendFeedbackClicked() }
+            tvChangeLocation.setOnClickListener { viewModel.changeLocationClicked() }
+            tvPrivacyNotice.setOnClickListener { viewModel.privacyNoticeClicked() }
+            tvTermsOfUse.setOnClickListener { viewModel.termsOfUseClicked() }
+            tvCaliforniaPrivacy.setOnClickListener { viewModel.californiaPrivacyClicked() }
+            tvInterestBasedAds.setOnClickListener { viewModel.interestBasedAdsClicked() }
 
 
             doOnChange(viewModel.events, ::handleEvent)
@@ -141,7 +141,9 @@ class SettingsActivity: BaseActivity() {
                     "80057",
                     it.currentMetroCode.toString()
                 )
-                it.isReturningUser
+                binding!!.tvUserStatus.setText(
+                    if (it.isReturningUser) R.string.settings_returning_user else R.string.settings_new_user
+                )
             }
 
             // The flag lives on this instance and is not saved in the Bundle, so the screen view

@@ -4,7 +4,7 @@ package com.elnefen.feature_main.ui.news
  * Copies the player's current adapter object and position into the view model so casting can
  * resume from there.
  */
-private suspend fun BelsarioStateSyncCoroutine(NewsFragment: NewsFragment) {
+internal suspend fun belsarioStateSyncCoroutine(NewsFragment: NewsFragment) {
     val currentBelsarioAdapterObject = NewsFragment.videoPlayerFragment.getCurrentBelsarioAdapterObject()
     val currentPosition = NewsFragment.videoPlayerFragment.currentPosition
     NewsFragment.viewModel.currentBelsarioAdapterObject = currentBelsarioAdapterObject

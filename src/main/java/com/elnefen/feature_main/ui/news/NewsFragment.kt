@@ -66,7 +66,7 @@ class NewsFragment : BaseBelsarioFragment() {
             ::onPostersItemClicked,
             ::onNowcastItemClicked,
             ::onUtilityItemClicked,
-            onPromoClicked = ::onPromoClicked,
+            onPromoItemClicked = ::onPromoClicked,
         )
 
     /**
@@ -193,8 +193,8 @@ class NewsFragment : BaseBelsarioFragment() {
     }
 
     override suspend fun sendCurrentPlayingtoBelsario() {
-        val currentBelsarioAdapterObject = viewModel.getCurrentBelsarioAdapterObject()
-        val currentPosition = viewModel.getCurrentPosition()
+        val currentBelsarioAdapterObject = viewModel.currentBelsarioAdapterObject
+        val currentPosition = viewModel.currentPosition
 
         // A null adapter object means there is nothing to hand over. The isAdded check keeps
         // requireContext from throwing.
@@ -237,7 +237,7 @@ class NewsFragment : BaseBelsarioFragment() {
 
     private fun resetSendScreenView(event: ResetSendScreenViewEvent) {
         Timber.tag(LOG_TAG).d("gav4 resetSendScreenView ${event.isScreenViewEventSent}")
-        screenViewEventSent = event.isScreenViewEventSent
+        isScreenViewEventSent = event.isScreenViewEventSent
     }
 
     private fun onNowcastItemClicked(nowcast: ContentNowcast) {
@@ -339,7 +339,7 @@ class NewsFragment : BaseBelsarioFragment() {
         creativeType: CreativeType,
     ) {
         try {
-            screenViewEventSent = false
+            isScreenViewEventSent = false
 
             val bundle = Bundle().apply {
                 putString(ShowsBundleParams.SHOW_ID_STRING_PARAM.value, showId)

@@ -5,7 +5,7 @@ import com.elnefen.feature_common.domain.playlists.ContentNowcast
 /**
  * Shows loading before the cast request so the spinner covers the whole handoff.
  */
-private suspend fun NowcastClickCoroutine(newFragment: NewsFragment, nowcastItem: ContentNowcast) {
+internal suspend fun nowcastClickCoroutine(newFragment: NewsFragment, nowcastItem: ContentNowcast) {
     newFragment.viewModel.isLoading(true)
     newFragment.viewModel.handleNowcastItemClickBelsario(newFragment.belsarioCastingManager, nowcastItem)
 }

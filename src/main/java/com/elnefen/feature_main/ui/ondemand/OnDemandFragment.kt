@@ -58,6 +58,7 @@ import com.elnefen.videodomain.playlist.analytics.CreativeType.Posters
 import com.elnefen.videodomain.playlist.analytics.CreativeType.Promos
 import com.elnefen.videodomain.playlist.analytics.CreativeType.Shows
 import com.elnefen.videodomain.playlist.analytics.CreativeType.Utility
+import com.elnefen.videodomain.playlist.analytics.ScreenName
 import com.elnefen.feature_main.data.belts.toPlaylistItem
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
@@ -80,10 +81,10 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
 
     /**
      * The screen name argument is passed to the view model when it is created. A missing argument
-     * passes null.
+     * passes ScreenName.HOME.
      */
     private val viewModel by viewModel<OnDemandViewModel>(parameters = {
-        parametersOf(arguments?.getString(SCREEN_NAME))
+        parametersOf(arguments?.getSerializable(SCREEN_NAME) ?: ScreenName.HOME)
     })
 
     private val analyticsManager: AnalyticsGlobalManager by inject()
@@ -100,7 +101,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         this::onPostersItemClicked,
         onUtilityItemClicked = this::onUtilityItemClicked,
         onCarouselItemClicked = this,
-        onPromoClicked = this::onPromoClicked
+        onPromoItemClicked = this::onPromoClicked
     )
 
     private fun navigateToShowPage(
@@ -110,9 +111,9 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         page: Int?
     ) {
         try {
-            // screenViewEventSent is cleared before navigating, so a screen view is sent again
+            // isScreenViewEventSent is cleared before navigating, so a screen view is sent again
             // when the user comes back to this tab.
-            screenViewEventSent = false
+            isScreenViewEventSent = false
             val params = bundleOf(
                 ShowsBundleParams.SHOW_ID_STRING_PARAM.value to id,
                 ShowsBundleParams.TRAILER_IMAGE_URL_STRING_PARAM.value to imageUrl,
@@ -209,6 +210,9 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
                 event.playlist
             )
             is OnDemandScreenEvent.ShowConnectionErrorScreen -> commonNavigator.openConnectionErrorScreen()
+            is OnDemandScreenEvent.NavigateToShowsPage -> navigateToShowPage(
+                event.showId, event.trailerImgUrl, event.creativeType, event.pageNumber
+            )
         }
     }
 
@@ -236,9 +240,9 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
     }
 
     override fun onResume() {
-        // A launch from search sets screenViewEventSent before super.onResume(), presumably so the
+        // A launch from search sets isScreenViewEventSent before super.onResume(), presumably so the
         // base class skips sending its screen view event on this resume.
-        if (activity?.intent?.extras?.getBoolean(ShowsBundleParams.FROM_SEARCH.value) == true) screenViewEventSent = true
+        if (activity?.intent?.extras?.getBoolean(ShowsBundleParams.FROM_SEARCH.value) == true) isScreenViewEventSent = true
         super.onResume()
         // Each resume starts with a transparent toolbar, and the scroll listener then darkens it
         // with the scroll offset. The listener is reattached on every resume because the binding
@@ -291,7 +295,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
     override fun onPromoClicked(promoShow: PromoShow) {
         analyticsManager.sendTileInteractionEvent(
             creativeType = Promos,
-            creativeName = promoShow.title
+            title = promoShow.title
         )
         analyticsManager.sendCarouselInteractionEvent(promoShow.page, promoShow.title)
         navigateToShowPage(promoShow.seriesId, promoShow.imageUrl, Promos, promoShow.page)
@@ -305,7 +309,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         val imageUrl = (posters.list[position] as ShowsItem).imageUrl
         analyticsManager.sendTileInteractionEvent(
             creativeType = Posters,
-            creativeName = headerTitle
+            title = headerTitle
         )
         navigateToShowPage(id, imageUrl, Posters, null)
     }
@@ -317,7 +321,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         val imageUrl = (shows.list[position] as ShowsItem).imageUrl
         analyticsManager.sendTileInteractionEvent(
             creativeType = Shows,
-            creativeName = headerTitle
+            title = headerTitle
         )
         navigateToShowPage(id, imageUrl, Shows, null)
     }
@@ -330,7 +334,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
                 UTILITY_CLIP -> utilityItem.toPlaylistItem()?.let { playlistItem ->
                     val playlist = ContentVideoPlaylist(
                         headerTitle = utilities.headerTitle,
-                        headerId = utilities.playlistId,
+                        playlistId = utilities.playlistId,
                         list = listOf(playlistItem)
                     )
                     // When a casting manager exists, playback goes through the Belsario path.
@@ -338,7 +342,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
                     // null until onViewCreated has run.
                     castingManager?.also {
                         launch {
-                            playVideoClickBelsario(0, playlist)
+                            viewModel.handleVideoClickBelsario(it, 0, playlist)
                         }
                     } ?: viewModel.createPlaylistToPlayOnVodActivity(0, playlist)
                 }
@@ -347,7 +351,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
                     val creativeType = Utility
                     analyticsManager.sendTileInteractionEvent(
                         creativeType = creativeType,
-                        creativeName = utilityItem.title
+                        title = utilityItem.title
                     )
                     navigateToShowPage(
                         utilityItem.id,
@@ -364,7 +368,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
     private fun onVideoItemClicked(position: Int, playlist: ContentVideoPlaylist) {
         castingManager?.also {
             launch {
-                playVideoClickBelsario(position, playlist)
+                viewModel.handleVideoClickBelsario(it, position, playlist)
             }
         } ?: viewModel.createPlaylistToPlayOnVodActivity(position, playlist)
     }
@@ -403,17 +407,17 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
 
     private fun resetSendScreenView(event: ResetSendScreenViewEvent) {
         Timber.tag(LOG_TAG).d("gav4 ${this::resetSendScreenView.name} ${event.isScreenViewEventSent}")
-        screenViewEventSent = event.isScreenViewEventSent
+        isScreenViewEventSent = event.isScreenViewEventSent
     }
 
-    private fun scrollToPlaylist(event: ScrollToPlaylistEvent) {
+    internal fun scrollToPlaylist(event: ScrollToPlaylistEvent) {
         Timber.tag(LOG_TAG).d("deeplink ${this::scrollToPlaylist.name}: $event")
         // scrollToContentPlaylist returns false when the target playlist is not in the list yet,
         // which can happen after a deeplink. The scroll is then retried through a delayed call off
         // the main thread.
         if (!viewBinding!!.playlistsRV.scrollToContentPlaylist(event)) {
             launch(dispatchers.io) {
-                scrollToPlaylistDelay(event)
+                scrollToPlaylistDelay(this@OnDemandFragment, event)
             }
         }
     }
@@ -488,9 +492,9 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
                 // fragment instance.
                 if (!didDismissAlert && viewModel.shouldShowAlerts()) {
                     onNewLiveAlertReceived(
-                        alertInfo = event.liveAlertInfo,
-                        shouldDoOutAnimation = event.shouldShowAnimation,
-                        shouldUpdate = true
+                        liveAlertInfo = event.liveAlertInfo,
+                        shouldShowAnimation = event.shouldShowAnimation,
+                        isDismissible = true
                     )
                     // The touch listener is set again after a new alert is shown, so tap and swipe
                     // keep working on the refreshed bar.
@@ -502,8 +506,8 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
                 viewBinding!!.carousel.cleanupAlerts()
                 if (!didDismissAlert && viewModel.shouldShowAlerts()) {
                     onUpdateLiveAlert(
-                        alertInfo = event.liveAlertInfo,
-                        shouldDoOutAnimation = true
+                        liveAlertInfo = event.liveAlertInfo,
+                        isDismissible = true
                     )
                 }
             }
@@ -512,8 +516,8 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
                 viewBinding!!.carousel.cleanupAlerts()
                 if (!didDismissAlert && viewModel.shouldShowAlerts()) {
                     onCheckIfAlertNeedsAVisibilityUpdate(
-                        alertInfo = event.liveAlertInfo,
-                        shouldDoOutAnimation = true
+                        liveAlertInfo = event.liveAlertInfo,
+                        isDismissible = true
                     )
                 }
             }

@@ -8,5 +8,5 @@ suspend fun PlaySelectedVideoCoroutine(fragment: ShowsFragment, item: PlaylistVi
 
     // A null playlist passes null for both arguments, and otherwise casting starts at its first
     // item.
-    fragment.belsarioCastingManager.castContent(playlist, playlist?.items?.firstOrNull())
+    fragment.belsarioCastingManager?.castContent(playlist, playlist?.items?.firstOrNull())
 }

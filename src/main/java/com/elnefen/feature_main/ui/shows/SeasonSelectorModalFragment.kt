@@ -122,9 +122,9 @@ class SeasonSelectorModalFragment : BottomSheetDialogFragment() {
                 // A new listener is set on every bind, bound to this row's season.
                 binding.root.setOnClickListener(
                     SeasonItemClickListener(
-                        fragment = this@SeasonSelectorModalFragment,
-                        adapter = this@SeasonAdapter,
-                        season = season
+                        this@SeasonSelectorModalFragment,
+                        this@SeasonAdapter,
+                        season
                     )
                 )
             }

@@ -48,20 +48,12 @@ import timber.log.Timber
 import tv.belsario.api.BelsarioContext
 
 class ShowsFragment : BaseFragment(), BelsarioPlayer {
-    private val showsViewModel: ShowsViewModel by viewModel()
+    internal val showsViewModel: ShowsViewModel by viewModel()
     private val mainViewModel: MainViewModel by activityViewModel()
     private val analyticsGlobalManager: AnalyticsGlobalManager by inject()
     private val firebaseAnalyticsManager: FirebaseAnalyticsManager by inject()
-    private val mainNavigator: MainNavigator by inject { parametersOf(this) }
-    private val commonNavigator: CommonNavigator by inject {
-        parametersOf(
-            requireActivity(),
-            viewLifecycleOwner,
-            analyticsGlobalManager,
-            showsViewModel.eventsDelegate,
-            mainViewModel.resetSendScreenViewEvent
-        )
-    }
+    private val mainNavigator: MainNavigator by inject { parametersOf(requireActivity()) }
+    private val commonNavigator: CommonNavigator by inject { parametersOf(requireActivity()) }
 
     private var binding: FragmentShowsBinding? = null
     private val playlistsAdapter = ShowsPlaylistsAdapter(
@@ -71,7 +63,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
     )
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var seasonModal: SeasonSelectorModalFragment
-    private var belsarioCastingManager: BelsarioCastingManager? = null
+    internal var belsarioCastingManager: BelsarioCastingManager? = null
 
     private fun drawScreen(state: ShowsScreenViewState) {
         if (!state.isLoading) playlistsAdapter.updateList(state.buildPlaylist())
@@ -84,7 +76,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
     private fun handleBelsarioConnect(event: BelsarioConnectEvent) {
         val connected = event.connected
         Timber.tag(LOG_TAG).d("ShowsFragment BelsarioConnectEvent: $connected")
-        launch { showsViewModel.updateBelsarioConnected(connected) }
+        launch { BelsarioConnectCoroutine(this, this@ShowsFragment, connected) }
     }
 
     private fun onSeasonSelectorClicked() {
@@ -132,7 +124,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
     private fun onVideoItemClicked(item: PlaylistVideoItem) {
         if (belsarioCastingManager != null) {
             showsViewModel.clickedAVideo = true
-            launch { showsViewModel.playSelectedVideo(item) }
+            launch { PlaySelectedVideoCoroutine(this@ShowsFragment, item) }
         } else {
             showsViewModel.createPlaylistToPlayOnVodActivity(item)
         }
@@ -140,7 +132,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
 
     private fun resetSendScreenView(event: ResetSendScreenViewEvent) {
         Timber.tag(LOG_TAG).d("gav4 resetSendScreenView ${event.isScreenViewEventSent}")
-        screenViewEventSent = event.isScreenViewEventSent
+        isScreenViewEventSent = event.isScreenViewEventSent
     }
 
     private fun scrollToVideoItem(event: ScrollToVideoItemEvent) {
@@ -157,7 +149,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
 
     }
 
-    private fun sendCurrentPlayingToBelsario() {
+    internal fun sendCurrentPlayingToBelsario() {
         val belsarioAdapterObject = showsViewModel.currentBelsarioAdapterObject
         val currentPosition = showsViewModel.currentPosition
         if (belsarioAdapterObject != null && isAdded) {
@@ -195,7 +187,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
 
     override fun onPause() {
         super.onPause()
-        launch { showsViewModel.viewState.value }
+        launch { PauseCleanupCoroutine(this@ShowsFragment) }
         getVideoPlayerFragment().resetPlayer()
         getVideoPlayerFragment().onDestroy()
     }
@@ -267,7 +259,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
     }
 
     /* Section: private methods and classes */
-    private fun getVideoPlayerFragment(): VideoPlayerFragment {
+    internal fun getVideoPlayerFragment(): VideoPlayerFragment {
         return childFragmentManager.findFragmentById(R.id.showsScreen_videoFrag) as VideoPlayerFragment
     }
 

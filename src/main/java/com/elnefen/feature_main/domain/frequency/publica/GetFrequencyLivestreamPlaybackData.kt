@@ -72,20 +72,18 @@ class GetFrequencyLivestreamPlaybackData(
     // Without a configured stream URL this is empty, and the builder appends parameters to an
     // empty base.
     val publicaLiveStreamUrl: String =
-      adsInformation.freewheelAdsInfo?.config?.publica_url_androidphone ?: ""
+      adsInformation?.freewheelAdsInfo?.config?.publica_url_androidphone ?: ""
     val contentInfo =
       appConfigData?.ott_long_form_tag_firetv ?: ""
     playListItems.add(
       PlaylistItem(
         title = currentlyPlayingItem?.title ?: "",
-        isLiveStream = true,
-        videoId = currentlyPlayingItem?.videoId ?: "",
-        seriesInfo = null,
+        isLive = true,
+        id = currentlyPlayingItem?.videoId ?: "",
         frequencyInfo = frequencyInfo,
         adsInfo = adsInformation,
-        contentId = "",
         analyticsInfo = analyticsInfo,
-        parentTitle = currentlyPlayingItem?.title ?: "",
+        analyticsTitle = currentlyPlayingItem?.title ?: "",
       ))
 
     println("$LOG_TAG D: buildFrequencyPublicaPlaylist = ${playListItems.first()}")
@@ -102,7 +100,7 @@ class GetFrequencyLivestreamPlaybackData(
           url = url
         )
       },
-      contentInfo = contentInfo
+      prerollTag = contentInfo
     ))
 
     // Exactly one playlist with one item is built, so first() cannot throw here.

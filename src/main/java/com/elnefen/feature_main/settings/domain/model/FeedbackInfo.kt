@@ -5,7 +5,7 @@ import com.elnefen.feature_common.domain.model.DeviceInfo
 /**
  * Contact details and context attached to a user feedback message.
  */
-internal data class FeedbackInfo(
+data class FeedbackInfo(
     val stationName: String,
     val feedbackEmail: String,
     val userInfo: UserInfo,

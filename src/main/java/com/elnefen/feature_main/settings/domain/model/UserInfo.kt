@@ -3,6 +3,6 @@ package com.elnefen.feature_main.settings.domain.model
 /**
  * Identity details attached to feedback; holds only the Braze id.
  */
-internal data class UserInfo(
+data class UserInfo(
     val brazeId: String,
 )

@@ -9,7 +9,7 @@ import com.elnefen.feature_main.settings.domain.model.FeedbackInfo
 import com.elnefen.magnumwrapper.domain.MagnumRepository
 import kotlinx.coroutines.withContext
 
-internal class GetFeedbackInfo(
+class GetFeedbackInfo(
     private val dispatchers: CoroutineDispatcherProvider,
     private val magnumRepository: MagnumRepository,
     private val getDeviceInfo: GetDeviceInfo,
@@ -26,8 +26,8 @@ internal class GetFeedbackInfo(
         // success.
         magnumRepository.getAppConfig().map { appConfig ->
             FeedbackInfo(
-                stationName = appConfig.station_name.orEmpty(),
-                feedbackEmail = appConfig.feedback_email.orEmpty(),
+                stationName = appConfig.name.orEmpty(),
+                feedbackEmail = appConfig.ott_feedback_email.orEmpty(),
                 userInfo = getUserInfo.execute(),
                 deviceInfo = getDeviceInfo.execute(),
                 dmaCode = metroCode ?: 0

@@ -8,7 +8,7 @@ import com.elnefen.feature_main.settings.domain.model.LegalLinks
 import com.elnefen.magnumwrapper.domain.MagnumRepository
 import kotlinx.coroutines.withContext
 
-internal class GetLegalLinks(
+class GetLegalLinks(
     private val dispatchers: CoroutineDispatcherProvider,
     private val magnumRepository: MagnumRepository,
     private val mapper: LegalLinksMapper
