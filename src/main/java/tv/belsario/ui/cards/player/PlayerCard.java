@@ -22,7 +22,7 @@ import tv.belsario.sync.message.SyncMessage;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.UiFlow;
-import tv.belsario.ui.presentations.cards.views.player.PlayerPresentation;
+import tv.belsario.ui.presentations.cards.screens.player.PlayerCardContract;
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.Logger;
 
@@ -31,7 +31,12 @@ import tv.belsario.utils.Logger;
  * video to one of the devices.
  * This presentation queries VideoStateManager for video Information.
  */
-public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessageReceiver, PlayerPresentation.Listener {
+public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessageReceiver, PlayerCardContract.PlayerController {
+
+    /**
+     * Cleared when the card hands over to another flow, so it stops acting on updates.
+     */
+    protected boolean cardEnabled = true;
 
     /**
      * Kept in a field so removeListeners can unregister the same instance it registered.
@@ -130,7 +135,7 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
 
     private void refreshVideoInfo() {
         if (card != null) {
-            ((PlayerPresentation.Presenter) card).dismiss();
+            ((PlayerCardContract.PlayerView) card).updateVideoInfo();
         }
     }
 
@@ -185,7 +190,17 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
         Logger.d(logTag, "Change device clicked");
     }
 
+    /**
+     * The video asked for changed while this card shows; subclasses may hand over to another card.
+     */
+    public void onRequestedVideoChanged(AppVideo requestedVideo, long requestedPosition) {
+    }
+
     @Override
+    public void setSeeking(boolean isSeeking) {
+        Logger.d(logTag, "Seek bar " + (isSeeking ? "dragged" : "released"));
+    }
+
     public void onClosedCaptionsToggled(boolean isClosedCaptionsEnabled) {
         Logger.d(logTag, "Closed captions button clicked: enable captions = " + isClosedCaptionsEnabled);
         DeviceInstance connectedDevice = DeviceStateManagerProvider.getInstance().getConnectedDevice();
