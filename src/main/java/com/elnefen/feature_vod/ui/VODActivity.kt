@@ -72,6 +72,12 @@ class VODActivity : BaseActivity() {
         viewModel.initialize(playlist)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The screen is full screen already, so the player hides its full-screen button.
+        playerFragment.enableFullScreenMode()
+    }
+
     override fun onStop() {
         viewModel.stopNowcastStatusCheckTimer()
         super.onStop()
@@ -92,7 +98,10 @@ class VODActivity : BaseActivity() {
      * While an alert video plays, the alert going off air ends it as well.
      */
     fun onAlertEventReceived(event: AlertEvent) {
-        if (event is AlertEvent.EmptyLiveAlertReceived) showEndOfLiveDialog(true)
+        if (event is AlertEvent.EmptyLiveAlertReceived) {
+            playerFragment.onLiveAlertEnded()
+            showEndOfLiveDialog(true)
+        }
     }
 
     /**
