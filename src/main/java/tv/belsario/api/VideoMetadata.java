@@ -176,6 +176,10 @@ public class VideoMetadata {
         return cuePointsArray;
     }
 
+    public List<Long> getCuePointsInMilliseconds() {
+        return getCuePoints();
+    }
+
     public void setCuePointsInMilliseconds(List<Long> cuePointsInMillis) {
         // A null list is ignored, so the previous cue points are kept.
         if (cuePointsInMillis == null) return;
