@@ -22,7 +22,7 @@ import tv.belsario.sync.message.SyncMessage;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.UiFlow;
-import tv.belsario.ui.presentations.cards.views.player.PlayerPresentation;
+import tv.belsario.ui.presentations.cards.screens.player.PlayerCardContract;
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.Logger;
 
@@ -31,7 +31,12 @@ import tv.belsario.utils.Logger;
  * video to one of the devices.
  * This presentation queries VideoStateManager for video Information.
  */
-public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessageReceiver, PlayerPresentation.Listener {
+public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessageReceiver, PlayerCardContract.PlayerController {
+
+    /**
+     * Cleared when the card hands over to another flow, so it stops acting on updates.
+     */
+    protected boolean cardEnabled = true;
 
     /**
      * Kept in a field so removeListeners can unregister the same instance it registered.
@@ -106,9 +111,9 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
 
         // A missing current video or a suppress setting finishes the card without any error.
         if (shouldShowPlayerCard()) {
-            presentation = UiManager.getInstance().createPresentation(this);
+            card = UiManager.getPresentationManager().createPresentation(this);
             // A failed presentation fails the flow; a suppressed one only finishes it.
-            if (presentation == null) {
+            if (card == null) {
                 fail();
                 return false;
             }
@@ -129,8 +134,8 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
     }
 
     private void refreshVideoInfo() {
-        if (presentation != null) {
-            ((PlayerPresentation.Presenter) presentation).dismiss();
+        if (card != null) {
+            ((PlayerCardContract.PlayerView) card).updateVideoInfo();
         }
     }
 
@@ -185,7 +190,17 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
         Logger.d(logTag, "Change device clicked");
     }
 
+    /**
+     * The video asked for changed while this card shows; subclasses may hand over to another card.
+     */
+    public void onRequestedVideoChanged(AppVideo requestedVideo, long requestedPosition) {
+    }
+
     @Override
+    public void setSeeking(boolean isSeeking) {
+        Logger.d(logTag, "Seek bar " + (isSeeking ? "dragged" : "released"));
+    }
+
     public void onClosedCaptionsToggled(boolean isClosedCaptionsEnabled) {
         Logger.d(logTag, "Closed captions button clicked: enable captions = " + isClosedCaptionsEnabled);
         DeviceInstance connectedDevice = DeviceStateManagerProvider.getInstance().getConnectedDevice();
@@ -278,7 +293,7 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
 
         // The setting is looked up for live or on-demand content. Only the exact string "yes"
         // hides the card; null or any other value shows it.
-        String value = UiManager.getConfig().getConfigValue("shouldSuppressPlayerCard", isLive);
+        String value = UiManager.getLayoutsConfig().getValue("shouldSuppressPlayerCard", isLive);
         if ( value != null ){
             if (value.equals("yes")) {
                 return false;

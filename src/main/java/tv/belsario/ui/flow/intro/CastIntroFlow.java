@@ -16,13 +16,13 @@ import tv.belsario.ui.flow.intro.check.SmartHelpCheckCommand;
 import tv.belsario.ui.flow.intro.check.SmartHelpGate;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.UiFlow;
-import tv.belsario.ui.presentations.views.cards.castintro.CastIntroPresentation;
+import tv.belsario.ui.presentations.cards.views.castintroduction.CastIntroductionContract;
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.Logger;
 import tv.belsario.utils.BelsarioError;
 
-public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Listener {
+public class CastIntroFlow extends UiFlow implements CastIntroductionContract.Listener {
 
     public CastIntroFlow(NodeFlow parent) {
         super(parent);
@@ -66,7 +66,7 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
         super.addListeners();
 
         // Keeps the shown device list current while the card is up.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver3(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Logger.d(logTag, "DEVICE_CACHE_ALLOWED_DEVICES_CHANGED_EVENT received");
@@ -76,7 +76,7 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
     }
 
     // ------------------------------------------------------------------
-    // CastIntroPresentation Listener
+    // CastIntroductionContract Listener
     // ------------------------------------------------------------------
 
     @Override
@@ -87,10 +87,10 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
             UiManager.getPresentationManager().releasePresentation(card);
         }
         // Pins auto-selection to the chosen device before handing off to the wait step.
-        UiManager.getInstance().forFlow(this).getAutoSelectionPolicy()
+        UiManager.getFlowManager().getSession(this).getStore()
                 .setPolicy(AutoSelectionPolicy.Policy.SpecificDeviceInstance, false);
-        UiManager.getInstance().forFlow(this).getAutoSelectionPolicy().setSpecificDevice(device);
-        onFinish(new WaitForDevicesStep(this));
+        UiManager.getFlowManager().getSession(this).getStore().setSpecificDevice(device);
+        onFinish2(new WaitForDevicesStep(this));
     }
 
     // ------------------------------------------------------------------
@@ -114,7 +114,7 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
         }
 
         // Show the card
-        UiManager.getInstance().forFlow(this).showCard(Card2.CAST_INTRODUCTION);
+        UiManager.getFlowManager().getSession(this).addCard(Card2.CAST_INTRODUCTION);
         MetricsReporter.logCastIntroductionCardShown();
         return true;
     }
@@ -126,10 +126,10 @@ public class CastIntroFlow extends UiFlow implements CastIntroPresentation.Liste
     private void refreshDeviceList() {
         // No card yet means nothing to update; events before showCard are ignored.
         if (card != null) {
-            // Assumes the created presentation implements DeviceListView; otherwise the cast
+            // Assumes the created presentation is a CastIntroductionContract.Presentation; otherwise the cast
             // throws.
-            CastIntroPresentation.DeviceListView deviceListView =
-                    (CastIntroPresentation.DeviceListView) card;
+            CastIntroductionContract.Presentation deviceListView =
+                    (CastIntroductionContract.Presentation) card;
             deviceListView.updateDevices(DeviceCache.getInstance().getDeviceList());
         }
     }

@@ -12,13 +12,13 @@ import tv.belsario.ui.flow.intro.check.SmartHelpGate;
 import tv.belsario.ui.flow.intro.check.SmartInstallCheckCommand;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.UiFlow;
-import tv.belsario.ui.presentations.views.cards.multidevice.MultiDevicePresentation;
+import tv.belsario.ui.presentations.multidevice.MultiDeviceSmartInstallContract;
 import tv.belsario.utils.Async.AsyncManager;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.SuccessBlock;
 import tv.belsario.utils.BelsarioError;
 
-public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.Listener {
+public class SmartInstallFlow extends UiFlow implements MultiDeviceSmartInstallContract.Presenter {
 
     /**
      * Holds this flow so the inner Runnable can pass it to forFlow.
@@ -55,9 +55,9 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
                                 selectedDevice = (DeviceInstance) result.getInfo();
                                 // Without a host activity no card can be shown, so the flow
                                 // finishes.
-                                if (UiManager.getPresentationManager().getHostActivity() != null) {
-                                    AutoSelectionPolicy autoSelectionPolicy = UiManager.getInstance()
-                                            .forFlow(parentFlow).getAutoSelectionPolicy();
+                                if (UiManager.getPresentationManager().getActivity() != null) {
+                                    AutoSelectionPolicy autoSelectionPolicy = UiManager.getFlowManager()
+                                            .getSession(parentFlow).getStore();
                                     // Pins auto-selection to the found device before showing the
                                     // card, so the following wait step targets it.
                                     autoSelectionPolicy.setPolicy(AutoSelectionPolicy.Policy.SpecificDeviceInstance, false);
@@ -83,17 +83,16 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
     }
 
     // ------------------------------------------------------------------
-    // MultiDevicePresentation Listener
+    // MultiDeviceSmartInstallContract Presenter
     // ------------------------------------------------------------------
     @Override
-    public void onEvent(MultiDevicePresentation.Event event) {
+    public void setDevicesListener(MultiDeviceSmartInstallContract.Listener listener) {
     }
 
     @Override
-    public void onDeviceSelected(DeviceInstance device) {
+    public void selectDevice(DeviceInstance device) {
     }
 
-    @Override
     public void onCardClosed(){
         ownsCard = false; //flow no longer owns the card
         // Tell the presentation manager the card is gone
@@ -101,10 +100,9 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
             UiManager.getPresentationManager().releasePresentation(card);
         }
         // Closing the card continues to waiting for the pinned device.
-        onFinish(new WaitForDevicesStep(this));
+        onFinish2(new WaitForDevicesStep(this));
     }
 
-    @Override
     public void onDismissed() {
         // Dismissal ends the flow without the wait step.
         finish();
@@ -129,12 +127,12 @@ public class SmartInstallFlow extends UiFlow implements MultiDevicePresentation.
         }
 
         // Show the card
-        UiManager.getInstance().forFlow(this).showCard(Card2.SMART_INSTALL);
+        UiManager.getFlowManager().getSession(this).addCard(Card2.SMART_INSTALL);
         return true;
     }
 
     @Override
-    public DeviceInstance getSelectedDevice() {
+    public DeviceInstance getDeviceInstance() {
         return selectedDevice;
     }
 
