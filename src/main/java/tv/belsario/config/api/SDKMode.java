@@ -1,0 +1,8 @@
+package tv.belsario.config.api;
+
+/**
+ * ACTIVE once config has been fetched, else INACTIVE.
+ */
+public enum SDKMode {
+    ACTIVE, INACTIVE
+}

@@ -1,0 +1,8 @@
+package tv.belsario.config.api;
+
+/**
+ * Which config service the SDK talks to.
+ */
+public enum URLMode {
+    PRODUCTION, STAGING
+}

@@ -1,0 +1,31 @@
+package tv.belsario.config.api.ui.cards;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONObject;
+
+import tv.belsario.config.controller.JSONReadHelper;
+import tv.belsario.utils.Maybe;
+
+/**
+ * The "manualAppInstall" card settings of the cloud UI config.
+ */
+public class ManualAppInstallCardConfig {
+
+    @NonNull
+    private final JSONObject config;
+
+    public ManualAppInstallCardConfig(@NonNull JSONObject config) {
+        this.config = config;
+    }
+
+    @NonNull
+    public Maybe<String> getConfirmActionLabel() {
+        return JSONReadHelper.readString(config, "confirmActionLabel");
+    }
+
+    @NonNull
+    public Maybe<String> getTitle() {
+        return JSONReadHelper.readString(config, "title");
+    }
+}
