@@ -397,6 +397,36 @@ public final class UiConfigManager {
         return getCardConfig().getCastButtonText();
     }
 
+    /** castIcon card: helpTitle, the first-time walkthrough's title */
+    @NonNull
+    public String helpTitle() {
+        return getCardConfig().getHelpTitle2();
+    }
+
+    /** castIcon card: helpURL, the first-time walkthrough's picture */
+    @NonNull
+    public String helpImageUrl() {
+        return getCardConfig().getHelpImageUrl();
+    }
+
+    /** appInstall card: failureConfirmActionLabel, the plain OK button */
+    @NonNull
+    public String okButtonText() {
+        return getCardConfig().getOkButtonText();
+    }
+
+    /** manualAppInstall card: title */
+    @NonNull
+    public String manualInstallMessage() {
+        return getCardConfig().getManualInstallMessage();
+    }
+
+    /** manualAppInstall card: confirmActionLabel */
+    @NonNull
+    public String manualInstallButtonText() {
+        return getCardConfig().getGotItTitle();
+    }
+
     // ------------------------------------------------------------------
     // Cards: finding devices and device status
     // ------------------------------------------------------------------

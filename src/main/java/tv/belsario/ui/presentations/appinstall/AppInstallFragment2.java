@@ -579,7 +579,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
         }
         currentStep = InstallStep.fromStep(savedStep);
         // The controller's step, when available, decides which view is shown first
-        InstallStep initialStep = InstallStep.fromStep(getController() != null ? getController().getInstallStep() : savedStep);
+        InstallStep initialStep = InstallStep.fromStep(getController() != null ? getController().getVersion() : savedStep);
         switch (initialStep) {
             case PROMPT_APP_INSTALL:
                 showPromptStep();
@@ -601,7 +601,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                 showSuccessStep();
                 break;
             case ERROR:
-                onErrorState();
+                registerWithController();
                 break;
             default:
                 break;
@@ -767,7 +767,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                         TextEnricher textEnricher = new TextEnricher(BelsarioContext.getInstance().getContext());
                         HashMap<String, String> params = new HashMap<>();
                         params.put("<screen_device_type>", screenDeviceType);
-                        String errorText = textEnricher.replacePlaceholders(manager.getAppInstallErrorText(), params);
+                        String errorText = textEnricher.replacePlaceholders(manager.getInstallErrorText(), params);
                         getFragment().showToast(errorText);
                         String errorCode = msg.getData().getString(KEY_ERROR_MSG);
                         // The failure is logged against the step that was active before ERROR,
@@ -896,7 +896,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                 // setup button
 
                 Button installButton = newView.findViewById(R.id.vzb_appInstallPrompt_installButton);
-                installButton.setText(manager.getAppInstallButtonText());
+                installButton.setText(manager.getInstallButtonText());
                 installButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -950,7 +950,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                 HashMap<String, String> params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
-                helpText1.setText(textEnricher.replacePlaceholders(manager.getAppInstallLaunchingStoreHeader(), params));
+                helpText1.setText(textEnricher.replacePlaceholders(manager.getLaunchingAppStoreHeader(), params));
 
                 StyleableBelsarioTelevisionView televisionView = newView.findViewById(R.id.vzb_appInstall_televisionView);
                 televisionView.showTelevisionIcon(getTvIcon(fragment));
@@ -972,7 +972,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                 HashMap<String, String> params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
-                helpText1.setText(textEnricher.replacePlaceholders(manager.getAppInstallConfirmingHeader(), params));
+                helpText1.setText(textEnricher.replacePlaceholders(manager.getConfirmingInstallHeader(), params));
 
                 DeviceInstance session = getSessionForConfirming(fragment);
                 if (session != null) {
@@ -1012,7 +1012,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                 HashMap<String, String> params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
-                helpText1.setText(textEnricher.replacePlaceholders(manager.getAppInstallWaitingHeader(), params));
+                helpText1.setText(textEnricher.replacePlaceholders(manager.getWaitingForInstallHeader(), params));
 
                 StyleableBelsarioTelevisionView televisionView = newView.findViewById(R.id.vzb_appInstall_televisionView);
                 televisionView.showTelevisionIcon(getTvIcon(fragment));
@@ -1033,9 +1033,9 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                 // the RETRY_INSTALL_TV device type.
                 if ((session != null) && session.getType().equals(DeviceType.RETRY_INSTALL_TV)) {
                     TextView t = newView.findViewById(R.id.vzb_appInstallWaiting_installNotStartedLabel);
-                    t.setText(textEnricher.replacePlaceholders(manager.getAppInstallNotStartedText(), params));
+                    t.setText(textEnricher.replacePlaceholders(manager.getInstallNotStartedText(), params));
                     Button b = newView.findViewById(R.id.vzb_appInstallWaiting_retryButton);
-                    b.setText(textEnricher.replacePlaceholders(manager.getAppInstallRetryButtonText(), params));
+                    b.setText(textEnricher.replacePlaceholders(manager.getRetryInstallButtonText(), params));
                     b.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1061,7 +1061,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                 HashMap<String, String> params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
-                helpText1.setText(textEnricher.replacePlaceholders(manager.getAppInstallSuccessHeader(), params));
+                helpText1.setText(textEnricher.replacePlaceholders(manager.getInstallSuccessHeader(), params));
 
                 StyleableBelsarioTelevisionView televisionView = newView.findViewById(R.id.vzb_appInstall_televisionView);
                 televisionView.setTelevisionIcon(getTvIcon(fragment));

@@ -19,6 +19,10 @@ import tv.belsario.ui.presentations.cards.views.castintroduction.CastIntroductio
 import tv.belsario.ui.presentations.cards.views.devicestatus.DeviceStatusFactory;
 import tv.belsario.ui.presentations.cards.views.findingdevice.FindingDeviceFactory;
 import tv.belsario.ui.presentations.cards.views.findingdevice.PresentationListener;
+import tv.belsario.ui.presentations.cards.types.pairingintro.PairingIntroContract;
+import tv.belsario.ui.presentations.cards.types.pairingintro.PairingIntroFactory;
+import tv.belsario.ui.presentations.cards.views.switchvideo.SwitchVideoFactory;
+import tv.belsario.ui.presentations.cards.views.switchvideo.SwitchVideoPresentation;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionCardFactory;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract;
 import tv.belsario.ui.presentations.guided.GuidedInstallContract;
@@ -27,6 +31,10 @@ import tv.belsario.ui.presentations.multidevice.MultiDeviceFactory;
 import tv.belsario.ui.presentations.multidevice.MultiDeviceSmartInstallContract;
 import tv.belsario.ui.presentations.pairing.PinEntryContract;
 import tv.belsario.ui.presentations.pairing.PinEntryFactory;
+import tv.belsario.ui.presentations.fragments.cards.extendplayer.ExtendPlayerContract;
+import tv.belsario.ui.presentations.fragments.cards.extendplayer.ExtendPlayerFactory;
+import tv.belsario.ui.presentations.views.cards.walkthrough.ConfirmCard;
+import tv.belsario.ui.presentations.views.cards.walkthrough.WalkthroughFactory;
 import tv.belsario.utils.Logger;
 
 /**
@@ -50,6 +58,10 @@ public class ReflectiveLayoutFactory extends LayoutFactory {
             put (CastIntroductionContract.Presentation.class.getName(), CastIntroductionFactory.class.getName());
             put (PresentationListener.FindingDevicePresentation.class.getName(), FindingDeviceFactory.class.getName());
             put (LaunchConnectContract.View.class.getName(), DeviceStatusFactory.class.getName());
+            put (SwitchVideoPresentation.Presenter.class.getName(), SwitchVideoFactory.class.getName());
+            put (ConfirmCard.class.getName(), WalkthroughFactory.class.getName());
+            put (ExtendPlayerContract.Card.class.getName(), ExtendPlayerFactory.class.getName());
+            put (PairingIntroContract.PairingIntroCard.class.getName(), PairingIntroFactory.class.getName());
         }
     };
 
