@@ -1,8 +1,9 @@
 // Stand-in for the Amazon WhisperLink SDK's connection (served by no registry): opens a socket to a
-// remote callback service and hands a Thrift client for it on; libthrift does the transport.
+// remote callback service or a local service and hands a Thrift client for it on; libthrift does the transport.
 package com.amazon.whisperlink.util;
 
 import com.amazon.whisperlink.exception.WPTException;
+import com.amazon.whisperlink.service.Description;
 import com.amazon.whisperlink.service.DeviceCallback;
 
 import org.apache.thrift.TException;
@@ -21,18 +22,27 @@ public class Connection<C extends TServiceClient, F extends TServiceClientFactor
 
     private static final int CONNECT_TIMEOUT_MS = 5000;
 
-    private final DeviceCallback callback;
+    private final String host;
+    private final int port;
     private final F factory;
     private TSocket socket;
     private C client;
 
     public Connection(DeviceCallback callback, F factory) {
-        this.callback = callback;
+        this.host = callback.device.host;
+        this.port = callback.port;
+        this.factory = factory;
+    }
+
+    /** A connection to a service of this device. */
+    public Connection(Description service, F factory) {
+        this.host = WhisperLinkUtil.getLocalDevice(false).host;
+        this.port = service.port;
         this.factory = factory;
     }
 
     public C connect() throws TException {
-        socket = new TSocket(callback.device.host, callback.port, CONNECT_TIMEOUT_MS);
+        socket = new TSocket(host, port, CONNECT_TIMEOUT_MS);
         try {
             socket.open();
         } catch (TTransportException e) {
