@@ -10,3 +10,11 @@ import androidx.lifecycle.Observer
  */
 internal fun <T> LifecycleOwner.doOnChange(liveData: LiveData<T>, onChange: (T & Any) -> Unit) =
     liveData.observe(this, Observer { value -> value?.let(onChange) })
+
+/**
+ * Hands on every value, null included, so the events a SingleLiveEvent sends with call() reach
+ * [onChange].
+ */
+@JvmName("doOnChangeOf")
+internal fun <T> doOnChange(owner: LifecycleOwner, liveData: LiveData<T>, onChange: (T?) -> Any?) =
+    liveData.observe(owner, Observer { value -> onChange(value) })

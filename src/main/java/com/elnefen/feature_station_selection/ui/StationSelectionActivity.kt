@@ -78,7 +78,7 @@ class StationSelectionActivity : BaseActivity() {
 
         // The emitted value is ignored; any change on this stream triggers navigation to the
         // station loader.
-        doOnChange(viewModel.goToStationLoaderScreen) {
+        doOnChange(this, viewModel.goToStationLoaderScreen) {
             navigator.openStationLoader()
         }
     }

@@ -11,5 +11,3 @@ val featureVodModule = module {
 
     viewModel { VODViewModel(get(), get()) }
 }
-
-fun getFeatureVodModule() = featureVodModule

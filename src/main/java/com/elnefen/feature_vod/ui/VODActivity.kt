@@ -63,7 +63,7 @@ class VODActivity : BaseActivity() {
             if (alertVideo) showEndOfLiveDialog(false) else finish()
         }
 
-        doOnChange(viewModel.viewState, PermissionAndVodContentLambda(this, 1))
+        doOnChange(viewModel.viewState) { PermissionAndVodContentLambda(this, 1)(it) }
         doOnChange(viewModel.vodEvents, LandingTabOrVodEventHandler(1, this))
         if (alertVideo) {
             lifecycle.addObserver(alertsViewModel)
