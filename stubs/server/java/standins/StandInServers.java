@@ -37,6 +37,7 @@ public final class StandInServers {
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         }
+        standins.cast.TvStandIn.start();
         System.setProperty(PROPERTY, baseUrl);
         return baseUrl;
     }
@@ -46,6 +47,7 @@ public final class StandInServers {
             server.stop(0);
             server = null;
             System.clearProperty(PROPERTY);
+            standins.cast.TvStandIn.stop();
         }
     }
 
