@@ -81,8 +81,11 @@ object AnalyticsTestGraph {
         val original = System.out
         val copy = ByteArrayOutputStream()
         System.setOut(PrintStream(object : java.io.OutputStream() {
-            override fun write(b: Int) {
-                original.write(b); copy.write(b)
+            override fun write(b: Int) = write(byteArrayOf(b.toByte()), 0, 1)
+
+            @Synchronized
+            override fun write(b: ByteArray, off: Int, len: Int) {
+                original.write(b, off, len); copy.write(b, off, len)
             }
         }, true))
         try {

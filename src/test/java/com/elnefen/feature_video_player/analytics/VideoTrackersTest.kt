@@ -74,8 +74,10 @@ class VideoTrackersTest {
 
         composite(player).onVideoViewStarted()
 
-        AnalyticsTestGraph.awaitMain { out.toString().contains("GAv4 event video_view,") }
-        val line = out.toString().lines().first { it.contains("Sending GAv4 event video_view,") }
+        // Whole lines only: the event is printed from a background thread.
+        fun sent() = out.toString().lines().dropLast(1).firstOrNull { it.contains("Sending GAv4 event video_view,") }
+        AnalyticsTestGraph.awaitMain { sent() != null }
+        val line = sent()!!
         listOf(
             "episode_title=Harbor Lights: The Return", "video_uuid=vid-42", "video_category=VOD",
             "playlist_title=Late Night Picks", "season_number=2", "episode_number=5",
@@ -94,7 +96,7 @@ class VideoTrackersTest {
         AnalyticsTestGraph.awaitMain(4_500) { false }
         tracker.stop()
 
-        val events = out.toString().lines().filter { it.contains("Sending GAv4 event") }
+        val events = out.toString().lines().dropLast(1).filter { it.contains("Sending GAv4 event") }
         assertEquals(1, events.count { it.contains("event video_view_q2,") })
         assertEquals(0, events.count { it.contains("event video_view_q1,") })
         assertEquals(0, events.count { it.contains("event video_view_q3,") })
