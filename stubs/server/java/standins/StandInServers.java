@@ -37,6 +37,7 @@ public final class StandInServers {
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         }
+        CastConfigStandIn.start();
         standins.cast.TvStandIn.start();
         System.setProperty(PROPERTY, baseUrl);
         return baseUrl;
@@ -47,6 +48,7 @@ public final class StandInServers {
             server.stop(0);
             server = null;
             System.clearProperty(PROPERTY);
+            CastConfigStandIn.stop();
             standins.cast.TvStandIn.stop();
         }
     }
