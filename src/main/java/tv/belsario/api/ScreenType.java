@@ -7,11 +7,21 @@ package tv.belsario.api;
 public class ScreenType {
 
     public enum Protocol {
-        ANY, HLS, DASH, SMOOTH_STREAMING, PROGRESSIVE
+        ANY, HLS, DASH, SMOOTH_STREAMING, PROGRESSIVE;
+
+        /** The protocol as the receiver names it ("hls", "smooth_streaming", …). */
+        public String getValue() {
+            return name().toLowerCase(java.util.Locale.US);
+        }
     }
 
     public enum DRM {
-        NONE, WIDEVINE, PLAYREADY, FAIRPLAY
+        NONE, WIDEVINE, PLAYREADY, FAIRPLAY;
+
+        /** The DRM system as the receiver names it ("none", "widevine", …). */
+        public String getValue() {
+            return name().toLowerCase(java.util.Locale.US);
+        }
     }
 
     private final String typeName;

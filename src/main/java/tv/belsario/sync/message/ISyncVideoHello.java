@@ -1,0 +1,13 @@
+package tv.belsario.sync.message;
+
+/**
+ * What a hello tells about its sender.
+ */
+public interface ISyncVideoHello {
+
+    String getSenderType();
+
+    String getSenderID();
+
+    boolean isVideoInProgress();
+}
