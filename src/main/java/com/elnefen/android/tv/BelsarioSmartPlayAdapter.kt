@@ -6,6 +6,7 @@ import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG
 import com.elnefen.feature_common.domain.belsario.BelsarioAdapterObject
 import com.elnefen.feature_vod.ui.VODActivity
 import com.elnefen.videodomain.belsario.BelsarioDTO
+import com.elnefen.videodomain.moshi.VideoDomainMoshi
 import org.json.JSONObject
 import timber.log.Timber
 import tv.belsario.api.ISmartPlayAdapter
@@ -75,7 +76,7 @@ class BelsarioSmartPlayAdapter() : ISmartPlayAdapter {
 
         // The whole playlist item plus the analytics id travel to the receiver as JSON in custom
         // metadata.
-        it.customMetadata =  JSONObject(belsarioDTO.toJSON())
+        it.customMetadata =  JSONObject(VideoDomainMoshi.belsarioDTOAdapter.toJson(belsarioDTO))
 
       }
       callback.onSuccess(videoMetadata)

@@ -116,7 +116,7 @@ class OnboardingSelectMarketActivity : BaseActivity() {
                 marketBottomSheetDialog = dialog
                 binding.startWatchingBt.setOnClickListener(OnboardingClickListener(this, 0))
                 binding.changeCityBt.setOnClickListener(MainClickListener(this, 1))
-                doOnChange(this, viewModel.viewState, ::onViewStateChanged)
+                doOnChange(viewModel.viewState, ::onViewStateChanged)
                 doOnChange(this, viewModel.goToMainScreen, GoToMainScreenObserver(this, 2))
                 doOnChange(this, viewModel.showNoStationSelectedMessage) {
                         Snackbar.make(binding.root, R.string.onboarding_need_to_select_station, Snackbar.LENGTH_SHORT).show()
