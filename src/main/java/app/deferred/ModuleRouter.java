@@ -28,7 +28,8 @@ public final class ModuleRouter implements Function1 {
         // Selector 0 requires a File and selector 1 a Koin Module.
         return rd.a((File) obj);
       case 1:
-        return MagnumApiModuleKt.defineMagnumApiModule((org.koin.core.module.Module) obj);
+        MagnumApiModuleKt.defineMagnumApiModule((org.koin.core.module.Module) obj);
+        return kotlin.Unit.INSTANCE;
       default:
         CoroutineContext.Element element = (CoroutineContext.Element) obj;
         // Returns null instead of throwing when the element is not an ExecutorCoroutineDispatcher;
