@@ -14,7 +14,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import tv.belsario.R
-import tv.belsario.devices.manager.model.CurrentDeviceModelFactory
+import tv.belsario.d.cache.lastused.DeviceStateManagerProvider
 import tv.belsario.device.filter.DeviceInstance
 import tv.belsario.net.ssl.ViewUtil
 import tv.belsario.ui.castbar2.CastBarLayoutViewModel
@@ -148,7 +148,7 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
 
         when (state) {
             // Not connected uses the device from the observed pair, while connecting and connected
-            // read the selected device from CurrentDeviceModelFactory.
+            // read the selected device from DeviceStateManagerProvider.
             CastBarState.NOT_CONNECTED -> {
                 if (UiConfigManager.getInstance().isShowNotConnected) {
                     title = viewModel.getTitle(state, device, context)
@@ -165,7 +165,7 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
 
             CastBarState.CONNECTING -> {
                 if (UiConfigManager.getInstance().isShowConnecting) {
-                    selectedDevice = CurrentDeviceModelFactory.getInstance().selectedDevice
+                    selectedDevice = DeviceStateManagerProvider.getInstance().selectedDevice
                     title = viewModel.getTitle(state, selectedDevice, context)
                     subTitle = viewModel.getSubTitle(state, selectedDevice, context)
                     updateView(title, subTitle, selectedDevice, connectingTitleStyle, connectingSubtitleStyle)
@@ -174,7 +174,7 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
 
             CastBarState.CONNECTED -> {
                 if (UiConfigManager.getInstance().isShowConnected) {
-                    selectedDevice = CurrentDeviceModelFactory.getInstance().selectedDevice
+                    selectedDevice = DeviceStateManagerProvider.getInstance().selectedDevice
                     title = viewModel.getTitle(state, selectedDevice, context)
                     subTitle = viewModel.getSubTitle(state, selectedDevice, context)
                     updateView(

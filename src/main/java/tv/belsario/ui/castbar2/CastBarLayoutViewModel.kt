@@ -16,7 +16,7 @@ import tv.belsario.api.session.SessionStateListener
 import tv.belsario.api.session.BelsarioSessionManager
 import tv.belsario.config.api.ConfigDBException
 import tv.belsario.config.api.ConfigManager
-import tv.belsario.devices.current.model.CurrentDeviceModelFactory
+import tv.belsario.d.cache.lastused.DeviceStateManagerProvider
 import tv.belsario.devicecache.DeviceCache
 import tv.belsario.device.filter.DeviceInstance
 import tv.belsario.ui.config.UiConfigManager
@@ -101,10 +101,10 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
             }
             CastBarState.CONNECTING -> {
                 if (UiConfigManager.getInstance().isShowConnecting()) {
-                    // CONNECTING and CONNECTED fill the template with the factory's selected
+                    // CONNECTING and CONNECTED fill the template with the state manager's selected
                     // device, not the deviceInstance argument.
                     val selectedDevice =
-                        CurrentDeviceModelFactory.getInstance().getSelectedDevice()
+                        DeviceStateManagerProvider.getInstance().getSelectedDevice()
                     textEnricher.fillScreenPlaceholders(
                         UiConfigManager.getInstance().getStandardCastBarConnectingTitle(),
                         selectedDevice
@@ -116,7 +116,7 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
             CastBarState.CONNECTED -> {
                 if (UiConfigManager.getInstance().isShowConnected()) {
                     val selectedDevice =
-                        CurrentDeviceModelFactory.getInstance().getSelectedDevice()
+                        DeviceStateManagerProvider.getInstance().getSelectedDevice()
                     textEnricher.fillScreenPlaceholders(
                         UiConfigManager.getInstance().getStandardCastBarConnectedTitle(),
                         selectedDevice
@@ -156,7 +156,7 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
             CastBarState.CONNECTING -> {
                 if (UiConfigManager.getInstance().isShowConnecting()) {
                     val selectedDevice =
-                        CurrentDeviceModelFactory.getInstance().getSelectedDevice()
+                        DeviceStateManagerProvider.getInstance().getSelectedDevice()
                     textEnricher.fillScreenPlaceholders(
                         UiConfigManager.getInstance().getCastBarConnectingSubTitle(),
                         selectedDevice)
@@ -167,7 +167,7 @@ class CastBarLayoutViewModel : ViewModel(), SessionStateListener {
             CastBarState.CONNECTED -> {
                 if (UiConfigManager.getInstance().isShowConnected()) {
                     val selectedDevice =
-                        CurrentDeviceModelFactory.getInstance().getSelectedDevice()
+                        DeviceStateManagerProvider.getInstance().getSelectedDevice()
                     textEnricher.fillScreenPlaceholders(
                         UiConfigManager.getInstance().getCastBarConnectedSubTitle(),
                         selectedDevice)

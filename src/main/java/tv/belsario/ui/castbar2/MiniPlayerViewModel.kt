@@ -10,7 +10,7 @@ import tv.belsario.api.BelsarioContext
 import tv.belsario.api.session.VideoClient
 import tv.belsario.api.session.VideoStatus
 import tv.belsario.api.session.BelsarioSessionManager
-import tv.belsario.core.cache.video.CurrentVideoModel
+import tv.belsario.d.cache.video.VideoStateManager
 import tv.belsario.utils.Logger
 
 /**
@@ -43,7 +43,7 @@ class MiniPlayerViewModel : ViewModel(), VideoClient.VideoStatusListener {
 
     fun getDisplayTitle(context: Context): String? {
 
-        val currentVideoModel = CurrentVideoModel.getInstance()
+        val currentVideoModel = VideoStateManager.getInstance()
         val currentVideo = currentVideoModel.currentVideo
 
         // A present but empty title is replaced by the "casting to" message; a null title is
@@ -79,7 +79,7 @@ class MiniPlayerViewModel : ViewModel(), VideoClient.VideoStatusListener {
      */
     fun getDisplayImageUrl(videoStatus: VideoStatus): String {
 
-        val currentVideoModel = CurrentVideoModel.getInstance()
+        val currentVideoModel = VideoStateManager.getInstance()
         val currentVideo = currentVideoModel.currentVideo
 
         val imageUrl = currentVideo?.imageUrl
@@ -92,7 +92,7 @@ class MiniPlayerViewModel : ViewModel(), VideoClient.VideoStatusListener {
 
     fun getDisplaySubtitle(context: Context): String? {
 
-        val currentVideoModel = CurrentVideoModel.getInstance()
+        val currentVideoModel = VideoStateManager.getInstance()
         val currentVideo = currentVideoModel.currentVideo
 
         // An empty title makes the subtitle empty, because the title slot already shows the

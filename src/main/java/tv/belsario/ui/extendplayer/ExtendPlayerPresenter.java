@@ -36,7 +36,7 @@ public class ExtendPlayerPresenter extends UiFlow implements ExtendPlayerContrac
         }
         else {
             Logger.v(logTag,"Disconnecting ...");
-            DeviceStateManagerProvider.getInstance().setDisconnectRequested(false);
+            DeviceStateManagerProvider.getInstance().disconnect(false);
 
             finish();
         }

@@ -26,7 +26,7 @@ public class PhoneSelectionFlow extends SelectionFlowBase {
         // Clear the cold-start flag so a direct phone selection is not treated as a pending cold
         // start.
         DeepLinkStorage.getInstance().coldStartFlag = false;
-        DeviceStateManagerProvider.getInstance().setSelectedDevice(DeviceInstance.getInstance());
+        DeviceStateManagerProvider.getInstance().selectDevice(DeviceInstance.getInstance());
         onFinish2(new PhoneState(this));
     }
 

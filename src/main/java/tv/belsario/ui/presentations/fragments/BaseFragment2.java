@@ -133,7 +133,7 @@ public class BaseFragment2<CONTROLLER extends FragmentDestroyListener> extends F
      */
     public DeviceInstance getCurrentDevice() {
         return DeviceStateManagerProvider.getInstance()
-                .getCurrentDevice();
+                .getSelectedDevice();
     }
 
     /**

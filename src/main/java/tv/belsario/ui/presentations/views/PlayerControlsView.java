@@ -207,7 +207,7 @@ public class PlayerControlsView extends FrameLayout implements VideoStatusReceiv
      * not read.
      */
     private int resolveButtonArrayResId(VideoStatusMessage message) {
-        DeviceInstance activeService = DeviceStateManagerProvider.getInstance().getDeviceInstance();
+        DeviceInstance activeService = DeviceStateManagerProvider.getInstance().getConnectedDevice();
         DeviceType type = activeService!=null ? activeService.getType() : null;
         DeviceController dcm = activeService!=null ? activeService.connection : null;
         int resourceId =

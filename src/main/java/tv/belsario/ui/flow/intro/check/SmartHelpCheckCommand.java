@@ -45,7 +45,7 @@ public class SmartHelpCheckCommand extends EligibilityCheckCommand<Boolean> {
                         return;
                     }
                     // An already selected device means help is not needed.
-                    if (DeviceStateManagerProvider.getInstance().hasSelectedDevice()) {
+                    if (DeviceStateManagerProvider.getInstance().getSelectedDevice() != null) {
                         callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "Some device seems to have been selected"));
                         return;
                     }

@@ -46,7 +46,7 @@ public class SmartInstallCheckCommand extends EligibilityCheckCommand<SuccessBlo
                             callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "No devices available"));
                             return;
                         }
-                        if (DeviceStateManagerProvider.getInstance().hasSelectedDevice()) {
+                        if (DeviceStateManagerProvider.getInstance().getSelectedDevice() != null) {
                             Logger.v(LOG_TAG, "Smart Install no selected device check rule failed");
                             callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "Some device seems to have been selected"));
                             return;

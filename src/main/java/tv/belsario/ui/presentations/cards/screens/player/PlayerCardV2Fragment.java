@@ -119,7 +119,7 @@ public class PlayerCardV2Fragment extends BaseFragment2<PlayerCardContract.Playe
     super.onResume();
     // onViewCreated has already bound controlsStackView by the time onResume runs.
     updateVideoInfo();
-    controlsStackView.setDevice(DeviceStateManagerProvider.getInstance().getCurrentDevice());
+    controlsStackView.setDevice(DeviceStateManagerProvider.getInstance().getSelectedDevice());
   }
 
   @Override

@@ -141,7 +141,7 @@ public class PlayerCardV3Fragment extends BaseFragment2<PlayerCardContract.Playe
     super.onResume();
     ((AppCompatActivity)getActivity()).getSupportActionBar().hide();
     updateVideoInfo();
-    DeviceInstance device = DeviceStateManagerProvider.getInstance().getCurrentDevice();
+    DeviceInstance device = DeviceStateManagerProvider.getInstance().getSelectedDevice();
     // Each layout is checked because onResume may run before onViewCreated has bound it.
     if(headerLayout!=null) {
       headerLayout.setDevice(device);
