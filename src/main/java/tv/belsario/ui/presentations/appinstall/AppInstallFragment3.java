@@ -469,7 +469,7 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
                         // Use this for Belsario App Icon
                         cachedTvIcon = ContextCompat.getDrawable(activity, AppResources.drawable.vzb_ic_vga);
                     } else {
-                        cachedTvIcon = ViewUtil.resolveDrawableAttribute(activity, AppResources.attr.vzb_appIcon);
+                        cachedTvIcon = ViewUtil.getThemeDrawable(activity, AppResources.attr.vzb_appIcon);
                     }
                 }
             }
@@ -482,7 +482,7 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
          */
         private Drawable getPhoneIcon(AppInstallFragment3 fragment){
             if(cachedPhoneIcon == null){
-                cachedPhoneIcon = ViewUtil.resolveDrawableAttribute(fragment.getActivity(), AppResources.attr.vzb_appIcon);
+                cachedPhoneIcon = ViewUtil.getThemeDrawable(fragment.getActivity(), AppResources.attr.vzb_appIcon);
             }
             return cachedPhoneIcon;
         }

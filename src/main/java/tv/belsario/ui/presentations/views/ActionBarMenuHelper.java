@@ -26,7 +26,7 @@ public class ActionBarMenuHelper {
         // menu is left without the dismiss item instead of crashing.
         try {
 
-            final boolean showDismissXButton = ViewUtil.getThemeBoolean(activity,AppResources.attr.vzb_actionBarShowDismissXButton);
+            final boolean showDismissXButton = ViewUtil.getThemeInteger(activity, AppResources.attr.vzb_actionBarShowDismissXButton) != 0;
 
             // Color to be used for menu items
             int menuItemColor = ViewUtil.getThemeColor(activity,AppResources.attr.vzb_actionBarMenuItemColor);
