@@ -3,6 +3,8 @@ package tv.belsario.api;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -10,13 +12,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import tv.belsario.AppResources;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.card2.UiStackManager;
+import tv.belsario.ui.presentations.views.ActionBarMenuHelper;
 import tv.belsario.utils.Logger;
 
 /**
  * Hosts the casting cards: the card stack pushes its fragments into vzb_fragment_container. When
  * a card was asked for before this activity ran, the start intent says so and the queued cards are
- * pushed once it is up. Back pops the top card; closing the activity dismisses the cards that
- * were showing.
+ * pushed once it is up. Back pops the top card, the action bar's dismiss item closes them all;
+ * closing the activity dismisses the cards that were showing.
  */
 public class RemoteActivity extends AppCompatActivity {
 
@@ -41,6 +44,24 @@ public class RemoteActivity extends AppCompatActivity {
         if (intent.getBooleanExtra(EXTRA_PENDING_TRANSACTION, false)) {
             stack.executePendingTransactions();
         }
+    }
+
+    /**
+     * The action bar's dismiss item closes every card.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        ActionBarMenuHelper.addDismissMenuItem(this, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == AppResources.id.menu_item_dismiss) {
+            UiManager.getPresentationManager().dismissAll();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
