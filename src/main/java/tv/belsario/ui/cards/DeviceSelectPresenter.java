@@ -67,7 +67,7 @@ public class DeviceSelectPresenter extends ParentFlow implements DeviceSelection
             if (card != null) {
                 // For example a type whose display name is "TV" shows "Power on your TV to play
                 // videos".
-                card.setMessage(String.format("Power on your %1$s to play videos", newSelectedDevice.getType().getDisplayName()));
+                ((DeviceSelectionView) card).setMessage(String.format("Power on your %1$s to play videos", newSelectedDevice.getType().getDisplayName()));
             }
             isPoweredON = true;
         }

@@ -35,5 +35,10 @@ public interface DeviceSelectionContract {
         void refreshDevices();
 
         void onDevicesUpdated();
+
+        /**
+         * Tells the user why the device they picked can't be used now.
+         */
+        void setMessage(String message);
     }
 }

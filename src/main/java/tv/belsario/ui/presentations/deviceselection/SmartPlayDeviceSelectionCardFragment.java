@@ -134,6 +134,16 @@ public class SmartPlayDeviceSelectionCardFragment extends BaseFragment2<Presente
         updateDeviceList();
     }
 
+    @Override
+    public void setMessage(String message) {
+        if (getContext() != null) {
+            new android.app.AlertDialog.Builder(getContext())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
+    }
+
     // ----------------------------------------
     // Fragment lifecycle
     // ----------------------------------------

@@ -154,6 +154,16 @@ public class SmartPlayDeviceSelectionOverlayFragment extends OverlayFragment<Pre
         updateDeviceList();
     }
 
+    @Override
+    public void setMessage(String message) {
+        if (getContext() != null) {
+            new android.app.AlertDialog.Builder(getContext())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
+    }
+
     // ----------------------------------------
     // Fragment lifecycle
     // ----------------------------------------
