@@ -1,5 +1,7 @@
 package standins.cast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -12,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -19,8 +22,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * (M-SEARCH) sent to its UDP port, serves its device description (standins/cast/tv-description.xml)
  * with the Application-URL header, and the DIAL resources of the apps installed on it
  * (standins/cast/tv-apps.txt): GET gives an app's state, POST launches it and keeps its launch
- * parameters, DELETE on its run resource stops it. Starting it sets the system property that the
- * SDK's SSDP search reads ({@value #SSDP_PROPERTY}), so searches come here, not to the multicast group.
+ * parameters, DELETE on its run resource stops it. While an app runs, its receiver side answers the
+ * sync messages that come over the sync channel (the PubNub stand-in): hello, start_video, play,
+ * pause, seek, stop and exit, reporting the video's status back. Starting it sets the system
+ * property that the SDK's SSDP search reads ({@value #SSDP_PROPERTY}), so searches come here, not
+ * to the multicast group.
  */
 public final class TvStandIn {
     public static final String SSDP_PROPERTY = "belsario.ssdp.address";
@@ -32,6 +38,11 @@ public final class TvStandIn {
     private static Set<String> installed;
     /** Running apps with the parameters they were launched with. */
     private static final Map<String, String> RUNNING = new ConcurrentHashMap<>();
+    /** The receiver's video (from start_video), its status, and its position in seconds at positionAt. */
+    private static JsonObject video;
+    private static String status = "IDLE";
+    private static long position;
+    private static long positionAt;
 
     private TvStandIn() {
     }
@@ -55,6 +66,7 @@ public final class TvStandIn {
             thread.setDaemon(true);
             thread.start();
         }
+        PubnubStandIn.start(TvStandIn::onSyncMessage);
         System.setProperty(SSDP_PROPERTY, "127.0.0.1:" + ssdp.getLocalPort());
         return baseUrl;
     }
@@ -65,6 +77,8 @@ public final class TvStandIn {
             ssdp.close();
             server = null;
             RUNNING.clear();
+            video = null;
+            PubnubStandIn.stop();
             System.clearProperty(SSDP_PROPERTY);
         }
     }
@@ -72,6 +86,88 @@ public final class TvStandIn {
     /** The parameters the app was launched with, or null when it is not running. */
     public static String launchParams(String app) {
         return RUNNING.get(app);
+    }
+
+    /** The receiver app: answers the phone's sync messages while an app runs on the TV. */
+    static synchronized void onSyncMessage(String channel, JsonElement element) {
+        if (RUNNING.isEmpty() || !element.isJsonObject()) {
+            return;
+        }
+        JsonObject message = element.getAsJsonObject();
+        JsonObject header = message.has("header") ? message.getAsJsonObject("header") : new JsonObject();
+        if (header.has("senderType") && "screen".equals(header.get("senderType").getAsString())) {
+            return;
+        }
+        String type = message.has("type") ? message.get("type").getAsString() : "";
+        String name = message.has("name") ? message.get("name").getAsString() : "";
+        long now = System.currentTimeMillis();
+        if (status.equals("PLAYING")) {
+            position += (now - positionAt) / 1000;
+        }
+        positionAt = now;
+        switch (name) {
+            case "hello":
+                if (type.equals("req")) {
+                    reply(channel, "rsp", "app", "hello");
+                }
+                return;
+            case "start_video":
+                video = message.has("video") ? message.getAsJsonObject("video").deepCopy() : new JsonObject();
+                position = seconds(message);
+                status = "PLAYING";
+                break;
+            case "play":
+                status = video == null ? "IDLE" : "PLAYING";
+                break;
+            case "pause":
+                status = video == null ? "IDLE" : "PAUSED_BY_USER";
+                break;
+            case "seek":
+                position = seconds(message);
+                break;
+            case "stop":
+                video = null;
+                status = "IDLE";
+                break;
+            case "exit":
+                RUNNING.clear();
+                video = null;
+                status = "IDLE";
+                reply(channel, "req", "app", "olleh");
+                return;
+            default:
+                return;
+        }
+        reply(channel, "video", "video", "status");
+    }
+
+    private static long seconds(JsonObject message) {
+        try {
+            return message.has("param") ? Long.parseLong(message.get("param").getAsString()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Sends a message of the receiver, with the video and its status, over the sync channel. */
+    private static void reply(String channel, String type, String namespace, String name) {
+        JsonObject header = new JsonObject();
+        header.addProperty("msgId", UUID.randomUUID().toString());
+        header.addProperty("senderId", element(text("standins/cast/tv-description.xml"), "UDN"));
+        header.addProperty("senderType", "screen");
+        header.addProperty("timestamp", System.currentTimeMillis());
+        JsonObject info = video == null ? new JsonObject() : video.deepCopy();
+        info.addProperty("status", status);
+        info.addProperty("position", position);
+        info.addProperty("inProgress", video != null);
+        JsonObject message = new JsonObject();
+        message.addProperty("version", 1);
+        message.add("header", header);
+        message.addProperty("type", type);
+        message.addProperty("namespace", namespace);
+        message.addProperty("name", name);
+        message.add("video", info);
+        PubnubStandIn.publish(channel, "standin-tv", message);
     }
 
     private static void answerSearches() {
