@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SyncChannelConfig;
-import tv.belsario.device.control.RemoteKey;
+import tv.belsario.device.controller.RemoteKey;
 import tv.belsario.device.controller.base.AppInstallActions;
 import tv.belsario.device.controller.base.DeviceController.LaunchCallback;
 import tv.belsario.device.controller.base.PairingCallbacks;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import tv.belsario.config.api.ConfigDBException;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.ScreenDeviceConfig;
-import tv.belsario.device.control.RemoteKey;
+import tv.belsario.device.controller.RemoteKey;
 import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.device.control.controller.base.callback.LaunchCallback;
 import tv.belsario.dial.app.DialApp;

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting;
 import java.util.HashMap;
 import java.util.Map;
 
-import tv.belsario.device.control.RemoteKey;
+import tv.belsario.device.controller.RemoteKey;
 import tv.belsario.install.polling.AppCommandListener;
 import tv.belsario.install.polling.AppInstallPoller;
 import tv.belsario.discovery.instance.SsdpServiceInstance;

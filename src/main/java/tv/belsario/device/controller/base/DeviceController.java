@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import tv.belsario.api.VideoTrackInfo;
 import tv.belsario.api.session.VideoTrackStatus;
 import tv.belsario.d.cache.video.VideoStateManager;
-import tv.belsario.device.control.RemoteKey;
+import tv.belsario.device.controller.RemoteKey;
 import tv.belsario.app.control.GoogleCastLauncher;
 import tv.belsario.device.control.controllers.base.AppLauncher.LaunchCallback;
 import tv.belsario.sync.client.base.BaseSyncClient;
