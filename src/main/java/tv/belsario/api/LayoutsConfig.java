@@ -75,7 +75,7 @@ public class LayoutsConfig {
     private static final String VOD = ".vod";
 
     private final Map<String, String> values = new HashMap<>();
-    private final WorkflowType workflowType = WorkflowType.CLASSIC;
+    private final WorkflowType workflowType = WorkflowType.CHROMECAST;
     private final FireTVChannelType fireTVChannelType = FireTVChannelType.DEFAULT;
     private final ChromecastSyncType chromecastSyncType = ChromecastSyncType.HYBRID;
     private final String pinEntryStyle = "fixed";
