@@ -71,7 +71,15 @@ public class PubnubService {
     public void connect(String pubKey, String subKey, String encryptionKey) {
         // Pub key, sub key and cipher key all come from the channel config; the client identifies
         // itself with this device's ID.
-        mPubnubClient = new Pubnub(pubKey, subKey, encryptionKey, true);
+        // The system property "belsario.pubnub.origin" (host:port) points the client at a local
+        // PubNub service over plain HTTP instead of the PubNub cloud.
+        String origin = System.getProperty("belsario.pubnub.origin");
+        mPubnubClient = new Pubnub(pubKey, subKey, encryptionKey, origin == null);
+        if (origin != null) {
+            mPubnubClient.setOrigin(origin.substring(0, origin.lastIndexOf('.')));
+            mPubnubClient.setDomain(origin.substring(origin.lastIndexOf('.') + 1));
+            mPubnubClient.setCacheBusting(false);
+        }
         mPubnubClient.setUUID(IDUtils.getMyDeviceID());
 
         // FireTV gets a custom subscribe timeout

@@ -1,0 +1,143 @@
+package tv.belsario.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standins.StandInServers;
+import tv.belsario.config.api.ConfigManager;
+import tv.belsario.config.api.SDKMode;
+import tv.belsario.config.api.URLMode;
+import tv.belsario.sync.channel.implementations.pubnub.PubnubChannel;
+import tv.belsario.sync.message.HelloMessage;
+import tv.belsario.sync.message.StartMessage;
+import tv.belsario.sync.message.SyncMessage;
+import tv.belsario.sync.message.VideoStatusMessage;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
+
+/**
+ * The SDK's PubNub sync channel, with the config from the config stand-in, reaches the stand-in
+ * TV's receiver: the TV answers hello and reports the status of the video it was asked to start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CastTvSyncTest {
+
+    private static String tv;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+        tv = standins.cast.TvStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StandInServers.stop();
+    }
+
+    private static void await(AtomicReference<?> ref) throws InterruptedException {
+        for (int i = 0; i < 500 && ref.get() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static <T extends SyncMessage> T awaitMessage(List<SyncMessage> received, Class<T> type, String name)
+            throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            for (SyncMessage message : received) {
+                if (message.getClass() == type && name.equals(message.getName()) && "screen".equals(message.getHeader().senderType)) {
+                    return type.cast(message);
+                }
+            }
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return null;
+    }
+
+    @Test
+    public void launchedReceiverAnswersHelloAndReportsTheStartedVideo() throws Exception {
+        ConfigManager config = ConfigManager.getInstance();
+        config.initWithoutFetch(RuntimeEnvironment.getApplication(), "placeholder", false, false, URLMode.PRODUCTION);
+        AtomicReference<Object> mode = new AtomicReference<>();
+        config.fetchConfigInfo(new ICommandCallback<SDKMode>() {
+            @Override
+            public void onSuccess(SDKMode value) {
+                mode.set(value);
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                mode.set(error);
+            }
+        });
+        await(mode);
+        assertEquals(SDKMode.ACTIVE, mode.get());
+
+        // The receiver app runs once it is launched over DIAL.
+        HttpURLConnection launch = (HttpURLConnection) new URL(tv + "/apps/" + config.getScreenDeviceConfig("dial").mDialName).openConnection();
+        launch.setRequestMethod("POST");
+        launch.setDoOutput(true);
+        launch.getOutputStream().close();
+        assertEquals(201, launch.getResponseCode());
+
+        List<SyncMessage> received = new CopyOnWriteArrayList<>();
+        PubnubChannel channel = new PubnubChannel("standin-channel");
+        channel.addReceiver(received::add);
+        AtomicReference<Object> connected = new AtomicReference<>();
+        channel.connect(new IChannelProvider.IChannelStatusCallback() {
+            @Override
+            public void onConnectionSuccess() {
+                connected.set(true);
+            }
+
+            @Override
+            public void onConnectionFailure(BelsarioError error) {
+                connected.set(error);
+            }
+
+            @Override
+            public void onDisconnection(BelsarioError error) {
+                connected.set(error);
+            }
+        });
+        await(connected);
+        assertEquals(true, connected.get());
+
+        channel.send(new HelloMessage(), null);
+        HelloMessage hello = awaitMessage(received, HelloMessage.class, "hello");
+        assertNotNull("no hello from the TV", hello);
+        assertEquals("rsp", hello.getType());
+
+        StartMessage start = new StartMessage(30);
+        start.setGUID("guid-42");
+        start.setTitle("Evening news");
+        channel.send(start, null);
+        VideoStatusMessage status = awaitMessage(received, VideoStatusMessage.class, "status");
+        assertNotNull("no video status from the TV", status);
+        assertEquals("PLAYING", status.getVideoStatus());
+        assertEquals("guid-42", status.getGUID());
+        assertTrue(status.getVideoPosition() >= 30);
+        channel.disconnect();
+    }
+}
