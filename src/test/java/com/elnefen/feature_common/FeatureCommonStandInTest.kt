@@ -1,0 +1,157 @@
+package com.elnefen.feature_common
+
+import android.app.Application
+import com.elnefen.android.hub.Either
+import com.elnefen.feature_common.data.DUMMY_API_URL
+import com.elnefen.feature_common.data.RemoteApiBuilder
+import com.elnefen.feature_common.data.ccpa.domain.CCPARepository
+import com.elnefen.feature_common.data.ipdiscovery.domain.GetIPDiscoveryInfo
+import com.elnefen.feature_common.data.liveAlertBar.LiveAlertApi
+import com.elnefen.feature_common.data.liveAlertBar.LiveAlertInfoMapper
+import com.elnefen.feature_common.data.liveAlertBar.LiveAlertRemoteDataSource
+import com.elnefen.feature_common.data.liveAlertBar.LiveAlertRepositoryImpl
+import com.elnefen.feature_common.di.featureCommonModule
+import com.elnefen.feature_common.domain.ipman.IpmanRepository
+import com.elnefen.feature_common.domain.ipman.usecases.GetMarketInfo
+import com.elnefen.feature_common.domain.ipman.usecases.GetMarketList
+import com.elnefen.feature_common.domain.liveAlert.GetLiveAlertInfo
+import com.elnefen.feature_common.domain.liveAlert.LiveAlertRepository
+import com.elnefen.feature_common.domain.market.GetSelectedCity
+import com.elnefen.feature_common.domain.market.GetSelectedMarket
+import com.elnefen.feature_common.domain.market.GetSelectedZipCode
+import com.elnefen.feature_common.domain.market.MarketRepository
+import com.elnefen.feature_common.domain.market.SelectMetroZipCodeAndCity
+import com.elnefen.feature_common.domain.model.Market
+import com.elnefen.feature_common.domain.usecases.GetAdsInfo
+import com.elnefen.magnumapi.network.model.data.GeoPoint
+import com.elnefen.magnumwrapper.di.magnumApiModule
+import com.elnefen.magnumwrapper.domain.MagnumParamsProvider
+import com.elnefen.magnumwrapper.domain.MagnumRepository
+import com.elnefen.magnumwrapper.domain.usecase.GetStationLetters
+import com.elnefen.videodomain.playlist.AdsInfo
+import com.elnefen.videodomain.playlist.analytics.GaCategory
+import com.elnefen.videodomain.playlist.analytics.GaContentDiscovery
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import standins.StandInServers
+
+/**
+ * feature_common's data jobs as featureCommonModule joins them, against the stand-in servers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class FeatureCommonStandInTest {
+
+    private var market = "KELN"
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    @Before
+    fun setUp() {
+        val base = StandInServers.start()
+        market = "KELN"
+        val hostModule = module {
+            single<MagnumParamsProvider> {
+                object : MagnumParamsProvider {
+                    override val baseUrl = "https://backend.example/api/v1/"
+                    override val platformCodeHeader = "android/15/35/8.0.57"
+                    override val activeZip = "68501"
+                }
+            }
+            single<GetStationLetters> { object : GetStationLetters { override suspend fun execute() = market.lowercase() } }
+            single<GetAdsInfo> { object : GetAdsInfo { override suspend fun execute() = AdsInfo(userIPForAds = base, marketName = market) } }
+            single { LiveAlertRemoteDataSource.Environment.PROD }
+            factory { LiveAlertInfoMapper() }
+            factory { RemoteApiBuilder.buildService<LiveAlertApi>(DUMMY_API_URL) }
+            factory { LiveAlertRemoteDataSource(get(), get(), get()) }
+            factory<LiveAlertRepository> { LiveAlertRepositoryImpl(get()) }
+            factory { GetLiveAlertInfo(get(), get(), get()) }
+        }
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(magnumApiModule, featureCommonModule, hostModule)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun marketsAreFoundByZipOrLocation() = runBlocking {
+        val byZip = (get<GetMarketList>().getMarketListWithZip("14201") as Either.Right).b
+        val lakeside = byZip.first()
+        assertEquals("wnef", lakeside.stationLetters)
+        assertEquals("Lakeside - WNEF 4", lakeside.stationNameFormatted)
+        assertEquals("eastern", lakeside.timezone)
+
+        val near = get<GetMarketInfo>().getMarketInfoWithGeoPoint("keln", GeoPoint(40.8, -96.7))
+        assertEquals("Riverton", (near as Either.Right).b.city)
+        assertTrue(get<GetMarketInfo>().getMarketInfoWithZip("kxyz", "14201") is Either.Left)
+
+        val match = (get<IpmanRepository>().matchMarketWithZip("68502") as Either.Right).b
+        assertEquals(722, match.metroCode)
+        assertEquals("KELN", match.market)
+        assertTrue(get<IpmanRepository>().matchMarketWithZip("00000") is Either.Left)
+    }
+
+    @Test
+    fun theSelectedMarketAndZipAreRemembered() = runBlocking {
+        assertNull(get<GetSelectedMarket>().execute())
+        get<MarketRepository>().setSelectedMarket(Market("wnef", "Lakeside", "America/New_York"))
+        get<SelectMetroZipCodeAndCity>().execute(514, "14201", "Lakeside")
+
+        assertEquals("wnef", get<GetSelectedMarket>().execute()?.name)
+        assertEquals("14201", get<GetSelectedZipCode>().execute())
+        assertEquals("Lakeside", get<GetSelectedCity>().execute())
+    }
+
+    @Test
+    fun liveAlertsOfTheMarketBecomeOneItemPlaylists() = runBlocking {
+        val alerts = (get<GetLiveAlertInfo>().execute(GaCategory.ALERTS, GaContentDiscovery.ALERTS) as Either.Right).b
+        val alert = alerts.single()
+        assertEquals("LIVE: Bridge repair vote", alert.title)
+        assertEquals("Live from City Hall", alert.long_title)
+        assertTrue(alert.alertVideoUrl!!.endsWith("/media/clip.mp4"))
+        // preroll false: the alert plays without ads
+        assertNull(alert.video.items.single().adsInfo)
+
+        market = "WNEF"
+        assertEquals(emptyList<Any>(), (get<GetLiveAlertInfo>().execute(GaCategory.ALERTS, GaContentDiscovery.ALERTS) as Either.Right).b)
+    }
+
+    @Test
+    fun deviceIpComesFromIpDiscovery() = runBlocking {
+        val info = (get<GetIPDiscoveryInfo>().execute() as Either.Right).b
+        assertEquals("127.0.0.1", info.IPv4)
+    }
+
+    @Test
+    fun ccpaOptOutIsAskedOnlyWhereTheStationConfigSaysSo() = runBlocking {
+        get<MagnumRepository>().configureForStation("keln")
+        val ccpa = get<CCPARepository>()
+        assertTrue(ccpa.shouldCheckConsentStatusInCF())
+        ccpa.updateUserOptOutStatus("device-1")
+        assertFalse(ccpa.hasUserOptedOutOfSale())
+        ccpa.updateUserOptOutStatus("device-opted-out-1")
+        assertTrue(ccpa.hasUserOptedOutOfSale())
+    }
+}
