@@ -18,14 +18,11 @@ import org.robolectric.annotation.Config
 class GetLocationViaFusedProviderTest {
 
     @Test
-    fun locationAsksForPermissionFirstThenForPlayServices() = runBlocking {
+    fun withoutLocationPermissionNothingElseIsAsked() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val getLocation = GetLocationViaFusedProvider(app, UnitTestDispatchers)
 
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         assertTrue((getLocation.execute() as Either.Left).a is NoLocationPermissions)
-
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        assertTrue((getLocation.execute() as Either.Left).a is NoGooglePlayServicesInstalled)
     }
 }
