@@ -39,6 +39,7 @@ public final class StandInServers {
         }
         CastConfigStandIn.start();
         standins.cast.TvStandIn.start();
+        standins.cast.RsvpStandIn.start();
         System.setProperty(PROPERTY, baseUrl);
         return baseUrl;
     }
@@ -50,6 +51,7 @@ public final class StandInServers {
             System.clearProperty(PROPERTY);
             CastConfigStandIn.stop();
             standins.cast.TvStandIn.stop();
+            standins.cast.RsvpStandIn.stop();
         }
     }
 

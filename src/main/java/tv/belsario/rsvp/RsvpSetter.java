@@ -88,7 +88,8 @@ public class RsvpSetter {
                         e.getLocalizedMessage()));
             }
 
-            AsyncHttp.getInstance().postJSON(RSVP_URL, json, new AsyncHttpResponseHandler() {
+            // The system property "belsario.rsvp.url" replaces the RSVP service's URL (a local one).
+            AsyncHttp.getInstance().postJSON(System.getProperty("belsario.rsvp.url", RSVP_URL), json, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody,

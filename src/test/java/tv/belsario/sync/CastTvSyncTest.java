@@ -25,6 +25,7 @@ import standins.StandInServers;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SDKMode;
 import tv.belsario.config.api.URLMode;
+import tv.belsario.rsvp.RsvpSetter;
 import tv.belsario.sync.channel.implementations.pubnub.PubnubChannel;
 import tv.belsario.sync.message.HelloMessage;
 import tv.belsario.sync.message.StartMessage;
@@ -36,6 +37,7 @@ import tv.belsario.utils.ICommandCallback;
 /**
  * The SDK's PubNub sync channel, with the config from the config stand-in, reaches the stand-in
  * TV's receiver: the TV answers hello and reports the status of the video it was asked to start.
+ * The RSVP that a DIAL launch sets reaches the RSVP stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -139,5 +141,24 @@ public class CastTvSyncTest {
         assertEquals("guid-42", status.getGUID());
         assertTrue(status.getVideoPosition() >= 30);
         channel.disconnect();
+    }
+
+    @Test
+    public void rsvpIsSetForTheScreenDevice() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new RsvpSetter().setRsvp("placeholder", null, "dial", "tv-1", new ICommandCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                result.set(error);
+            }
+        });
+        await(result);
+        assertEquals(true, result.get());
+        assertEquals("placeholder", standins.cast.RsvpStandIn.rsvp("tv-1").get("app_id").getAsString());
     }
 }
