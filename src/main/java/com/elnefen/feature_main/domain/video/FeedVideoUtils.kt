@@ -1,6 +1,6 @@
 package com.elnefen.feature_main.domain.video
 
-import com.elnefen.feature_common.utils.CropSelectionUtils
+import com.elnefen.feature_common.utils.getBestVideoCropForWidth
 import com.elnefen.magnumapi.network.model.content.Article
 import com.elnefen.magnumapi.network.model.content.Content
 import com.elnefen.magnumapi.network.model.content.DetailContent
@@ -38,7 +38,7 @@ fun buildPlaylistFromDetailContent(
             if (video.playlist == null) {
                 // A missing flavors list makes the whole function return null right away instead
                 // of falling through to the null at the end.
-                CropSelectionUtils.getBestVideoCropForWidth(video.flavors ?: return null, viewWidth)
+                (video.flavors ?: return null).getBestVideoCropForWidth(viewWidth)
                     ?.url?.let { videoCrop ->
                         val items = listOf(
                             PlaylistItem(
