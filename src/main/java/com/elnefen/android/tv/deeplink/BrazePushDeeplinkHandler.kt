@@ -45,7 +45,7 @@ class BrazePushDeeplinkHandler(
      * SupervisorJob keeps one failed handler coroutine from cancelling the scope, so later
      * deeplinks can still launch. The main dispatcher runs the startActivity calls.
      */
-    override val coroutineContext: CoroutineContext by lazy { dispatchers.main + SupervisorJob() }
+    override val coroutineContext: CoroutineContext by lazy { dispatchers.ui + SupervisorJob() }
 
     fun handleAlertDeeplink(context: Context, position: String) {
         // Position is 1-based, and non-numeric input counts as 1. For example, "3" gives index 2,
