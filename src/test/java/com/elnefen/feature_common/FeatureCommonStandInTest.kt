@@ -23,6 +23,9 @@ import com.elnefen.feature_common.domain.market.MarketRepository
 import com.elnefen.feature_common.domain.market.SelectMetroZipCodeAndCity
 import com.elnefen.feature_common.domain.model.Market
 import com.elnefen.feature_common.domain.usecases.GetAdsInfo
+import com.elnefen.feature_common.domain.video.progress.VideoProgressRepository
+import com.elnefen.feature_common.domain.video.progress.domain.VideoProgress
+import com.elnefen.feature_common.domain.video.progress.usecase.GetContinueWatchingBelt
 import com.elnefen.magnumapi.network.model.data.GeoPoint
 import com.elnefen.magnumwrapper.di.magnumApiModule
 import com.elnefen.magnumwrapper.domain.MagnumParamsProvider
@@ -31,6 +34,8 @@ import com.elnefen.magnumwrapper.domain.usecase.GetStationLetters
 import com.elnefen.videodomain.playlist.AdsInfo
 import com.elnefen.videodomain.playlist.analytics.GaCategory
 import com.elnefen.videodomain.playlist.analytics.GaContentDiscovery
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +66,22 @@ class FeatureCommonStandInTest {
 
     private var market = "KELN"
 
+    private var watched = emptyList<VideoProgress>()
+    private val asked = mutableListOf<Pair<List<String>, Long>>()
+
+    /** Watch history as the database would give it (the database itself needs Room's generated code). */
+    private inner class WatchHistory : VideoProgressRepository {
+        override fun listenToProgressUpdates(videoIds: List<String>): Flow<List<VideoProgress>> = emptyFlow()
+        override suspend fun getSavedProgress(videoId: String) = watched.find { it.id == videoId }
+        override suspend fun getSavedProgress(videoIds: List<String>) = watched.filter { it.id in videoIds }
+        override suspend fun getLastWatchedVideos(forbiddenCategories: List<String>, minimumDuration: Long): List<VideoProgress> {
+            asked += forbiddenCategories to minimumDuration
+            return watched
+        }
+        override suspend fun getWatchedVideosCount() = watched.size
+        override suspend fun saveVideoProgress(videoProgress: VideoProgress) = Unit
+    }
+
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     @Before
@@ -83,6 +104,7 @@ class FeatureCommonStandInTest {
             factory { LiveAlertRemoteDataSource(get(), get(), get()) }
             factory<LiveAlertRepository> { LiveAlertRepositoryImpl(get()) }
             factory { GetLiveAlertInfo(get(), get(), get()) }
+            single<VideoProgressRepository> { WatchHistory() }
         }
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
@@ -153,5 +175,24 @@ class FeatureCommonStandInTest {
         assertFalse(ccpa.hasUserOptedOutOfSale())
         ccpa.updateUserOptOutStatus("device-opted-out-1")
         assertTrue(ccpa.hasUserOptedOutOfSale())
+    }
+
+    @Test
+    fun continueWatchingRefetchesTheLastWatchedVideosNewestFirst() = runBlocking {
+        get<MagnumRepository>().configureForStation("keln")
+        watched = listOf(
+            VideoProgress("keln-news-1", 60_000, 120_000, lastModifiedMs = 100, category = GaCategory.VOD),
+            VideoProgress("keln-clip-1", 30_000, 90_000, lastModifiedMs = 300, category = GaCategory.VOD),
+            VideoProgress("no-such-video", 1_000, 90_000, lastModifiedMs = 200, category = GaCategory.VOD),
+        )
+
+        val belt = (get<GetContinueWatchingBelt>().execute() as Either.Right).b
+
+        assertEquals("Continue Watching", belt.headerTitle)
+        assertEquals(listOf("Downtown lights festival", "City council approves bridge repair"), belt.list.map { it.title })
+        assertEquals(30_000, belt.list.first().progress)
+        // only videos watched for at least ten minutes, and no nowcasts
+        assertEquals(10 * 60 * 1_000L, asked.single().second)
+        assertTrue(GaCategory.NOWCAST.value in asked.single().first)
     }
 }

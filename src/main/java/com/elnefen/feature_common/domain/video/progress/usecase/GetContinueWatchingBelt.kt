@@ -7,7 +7,6 @@ import com.elnefen.feature_common.domain.playlists.ContentVideoPlaylist
 import com.elnefen.feature_common.domain.playlists.PlaylistVideoItem
 import com.elnefen.feature_common.domain.video.progress.VideoProgressRepository
 import com.elnefen.feature_common.domain.video.progress.domain.VideoProgress
-import com.elnefen.feature_common.domain.video.progress.domain.calculatePercentage
 import com.elnefen.videodomain.playlist.analytics.AnalyticsInfo
 import com.elnefen.videodomain.playlist.analytics.GaCategory
 import com.elnefen.videodomain.playlist.analytics.GaContentDiscovery
@@ -25,7 +24,7 @@ class GetContinueWatchingBelt(
 
     suspend fun execute(): Either<Throwable, ContentVideoPlaylist> {
         return try {
-            // Only items outside FORBIDDEN_CATEGORIES within the ten-minute timeLimitMs are
+            // Only items outside FORBIDDEN_CATEGORIES watched for at least the ten-minute minimumDuration are
             // requested.
             val items = videoProgressRepository.getLastWatchedVideos(
                 FORBIDDEN_CATEGORIES,
@@ -96,3 +95,23 @@ class GetContinueWatchingBelt(
     }
 
 }
+
+/**
+ * Raw string values of the excluded categories, compared against category strings rather than enum
+ * values.
+ */
+val FORBIDDEN_CATEGORIES = listOf(
+    GaCategory.NOWCAST,
+    GaCategory.WEATHER,
+    GaCategory.ALERTS,
+    GaCategory.LIVENOWCAST,
+    GaCategory.FAST,
+).map { it.value }
+/**
+ * Fifteen minutes in milliseconds: 15 * 60 * 1000 = 900000.
+ */
+const val CACHE_DURATION = 15L * 60L * 1000L
+/**
+ * Ten minutes in milliseconds: 10 * 60 * 1000 = 600000.
+ */
+const val MINIMUM_VIDEO_DURATION = 10L * 60L * 1000L
