@@ -465,6 +465,16 @@ public class BelsarioContext {
         return suspended;
     }
 
+    /** While suspended, the test registry's devices are used, which config does not list. */
+    public boolean ignoresDeviceFiltering() {
+        return suspended;
+    }
+
+    /** Outside the test registry every device must pass the config's filters. */
+    public boolean enforcesDeviceFiltering() {
+        return !suspended;
+    }
+
     public void setMetricsEnabled(boolean enabled) { metricsEnabled = enabled; }
 
     public boolean isMetricsEnabled() { return metricsEnabled; }

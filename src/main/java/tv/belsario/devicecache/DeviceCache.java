@@ -457,7 +457,7 @@ public class DeviceCache {
             Logger.v(TAG, "IN updateOtherServicesOfDevice");
         }
 
-        DeviceInstance device = service.session;
+        DeviceInstance device = service.deviceInstance;
 
         // The device takes the internal IP of the updated service
         device.ipAddress = service.internalIp;
@@ -487,7 +487,7 @@ public class DeviceCache {
                     if (eachService.isOff() || eachService.isVerifying()) {
                         eachService.markOn();
                         if (verboseLogging == false || service.serviceType == defaultServiceType) {
-                            Logger.v(TAG, "Fast turn on for device=" + service.session.friendlyName
+                            Logger.v(TAG, "Fast turn on for device=" + service.deviceInstance.friendlyName
                                     + " | ST=" + eachService.serviceType.toString() + " due to ST="
                                     + service.serviceType.toString());
                         }
@@ -573,7 +573,7 @@ public class DeviceCache {
             foundDevice.ipAddress = service.internalIp;
 
             service.storageMapId = foundDevice.fallbackIp;
-            service.session = foundDevice;
+            service.deviceInstance = foundDevice;
 
             // Insert to service map
             foundDevice.services.put(service.serviceType, service);
@@ -609,7 +609,7 @@ public class DeviceCache {
                 if (foundDevice.type == DeviceType.UNKNOWN) {
                     service.storageMapId = foundDevice.fallbackIp;
                     foundDevice.services.put(service.serviceType, service);
-                    service.session = foundDevice;
+                    service.deviceInstance = foundDevice;
                     servicesById.put(service.serviceUuid, service);
 
                     // Indicate we found something new
@@ -635,7 +635,7 @@ public class DeviceCache {
                             // FOUND SERVICE ON EXISTING DEVICE
                             // ==>
                             service.storageMapId = foundDevice.fallbackIp;
-                            service.session = foundDevice;
+                            service.deviceInstance = foundDevice;
                             foundDevice.services.put(service.serviceType, service);
                             servicesById.put(service.serviceUuid, service);
 
@@ -753,7 +753,7 @@ public class DeviceCache {
             // A new service must first arrive as ON or in some other live state from discovery.
             // Stored services are always marked off or invalid before this call, so they are let
             // through.
-            if (!loadedFromStorage && (InstanceState.OFF == service.state || InstanceState.INVALID == service.state)) {
+            if (!loadedFromStorage && (InstanceState.OFF == service.instanceState || InstanceState.INVALID == service.instanceState)) {
                 Logger.w(TAG, "SHOULD NOT HAPPEN: Received service update with OFF/INVALID status for new service!");
                 return;
             }
@@ -773,20 +773,20 @@ public class DeviceCache {
                     ((GoogleCastInstance) cachedServiceInstance).routeInfo = ((GoogleCastInstance) service).routeInfo;
                     ((GoogleCastInstance)cachedServiceInstance).castDevice = ((GoogleCastInstance) service).castDevice;
                 }
-                if (cachedServiceInstance.state == service.state) {
+                if (cachedServiceInstance.instanceState == service.instanceState) {
                     Logger.w(TAG, "Received unnecessary service update!");
                     logState();
                     return;
                 }
-                cachedServiceInstance.state = service.state;
-                if (InstanceState.ON == service.state) {
+                cachedServiceInstance.instanceState = service.instanceState;
+                if (InstanceState.ON == service.instanceState) {
                     cachedServiceInstance.recordCreationTime();
                 }
-            } else if (InstanceState.OFF == service.state || InstanceState.INVALID == service.state) {
+            } else if (InstanceState.OFF == service.instanceState || InstanceState.INVALID == service.instanceState) {
                 if (verboseLogging == false || service.serviceType == defaultServiceType) {
                     Logger.v(TAG, "Turning off service = " + cachedServiceInstance.describe());
                 }
-                cachedServiceInstance.state = service.state;
+                cachedServiceInstance.instanceState = service.instanceState;
             } else {
                 if (verboseLogging == false || service.serviceType == defaultServiceType) {
                     Logger.v(TAG, "Updating existing service ["
@@ -833,7 +833,7 @@ public class DeviceCache {
 
         // A cached service always gets its session when it is attached, so a null here means it
         // was never attached to a device; there is nothing to update and storing is skipped.
-        if (service.session == null) {
+        if (service.deviceInstance == null) {
             Logger.w(TAG, "SHOULD NOT HAPPEN: null pointer for service.mDeviceInstance!");
             return;
         }
@@ -841,7 +841,7 @@ public class DeviceCache {
         // always update the device (low cost) so that the device cache
         // data is updated appropriately
         updateOtherServicesOfDevice(service);
-        updateDevice(service.session);
+        updateDevice(service.deviceInstance);
 
         // servicesChanged is a field and is set both here and by updateOtherServicesOfDevice. It
         // is reset at the start of each call, so only changes made during this update trigger a

@@ -239,8 +239,8 @@ public class DiscoveryManager implements AppStateListener {
         try {
             // Google Cast is added if either Chromecast or Sony Android TV has a screen device
             // config; a failed lookup skips it.
-            if (ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.CHROMECAST.screenDeviceKey) == null
-                    && ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.SONY_ANDROID_TV.screenDeviceKey) == null) {
+            if (ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.CHROMECAST.typeName) == null
+                    && ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.SONY_ANDROID_TV.typeName) == null) {
                 Logger.d(TAG, "initGooglecastScanner_postConfig - NOT ADDING googlecast as neither Chromecast nor Sony Android TV are allowed");
                 return;
             }
@@ -264,7 +264,7 @@ public class DiscoveryManager implements AppStateListener {
             return;
         }
         try {
-            if (ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.VIZIO_SMARTCAST.screenDeviceKey) == null) {
+            if (ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.VIZIO_SMARTCAST.typeName) == null) {
                 Logger.d(TAG, "initMdnscanner_postConfig - NOT ADDING mdns as VIZIO_SMARTCAST is not an allowed device");
                 return;
             }

@@ -38,7 +38,7 @@ class CachedDeviceDiscovery(context: Context) : HomeDiscoveryCommon() {
                 modelName = d.mModelName,
                 modelNumber = d.mModelNumber,
                 manufacturer = d.mManufacturer,
-                type = HomeDeviceType.ofValue(d.deviceType.mConfigName)
+                type = HomeDeviceType.ofValue(d.deviceType.typeName)
             )
         }.toMutableList()
     }

@@ -106,7 +106,7 @@ public class WakeOnLanSender {
         // Only SONY devices yield a MAC; every other type gives null, which makes both canPowerOn
         // and wakeDevice report false.
         if (serviceInstance.type == DeviceType.SONY) {
-            macAddress = serviceInstance.services.get(ServiceType.SONY_SCALAR_WEB_API).mac;
+            macAddress = serviceInstance.services.get(ServiceType.SONY_SCALAR_WEB_API).macAddress;
         }
         return macAddress;
     }

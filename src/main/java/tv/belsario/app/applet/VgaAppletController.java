@@ -10,7 +10,7 @@ import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SyncChannelConfig;
 import tv.belsario.device.controller.RemoteKey;
 import tv.belsario.device.controller.base.AppInstallActions;
-import tv.belsario.device.controller.base.DeviceController.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.controller.base.PairingCallbacks;
 import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.device.controller.base.VolumeListener;
@@ -163,7 +163,7 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
         delegate.launchAndConnect2(params, checkOnly, new LaunchCallback() {
 
             @Override
-            public void onLaunched() {
+            public void onSuccess() {
                 Logger.w(TAG, "VGA [A] LaunchAndConnect SUCCEEDED for real device!");
                 if (checkOnly) {
                     launchCallback.onLaunched();
@@ -183,19 +183,19 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
             }
 
             @Override
-            public void onError(BelsarioError error) {
+            public void onFailure(BelsarioError error) {
                 Logger.w(TAG, "VGA [A] LaunchAndConnect FAILED for real device!");
                 launchCallback.onError(error);
             }
 
             @Override
-            public void onDisconnected(BelsarioError error) {
+            public void onDisconnection(BelsarioError error) {
                 Logger.w(TAG, "VGA [A] LaunchAndConnect DISCONNECTED for real device!");
                 launchCallback.onDisconnected(error);
             }
 
             @Override
-            public void onConnected(int currentRetryAttemptCount, String failureReason, int retryCountOnFailure) {
+            public void onProgress(int currentRetryAttemptCount, String failureReason, int retryCountOnFailure) {
                 launchCallback.onConnected(currentRetryAttemptCount,failureReason, retryCountOnFailure);
             }
         });

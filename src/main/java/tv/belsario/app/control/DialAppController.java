@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import tv.belsario.config.api.SyncChannelConfig;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.control.controller.base.callback.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.dial.app.DialApp;
 import tv.belsario.rsvp.RsvpSetter;
 import tv.belsario.device.filter.DeviceInstance;
@@ -103,11 +103,11 @@ public class DialAppController extends SyncDeviceController {
             appletValue = deeplinkParams.get("appid");
         }
 
-        Logger.v(TAG, "Setting RSVP for applet=" + appletValue + "devicetype=" + deviceInstance.getType().typeId + " ID= " + deviceInstance.deviceId);
+        Logger.v(TAG, "Setting RSVP for applet=" + appletValue + "devicetype=" + deviceInstance.getType().typeName + " ID= " + deviceInstance.deviceId);
         RsvpSetter rsvpSetter = new RsvpSetter();
         // The RSVP must be set successfully before the app is checked or launched; if it fails,
         // the launch fails with no retry.
-        rsvpSetter.setRsvp(getAppId(), appletValue, deviceInstance.getType().typeId, deviceInstance.deviceId, new ICommandCallback<Boolean>() {
+        rsvpSetter.setRsvp(getAppId(), appletValue, deviceInstance.getType().typeName, deviceInstance.deviceId, new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 onResult(result);

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import tv.belsario.dial.app.DialApp;
 import tv.belsario.device.controller.base.AppInstallActions;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.connection.controller.base.callback.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.discovery.instance.ServiceType;
 import tv.belsario.discovery.instance.SsdpServiceInstance;

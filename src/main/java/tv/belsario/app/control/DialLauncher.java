@@ -7,7 +7,7 @@ import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SyncChannelConfig;
 import tv.belsario.dial.app.DialApp;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.controller.screen.base.launch.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.discovery.instance.ServiceType;
 import tv.belsario.discovery.instance.SsdpServiceInstance;

@@ -6,7 +6,7 @@ import tv.belsario.config.api.ScreenDeviceConfig;
 import tv.belsario.dial.app.DialApp;
 import tv.belsario.udap.UdapClient;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.connection.controller.base.callback.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.discovery.instance.ServiceType;
 import tv.belsario.discovery.instance.SsdpServiceInstance;

@@ -20,7 +20,7 @@ import tv.belsario.discovery.instance.ServiceType;
 import tv.belsario.discovery.instance.SsdpServiceInstance;
 import tv.belsario.dial.app.DialApp;
 import tv.belsario.device.controller.base.DeviceController;
-import tv.belsario.device.remote.controller.base.launch.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.sync.channel.factory.SyncChannelConfigFactory;
 import tv.belsario.ui.UiManager;
 import tv.belsario.utils.Async.AsyncManager;

@@ -21,7 +21,7 @@ import tv.belsario.cast.command.LaunchAppCommand;
 import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.device.controller.base.VolumeListener;
 import tv.belsario.device.controller.base.VolumeNotifier;
-import tv.belsario.device.connection.controller.base.callback.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
 import tv.belsario.discovery.instance.GoogleCastInstance;

@@ -9,7 +9,7 @@ import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.ScreenDeviceConfig;
 import tv.belsario.device.controller.RemoteKey;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.control.controller.base.callback.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.dial.app.DialApp;
 import tv.belsario.ecp.apps.EcpAppController;
 import tv.belsario.device.filter.DeviceInstance;
@@ -150,7 +150,7 @@ public class RokuAppController extends SyncDeviceController {
         try {
             // This reads the shared config for the Roku type, not the screenConfig kept by this
             // instance.
-            appStatusMethod = ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.ROKU.typeId).mAppStatusMethod;
+            appStatusMethod = ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.ROKU.typeName).mAppStatusMethod;
         } catch (ConfigDBException e) {
             Logger.e(TAG, "Got ConfigDBException, config not fetched yet? ", e);
             // When the config is not available, the empty value falls through to the DIAL default
@@ -286,7 +286,7 @@ public class RokuAppController extends SyncDeviceController {
     private void sendWakeupIfEcp() {
         String appWakeupMethod;
         try {
-            appWakeupMethod = ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.ROKU.typeId).mAppWakeupMethod;
+            appWakeupMethod = ConfigManager.getInstance().getScreenDeviceConfig(DeviceType.ROKU.typeName).mAppWakeupMethod;
         } catch (ConfigDBException e) {
             Logger.e(TAG, "Got ConfigDBException, config not fetched yet? ", e);
             appWakeupMethod = "";

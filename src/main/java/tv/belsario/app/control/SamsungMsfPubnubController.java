@@ -7,7 +7,7 @@ import java.util.HashMap;
 import tv.belsario.config.api.SyncChannelConfig;
 import tv.belsario.device.controller.base.MetricsRegistrant;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.control.controller.base.callback.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.metrics.sink.MetricsSink;
 import tv.belsario.webapp.WebAppController;
 import tv.belsario.device.filter.DeviceInstance;

@@ -7,7 +7,7 @@ import tv.belsario.install.polling.AppCommandListener;
 import tv.belsario.device.controller.base.AppInstallActions;
 import tv.belsario.device.controller.base.PairingCallbacks;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.controller.screen.base.launch.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.discovery.instance.SsdpInstance;
 import tv.belsario.discovery.instance.TestSsdpInstance;

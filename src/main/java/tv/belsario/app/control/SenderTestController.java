@@ -8,7 +8,7 @@ import java.util.HashMap;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SyncChannelConfig;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.control.controller.base.callback.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.control.protocol.sync.sender.test.SenderTestCommands;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.sync.IChannelProvider;

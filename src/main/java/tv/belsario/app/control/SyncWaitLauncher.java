@@ -9,7 +9,7 @@ import tv.belsario.rsvp.RsvpSetter;
 import tv.belsario.d.a.b.sony.SonyCommandSet;
 import tv.belsario.sync.client.base.BaseSyncClient;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.controller.screen.base.launch.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.discovery.instance.ServiceType;
 import tv.belsario.discovery.instance.SsdpServiceInstance;
@@ -69,7 +69,7 @@ public class SyncWaitLauncher extends SyncDeviceController {
         Logger.v(TAG, "Setting RSVP");
         // The RSVP has to be set before the running-app check. Every later step, including the
         // launch, runs only from its success callback.
-        new RsvpSetter().setRsvp(getAppId(), appId, device.getType().rsvpInfo, device.uniqueId, new ICommandCallback<Boolean>() {
+        new RsvpSetter().setRsvp(getAppId(), appId, device.getType().typeName, device.uniqueId, new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean c) {
                 Logger.v(TAG, "RSVP onSuccess()");

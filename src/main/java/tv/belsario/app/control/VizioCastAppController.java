@@ -3,7 +3,7 @@ package tv.belsario.app.control;
 import java.util.HashMap;
 
 import tv.belsario.config.api.ScreenDeviceConfig;
-import tv.belsario.device.controller.base.DeviceController.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.d.a.b.pairing.PairingManager;
 import tv.belsario.discovery.instance.ServiceType;

@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting;
 import java.util.HashMap;
 
 import tv.belsario.config.api.ConfigManager;
-import tv.belsario.device.controller.base.DeviceController.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.dial.app.DialApp;
 import tv.belsario.discovery.instance.ServiceType;

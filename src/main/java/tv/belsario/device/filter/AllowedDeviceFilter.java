@@ -99,7 +99,7 @@ public class AllowedDeviceFilter {
             // Config filters are consulted only for device types in the allowlist. All other types
             // are matched against the default deviceFilters.
             if (allowedDeviceSet != null &&
-                    allowedDeviceSet.contains(deviceType.typeId)) {
+                    allowedDeviceSet.contains(deviceType.typeName)) {
                 ScreenDeviceConfig screenDeviceConfig = deviceType.getConfig();
                 if (screenDeviceConfig == null) {
                     // If there are no valid screen device config properties, the default

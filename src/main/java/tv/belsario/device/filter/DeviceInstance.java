@@ -122,7 +122,7 @@ public class DeviceInstance implements Comparable {
     public int comparePriority(@NonNull DeviceInstance other) {
         // The device currently in use always sorts first, ahead of the on/off and type rules; a
         // null current device matches neither side, because equals returns false for null.
-        DeviceInstance currentControl = DeviceStateManagerProvider.getInstance().getCurrentDevice();
+        DeviceInstance currentControl = DeviceStateManagerProvider.getInstance().getSelectedDevice();
         if (this.equals(currentControl)) {
             return -1;
         }
@@ -432,7 +432,7 @@ public class DeviceInstance implements Comparable {
             this.serialNumber = primaryService.serialNumber;
             // firmwareVersion receives the service's mac value here and in every branch of
             // applyServiceDetails.
-            this.firmwareVersion = primaryService.mac;
+            this.firmwareVersion = primaryService.macAddress;
             this.deviceVersion = primaryService.deviceVersion;
         }
     }
@@ -469,7 +469,7 @@ public class DeviceInstance implements Comparable {
     public boolean hasActiveService() {
         // Linear search over the services
         for (SsdpInstance serviceInstance : this.services.values()) {
-            if (serviceInstance.state == InstanceState.ON || serviceInstance.state == InstanceState.VERIFYING) {
+            if (serviceInstance.instanceState == InstanceState.ON || serviceInstance.instanceState == InstanceState.VERIFYING) {
                 return true;
             }
         }
@@ -495,7 +495,7 @@ public class DeviceInstance implements Comparable {
                 return false;
             }
 
-            switch (instance.state) {
+            switch (instance.instanceState) {
                 case INVALID:
                     hasInvalid = true;
                     break;
@@ -527,7 +527,7 @@ public class DeviceInstance implements Comparable {
         for (ServiceType reqSrv : required) {
             boolean found = false;
             for (SsdpInstance serviceInstance : this.services.values()) {
-                if (serviceInstance.serviceType == reqSrv && serviceInstance.state != InstanceState.INVALID) {
+                if (serviceInstance.serviceType == reqSrv && serviceInstance.instanceState != InstanceState.INVALID) {
                     found = true;
                     break;
                 }
@@ -574,7 +574,7 @@ public class DeviceInstance implements Comparable {
                 this.ipAddress = chromeCastService.internalIp;
                 this.modelName = chromeCastService.modelName;
 
-                this.firmwareVersion = chromeCastService.mac;
+                this.firmwareVersion = chromeCastService.macAddress;
                 this.deviceVersion = chromeCastService.deviceVersion;
             }
             if (dialService != null) {
@@ -584,7 +584,7 @@ public class DeviceInstance implements Comparable {
             if (vizioCastService != null) {
                 // VizioCast only fills fields still at the "UNKNOWN" placeholder, so it never
                 // overrides values taken from Cast or DIAL.
-                this.firmwareVersion = "UNKNOWN".equalsIgnoreCase(firmwareVersion) ? vizioCastService.mac : firmwareVersion;
+                this.firmwareVersion = "UNKNOWN".equalsIgnoreCase(firmwareVersion) ? vizioCastService.macAddress : firmwareVersion;
                 this.manufacturer = "UNKNOWN".equalsIgnoreCase(manufacturer) ? vizioCastService.manufacturer : manufacturer;
                 this.serialNumber = "UNKNOWN".equalsIgnoreCase(serialNumber) ? vizioCastService.serialNumber : serialNumber;
             }
@@ -602,7 +602,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = vizioCastService.modelNumber;
                 this.serialNumber = vizioCastService.serialNumber;
 
-                this.firmwareVersion = vizioCastService.mac;
+                this.firmwareVersion = vizioCastService.macAddress;
                 this.deviceVersion = vizioCastService.deviceVersion;
             }
         } else if (this.type == DeviceType.AIRPLAY) {
@@ -620,7 +620,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = vizioAirPlayService.modelNumber;
                 this.serialNumber = vizioAirPlayService.serialNumber;
 
-                this.firmwareVersion = vizioAirPlayService.mac;
+                this.firmwareVersion = vizioAirPlayService.macAddress;
                 this.deviceVersion = vizioAirPlayService.deviceVersion;
             }
         } else if (this.type == DeviceType.SONY) {
@@ -636,7 +636,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = sonyScalarWebService.modelNumber;
                 this.serialNumber = sonyScalarWebService.serialNumber;
 
-                this.firmwareVersion = sonyScalarWebService.mac;
+                this.firmwareVersion = sonyScalarWebService.macAddress;
                 this.deviceVersion = sonyScalarWebService.deviceVersion;
             }
 
@@ -656,7 +656,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = dialInstance.modelNumber;
                 this.serialNumber = dialInstance.serialNumber;
 
-                this.firmwareVersion = dialInstance.mac;
+                this.firmwareVersion = dialInstance.macAddress;
             }
 
             if (msfService != null) {
@@ -681,7 +681,7 @@ public class DeviceInstance implements Comparable {
                 this.aux3 = msfService.wifiMac;
                 this.aux4 = msfService.ethMac;
 
-                this.firmwareVersion = msfService.mac;
+                this.firmwareVersion = msfService.macAddress;
                 // Only the SamsungMsfInstance subtype provides a service URL; any other instance
                 // leaves serviceName unchanged.
                 if (msfService instanceof SamsungMsfInstance) {
@@ -704,7 +704,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = upnpService.modelNumber;
                 this.serialNumber = upnpService.serialNumber;
 
-                this.firmwareVersion = upnpService.mac;
+                this.firmwareVersion = upnpService.macAddress;
                 this.deviceVersion = upnpService.deviceVersion;
             }
 
@@ -721,7 +721,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = upnpService.modelNumber;
                 this.serialNumber = upnpService.serialNumber;
 
-                this.firmwareVersion = upnpService.mac;
+                this.firmwareVersion = upnpService.macAddress;
                 this.deviceVersion = upnpService.deviceVersion;
             }
 
@@ -733,7 +733,7 @@ public class DeviceInstance implements Comparable {
                 this.id = upnpService.serviceUuid;
                 this.friendlyName = upnpService.friendlyName;
                 this.ipAddress = upnpService.internalIp;
-                this.deviceName = upnpService.adId;
+                this.deviceName = upnpService.idfa;
                 this.manufacturer = upnpService.manufacturer;
                 this.modelName = upnpService.modelName;
                 this.modelNumber = upnpService.modelNumber;
@@ -744,7 +744,7 @@ public class DeviceInstance implements Comparable {
                 this.aux3 = upnpService.wifiMac;
                 this.aux4 = upnpService.ethMac;
 
-                this.firmwareVersion = upnpService.mac;
+                this.firmwareVersion = upnpService.macAddress;
                 this.deviceVersion = upnpService.deviceVersion;
             }
 
@@ -761,7 +761,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = upnpService.modelNumber;
                 this.serialNumber = upnpService.serialNumber;
 
-                this.firmwareVersion = upnpService.mac;
+                this.firmwareVersion = upnpService.macAddress;
                 this.deviceVersion = upnpService.deviceVersion;
             }
 
@@ -779,7 +779,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = upnpService.modelNumber;
                 this.serialNumber = upnpService.serialNumber;
 
-                this.firmwareVersion = upnpService.mac;
+                this.firmwareVersion = upnpService.macAddress;
                 this.deviceVersion = upnpService.deviceVersion;
             }
         } else if (this.type == DeviceType.TEST) {
@@ -795,7 +795,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = upnpService.modelNumber;
                 this.serialNumber = upnpService.serialNumber;
 
-                this.firmwareVersion = upnpService.mac;
+                this.firmwareVersion = upnpService.macAddress;
                 this.deviceVersion = upnpService.deviceVersion;
             }
 
@@ -813,7 +813,7 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = dialService.modelNumber;
                 this.serialNumber = dialService.serialNumber;
 
-                this.firmwareVersion = dialService.mac;
+                this.firmwareVersion = dialService.macAddress;
                 this.deviceVersion = dialService.deviceVersion;
             }
 
@@ -834,7 +834,7 @@ public class DeviceInstance implements Comparable {
 
         // This is the only place a connection is created; a null result leaves the field null, so
         // the next call tries again.
-        connection = ControllerFactory.createController(this);
+        connection = (SyncDeviceController) ControllerFactory.createController(this);
 
         /**
          * Return if this instance has an associated connection

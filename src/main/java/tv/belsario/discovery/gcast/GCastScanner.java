@@ -232,7 +232,7 @@ public class GCastScanner extends DeviceScanner {
             GoogleCastInstance device = new GoogleCastInstance(info);
             // The instance is marked INVALID before it is queued for removal, so the delayed
             // update reports the device as gone.
-            device.state = InstanceState.INVALID;
+            device.instanceState = InstanceState.INVALID;
             if (isIgnoredDevice(device)) {
                 return;
             }

@@ -138,7 +138,7 @@ public class GoogleCastInstance extends SsdpInstance
             Set<String> allowedDevices = ConfigManager.getInstance().getAllowedDeviceSet();
             // The Vizio SmartCast check runs only when VIZIO_CAST is in the allowed device set;
             // otherwise such devices stay plain GoogleCast.
-            if (allowedDevices != null && allowedDevices.contains(tv.belsario.device.filter.DeviceType.VIZIO_CAST.key)) {
+            if (allowedDevices != null && allowedDevices.contains(tv.belsario.device.filter.DeviceType.VIZIO_CAST.typeName)) {
                 JSONObject screenDeviceConfig = ConfigManager.getInstance().getJson();
                 // A config without the flag is treated as true, so filtering is on by default.
                 boolean shouldFilterGoogleCast = JSONReader.getBoolean(screenDeviceConfig, shouldFilterKey, Boolean.TRUE);

@@ -74,8 +74,8 @@ public class MdnsScanner extends DeviceScanner {
         ServiceType vizioCast = ServiceType.VIZIOCAST;
         // Called after every configuration, so the check keeps the VizioCast type from being
         // listed twice and from starting two discoveries for it.
-        if (!serviceTypes.contains(vizioCast.mdnsServiceType)) {
-            serviceTypes.add(vizioCast.mdnsServiceType);
+        if (!serviceTypes.contains(vizioCast.suffix)) {
+            serviceTypes.add(vizioCast.suffix);
         }
     }
 
@@ -306,7 +306,7 @@ public class MdnsScanner extends DeviceScanner {
 
             private void applyResolved(@NonNull NsdServiceInfo nsdService) {
                 // Restores the discovered type before lookup so ParserRegistry matches the same
-                // string as ServiceType.mdnsServiceType.
+                // string as ServiceType.suffix.
                 nsdService.setServiceType(serviceType);
 
                 SsdpInstance device = ParserRegistry.parse(nsdService);

@@ -63,7 +63,7 @@ public class DeviceInfoParser extends DefaultHandler {
                     device.wifiSsid = val;
                     break;
                 case "advertising-id":
-                    device.adId = val;
+                    device.idfa = val;
                     break;
             }
         }

@@ -118,7 +118,7 @@ public class ServiceInfoFetcher {
                                 device.wifiBssid = msfObj.getString("ssid");
                             }
                             if (msfObj.has("wifiMac")) {
-                                device.mac = msfObj.getString("wifiMac");
+                                device.macAddress = msfObj.getString("wifiMac");
                                 device.wifiMac = msfObj.getString("wifiMac");
                             }
                             if (msfObj.has("ip")) {

@@ -184,7 +184,7 @@ public class DeviceStateManager {
 
         device.connection.launchAndConnect2(null, refresh, new LaunchCallback() {
             @Override
-            public void onConnectionSuccess() {
+            public void onSuccess() {
                 Logger.d(tag, "In connectionSuccess "+device.friendlyName);
                 launching = false;
 
@@ -198,7 +198,7 @@ public class DeviceStateManager {
             }
 
             @Override
-            public void onConnectionProgressUpdate(int step, String progressText, int totalSteps) {
+            public void onProgress(int step, String progressText, int totalSteps) {
                 Logger.d(tag, "In connection progressUpdate "+device.friendlyName);
                 if (device.equals(peekConnectedDevice(DeviceStateManager.this))) {
                     if (refresh) {
@@ -212,7 +212,7 @@ public class DeviceStateManager {
             }
 
             @Override
-            public void onConnectionFailure(BelsarioError belsarioError) {
+            public void onFailure(BelsarioError belsarioError) {
                 Logger.d(tag, "In connectionFailure "+device.friendlyName);
                 launching = false;
 

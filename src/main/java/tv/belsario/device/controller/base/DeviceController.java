@@ -14,7 +14,7 @@ import tv.belsario.api.session.VideoTrackStatus;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.device.controller.RemoteKey;
 import tv.belsario.app.control.GoogleCastLauncher;
-import tv.belsario.device.control.controllers.base.AppLauncher.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.sync.client.base.BaseSyncClient;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.fetch.AppVideo;

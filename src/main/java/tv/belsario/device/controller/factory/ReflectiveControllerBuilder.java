@@ -14,6 +14,7 @@ import tv.belsario.sync.client.extension.SyncClientExtension;
 import tv.belsario.sync.factory.SyncClientFactory;
 import tv.belsario.app.applet.VgaAppletController;
 import tv.belsario.device.controller.base.ControllerType;
+import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.device.controller.base.DeviceController;
 import tv.belsario.device.controller.base.MetricsRegistrant;
 import tv.belsario.device.extension.DeviceClientExtension;
@@ -82,7 +83,7 @@ public class ReflectiveControllerBuilder {
 
             // Registration happens before the extensions are added, so it applies to the bare
             // controller.
-            deviceController.register(controllerType);
+            deviceController.setDeviceConfig(controllerType);
 
             Class<? extends DeviceClientExtension> appConnectionStrategy = controllerType.connectionStrategyClass;
             // A type without a connection strategy skips the sync channel and all wrapping,
@@ -92,7 +93,7 @@ public class ReflectiveControllerBuilder {
                 return deviceController;
             }
             Constructor<?> appExtensionConstructor =
-                    appConnectionStrategy.getDeclaredConstructor(DeviceController.class);
+                    appConnectionStrategy.getDeclaredConstructor(SyncDeviceController.class);
             appExtensionConstructor.setAccessible(true);
 
             Logger.i(logTag, "Creating DeviceController for DeviceInstance with type = " + deviceInstance.getType().typeName);
@@ -101,7 +102,7 @@ public class ReflectiveControllerBuilder {
 
             // The channel is set on the bare controller before any wrapper is built, because the
             // root check below reads it.
-            deviceController.channel = SyncClientFactory.create(deviceInstance, controllerType);
+            deviceController.syncClient = SyncClientFactory.create(deviceInstance, controllerType);
             Logger.d(logTag, "Dumping sync extensions ...");
             if (deviceController.getChannel() instanceof SyncClientExtension) {
                 ((SyncClientExtension) deviceController.getChannel()).logChain();
@@ -145,12 +146,12 @@ public class ReflectiveControllerBuilder {
 
             // For receivers with applets, a second controller is built around the current top,
             // with its own freshly created channel and the same wrapping rules.
-            if (ConfigHelper.Companion.isTargetAppReceiverWithApplets(deviceInstance.getType().targetApp)) {
+            if (ConfigHelper.Companion.isTargetAppReceiverWithApplets(deviceInstance.getType().typeName)) {
                 Logger.v(logTag, ">>> Target APP ID is " + (deviceConfig.mTargetAppType.equals(TargetAppType.RECEIVER_WITH_APPLETS) ? "RECEIVER_WITH_APPLETS" : "VGA!"));
 
                 Logger.v(logTag, "Setting up appletDeviceClient with appConnectionStrategy = " + appConnectionStrategy.getSimpleName());
                 DeviceController appletDeviceClient = new VgaAppletController(topClient);
-                appletDeviceClient.channel = SyncClientFactory.create(deviceInstance, controllerType);
+                appletDeviceClient.syncClient = SyncClientFactory.create(deviceInstance, controllerType);
                 DeviceClientExtension vgaClient;
                 BaseSyncClient appletRoot = appletDeviceClient.getChannel();
                 if (appletRoot instanceof SyncClientExtension) {

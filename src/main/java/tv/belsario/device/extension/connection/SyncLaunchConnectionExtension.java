@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import tv.belsario.config.api.SyncChannelConfig;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.core.controller.base.launch.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.sync.IChannelProvider;
 import tv.belsario.utils.Logger;
 import tv.belsario.utils.BelsarioError;

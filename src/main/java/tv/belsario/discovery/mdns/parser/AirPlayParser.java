@@ -42,7 +42,7 @@ class AirPlayParser extends BaseParser<VizioCastInstance> {
     public void parseAttributes(@NonNull Map<String, byte[]> attrs, @NonNull VizioCastInstance device) {
         if (attrs.containsKey(DEVICE_ID_KEY)) {
             device.deviceId = getAttribute(DEVICE_ID_KEY, attrs);
-            device.mac = device.deviceId;
+            device.macAddress = device.deviceId;
             device.serviceUuid = device.deviceId;
         }
         if (attrs.containsKey(MODEL_KEY)) {

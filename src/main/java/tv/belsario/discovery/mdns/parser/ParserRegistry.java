@@ -54,13 +54,13 @@ public class ParserRegistry {
     @VisibleForTesting
     @Nullable
     public static ServiceParser createParser(@NonNull final String type) {
-        if (ServiceType.VIZIOCAST.mdnsServiceType.equals(type)) {
+        if (ServiceType.VIZIOCAST.suffix.equals(type)) {
             return new VizioParser();
         }
-        if (ServiceType.TIVO.mdnsServiceType.equals(type)) {
+        if (ServiceType.TIVO.suffix.equals(type)) {
             return new TivoParser();
         }
-        if (ServiceType.AIRPLAY.mdnsServiceType.equals(type)) {
+        if (ServiceType.AIRPLAY.suffix.equals(type)) {
             return new AirPlayParser();
         }
         return null;

@@ -58,7 +58,7 @@ class VizioParser extends BaseParser<VizioCastInstance> {
             device.serviceUuid = device.deviceId = "mdns:" + getAttribute(CID_KEY, attrs);
         }
         if (attrs.containsKey(ETH_KEY)) {
-            device.mac = getAttribute(ETH_KEY, attrs);
+            device.ethMac = getAttribute(ETH_KEY, attrs);
         }
         if (attrs.containsKey(WIFI_KEY)) {
             // The wifi attribute is stored as the serial number, while eth fills the MAC.

@@ -111,19 +111,19 @@ public class SonyCommandSet {
                 getMacAddress(new ICommandCallback() {
                     @Override
                     public void onSuccess(Object response) {
-                        Logger.v(MODULE_TAG, "Got mac address for wol =" + deviceInfo.mac);
+                        Logger.v(MODULE_TAG, "Got mac address for wol =" + deviceInfo.macAddress);
                     }
 
                     @Override
                     public void onFailure(BelsarioError error) {
-                        Logger.v(MODULE_TAG, "Failed to get mac address =" + deviceInfo.mac);
+                        Logger.v(MODULE_TAG, "Failed to get mac address =" + deviceInfo.macAddress);
                     }
                 });
             }
 
             @Override
             public void onFailure(BelsarioError error) {
-                Logger.v(MODULE_TAG, "Failed to enable WOL =" + deviceInfo.mac);
+                Logger.v(MODULE_TAG, "Failed to enable WOL =" + deviceInfo.macAddress);
             }
         });
     }
@@ -154,9 +154,9 @@ public class SonyCommandSet {
                 String macWifi = command.getMacAddress();
 
                 //only update if it differs from the known address
-                if (macWifi != null && macWifi.equalsIgnoreCase(deviceInfo.mac) == false) {
+                if (macWifi != null && macWifi.equalsIgnoreCase(deviceInfo.macAddress) == false) {
                     Logger.v(MODULE_TAG, "Updating and saving to storage MAC address for WOL=" + macWifi);
-                    deviceInfo.mac = macWifi;
+                    deviceInfo.macAddress = macWifi;
                     ScanRequestQueue.requestStoreServices();
                 }
                 callback.onSuccess(true);

@@ -14,7 +14,7 @@ import tv.belsario.device.metrics.sink.MetricsSink;
 import tv.belsario.webos.launch.WebOsAppController;
 import tv.belsario.device.controller.base.MetricsRegistrant;
 import tv.belsario.device.controller.base.SyncDeviceController;
-import tv.belsario.device.controller.screen.base.callback.LaunchCallback;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.discovery.instance.ServiceType;
 import tv.belsario.discovery.instance.SsdpServiceInstance;
