@@ -25,6 +25,23 @@ import com.elnefen.magnumwrapper.domain.MagnumParamsProvider
 import com.elnefen.magnumwrapper.domain.MagnumRepository
 import com.elnefen.magnumwrapper.domain.usecase.GetStationLetters
 import com.elnefen.feature_common.data.RemoteApiBuilder
+import com.elnefen.feature_common.domain.playlists.ContentVideoPlaylist
+import com.elnefen.feature_common.domain.playlists.ShowsEpisode
+import com.elnefen.feature_common.domain.usecases.GetAdsInfo
+import com.elnefen.feature_main.data.belts.VideoContentBeltModelMapper
+import com.elnefen.feature_main.data.shows.SeasonsResponseToSeasonsMapper
+import com.elnefen.feature_main.di.GetContinueWatchingBeltDefinition
+import com.elnefen.feature_main.di.GetFrequencyVideoDefinition
+import com.elnefen.feature_main.domain.shows.GetSeasonsByShowId
+import com.elnefen.feature_main.domain.shows.MapEpisodesIntoVODPlaylist
+import com.elnefen.feature_main.domain.videoBelts.GetContentBelts
+import com.elnefen.videodomain.playlist.AdsInfo
+import com.elnefen.videodomain.playlist.analytics.CreativeType
+import com.elnefen.videodomain.playlist.analytics.ScreenName
+import com.elnefen.feature_common.domain.video.progress.VideoProgressRepository
+import com.elnefen.feature_common.domain.video.progress.domain.VideoProgress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +69,9 @@ import standins.StandInServers
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class MainScreenUseCasesTest {
 
+    // Use cases that switch context get real threads.
+    private val ioDispatchers = CoroutineDispatcherProvider(Dispatchers.IO, Dispatchers.IO, Dispatchers.IO)
+
     private lateinit var repository: MagnumRepository
     private lateinit var marketRepository: MarketRepository
 
@@ -78,6 +98,22 @@ class MainScreenUseCasesTest {
                 single(definition = SelectedOptOutInfoLocalStoreDefinition(2))
                 single(definition = MarketRepositoryDefinition(2))
                 factory(definition = GetSelectedMarketDefinition(2))
+                // Room's generated database isn't built here: nothing has been watched.
+                single<VideoProgressRepository> {
+                    object : VideoProgressRepository {
+                        override fun listenToProgressUpdates(videoIds: List<String>) = flowOf(emptyList<VideoProgress>())
+                        override suspend fun getSavedProgress(videoId: String): VideoProgress? = null
+                        override suspend fun getSavedProgress(videoIds: List<String>) = emptyList<VideoProgress>()
+                        override suspend fun getLastWatchedVideos(forbiddenCategories: List<String>, minimumDuration: Long) =
+                            emptyList<VideoProgress>()
+                        override suspend fun getWatchedVideosCount() = 0
+                        override suspend fun saveVideoProgress(videoProgress: VideoProgress) {}
+                    }
+                }
+                single(definition = GetFrequencyVideoDefinition(1))
+                single(definition = GetContinueWatchingBeltDefinition(2))
+                // Ads settings play no part in which belts or seasons come back.
+                single<GetAdsInfo> { object : GetAdsInfo { override suspend fun execute() = AdsInfo() } }
             })
         }
         repository = GlobalContext.get().get()
@@ -126,5 +162,38 @@ class MainScreenUseCasesTest {
             )
         ).execute()
         assertTrue(result is Either.Left)
+    }
+
+    @Test
+    fun homeAndShowsTabsGetTheirBeltsFromTheirPlaylists() = runBlocking {
+        marketRepository.setSelectedMarket(Market("KELN", "Riverton", "America/Chicago"))
+        repository.configureForStation("keln")
+        val koin = GlobalContext.get()
+        val getContentBelts = GetContentBelts(
+            ioDispatchers, repository, koin.get(), VideoContentBeltModelMapper(), koin.get(), koin.get()
+        )
+        val home = (getContentBelts.execute(ScreenName.HOME) as Either.Right).b
+        // The continue-watching belt is left out while nothing has been watched.
+        assertEquals(listOf("Top Stories", "Our Shows", "Around Riverton"), home.map { it.headerTitle })
+        val topStories = home.first() as ContentVideoPlaylist
+        assertEquals("City council approves bridge repair", topStories.list.first().title)
+
+        val shows = (getContentBelts.execute(ScreenName.SHOWS_TAB) as Either.Right).b
+        assertEquals(listOf("All Shows", "Latest Episodes"), shows.map { it.headerTitle })
+        assertTrue(getContentBelts.execute(ScreenName.NEWS) is Either.Left)
+    }
+
+    @Test
+    fun theShowPageGetsItsSeasonsAndPlaysFromTheChosenEpisode() = runBlocking {
+        repository.configureForStation("keln")
+        val series = (GetSeasonsByShowId(ioDispatchers, repository, GlobalContext.get().get(), SeasonsResponseToSeasonsMapper())
+            .execute("keln-kitchen", ScreenName.SHOWS, CreativeType.Shows) as Either.Right).b
+        assertEquals("Prairie Kitchen", series.seriesDetails?.title)
+        val episodes = series.seasons.first().episodes
+        assertEquals(listOf("Soups for Winter", "Sunday Roast"), episodes.map { it.title })
+
+        val playlist = MapEpisodesIntoVODPlaylist().execute(1, episodes.map { ShowsEpisode(it) }, series.seasons.first().title)
+        assertEquals(listOf("Sunday Roast"), playlist.items.map { it.title })
+        assertEquals(episodes[1].mediaUrl, playlist.items.first().url)
     }
 }

@@ -85,7 +85,8 @@ class VideoContentBeltModelMapper {
             val title = unit.title ?: ""
             val unitId = unit.playlist_id ?: ""
             // The continue-watching type is always let through this check.
-            if (unit.type != FrequencyUnitTypes.CONTINUE_WATCHING.type && FrequencyUnitTypes.values().find { it.type == unit.type } == null)
+            if (unit.type != FrequencyUnitTypes.CONTINUE_WATCHING.type && FrequencyUnitTypes.values().find {
+                    FrequencyUnitTypes::type.invoke(it) != unit.type } == null)
                 return@forEach
 
             when {
