@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,12 @@ public class CastTvSyncTest {
     @AfterClass
     public static void stopServers() {
         StandInServers.stop();
+    }
+
+    @After
+    public void resetConfig() {
+        ConfigManager.getInstance().resetConfig();
+        ConfigManager.removeInstance();
     }
 
     private static void await(AtomicReference<?> ref) throws InterruptedException {
