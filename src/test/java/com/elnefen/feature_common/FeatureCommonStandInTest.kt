@@ -33,7 +33,13 @@ import com.elnefen.magnumwrapper.domain.MagnumRepository
 import com.elnefen.magnumwrapper.domain.usecase.GetStationLetters
 import com.elnefen.videodomain.playlist.AdsInfo
 import com.elnefen.videodomain.playlist.analytics.GaCategory
-import com.elnefen.videodomain.playlist.analytics.GaContentDiscovery
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.elnefen.feature_common.ui.alerts.AlertEvent
+import com.elnefen.feature_common.ui.alerts.AlertEvent.EmptyLiveAlertReceived
+import com.elnefen.feature_common.ui.alerts.LiveAlertBarViewModel
+import com.elnefen.feature_common.ui.alerts.AlertEvent.NewCarouselAlertsReceived
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
@@ -52,6 +58,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import standins.StandInServers
@@ -65,6 +72,10 @@ import standins.StandInServers
 class FeatureCommonStandInTest {
 
     private var market = "KELN"
+
+    private class TestLifecycleOwner : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry.createUnsafe(this)
+    }
 
     private var watched = emptyList<VideoProgress>()
     private val asked = mutableListOf<Pair<List<String>, Long>>()
@@ -147,9 +158,22 @@ class FeatureCommonStandInTest {
     }
 
     @Test
-    fun liveAlertsOfTheMarketBecomeOneItemPlaylists() = runBlocking {
-        val alerts = (get<GetLiveAlertInfo>().execute(GaCategory.ALERTS, GaContentDiscovery.ALERTS) as Either.Right).b
-        val alert = alerts.single()
+    fun theAlertBarPollsTheMarketsLiveAlertsWhileResumed() {
+        val viewModel = get<LiveAlertBarViewModel>()
+        val owner = TestLifecycleOwner()
+        fun awaitEvent(): AlertEvent {
+            val until = System.currentTimeMillis() + 10_000
+            while (viewModel.alertEvent.value == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            return viewModel.alertEvent.value!!
+        }
+
+        viewModel.onResume(owner)
+        // an alert with an image goes to the carousel
+        val alert = (awaitEvent() as NewCarouselAlertsReceived).alerts.single()
+        viewModel.onPause(owner)
         assertEquals("LIVE: Bridge repair vote", alert.title)
         assertEquals("Live from City Hall", alert.long_title)
         assertTrue(alert.alertVideoUrl!!.endsWith("/media/clip.mp4"))
@@ -157,7 +181,10 @@ class FeatureCommonStandInTest {
         assertNull(alert.video.items.single().adsInfo)
 
         market = "WNEF"
-        assertEquals(emptyList<Any>(), (get<GetLiveAlertInfo>().execute(GaCategory.ALERTS, GaContentDiscovery.ALERTS) as Either.Right).b)
+        viewModel.alertEvent.value = null
+        viewModel.onResume(owner)
+        assertEquals(EmptyLiveAlertReceived, awaitEvent())
+        viewModel.onPause(owner)
     }
 
     @Test
