@@ -343,7 +343,7 @@ public abstract class DeviceController implements
         // syncClient must be assigned before any video command is sent. These methods do not check
         // it for null.
         Logger.d(logTag, String.format("START_VIDEO: Sending command on channel=%s for video=%s", syncClient.getChannelId(), appVideo));
-        syncClient.startVideoAt(appVideo, startSeconds);
+        syncClient.sendStartVideo(appVideo, startSeconds);
     }
 
     @Override
@@ -357,7 +357,7 @@ public abstract class DeviceController implements
      */
     @Override
     public void stopVideo(AppVideo appVideo) {
-         syncClient.startVideo(appVideo);
+         syncClient.sendStop(appVideo, null);
     }
 
     @Override
@@ -370,7 +370,7 @@ public abstract class DeviceController implements
      */
     @Override
     public void pauseVideo(AppVideo appVideo) {
-        syncClient.pauseVideo(appVideo);
+        syncClient.sendPause(appVideo);
     }
 
     /**
@@ -379,7 +379,7 @@ public abstract class DeviceController implements
      * @param videoTracks
      */
     public void setVideoTracks(AppVideo video, List<VideoTrackInfo> videoTracks) {
-        syncClient.setVideoTracks(video, videoTracks);
+        syncClient.setActiveTracks2(video, videoTracks);
     }
 
     /**

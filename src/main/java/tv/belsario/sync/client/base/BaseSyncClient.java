@@ -78,30 +78,30 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
     Sync AO's
      */
 
-    public void pause(AppVideo video) {
+    public void sendPause(AppVideo video) {
         Logger.d(logTag, String.format("PAUSE called %s", video));
     }
 
-    public void start(AppVideo video) {
+    public void sendPlay(AppVideo video) {
         Logger.d(logTag, String.format("START called %s", video));
     }
 
-    public void seek(AppVideo video, long position) {
+    public void sendSeek(AppVideo video, long position) {
         Logger.d(logTag, String.format("SEEK called %s to position %d", video, position));
     }
 
-    public void startAt(AppVideo video, long position) {
+    public void sendStartVideo(AppVideo video, long position) {
         Logger.d(logTag, String.format("START called %s at position %d", video, position));
     }
 
-    public void stop(AppVideo video, String reason) {
+    public void sendStop(AppVideo video, String reason) {
         Logger.d(logTag, String.format("STOP called %s with reason %s", video, reason));
     }
 
     /*
     Track Selection
      */
-    public void setActiveTracks(AppVideo video, List<VideoTrackInfo> activeTracks) {
+    public void setActiveTracks2(AppVideo video, List<VideoTrackInfo> activeTracks) {
         Logger.d(logTag, "SET ACTIVE TRACKS called");
     }
 

@@ -156,39 +156,39 @@ public class SyncClientExtension extends BaseSyncClient {
     public long getElapsedTime() { return delegate.getElapsedTime(); }
 
     @Override
-    public void pause(AppVideo video) {
+    public void sendPause(AppVideo video) {
         // When canPause is false the call is dropped without any notice to the caller.
         if(canPause(video))
-            delegate.pause(video);
+            delegate.sendPause(video);
     }
 
     @Override
-    public void start(AppVideo video) {
+    public void sendPlay(AppVideo video) {
         if(canStart(video))
-            delegate.start(video);
+            delegate.sendPlay(video);
     }
 
     @Override
-    public void seek(AppVideo video, long position) {
+    public void sendSeek(AppVideo video, long position) {
         if(canSeek(video, position))
-            delegate.seek(video, position);
+            delegate.sendSeek(video, position);
     }
 
     @Override
-    public void startAt(AppVideo video, long position) {
+    public void sendStartVideo(AppVideo video, long position) {
         if(canStartAt(video, position))
-            delegate.startAt(video, position);
+            delegate.sendStartVideo(video, position);
     }
 
     @Override
-    public void stop(AppVideo video, String reason) {
+    public void sendStop(AppVideo video, String reason) {
         if(canStop(video, reason))
-            delegate.stop(video, reason);
+            delegate.sendStop(video, reason);
     }
 
     @Override
-    public void setActiveTracks(AppVideo video, List<VideoTrackInfo> activeTracks) {
-        delegate.setActiveTracks(video, activeTracks);
+    public void setActiveTracks2(AppVideo video, List<VideoTrackInfo> activeTracks) {
+        delegate.setActiveTracks2(video, activeTracks);
     }
 
     @Override
