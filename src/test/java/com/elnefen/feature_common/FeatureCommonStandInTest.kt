@@ -40,8 +40,6 @@ import com.elnefen.feature_common.ui.alerts.AlertEvent
 import com.elnefen.feature_common.ui.alerts.AlertEvent.EmptyLiveAlertReceived
 import com.elnefen.feature_common.ui.alerts.LiveAlertBarViewModel
 import com.elnefen.feature_common.ui.alerts.AlertEvent.NewCarouselAlertsReceived
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,22 +75,6 @@ class FeatureCommonStandInTest {
         override val lifecycle = LifecycleRegistry.createUnsafe(this)
     }
 
-    private var watched = emptyList<VideoProgress>()
-    private val asked = mutableListOf<Pair<List<String>, Long>>()
-
-    /** Watch history as the database would give it (the database itself needs Room's generated code). */
-    private inner class WatchHistory : VideoProgressRepository {
-        override fun listenToProgressUpdates(videoIds: List<String>): Flow<List<VideoProgress>> = emptyFlow()
-        override suspend fun getSavedProgress(videoId: String) = watched.find { it.id == videoId }
-        override suspend fun getSavedProgress(videoIds: List<String>) = watched.filter { it.id in videoIds }
-        override suspend fun getLastWatchedVideos(forbiddenCategories: List<String>, minimumDuration: Long): List<VideoProgress> {
-            asked += forbiddenCategories to minimumDuration
-            return watched
-        }
-        override suspend fun getWatchedVideosCount() = watched.size
-        override suspend fun saveVideoProgress(videoProgress: VideoProgress) = Unit
-    }
-
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     @Before
@@ -115,7 +97,6 @@ class FeatureCommonStandInTest {
             factory { LiveAlertRemoteDataSource(get(), get(), get()) }
             factory<LiveAlertRepository> { LiveAlertRepositoryImpl(get()) }
             factory { GetLiveAlertInfo(get(), get(), get()) }
-            single<VideoProgressRepository> { WatchHistory() }
         }
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
@@ -205,21 +186,22 @@ class FeatureCommonStandInTest {
     }
 
     @Test
-    fun continueWatchingRefetchesTheLastWatchedVideosNewestFirst() = runBlocking {
+    fun continueWatchingRefetchesTheLongVideosLastWatchedNewestFirst() = runBlocking {
         get<MagnumRepository>().configureForStation("keln")
-        watched = listOf(
-            VideoProgress("keln-news-1", 60_000, 120_000, lastModifiedMs = 100, category = GaCategory.VOD),
-            VideoProgress("keln-clip-1", 30_000, 90_000, lastModifiedMs = 300, category = GaCategory.VOD),
-            VideoProgress("no-such-video", 1_000, 90_000, lastModifiedMs = 200, category = GaCategory.VOD),
-        )
+        listOf(
+            VideoProgress("keln-news-1", 60_000, 720_000, lastModifiedMs = 100, category = GaCategory.VOD),
+            VideoProgress("keln-clip-1", 30_000, 900_000, lastModifiedMs = 300, category = GaCategory.VOD),
+            VideoProgress("no-such-video", 1_000, 900_000, lastModifiedMs = 200, category = GaCategory.VOD),
+            // under ten minutes, a nowcast, and one watched to the end: none of them is asked again
+            VideoProgress("keln-clip-2", 1_000, 90_000, lastModifiedMs = 400, category = GaCategory.VOD),
+            VideoProgress("keln-news-2", 1_000, 900_000, lastModifiedMs = 500, category = GaCategory.NOWCAST),
+            VideoProgress("keln-news-3", 890_000, 900_000, lastModifiedMs = 600, category = GaCategory.VOD),
+        ).forEach { get<VideoProgressRepository>().saveVideoProgress(it) }
 
         val belt = (get<GetContinueWatchingBelt>().execute() as Either.Right).b
 
         assertEquals("Continue Watching", belt.headerTitle)
         assertEquals(listOf("Downtown lights festival", "City council approves bridge repair"), belt.list.map { it.title })
         assertEquals(30_000, belt.list.first().progress)
-        // only videos watched for at least ten minutes, and no nowcasts
-        assertEquals(10 * 60 * 1_000L, asked.single().second)
-        assertTrue(GaCategory.NOWCAST.value in asked.single().first)
     }
 }
