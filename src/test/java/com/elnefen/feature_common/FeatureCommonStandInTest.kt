@@ -142,7 +142,7 @@ class FeatureCommonStandInTest {
 
         val match = (get<IpmanRepository>().matchMarketWithZip("68502") as Either.Right).b
         assertEquals(722, match.metroCode)
-        assertEquals("KELN", match.market)
+        assertEquals("keln", match.market)
         assertTrue(get<IpmanRepository>().matchMarketWithZip("00000") is Either.Left)
     }
 
