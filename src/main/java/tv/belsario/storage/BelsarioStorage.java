@@ -278,7 +278,7 @@ public class BelsarioStorage {
         SsdpInstance ssdpInstance = new SsdpInstance();
         ssdpInstance.parseJson(friendlyName);
 
-        String debugTrim = ssdpInstance.formatRow(indexString.length() == 1 ? "0" + indexString : indexString);
+        String debugTrim = ssdpInstance.formatTableRowWithTag(indexString.length() == 1 ? "0" + indexString : indexString);
 
         Logger.v("BelsarioStorage", debugTrim);
     }

@@ -11,6 +11,7 @@ public class VideoInfoMessage extends SyncMessage implements ISyncVideoInfo
 {
 	protected String mVideoGUID;
 	protected String mTitle;
+	protected String mSubTitle;
 	protected String mVideoURL;
 	protected boolean mIsLive;
 	protected String mImageURL;
@@ -51,6 +52,16 @@ public class VideoInfoMessage extends SyncMessage implements ISyncVideoInfo
 	public void setTitle(String value)
 	{
 		mTitle = value;
+	}
+
+	public String getSubTitle()
+	{
+		return mSubTitle;
+	}
+
+	public void setSubTitle(String value)
+	{
+		mSubTitle = value;
 	}
 
 	public String getVideoURL()

@@ -21,7 +21,7 @@ public class DeviceStateManagerProvider {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new DefaultDeviceStateManager();
+                    instance = new DeviceCacheReconnector();
                 }
             }
         }

@@ -31,7 +31,7 @@ import tv.belsario.sync.message.VideoStatusMessage;
  * {"version": 1,
  *  "header": {"msgId", "senderId", "senderType", "ss", "ssInfo": {…}, "timestamp"},
  *  "type": "req" | "rsp" | "video" | "event", "namespace", "name", "param", "status",
- *  "video": {"guid", "title", "url", "live", "image", "description", "cuepoints": [ms…],
+ *  "video": {"guid", "title", "subtitle", "url", "live", "image", "description", "cuepoints": [ms…],
  *            "customMetadata", "protocol", "drm", "drmLicenseURL", "drmCustomData",
  *            "customStreamInfo", "status", "position", "duration", "volume", "capabilities",
  *            "inProgress", "captions": {"currentTextTrack", "availableTextTracks"},
@@ -83,6 +83,7 @@ public class SyncMessageCodecV1 implements ISyncMessageCodec {
         JSONObject video = new JSONObject();
         video.put("guid", info.getGUID());
         video.put("title", info.getTitle());
+        video.put("subtitle", info.getSubTitle());
         video.put("url", info.getVideoURL());
         video.put("live", info.isLive());
         video.put("image", info.getImageURL());
@@ -216,6 +217,7 @@ public class SyncMessageCodecV1 implements ISyncMessageCodec {
     private static void decodeVideo(JSONObject video, VideoInfoMessage info) {
         info.setGUID(video.optString("guid", ""));
         info.setTitle(video.optString("title", null));
+        info.setSubTitle(video.optString("subtitle", null));
         info.setVideoURL(video.optString("url", null));
         info.setIsLive(video.optBoolean("live", false));
         info.setImageURL(video.optString("image", null));
