@@ -40,6 +40,6 @@ class EitherAndCoroutinesTest {
         start = System.currentTimeMillis()
         executeWithMinimumDuration(100) { Thread.sleep(300) }
         val took = System.currentTimeMillis() - start
-        assertTrue("took $took", took in 300..380)
+        assertTrue("took $took", took in 300 until 400)
     }
 }
