@@ -115,6 +115,7 @@ public class AndroidRes {
     for (Path p : appRes) if (Files.isDirectory(p)) resDirs.add(p);
     Map<String, Integer> pinnedTypes = new TreeMap<>();
     Map<String, Set<Integer>> pinnedEntries = new HashMap<>();
+    Symbols drySyms = null;
     // the code's id classes (ResourceIds-style): every id they hold that the resources define is pinned
     // by a generated public.xml, the first res folder, so that R and the id classes agree
     List<Path> idClasses = splitPaths(a.getOrDefault("idClasses", ""));
@@ -122,20 +123,8 @@ public class AndroidRes {
       Path pinsRes = work.resolve("id-pins");
       deleteTree(pinsRes);
       List<Path> dry = new ArrayList<>();
-      int k = 0;
-      for (Path r : resDirs) {
-        Path c = work.resolve("app-res-dry").resolve(Integer.toString(k++));
-        deleteTree(c);
-        copyTree(r, c);
-        try (Stream<Path> st = Files.walk(c)) { for (Path f : st.filter(f -> f.getFileName().toString().equals("public.xml")).collect(Collectors.toList())) Files.delete(f); }
-        dry.add(c);
-      }
-      dry.addAll(libResDirs);
-      Path dryDir = work.resolve("dry");
-      deleteTree(dryDir);
-      Files.createDirectories(dryDir.resolve("gen"));
-      runAapt(aapt, manifest, dryDir.resolve("gen"), dryDir, frameworkRes, fwext, null, dry, "", null, minSdk, targetSdk);
-      Symbols defined = Symbols.read(dryDir.resolve("R.txt"));
+      drySyms = dryRun(aapt, manifest, work, frameworkRes, fwext, resDirs, libResDirs, dry, minSdk, targetSdk);
+      Symbols defined = drySyms;
       Map<String, String> byName = new TreeMap<>();   // type/name -> id
       Map<String, String> byId = new HashMap<>();     // id -> type/name
       Pattern cls = Pattern.compile("class\\s+(\\w+)\\s*\\{");
@@ -188,22 +177,9 @@ public class AndroidRes {
     if (!pinnedTypes.isEmpty()) {
       Path appCopy = work.resolve("app-res");
       deleteTree(appCopy);
-      // the dry run sees the app res without its public.xml
-      List<Path> dry = new ArrayList<>();
-      int k = 0;
-      for (Path r : resDirs) {
-        Path c = work.resolve("app-res-dry").resolve(Integer.toString(k++));
-        deleteTree(c);
-        copyTree(r, c);
-        try (Stream<Path> st = Files.walk(c)) { for (Path f : st.filter(f -> f.getFileName().toString().equals("public.xml")).collect(Collectors.toList())) Files.delete(f); }
-        dry.add(c);
-      }
-      dry.addAll(libResDirs);
-      Path dryDir = work.resolve("dry");
-      deleteTree(dryDir);
-      Files.createDirectories(dryDir.resolve("gen"));
-      runAapt(aapt, manifest, dryDir.resolve("gen"), dryDir, frameworkRes, fwext, null, dry, "", null, minSdk, targetSdk);
-      Symbols drySyms = Symbols.read(dryDir.resolve("R.txt"));
+      // the dry run (the id pins' one, when there was one) sees the app res without its public.xml
+      if (drySyms == null) drySyms = dryRun(aapt, manifest, work, frameworkRes, fwext, resDirs, libResDirs, new ArrayList<>(), minSdk, targetSdk);
+      int k;
       // type ids: pinned ones as pinned; the rest in AAPT2's order, each after the one before it
       List<String> order = List.of("anim", "animator", "array", "attr", "bool", "color", "dimen", "drawable", "font", "fraction", "id",
           "integer", "interpolator", "layout", "macro", "menu", "mipmap", "navigation", "plurals", "raw", "string", "style", "transition", "xml");
@@ -488,6 +464,25 @@ public class AndroidRes {
   }
 
   static final Pattern PUBLIC = Pattern.compile("<public\\s+([^>]*?)/?>");
+
+  /** aapt over copies of the app res without their public.xml, and the library res; dry gets the folders read. */
+  static Symbols dryRun(String aapt, Path manifest, Path work, Path frameworkRes, Path fwext, List<Path> resDirs,
+      List<Path> libResDirs, List<Path> dry, String minSdk, String targetSdk) throws Exception {
+    int k = 0;
+    for (Path r : resDirs) {
+      Path c = work.resolve("app-res-dry").resolve(Integer.toString(k++));
+      deleteTree(c);
+      copyTree(r, c);
+      try (Stream<Path> st = Files.walk(c)) { for (Path f : st.filter(f -> f.getFileName().toString().equals("public.xml")).collect(Collectors.toList())) Files.delete(f); }
+      dry.add(c);
+    }
+    dry.addAll(libResDirs);
+    Path dryDir = work.resolve("dry");
+    deleteTree(dryDir);
+    Files.createDirectories(dryDir.resolve("gen"));
+    runAapt(aapt, manifest, dryDir.resolve("gen"), dryDir, frameworkRes, fwext, null, dry, "", null, minSdk, targetSdk);
+    return Symbols.read(dryDir.resolve("R.txt"));
+  }
 
   static void readPublic(Path res, Map<String, Integer> types, Map<String, Set<Integer>> entries) throws IOException {
     if (!Files.isDirectory(res)) return;
