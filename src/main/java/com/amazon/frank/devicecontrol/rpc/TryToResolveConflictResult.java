@@ -1,6 +1,6 @@
 package com.amazon.frank.devicecontrol.rpc;
 
-import common.ClassNameComparator;
+import A.ClassNameComparator;
 
 import support.HashCodeBuilderFactory;
 import support.MessageFormatter;
