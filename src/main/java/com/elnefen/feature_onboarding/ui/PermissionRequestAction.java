@@ -23,7 +23,7 @@ public final class PermissionRequestAction implements Function1 {
             OnboardingSelectMarketActivity onboardingSelectMarketActivity = this.activity;
             // Kind 0 selects the permission-result branch of the shared lambda.
             PermissionAndVodContentLambda permissionAndVodContentLambda = new PermissionAndVodContentLambda(onboardingSelectMarketActivity, 0);
-            onboardingSelectMarketActivity.notificationPermissionHandler.requestPermission(permissionAndVodContentLambda);
+            onboardingSelectMarketActivity.notificationPermissionHandler.requestPermission((Function1) permissionAndVodContentLambda);
         }
         return Unit.INSTANCE;
     }
