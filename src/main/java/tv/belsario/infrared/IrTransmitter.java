@@ -133,11 +133,11 @@ public class IrTransmitter {
 
     static {
         SUPPORTED_DEVICES.add(DeviceType.SAMSUNG_TV);
-        SUPPORTED_DEVICES.add(DeviceType.SAMSUNG_SMART_TV);
-        SUPPORTED_DEVICES.add(DeviceType.LG_TV);
-        SUPPORTED_DEVICES.add(DeviceType.SONY_TV);
+        SUPPORTED_DEVICES.add(DeviceType.SAMSUNG_MSF);
+        SUPPORTED_DEVICES.add(DeviceType.LG_NETCAST);
+        SUPPORTED_DEVICES.add(DeviceType.SONY);
         SUPPORTED_DEVICES.add(DeviceType.LG_SMART_TV);
-        SUPPORTED_DEVICES.add(DeviceType.LG_WEBOS_TV);
+        SUPPORTED_DEVICES.add(DeviceType.LG_WEBOS);
     }
 
     //Android Context.
@@ -265,21 +265,21 @@ public class IrTransmitter {
         // with on. ConsumerIrManager.transmit expects this and the carrier frequency in Hz.
         switch (deviceType) {
             case SAMSUNG_TV:
-            case SAMSUNG_SMART_TV:
+            case SAMSUNG_MSF:
                 if (on) {
                     irManager.transmit(CARRIER_FREQ_3, IR_PATTERN_3);
                 }else{
                     irManager.transmit(CARRIER_FREQ_2, IR_PATTERN_2);
                 }
                 break;
-            case LG_TV:
+            case LG_NETCAST:
                 if (on) {
                     irManager.transmit(CARRIER_FREQ_1, IR_PATTERN_4);
                 }else{
                     irManager.transmit(CARRIER_FREQ_1, IR_PATTERN_5);
                 }
                 break;
-            case SONY_TV:
+            case SONY:
                 if (on) {
                     irManager.transmit(CARRIER_FREQ_40K, IR_PATTERN_6);
                 }else{
@@ -293,7 +293,7 @@ public class IrTransmitter {
                     irManager.transmit(CARRIER_FREQ_3, IR_PATTERN_9);
                 }
                 break;
-            case LG_WEBOS_TV:
+            case LG_WEBOS:
                 if (on) {
                     irManager.transmit(CARRIER_FREQ_3, IR_PATTERN_8);
                 }else{
@@ -305,7 +305,7 @@ public class IrTransmitter {
 
     private void transmitAlternate(DeviceType deviceType, Boolean on) {
         switch (deviceType) {
-            // SAMSUNG_SMART_TV has no case in this method. Since doTransmit only uses this method,
+            // SAMSUNG_MSF has no case in this method. Since doTransmit only uses this method,
             // that type is accepted by supportsDevice yet transmits nothing.
             case SAMSUNG_TV:
                 if (on) {
@@ -314,14 +314,14 @@ public class IrTransmitter {
                     irManager.transmit(CARRIER_FREQ_3, IR_PATTERN_11);
                 }
                 break;
-            case LG_TV:
+            case LG_NETCAST:
                 if (on) {
                     irManager.transmit(CARRIER_FREQ_3, IR_PATTERN_13);
                 }else{
                     irManager.transmit(CARRIER_FREQ_3, IR_PATTERN_14);
                 }
                 break;
-            case SONY_TV:
+            case SONY:
                 if (on) {
                     // Patterns 15 and 16 contain three copies of the frame, separated by long
                     // gaps, so the receiver gets repeated frames from one transmit call.
@@ -332,7 +332,7 @@ public class IrTransmitter {
                 break;
             case LG_SMART_TV:
                 if (on) {
-                    // LG_SMART_TV and LG_WEBOS_TV share patterns 17 and 18. Each pattern holds one
+                    // LG_SMART_TV and LG_WEBOS share patterns 17 and 18. Each pattern holds one
                     // full frame followed by repeat frames, so the emitter sends the code more
                     // than once in a single call.
                     irManager.transmit(CARRIER_FREQ_1, IR_PATTERN_17);
@@ -340,7 +340,7 @@ public class IrTransmitter {
                     irManager.transmit(CARRIER_FREQ_1, IR_PATTERN_18);
                 }
                 break;
-            case LG_WEBOS_TV:
+            case LG_WEBOS:
                 if (on) {
                     irManager.transmit(CARRIER_FREQ_1, IR_PATTERN_17);
                 }else{

@@ -53,7 +53,7 @@ public class UdapClient {
     public void pair(final ICommandCallback<Boolean> callback) {
 
         // A stored value of "NONE" means no key has been saved for this device yet.
-        String pairingKey = BelsarioStorage.getNetcastPin(device.uuid);
+        String pairingKey = BelsarioStorage.getNetcastPin(device.getUuid());
 
         if (pairingKey.equalsIgnoreCase("NONE")) {
             // Asks the device to show its key; the caller gets false so it knows pairing is not
@@ -323,7 +323,7 @@ public class UdapClient {
 
                     // The key is stored only after the device accepts it, so a bad key is never
                     // saved.
-                    BelsarioStorage.putNetcastPin(device.uuid, pairingKey);
+                    BelsarioStorage.putNetcastPin(device.getUuid(), pairingKey);
 
                     callback.onSuccess(true);
                 }

@@ -37,9 +37,13 @@ public class WakeOnLanSender {
             }
 
             // The limited broadcast address reaches the local segment only, and port 9 is the
-            // discard port that wake-on-LAN listeners accept.
-            InetAddress address = InetAddress.getByName("255.255.255.255");
-            DatagramPacket packet = new DatagramPacket(bytes, bytes.length, address, 9);
+            // discard port that wake-on-LAN listeners accept. The system property
+            // "belsario.wol.address" (host or host:port) sends the packet elsewhere, e.g. to a local socket.
+            String target = System.getProperty("belsario.wol.address", "255.255.255.255:9");
+            int colon = target.lastIndexOf(':');
+            InetAddress address = InetAddress.getByName(colon < 0 ? target : target.substring(0, colon));
+            int port = colon < 0 ? 9 : Integer.parseInt(target.substring(colon + 1));
+            DatagramPacket packet = new DatagramPacket(bytes, bytes.length, address, port);
             DatagramSocket socket = new DatagramSocket();
             socket.send(packet);
             socket.close();

@@ -49,6 +49,11 @@ public class SyncChannelConfig {
         return channelType;
     }
 
+    /** A channel can be made from it: it names its type. */
+    public boolean isValid() {
+        return channelType != null && !channelType.isEmpty();
+    }
+
     public String getChannelId() {
         return channelId;
     }

@@ -88,9 +88,12 @@ public class MsfSocket {
 
     public void open() throws IOException {
         try {
-            group = InetAddress.getByName(MULTICAST_ADDRESS);
+            // The system property "belsario.msf.address" replaces the multicast group (e.g. a
+            // group that only this machine uses).
+            String multicastAddress = System.getProperty("belsario.msf.address", MULTICAST_ADDRESS);
+            group = InetAddress.getByName(multicastAddress);
 
-            groupAddress = new InetSocketAddress(MULTICAST_ADDRESS, MULTICAST_PORT);
+            groupAddress = new InetSocketAddress(multicastAddress, MULTICAST_PORT);
             socket = new MulticastSocket(MULTICAST_PORT);
             // The 500 ms timeout keeps receive from blocking forever so the verify loop can see
             // the stop flag.

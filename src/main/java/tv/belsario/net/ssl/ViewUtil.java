@@ -56,18 +56,18 @@ public class ViewUtil {
         case ROKU: {
             return AppResources.color.vzb_device_roku_selector;
         }
-        case FIRETV: {
+        case FIRE_TV: {
             return AppResources.color.vzb_device_firetv_selector;
         }
-        case LG_PRIMARY:
-        case LG_SECONDARY: {
+        case LG_WEBOS:
+        case LG_NETCAST: {
             return AppResources.color.vzb_device_lg_selector;
         }
-        case SONY_BDP: {
+        case BLU_RAY: {
             return AppResources.color.vzb_device_sony_bdp_selector;
         }
-        case SAMSUNG_PRIMARY:
-        case SAMSUNG_SECONDARY: {
+        case SAMSUNG_TV:
+        case SAMSUNG_MSF: {
             return AppResources.color.vzb_device_samsung_selector;
         }
         default:
@@ -131,8 +131,8 @@ public class ViewUtil {
                 }
                 return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_googlecast_active : AppResources.drawable.vzb_ic_googlecast_inactive;
             }
-            case VIZIO_SECONDARY:
-            case VIZIO_PRIMARY: {
+            case VIZIO_CAST:
+            case VIZIO_SMARTCAST: {
                 return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_vizio_active : AppResources.drawable.vzb_ic_vizio_inactive;
             }
             case ROKU:{
@@ -146,32 +146,23 @@ public class ViewUtil {
                 }
                 return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_roku_active : AppResources.drawable.vzb_ic_roku_inactive;
             }
-            case ROKU_GENERIC: {
-                if (deviceInstance.modelName.toLowerCase().contains("stick")) {
-                    return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_roku_stick_active : AppResources.drawable.vzb_ic_roku_stick_inactive;
-                }
-                if (deviceInstance.modelName.toLowerCase().contains("tcl")) {
-                    return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_tcl_active : AppResources.drawable.vzb_ic_tcl_inactive;
-                }
-                return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_roku_active : AppResources.drawable.vzb_ic_roku_inactive;
-            }
-            case FIRETV: {
+            case FIRE_TV: {
                 if (deviceInstance.modelName.toLowerCase().contains("stick")) {
                     return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_firetv_stick_active : AppResources.drawable.vzb_ic_firetv_stick_inactive;
                 }
                 return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_firetv_active : AppResources.drawable.vzb_ic_firetv_inactive;
             }
-            case SONY_BDP: {
+            case BLU_RAY: {
                 return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_sony_bdp_active : AppResources.drawable.vzb_ic_sony_bdp_inactive;
             }
-            case SAMSUNG_PRIMARY: {
+            case SAMSUNG_TV: {
                 return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_samsung_active : AppResources.drawable.vzb_ic_samsung_inactive;
             }
-            case SAMSUNG_SECONDARY: {
+            case SAMSUNG_MSF: {
                 return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_samsung_active : AppResources.drawable.vzb_ic_samsung_inactive;
             }
-            case LG_PRIMARY:
-            case LG_SECONDARY: {
+            case LG_WEBOS:
+            case LG_NETCAST: {
                 return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_lg_active : AppResources.drawable.vzb_ic_lg_inactive;
             }
             case XBOX_ONE: {
@@ -180,8 +171,8 @@ public class ViewUtil {
             // Phones have a single icon regardless of power state.
             case PHONE:
                 return AppResources.drawable.vzb_ic_phone;
-            case SONY_SECONDARY:
-            case SONY_PRIMARY: {
+            case SONY_SCALAR:
+            case SONY: {
                 return deviceInstance.isOn() ? AppResources.drawable.vzb_ic_sony_active : AppResources.drawable.vzb_ic_sony_inactive;
             }
             default:

@@ -171,6 +171,37 @@ public class DefaultSyncClient extends BaseSyncClient {
     public void sendStartVideo(AppVideo appVideo, long pos) {
         super.sendStartVideo(appVideo, pos);
 
+        SyncMessage msg = startMessage(appVideo, pos, appVideo.getStreamInfo().getVideoURL());
+
+        send(msg, null);
+        Logger.d(LOG_TAG, String.format("[%s] Sent START_VIDEO message %s", getClass().getSimpleName(), msg));
+    }
+
+    @Override
+    public void startVideoWithUrl(AppVideo appVideo, String videoURL) {
+        super.startVideoWithUrl(appVideo, videoURL);
+
+        SyncMessage msg = startMessage(appVideo, 0, videoURL);
+
+        send(msg, null);
+        Logger.d(LOG_TAG, String.format("[%s] Sent START_VIDEO message %s", getClass().getSimpleName(), msg));
+    }
+
+    /**
+     * Stops the video where the receiver has moved it to the given position.
+     */
+    @Override
+    public void stopVideoAt(AppVideo appVideo, long position) {
+        super.stopVideoAt(appVideo, position);
+
+        send(new SeekMessage(position), null);
+        SyncMessage msg = new StopMessage();
+
+        send(msg, null);
+        Logger.d(LOG_TAG, String.format("[%s] Sent SEEK and STOP message %s", getClass().getSimpleName(), msg));
+    }
+
+    private SyncMessage startMessage(AppVideo appVideo, long pos, String videoURL) {
         SyncMessage msg = new StartMessage(pos);
 
         // This cast relies on StartMessage being a VideoInfoMessage. The appVideo, its stream info
@@ -180,7 +211,7 @@ public class DefaultSyncClient extends BaseSyncClient {
         // Populate fields from each component
         videoInfoMessage.setTitle(appVideo.getTitle());
         videoInfoMessage.setGUID(appVideo.getGuid());
-        videoInfoMessage.setVideoURL(appVideo.getStreamInfo().getVideoURL());
+        videoInfoMessage.setVideoURL(videoURL);
         videoInfoMessage.setIsLive(appVideo.isLive());
         videoInfoMessage.setImageURL(appVideo.getImageUrl());
 
@@ -196,10 +227,7 @@ public class DefaultSyncClient extends BaseSyncClient {
         videoInfoMessage.setDrmLicenseURL(videoStreamInfo.getDrmLicenseURL());
         videoInfoMessage.setDrmCustomData(videoStreamInfo.getDrmCustomData());
         videoInfoMessage.setCustomStreamInfo(videoStreamInfo.getCustomStreamInfo());
-
-
-        send(msg, null);
-        Logger.d(LOG_TAG, String.format("[%s] Sent START_VIDEO message %s", getClass().getSimpleName(), msg));
+        return msg;
     }
 
     @Override

@@ -98,6 +98,14 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
         Logger.d(logTag, String.format("STOP called %s with reason %s", video, reason));
     }
 
+    public void startVideoWithUrl(AppVideo video, String videoURL) {
+        Logger.d(logTag, String.format("START called %s with url %s", video, videoURL));
+    }
+
+    public void stopVideoAt(AppVideo video, long position) {
+        Logger.d(logTag, String.format("STOP called %s at position %d", video, position));
+    }
+
     /*
     Track Selection
      */

@@ -187,6 +187,18 @@ public class SyncClientExtension extends BaseSyncClient {
     }
 
     @Override
+    public void startVideoWithUrl(AppVideo video, String videoURL) {
+        if(canStartAt(video, 0))
+            delegate.startVideoWithUrl(video, videoURL);
+    }
+
+    @Override
+    public void stopVideoAt(AppVideo video, long position) {
+        if(canStop(video, null))
+            delegate.stopVideoAt(video, position);
+    }
+
+    @Override
     public void setActiveTracks2(AppVideo video, List<VideoTrackInfo> activeTracks) {
         delegate.setActiveTracks2(video, activeTracks);
     }

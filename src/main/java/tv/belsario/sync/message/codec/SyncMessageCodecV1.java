@@ -72,6 +72,9 @@ public class SyncMessageCodecV1 implements ISyncMessageCodec {
         if (message instanceof VideoInfoMessage) {
             json.put("video", encodeVideo((VideoInfoMessage) message));
         }
+        if (message instanceof SenderTestGetVideoInfoMessage && ((SenderTestGetVideoInfoMessage) message).error != null) {
+            json.put("error", ((SenderTestGetVideoInfoMessage) message).encodeError());
+        }
         if (message instanceof SyncMessageEvent) {
             SyncMessageEvent event = (SyncMessageEvent) message;
             json.put("event", new JSONObject().put("name", event.getEventName()).put("data", event.getEventData()));
