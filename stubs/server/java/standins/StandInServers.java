@@ -41,6 +41,9 @@ public final class StandInServers {
         standins.cast.TvStandIn.start();
         standins.cast.RsvpStandIn.start();
         System.setProperty(PROPERTY, baseUrl);
+        // The casting SDK's Samsung (MSF) discovery and wake-on-LAN stay on this machine.
+        System.setProperty("belsario.msf.address", "127.0.0.1");
+        System.setProperty("belsario.wol.address", "127.0.0.1:9");
         return baseUrl;
     }
 

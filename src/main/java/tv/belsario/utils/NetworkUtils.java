@@ -12,7 +12,7 @@ public class NetworkUtils {
 
     private static final String LOG_TAG = "NetworkUtils";
 
-    /** The first site-local IPv4 address of an interface that is up, or null. */
+    /** The first IPv4 address of an interface that is up, not loopback, or "" when there is none. */
     public String getIPV4Address() {
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -28,6 +28,6 @@ public class NetworkUtils {
         } catch (Exception e) {
             Logger.w(LOG_TAG, "Could not read the network interfaces: " + e.getLocalizedMessage());
         }
-        return null;
+        return "";
     }
 }

@@ -98,7 +98,10 @@ public class MsfSocket {
             // The 500 ms timeout keeps receive from blocking forever so the verify loop can see
             // the stop flag.
             socket.setSoTimeout(500);
-            socket.joinGroup(group);
+            // A unicast address from the setting (e.g. 127.0.0.1) has no group to join.
+            if (group.isMulticastAddress()) {
+                socket.joinGroup(group);
+            }
             initialized = true;
         } catch (SocketException ex) {
             Logger.w(TAG, "Could not create MSF client socket. " + ex.toString());

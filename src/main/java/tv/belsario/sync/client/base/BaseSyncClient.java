@@ -43,6 +43,7 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
     protected ConnectionState connectionState = ConnectionState.NOT_CONNECTED;
     protected IChannelProvider.IChannelStatusCallback connectionCallback = null ;
     private Date startTime = null;
+    private long lastReceiveTime = System.currentTimeMillis();
 
     /*
     Core
@@ -132,6 +133,13 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
         return -1;
     }
 
+    /**
+     * Milliseconds since this client last received a message (or was made, if it never did).
+     */
+    public long getInactiveTime() {
+        return System.currentTimeMillis() - lastReceiveTime;
+    }
+
     public void connect(final SyncChannelConfig channelConfig,
                         final String alias,
                         final boolean reconnect,
@@ -212,6 +220,7 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
 
     public void onReceive(SyncMessage message) {
         // Logs the message first, then passes it on to every receiver added to this client.
+        lastReceiveTime = System.currentTimeMillis();
         logMessage(message);
         emit(message);
     }

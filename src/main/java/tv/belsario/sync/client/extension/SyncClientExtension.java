@@ -156,6 +156,9 @@ public class SyncClientExtension extends BaseSyncClient {
     public long getElapsedTime() { return delegate.getElapsedTime(); }
 
     @Override
+    public long getInactiveTime() { return delegate.getInactiveTime(); }
+
+    @Override
     public void sendPause(AppVideo video) {
         // When canPause is false the call is dropped without any notice to the caller.
         if(canPause(video))
