@@ -8,13 +8,14 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tv.belsario.device.control.impl.common.AppState;
+import tv.belsario.devices.protocols.dial.state.AppState;
 import tv.belsario.install.polling.AppCommandListener;
 import tv.belsario.install.polling.AppInstallPoller;
 import tv.belsario.d.a.b.g.ssap.BaseSsapCommand;
+import tv.belsario.device.metrics.sink.MetricsSink;
 import tv.belsario.device.metrics.sink.WebSocketCommandClient;
 import tv.belsario.d.a.b.g.ssap.LaunchAppCommand;
-import tv.belsario.device.control.impl.webapp.ssap.LaunchWebAppCommand;
+import tv.belsario.d.a.b.g.ssap.LaunchWebAppCommand;
 import tv.belsario.discovery.instance.SamsungMsfInstance;
 import tv.belsario.utils.Async.AsyncHttp;
 import tv.belsario.utils.Async.AsyncHttpResponseHandler;
@@ -42,7 +43,7 @@ public class WebAppController implements AppCommandListener {
 
     /**
      * The baseUrl argument is the app id used in application URLs. The device address always comes
-     * from config.baseUrl.
+     * from config.serviceUrl.
      */
     public WebAppController(String baseUrl, SamsungMsfInstance config) {
         this.baseUrl = baseUrl;
@@ -56,7 +57,7 @@ public class WebAppController implements AppCommandListener {
     }
 
     private String getBaseUrl() {
-        String baseUrl = this.config.baseUrl;
+        String baseUrl = this.config.serviceUrl;
         if (!baseUrl.endsWith("/")) {
             baseUrl = baseUrl + "/";
         }
@@ -64,7 +65,7 @@ public class WebAppController implements AppCommandListener {
     }
 
     private String getWebSocketBaseUrl() {
-        String baseUrl = this.config.baseUrl.replaceFirst("http://", "ws://");
+        String baseUrl = this.config.serviceUrl.replaceFirst("http://", "ws://");
         if (!baseUrl.endsWith("/")) {
             baseUrl = baseUrl + "/";
         }
@@ -211,6 +212,13 @@ public class WebAppController implements AppCommandListener {
         this.dispatcher.enqueueCommand(mAppCommand);
     }
 
+    /**
+     * Registers the metrics sink on the control channel, which reports its failures there.
+     */
+    public void sendCommand(@NonNull MetricsSink metricsSink) {
+        this.dispatcher.setListener(metricsSink);
+    }
+
     public void launchAppStore(ICommandCallback<Boolean> callback) {
 
         String msg = "In cmdLaunchAppStore. URL = " + getAppUrl(this.baseUrl);
@@ -224,7 +232,7 @@ public class WebAppController implements AppCommandListener {
     }
 
     @Override
-    public void isAppInstalled(final ICommandCallback<Boolean> callback) {
+    public void checkAppInstalled(final ICommandCallback<Boolean> callback) {
 
         fetchAppState(getAppUrl(baseUrl), new ICommandCallback<AppState>() {
 

@@ -212,7 +212,7 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
 
         B_2.c("VGA [B] Starting LaunchApplet for applet = ", appletId, TAG);
 
-        delegate.stopApp(appletId, new ICommandCallback<Boolean>() {
+        delegate.stopApplet(appletId, new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean resultData) {
                 Logger.d(TAG, "VGA [B] LaunchApplet for applet succeeded");

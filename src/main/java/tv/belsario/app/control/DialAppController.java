@@ -36,7 +36,7 @@ public class DialAppController extends SyncDeviceController {
     public DialAppController(DeviceInstance deviceInstance) {
         super(deviceInstance);
 
-        String dialName = deviceInstance.getType().getConfig().mDialName;
+        String dialName = device.getType().getConfig().mDialName;
         dialCommands = new DialApp(dialName,
                 (SsdpServiceInstance) deviceInstance.services.get(ServiceType.DIAL));
     }
@@ -103,11 +103,11 @@ public class DialAppController extends SyncDeviceController {
             appletValue = deeplinkParams.get("appid");
         }
 
-        Logger.v(TAG, "Setting RSVP for applet=" + appletValue + "devicetype=" + deviceInstance.getType().typeName + " ID= " + deviceInstance.deviceId);
+        Logger.v(TAG, "Setting RSVP for applet=" + appletValue + "devicetype=" + device.getType().typeName + " ID= " + device.id);
         RsvpSetter rsvpSetter = new RsvpSetter();
         // The RSVP must be set successfully before the app is checked or launched; if it fails,
         // the launch fails with no retry.
-        rsvpSetter.setRsvp(getAppId(), appletValue, deviceInstance.getType().typeName, deviceInstance.deviceId, new ICommandCallback<Boolean>() {
+        rsvpSetter.setRsvp(getAppId(), appletValue, device.getType().typeName, device.id, new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 onResult(result);

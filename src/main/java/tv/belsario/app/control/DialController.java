@@ -6,7 +6,7 @@ import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.discovery.instance.ServiceType;
 import tv.belsario.discovery.instance.SsdpServiceInstance;
 import tv.belsario.dial.app.DialApp;
-import tv.belsario.device.controller.base.DeviceController;
+import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.Logger;
@@ -16,7 +16,7 @@ import tv.belsario.utils.BelsarioError;
  * DIAL-based controller; install checks, store launch, polling and launches all go through the
  * DIAL app client.
  */
-public class DialController extends DeviceController {
+public class DialController extends SyncDeviceController {
     private static final String logTag3 = "b";
 
     private DialApp dialClient;

@@ -26,7 +26,7 @@ public class DialLaunchHandler extends SyncDeviceController implements AppInstal
         String dialName = deviceInstance.getType().getScreenDeviceConfig().mDialName;
         // The cast assumes discovery stored an SsdpServiceInstance under DIAL; another type would
         // throw ClassCastException here.
-        final SsdpServiceInstance dialService = (SsdpServiceInstance) deviceInstance.serviceInstances.get(ServiceType.DIAL);
+        final SsdpServiceInstance dialService = (SsdpServiceInstance) deviceInstance.services.get(ServiceType.DIAL);
         dialHelper = new DialApp(dialName, dialService);
     }
 

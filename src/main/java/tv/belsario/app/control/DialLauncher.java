@@ -137,11 +137,11 @@ public class DialLauncher extends SyncDeviceController {
     }
 
     /**
-     * Strips the DIAL URN parts out of uniqueId. replaceAll takes regex patterns, but these
-     * strings contain no special characters. A null uniqueId would throw.
+     * Strips the DIAL URN parts out of id. replaceAll takes regex patterns, but these
+     * strings contain no special characters. A null id would throw.
      */
     private String getDeviceId() {
-        String unqid = device.uniqueId;
+        String unqid = device.id;
         unqid = unqid.replaceAll("dial-multiscreen-org", "");
         unqid = unqid.replaceAll("urn:", "");
         unqid = unqid.replaceAll("service:dial", "");

@@ -30,7 +30,7 @@ public class DialUdapLauncher extends SyncDeviceController {
 
     public DialUdapLauncher(DeviceInstance deviceInstance) {
         super(deviceInstance);
-        final SsdpServiceInstance mediaRendererDiscoveredDevice = (SsdpServiceInstance) deviceInstance.serviceInstances.get(ServiceType.MEDIA_RENDERER);
+        final SsdpServiceInstance mediaRendererDiscoveredDevice = (SsdpServiceInstance) deviceInstance.services.get(ServiceType.MEDIA_RENDERER);
         // Copies of the renderer instance are made so that changing the service type and URL does
         // not alter the discovered record.
         SsdpServiceInstance dialService = new SsdpServiceInstance(mediaRendererDiscoveredDevice);

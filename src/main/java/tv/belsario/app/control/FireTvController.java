@@ -19,7 +19,7 @@ import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.discovery.instance.ServiceType;
 import tv.belsario.discovery.instance.SsdpServiceInstance;
 import tv.belsario.dial.app.DialApp;
-import tv.belsario.device.controller.base.DeviceController;
+import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.sync.channel.factory.SyncChannelConfigFactory;
 import tv.belsario.ui.UiManager;
@@ -32,7 +32,7 @@ import tv.belsario.utils.BelsarioError;
 /**
  * Fire TV controller: app store installs go through WhisperPlay discovery, launches through DIAL.
  */
-public class FireTvController extends DeviceController {
+public class FireTvController extends SyncDeviceController {
 
     private static final String logTag2 = "a";
 

@@ -69,7 +69,7 @@ public class GoogleCastLauncher extends SyncDeviceController {
 
         // The cast assumes discovery stored a GoogleCastInstance under GOOGLECAST; another type
         // would throw ClassCastException here.
-        castConfig = (GoogleCastInstance) this.device.serviceInstances.get(ServiceType.GOOGLECAST);
+        castConfig = (GoogleCastInstance) this.device.services.get(ServiceType.GOOGLECAST);
         this.castDevice = castConfig.castDevice;
 
         this.commandRouter = new VolumeNotifier();

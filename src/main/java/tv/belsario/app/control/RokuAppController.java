@@ -167,7 +167,7 @@ public class RokuAppController extends SyncDeviceController {
         // DIAL.
         if (appStatusMethod.equals("ecpanddial") || appStatusMethod.equals("v1")) {
             Logger.v(TAG, "Using ECP to verify isAppInstalled");
-            ecpCommands.isAppAvailable(callback);
+            ecpCommands.checkAppInstalled(callback);
         } else {
             Logger.v(TAG, "Using DIAL to verify isAppInstalled");
             dialCommands.isAppAvailable(callback);

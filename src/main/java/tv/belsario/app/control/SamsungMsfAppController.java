@@ -38,8 +38,8 @@ public class SamsungMsfAppController extends SyncDeviceController implements Met
     public SamsungMsfAppController(DeviceInstance deviceInstance) {
         super(deviceInstance);
 
-        screenConfig = deviceInstance.getType().getConfig();
-        String appStoreId = deviceInstance.getType().getConfig().mAppStoreId;
+        screenConfig = device.getType().getConfig();
+        String appStoreId = device.getType().getConfig().mAppStoreId;
         samsungMsfCommands = new WebAppController(appStoreId,
                 ((SamsungMsfInstance)deviceInstance.services.get(ServiceType.SAMSUNG_MSF)));
     }
@@ -65,7 +65,7 @@ public class SamsungMsfAppController extends SyncDeviceController implements Met
 
     @Override
     public void checkAppInstalled(ICommandCallback<Boolean> callback) {
-        samsungMsfCommands.isAppAvailable(callback);
+        samsungMsfCommands.checkAppInstalled(callback);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SamsungMsfAppController extends SyncDeviceController implements Met
         final HashMap<String, String> finalMap = params;
         // This writes into the caller's map when one is given, so the caller will see "deviceid"
         // added.
-        finalMap.put("deviceid", deviceInstance.deviceId);
+        finalMap.put("deviceid", device.id);
         // Check whether the app is running before launching it
         samsungMsfCommands.isAppRunning(new ICommandCallback<Boolean>() {
             @Override

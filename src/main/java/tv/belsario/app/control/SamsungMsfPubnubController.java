@@ -30,7 +30,7 @@ public class SamsungMsfPubnubController extends SyncDeviceController implements 
     public SamsungMsfPubnubController(DeviceInstance deviceInstance) {
         super(deviceInstance);
 
-        String appStoreId = deviceInstance.getType().getConfig().mAppStoreId;
+        String appStoreId = device.getType().getConfig().mAppStoreId;
         samsungMsfCommands = new WebAppController(appStoreId,
                 ((SamsungMsfInstance)deviceInstance.services.get(ServiceType.SAMSUNG_MSF)));
     }
@@ -70,7 +70,7 @@ public class SamsungMsfPubnubController extends SyncDeviceController implements 
         // The caller's params and the failIfNotRunning flag are ignored; only this device's id is
         // sent to the web app.
         HashMap<String, String> launchParams = new HashMap<String, String>();
-        launchParams.put("deviceid", deviceInstance.deviceId);
+        launchParams.put("deviceid", device.id);
 
         // The web app is launched every time, with no check first for whether it is already
         // running.

@@ -26,9 +26,9 @@ public class ScalarWebApiLauncher extends SyncDeviceController
     public ScalarWebApiLauncher(DeviceInstance deviceInstance) {
         super(deviceInstance);
 
-        // The channel is replaced by a stub whose send only passes through to BaseChannel, with an
+        // The sync client is replaced by a stub whose send only passes through to BaseChannel, with an
         // empty name.
-        channel = new BaseSyncClient() {
+        syncClient = new BaseSyncClient() {
             @Override
             public BaseChannel getChannel() {
                 return new BaseChannel("") {
@@ -63,27 +63,22 @@ public class ScalarWebApiLauncher extends SyncDeviceController
         return false;
     }
 
-    @Override
     public void onVideoUrlChanged(AppVideo video, String prevUrl) {
 
     }
 
-    @Override
     public void onVideoPositionChanged(AppVideo video, long prevPosition) {
 
     }
 
-    @Override
     public void onVideoSeeked(AppVideo video, long prevPosition) {
 
     }
 
-    @Override
     public void onVideoStarted(AppVideo video) {
 
     }
 
-    @Override
     public void onVideoStopped(AppVideo video) {
 
     }
@@ -110,7 +105,6 @@ public class ScalarWebApiLauncher extends SyncDeviceController
         }, config.getVisibilityDelayMs());
     }
 
-    @Override
     public void queryIdle(final ICommandCallback<Boolean> callback) {
         AsyncManager.runOnUIDelayed(new Runnable() {
             @Override

@@ -9,7 +9,7 @@ import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SyncChannelConfig;
 import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.device.controller.core.base.launch.LaunchCallback;
-import tv.belsario.device.control.protocol.sync.sender.test.SenderTestCommands;
+import tv.belsario.device.impl.channels.sync.sendertest.channel.SenderTestSyncChannel;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.sync.IChannelProvider;
 import tv.belsario.sync.channel.factory.SyncChannelConfigFactory;
@@ -32,8 +32,8 @@ public class SenderTestController extends SyncDeviceController {
         super(DeviceInstance.getInstance());
 
         configManager2 = ConfigManager.getInstance();
-        // syncCommands is a field set on the superclass; here it is always a SenderTestCommands.
-        syncCommands = new SenderTestCommands();
+        // syncClient is a field set on the superclass; here it is always a SenderTestSyncChannel.
+        syncClient = new SenderTestSyncChannel();
     }
 
     @VisibleForTesting
@@ -46,7 +46,7 @@ public class SenderTestController extends SyncDeviceController {
         // null.
         this.networkUtils = networkUtils;
         this.configManager2 = configManager;
-        syncCommands = new SenderTestCommands();
+        syncClient = new SenderTestSyncChannel();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SenderTestController extends SyncDeviceController {
     }
 
     @Override
-    public void launchAndConnect(HashMap<String, String> hashMap, boolean b, LaunchCallback callback) {
+    public void launchAndConnect2(HashMap<String, String> hashMap, boolean b, LaunchCallback callback) {
         // In sender test mode there is nothing to launch; just connect the sync channel
         connectFromSync2(getDefaultChannelConfig(), b, new IChannelProvider.IChannelStatusCallback() {
             @Override

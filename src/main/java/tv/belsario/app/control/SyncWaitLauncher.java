@@ -69,7 +69,7 @@ public class SyncWaitLauncher extends SyncDeviceController {
         Logger.v(TAG, "Setting RSVP");
         // The RSVP has to be set before the running-app check. Every later step, including the
         // launch, runs only from its success callback.
-        new RsvpSetter().setRsvp(getAppId(), appId, device.getType().typeName, device.uniqueId, new ICommandCallback<Boolean>() {
+        new RsvpSetter().setRsvp(getAppId(), appId, device.getType().typeName, device.id, new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean c) {
                 Logger.v(TAG, "RSVP onSuccess()");
@@ -257,10 +257,10 @@ public class SyncWaitLauncher extends SyncDeviceController {
             if (done)
                 return;
 
-            // channel belongs to the base class. CONNECTED is the only state taken as a received
+            // syncClient belongs to the base class. CONNECTED is the only state taken as a received
             // hello.
             BaseSyncClient.ConnectionState connectionState =
-                    channel.getConnectionState();
+                    syncClient.getConnectionState();
 
             if (connectionState == BaseSyncClient.ConnectionState.CONNECTED) {
                 Logger.v(TAG, "Declaring app launch success because we got sync hello");

@@ -226,7 +226,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void cancelAppInstall(ICommandCallback<Boolean> callback) {
+    public void cancelAppInstall2(ICommandCallback<Boolean> callback) {
 
         ExtensionTrace.log(
                 this,
@@ -234,7 +234,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.cancelAppInstall(callback);
+        client.cancelAppInstall2(callback);
     }
 
     @Override
@@ -331,6 +331,11 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
+    public boolean isMuted() {
+        return client.isMuted();
+    }
+
+    @Override
     public void setMuted(boolean isMuted) {
         client.setMuted(isMuted);
     }
@@ -351,7 +356,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void stopApp(String sessionType, ICommandCallback<Boolean> callback) {
+    public void stopApplet(String sessionType, ICommandCallback<Boolean> callback) {
 
         ExtensionTrace.log(
                 this,
@@ -359,7 +364,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.stopApp(sessionType, callback);
+        client.stopApplet(sessionType, callback);
     }
 
     @Override
@@ -403,6 +408,27 @@ public class DeviceClientExtension extends SyncDeviceController {
         );
 
         client.stopVideo(video);
+    }
+
+    @Override
+    public void stopVideo(AppVideo video, String reason) {
+        Logger.v(tag2, this.getClass().getSimpleName() + ": stop with reason: " + reason);
+
+        client.stopVideo(video, reason);
+    }
+
+    @Override
+    public void playVideo(AppVideo video) {
+        Logger.v(tag2, this.getClass().getSimpleName() + ": play");
+
+        client.playVideo(video);
+    }
+
+    @Override
+    public void seekVideo(AppVideo video, long position) {
+        Logger.v(tag2, this.getClass().getSimpleName() + ": seek to " + position);
+
+        client.seekVideo(video, position);
     }
 
     @Override
@@ -492,9 +518,9 @@ public class DeviceClientExtension extends SyncDeviceController {
      * Passed through without logging; both arguments are declared non-null.
      */
     @Override
-    public void sendSyncMessage(@NonNull String messageType, @NonNull JSONObject jsonObject) {
+    public void sendEvent(@NonNull String messageType, @NonNull JSONObject jsonObject) {
 
-        client.sendSyncMessage(messageType, jsonObject);
+        client.sendEvent(messageType, jsonObject);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class AllowedDeviceFilter {
                             return false;
                         break;
                     case INTERNAL_IP:
-                        if (!matchesRegex(serviceInstance.internalIP, val))
+                        if (!matchesRegex(serviceInstance.internalIp, val))
                             return false;
                         break;
                     case IS_ON_LOCAL_NETWORK:
@@ -174,7 +174,7 @@ public class AllowedDeviceFilter {
                             return false;
                         break;
                     case HAS_IPV6:
-                        if (!matchesRegex(serviceInstance.hasIPv6.toString(), val))
+                        if (!matchesRegex(serviceInstance.hasIpv6.toString(), val))
                             return false;
                         break;
                     default:

@@ -22,7 +22,7 @@ public class DeviceIpProvider implements LocalReachabilityIpProvider {
             return null;
         } else {
             // Next DeviceInstance to use is the current connected device if any
-            DeviceInstance currentDevice = DeviceStateManagerProvider.getInstance().getCurrentDevice();
+            DeviceInstance currentDevice = DeviceStateManagerProvider.getInstance().getConnectedDevice();
             // The device in use is preferred, even if it is missing from the cache list.
             if (currentDevice != null) {
                 return currentDevice.getBaseIpAddress();

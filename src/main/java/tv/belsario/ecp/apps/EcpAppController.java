@@ -33,7 +33,7 @@ public class EcpAppController implements AppCommandListener {
 
     /**
      * The poller receives this controller as its AppCommandListener and calls back through
-     * getAppId and isAppAvailable.
+     * getAppId and checkAppInstalled.
      */
     private AppInstallPoller queue;
 
@@ -139,7 +139,7 @@ public class EcpAppController implements AppCommandListener {
     }
 
     @Override
-    public void isAppAvailable(ICommandCallback<Boolean> callback) {
+    public void checkAppInstalled(ICommandCallback<Boolean> callback) {
         Logger.v(TAG, "cmdIsAppAvailable invoked");
 
         QueryAppAvailableCommand qaAppAvail = new QueryAppAvailableCommand(device, this.appId);

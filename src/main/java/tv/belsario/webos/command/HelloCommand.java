@@ -15,6 +15,8 @@ import tv.belsario.utils.BelsarioError;
  */
 public class HelloCommand extends SsapCommand<JSONObject> {
 
+    public static final String TAG5 = "d";
+
     public HelloCommand(ICommandCallback<JSONObject> callback) {
         super(callback);
     }

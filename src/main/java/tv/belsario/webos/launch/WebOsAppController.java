@@ -18,13 +18,12 @@ import tv.belsario.webos.command.CheckPairingCommand;
 import tv.belsario.webos.command.ConfirmPinCommand;
 import tv.belsario.webos.command.ForegroundAppCommand;
 import tv.belsario.webos.command.HelloCommand;
-import tv.belsario.device.controller.platforms.webos.command.LaunchAppCommand;
+import tv.belsario.webos.command.LaunchAppCommand;
 import tv.belsario.webos.command.LaunchWebAppCommand;
 import tv.belsario.webos.command.ListAppsCommand;
 import tv.belsario.webos.command.PointerSocketCommand;
 import tv.belsario.webos.command.RegisterCommand;
 import tv.belsario.webos.ssap.discovery.AppStoreRunningCommand;
-import tv.belsario.device.controller.platforms.webos.command.appstore.LaunchAppStoreCommand;
 import tv.belsario.discovery.instance.SsdpServiceInstance;
 import tv.belsario.storage.BelsarioStorage;
 import tv.belsario.net.ssl.TrustAllCerts;
@@ -100,7 +99,7 @@ public class WebOsAppController implements AppCommandListener {
     }
 
     private URI buildUri(@NonNull String scheme, @NonNull String port) {
-        return URI.create(scheme + "://" + webOsService.host + ":" + port);
+        return URI.create(scheme + "://" + webOsService.internalIp + ":" + port);
     }
 
     @Override
@@ -133,7 +132,7 @@ public class WebOsAppController implements AppCommandListener {
     public void checkAppStoreInstalled(
             final ICommandCallback<Boolean> callback) {
         RegisterCommand registerCmd = new RegisterCommand(callback);
-        registerCmd.setClientKey(webOsService.serviceId);
+        registerCmd.setClientKey(webOsService.serviceUuid);
         socketConnection.enqueueCommand(registerCmd);
     }
 
@@ -160,7 +159,7 @@ public class WebOsAppController implements AppCommandListener {
 
         Logger.v(TAG,"Launching app store");
 
-        Command launchCmd = new LaunchAppStoreCommand(socketConnection, appStoreId);
+        Command launchCmd = new tv.belsario.webos.ssap.discovery.LaunchAppCommand(socketConnection, appStoreId);
 
         launchCmd.setRetries(3).setTimeout(30000);
 
@@ -246,7 +245,7 @@ public class WebOsAppController implements AppCommandListener {
 
     public void reconfirmPairing(
             final ICommandCallback<Boolean> callback) {
-        String clientKey = BelsarioStorage.getWebosPin(webOsService.serviceId);
+        String clientKey = BelsarioStorage.getWebosPin(webOsService.serviceUuid);
         Logger.v(TAG, "Reconfirm pairing - client key " + (clientKey != null ? "found" : "missing"));
 
         if (clientKey != null && !clientKey.isEmpty() && !clientKey.equalsIgnoreCase("NONE")) {
@@ -269,7 +268,7 @@ public class WebOsAppController implements AppCommandListener {
     }
 
     @Override
-    public void launchNamedApp(final ICommandCallback<Boolean> callback) {
+    public void checkAppInstalled(final ICommandCallback<Boolean> callback) {
         ListAppsCommand listAppsCommand = new ListAppsCommand(appStoreId, callback);
         socketConnection.enqueueCommand(listAppsCommand);
     }
@@ -285,7 +284,7 @@ public class WebOsAppController implements AppCommandListener {
     public void sendKey(final String key, final ICommandCallback<Boolean> callback) {
 
         final ConfirmPinCommand confirmPinCommand = new ConfirmPinCommand(key, callback);
-        confirmPinCommand.setServiceId(webOsService.serviceId);
+        confirmPinCommand.setServiceId(webOsService.serviceUuid);
         socketConnection.enqueueCommand(confirmPinCommand);
     }
 

@@ -36,8 +36,8 @@ public class StartVideoTransaction {
         AppVideo currentVideo = VideoStateManager.getInstance().getCurrentVideo();
 
         Logger.d(TAG, message + "\n" +
-                "\tRequestedVideo = " + ((requestedVideo != null) ? requestedVideo.getDescription() : "N/A") + "\n" +
-                "\tCurrentVideo = " + ((currentVideo != null) ? currentVideo.getDescription() : "N/A"));
+                "\tRequestedVideo = " + ((requestedVideo != null) ? requestedVideo.toString() : "N/A") + "\n" +
+                "\tCurrentVideo = " + ((currentVideo != null) ? currentVideo.toString() : "N/A"));
     }
 
     private final VideoStateManager sessionManager;
@@ -60,22 +60,22 @@ public class StartVideoTransaction {
         @Override
         public void run() {
             DeviceController deviceController = null;
-            DeviceInstance deviceInstance = DeviceStateManagerProvider.getInstance().getCurrentDevice();
+            DeviceInstance deviceInstance = DeviceStateManagerProvider.getInstance().getConnectedDevice();
             if (deviceInstance != null) {
-                deviceController = deviceInstance.deviceController;
+                deviceController = deviceInstance.connection;
             }
 
             AppVideo requestedVideo = getSessionManager().getRequestedVideo();
-            long requestedStartPosition = getSessionManager().getRequestedStartPosition();
+            long requestedStartPosition = getSessionManager().getRequestedPosition();
 
             // Callbacks are handled the same on both branches. Each is notified at most once and
             // then cleared, so a later cancelPending cannot notify it again.
             if ((deviceController != null) && (requestedVideo != null)) {
 
 
-                deviceController.startVideo(requestedVideo, requestedStartPosition);
+                deviceController.startVideoAt(requestedVideo, requestedStartPosition);
 
-                getSessionManager().onStartVideoSent();
+                getSessionManager().switchRequestedToCurrent();
 
                 if (getCallback() != null) {
                     getCallback().onSuccess(Boolean.TRUE);
@@ -132,7 +132,7 @@ public class StartVideoTransaction {
         AppVideo currentVideo = getSessionManager().getCurrentVideo();
         // The ids are compared ignoring case, so "ABC" and "abc" count as the same video and the
         // request is rejected as a duplicate.
-        if ((currentVideo != null) && currentVideo.getId().equalsIgnoreCase(requestedVideo.getId())) {
+        if ((currentVideo != null) && currentVideo.getGuid().equalsIgnoreCase(requestedVideo.getGuid())) {
 
             log("Transaction [*]: Ignoring duplicate transaction");
 

@@ -195,6 +195,13 @@ public abstract class DeviceController implements
 
 
     /**
+     * True if this device still has to be paired.
+     */
+    public boolean isUnpaired() {
+        return !isPaired();
+    }
+
+    /**
      * Status of the device controller
      */
     @Override
@@ -289,6 +296,7 @@ public abstract class DeviceController implements
     public void setVolume(float volume) {}
     public float getVolume() {return 0.0f;}
     public void setMuted(boolean muted){}
+    public boolean isMuted() {return false;}
     public void addListener(VolumeListener volumeListener){}
     public void removeListener(VolumeListener volumeListener){}
 
@@ -360,6 +368,13 @@ public abstract class DeviceController implements
          syncClient.sendStop(appVideo, null);
     }
 
+    /**
+     * Tells the device to stop the video, giving the reason (e.g. "stop_by_user").
+     */
+    public void stopVideo(AppVideo appVideo, String reason) {
+        syncClient.sendStop(appVideo, reason);
+    }
+
     @Override
     public void stopVideoAt(AppVideo appVideo, long endSeconds) {
         syncClient.stopVideoAt(appVideo, endSeconds);
@@ -371,6 +386,20 @@ public abstract class DeviceController implements
     @Override
     public void pauseVideo(AppVideo appVideo) {
         syncClient.sendPause(appVideo);
+    }
+
+    /**
+     * Resume the video on the device
+     */
+    public void playVideo(AppVideo appVideo) {
+        syncClient.sendPlay(appVideo);
+    }
+
+    /**
+     * Move the video on the device to a position
+     */
+    public void seekVideo(AppVideo appVideo, long position) {
+        syncClient.sendSeek(appVideo, position);
     }
 
     /**

@@ -21,7 +21,7 @@ public class DefaultControllerProvider {
         ControllerType controllerType = screenDeviceConfig != null ?
                 ControllerTypeMapper.typeForConfig(device, screenDeviceConfig) :
                 ControllerTypeMapper.typeFor(device);
-        controller.register(controllerType);
+        controller.setDeviceConfig(controllerType);
 
         return controller;
     }

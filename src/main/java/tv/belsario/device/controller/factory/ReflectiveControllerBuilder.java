@@ -79,7 +79,7 @@ public class ReflectiveControllerBuilder {
             // Constructors may be non-public, so access is forced before instantiation.
             controllerConstructor.setAccessible(true);
 
-            DeviceController deviceController = controllerConstructor.newInstance(deviceInstance);
+            SyncDeviceController deviceController = (SyncDeviceController) controllerConstructor.newInstance(deviceInstance);
 
             // Registration happens before the extensions are added, so it applies to the bare
             // controller.
@@ -150,7 +150,7 @@ public class ReflectiveControllerBuilder {
                 Logger.v(logTag, ">>> Target APP ID is " + (deviceConfig.mTargetAppType.equals(TargetAppType.RECEIVER_WITH_APPLETS) ? "RECEIVER_WITH_APPLETS" : "VGA!"));
 
                 Logger.v(logTag, "Setting up appletDeviceClient with appConnectionStrategy = " + appConnectionStrategy.getSimpleName());
-                DeviceController appletDeviceClient = new VgaAppletController(topClient);
+                SyncDeviceController appletDeviceClient = new VgaAppletController(topClient);
                 appletDeviceClient.syncClient = SyncClientFactory.create(deviceInstance, controllerType);
                 DeviceClientExtension vgaClient;
                 BaseSyncClient appletRoot = appletDeviceClient.getChannel();

@@ -1,6 +1,6 @@
 package tv.belsario.device.controller.extension.metrics;
 
-import tv.belsario.device.controller.base.DeviceController;
+import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.device.extension.DeviceClientExtension;
 import tv.belsario.fetch.AppVideo;
 import tv.belsario.metrics.MetricsReporter;
@@ -10,7 +10,7 @@ import tv.belsario.metrics.MetricsReporter;
  */
 public class MetricsDeviceExtension extends DeviceClientExtension {
 
-    public MetricsDeviceExtension(DeviceController deviceController) {
+    public MetricsDeviceExtension(SyncDeviceController deviceController) {
         super(deviceController);
     }
 

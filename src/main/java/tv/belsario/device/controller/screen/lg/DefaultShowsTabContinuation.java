@@ -1,6 +1,7 @@
 package tv.belsario.device.controller.screen.lg;
 
 import androidx.annotation.NonNull;
+import androidx.datastore.preferences.protobuf.B_2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -118,13 +119,13 @@ public class DefaultShowsTabContinuation extends SyncDeviceController implements
     
     @Override
     public void checkAppInstalled(ICommandCallback<Boolean> callback) {
-        // Pairing reconfirmation is started but not awaited, so launchNamedApp may run before
+        // Pairing reconfirmation is started but not awaited, so checkAppInstalled may run before
         // pairing is restored.
         if (!appController.isConnected()) {
             // Reconfirm pairing when the connection is gone
             reconfirmPairing();
         }
-        appController.launchNamedApp(callback);
+        appController.checkAppInstalled(callback);
     }
 
     @Override
@@ -179,8 +180,8 @@ public class DefaultShowsTabContinuation extends SyncDeviceController implements
         if (finalMap == null) {
             finalMap = new HashMap<>();
         }
-        finalMap.put(DEVICE_ID_KEY, SdkContext.deviceId);
-        appController.launchInstalledApp(finalMap, new ICommandCallback<Boolean>() {
+        finalMap.put(DEVICE_ID_KEY, device.id);
+        appController.launchApp(finalMap, new ICommandCallback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -240,7 +241,7 @@ public class DefaultShowsTabContinuation extends SyncDeviceController implements
     @Override
     public void confirmPairing(String s, ICommandCallback<Boolean> iCommandCallback) {
         // Logs the entered PIN value before sending it as a key.
-        LogUtils.Prefixed.log("Confirming pin = ", s, TAG);
+        B_2.c("Confirming pin = ", s, TAG);
         appController.sendKey(s, iCommandCallback);
     }
 

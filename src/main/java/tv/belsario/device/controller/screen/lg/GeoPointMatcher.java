@@ -67,11 +67,10 @@ public class GeoPointMatcher extends SyncDeviceController implements MetricsRegi
     public GeoPointMatcher(DeviceInstance instance) {
         super(instance);
 
+        deviceConfig = instance.getType().getDeviceConfig();
         // setPackageName must run before any call that uses packageName, such as launchApp2 and
         // reconnect.
-        setPackageName(SdkContext.getInstance().getAppConfig().mPackageName);
-
-        deviceConfig = instance.getType().getDeviceConfig();
+        setPackageName(deviceConfig.mPackageName);
         SsdpServiceInstance webOsService = (SsdpServiceInstance) instance.services.get(ServiceType.LG_WEBOS);
         appController = new WebOsAppController(deviceConfig, webOsService);
         // Request device OS version
@@ -187,7 +186,7 @@ public class GeoPointMatcher extends SyncDeviceController implements MetricsRegi
 
     private void checkRunningApp(final HashMap<String, String> map) {
         Logger.v(TAG, "Checking if app is running");
-        appController.isWebAppRunning(new ICommandCallback<Boolean>() {
+        appController.launchCurrentApp(new ICommandCallback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean aBoolean) {
@@ -248,7 +247,7 @@ public class GeoPointMatcher extends SyncDeviceController implements MetricsRegi
             if (done) {
                 return;
             }
-            if (GeoPointMatcher.this.channel.getConnectionState() != BaseSyncClient.ConnectionState.CONNECTED) {
+            if (GeoPointMatcher.this.syncClient.getConnectionState() != BaseSyncClient.ConnectionState.CONNECTED) {
                 // Sync connection did not happen.
                 if (waitRound >= MAX_WAIT_ROUNDS) {
                     Logger.v(TAG, "Timer expired. Terminating current app ...");
@@ -278,7 +277,7 @@ public class GeoPointMatcher extends SyncDeviceController implements MetricsRegi
         if (map == null) {
             map = new HashMap<>();
         }
-        map.put("deviceid", SdkContext.deviceId);
+        map.put("deviceid", device.id);
         appController.launchWebApp(map, new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {

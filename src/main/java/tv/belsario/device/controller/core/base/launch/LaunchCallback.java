@@ -29,6 +29,10 @@ public interface LaunchCallback {
         onProgress(step, description, totalSteps);
     }
 
+    default void onConnected(int step, String description, int totalSteps) {
+        onProgress(step, description, totalSteps);
+    }
+
     default void onLaunchSuccess() {
         onSuccess();
     }

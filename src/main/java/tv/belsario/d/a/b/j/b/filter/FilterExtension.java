@@ -14,7 +14,7 @@ public class FilterExtension extends SyncClientExtension {
 	private SyncFilter syncFilter;
 
 	@Override
-	public void setTextTracks(AppVideo video,
+	public void setActiveTracks2(AppVideo video,
 			List<VideoTrackInfo> textTracks) {
 		// tracks given: expect captions on, otherwise off
 		if (textTracks == null || textTracks.isEmpty()) {
@@ -23,7 +23,7 @@ public class FilterExtension extends SyncClientExtension {
 		} else {
 			syncFilter.enableFilter(SyncFilter.FilterType.CC_ON_FILTER, video);
 		}
-		super.setTextTracks(video, textTracks);
+		super.setActiveTracks2(video, textTracks);
 	}
 
 	@Override
@@ -45,19 +45,19 @@ public class FilterExtension extends SyncClientExtension {
 	}
 
 	@Override
-	public boolean onPlay(AppVideo video) {
+	public boolean canStart(AppVideo video) {
 		syncFilter.enableFilter(SyncFilter.FilterType.PLAY_FILTER, video);
 		return true;
 	}
 
 	@Override
-	public boolean onPause(AppVideo video) {
+	public boolean canPause(AppVideo video) {
 		syncFilter.enableFilter(SyncFilter.FilterType.PAUSE_FILTER, video);
 		return true;
 	}
 
 	@Override
-	public boolean logMessage(SyncMessage message) {
+	public boolean shouldReceive(SyncMessage message) {
 		if (syncFilter.filterMessage(message)) {
 			// Returning false here keeps a filtered message from being passed on.
 			return false; // message was filtered
@@ -66,12 +66,11 @@ public class FilterExtension extends SyncClientExtension {
 	}
 
 	@Override
-	public boolean onStop(AppVideo video, String reason) {
+	public boolean canStop(AppVideo video, String reason) {
 		syncFilter.enableFilter(SyncFilter.FilterType.STOP_FILTER, video);
 		return true;
 	}
 
-	@Override
 	public boolean onSeekEnd(AppVideo video, long position) {
 		// The seek has finished, so this clears whatever filter the video had, not only the seek
 		// filter.
@@ -80,7 +79,7 @@ public class FilterExtension extends SyncClientExtension {
 	}
 
 	@Override
-	public boolean onSeek(AppVideo video, long time) {
+	public boolean canSeek(AppVideo video, long time) {
 		// The seek time becomes the target position that incoming status positions are checked
 		// against.
 		syncFilter.enableFilter(SyncFilter.FilterType.SEEK_FILTER, video, time);

@@ -26,8 +26,8 @@ public class ImageSelectorExtension extends SyncClientExtension {
      * the receiver's URL.
      */
     @Override
-    public void onStart(AppVideo videoInfo, long resumePosition) {
-        super.onStart(videoInfo, resumePosition);
+    public void sendStartVideo(AppVideo videoInfo, long resumePosition) {
+        super.sendStartVideo(videoInfo, resumePosition);
         if (videoInfo == null) {
             Logger.w(TAG, "Video info is null at start");
             return;

@@ -34,8 +34,8 @@ public class SyncPlayerExtension extends SyncClientExtension {
     }
 
     @Override
-    public void onStart(AppVideo videoInfo, long resumePosition) {
-        super.onStart(videoInfo, resumePosition);
+    public void sendStartVideo(AppVideo videoInfo, long resumePosition) {
+        super.sendStartVideo(videoInfo, resumePosition);
         state.clear();
         connectionNotified = false;
     }
