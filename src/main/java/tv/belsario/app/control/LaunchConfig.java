@@ -98,6 +98,11 @@ public class LaunchConfig {
             setResponding(config, value);
             return this;
         }
+        /** The id of the ControllerType the test device stands for (e.g. "test"). */
+        public Builder withControllerType(String value) {
+            config.controllerType = value;
+            return this;
+        }
     }
 
     private long launchCheckDelayMs;
@@ -119,6 +124,7 @@ public class LaunchConfig {
     private boolean launchEnabled;
     private long pinDelayMs;
     private boolean responding;
+    private String controllerType;
 
     /**
      * Defaults give a device that succeeds on every path: not busy, ready, launchable, visible,

@@ -73,7 +73,7 @@ public class DeviceInstance implements Comparable {
     public String manufacturer;
     public String firmwareVersion;
 
-    public String aux1, aux2, aux3, aux4;
+    public String auxValue1, auxValue2, auxValue3, auxValue4;
     private InstanceState state = InstanceState.OFF;
     public int onCount = 0;
     public int retryCount = 0;
@@ -86,7 +86,7 @@ public class DeviceInstance implements Comparable {
 
         // Every descriptive field starts as unknownValue so equals and comparePriority can
         // dereference them; a service that later supplies null breaks that guarantee.
-        deviceName = friendlyName = serialNumber = deviceVersion = modelName = modelNumber = manufacturer = firmwareVersion = aux1 = aux2 = aux3 = aux4 = unknownValue;
+        deviceName = friendlyName = serialNumber = deviceVersion = modelName = modelNumber = manufacturer = firmwareVersion = auxValue1 = auxValue2 = auxValue3 = auxValue4 = unknownValue;
         state = InstanceState.OFF;
         onCount = 0;
 
@@ -173,10 +173,10 @@ public class DeviceInstance implements Comparable {
         modelNumber = di.modelNumber;
         manufacturer = di.manufacturer;
         firmwareVersion = di.firmwareVersion;
-        aux1 = di.aux1;
-        aux2 = di.aux2;
-        aux3 = di.aux3;
-        aux4 = di.aux4;
+        auxValue1 = di.auxValue1;
+        auxValue2 = di.auxValue2;
+        auxValue3 = di.auxValue3;
+        auxValue4 = di.auxValue4;
 
         state = di.state;
         onCount = di.onCount;
@@ -676,10 +676,10 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = msfService.modelNumber;
 
                 this.serialNumber = msfService.serialNumber;
-                this.aux1 = msfService.wifiSsid;
-                this.aux2 = msfService.wifiBssid;
-                this.aux3 = msfService.wifiMac;
-                this.aux4 = msfService.ethMac;
+                this.auxValue1 = msfService.wifiSsid;
+                this.auxValue2 = msfService.wifiBssid;
+                this.auxValue3 = msfService.wifiMac;
+                this.auxValue4 = msfService.ethMac;
 
                 this.firmwareVersion = msfService.macAddress;
                 // Only the SamsungMsfInstance subtype provides a service URL; any other instance
@@ -739,10 +739,10 @@ public class DeviceInstance implements Comparable {
                 this.modelNumber = upnpService.modelNumber;
                 this.serialNumber = upnpService.serialNumber;
 
-                this.aux1 = upnpService.wifiSsid;
-                this.aux2 = upnpService.wifiBssid;
-                this.aux3 = upnpService.wifiMac;
-                this.aux4 = upnpService.ethMac;
+                this.auxValue1 = upnpService.wifiSsid;
+                this.auxValue2 = upnpService.wifiBssid;
+                this.auxValue3 = upnpService.wifiMac;
+                this.auxValue4 = upnpService.ethMac;
 
                 this.firmwareVersion = upnpService.macAddress;
                 this.deviceVersion = upnpService.deviceVersion;

@@ -99,14 +99,26 @@ public enum DeviceType {
     /** The type name, as the casting screens read it. */
     public final String configId;
     public final String typeConfigKey;
-    private final String displayName;
+    public final String configKey;
+    public final String typeId;
+    public final String id;
+    /** The name shown for this type (e.g. "Roku"). */
+    public final String displayName;
+    public final String deviceTypeName;
+    /** Wake-on-LAN can power it on: Sony TVs give their MAC address over the Scalar web API. */
+    public final boolean wolSupported;
     private final ServiceType[] requiredServiceTypes;
 
     DeviceType(String typeName, String displayName, ServiceType[] requiredServiceTypes) {
         this.typeName = typeName;
         this.configId = typeName;
         this.typeConfigKey = typeName;
+        this.configKey = typeName;
+        this.typeId = typeName;
+        this.id = typeName;
         this.displayName = displayName;
+        this.deviceTypeName = displayName;
+        this.wolSupported = "sony".equals(typeName);
         this.requiredServiceTypes = requiredServiceTypes;
     }
 
@@ -124,6 +136,20 @@ public enum DeviceType {
 
     public ServiceType[] getRequiredServiceTypes() {
         return requiredServiceTypes;
+    }
+
+    public ServiceType[] requiredServiceTypes() {
+        return requiredServiceTypes;
+    }
+
+    /** A service of this kind identifies a device of this type. */
+    public boolean requiresServiceType(ServiceType serviceType) {
+        for (ServiceType required : requiredServiceTypes) {
+            if (required == serviceType) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** This type's entry in the fetched config, or null when config has none (or none yet). */
