@@ -180,6 +180,7 @@ public final class AppResources {
         public static final int vzb_bottom_sheet_dimmer_layer = R.id.vzb_bottom_sheet_dimmer_layer;
         public static final int vzb_bottom_sheet_draggable_indicator = R.id.vzb_bottom_sheet_draggable_indicator;
         public static final int vzb_bottom_sheet_header = R.id.vzb_bottom_sheet_header;
+        public static final int vzb_cast_introduction_view = R.id.vzb_cast_introduction_view;
         public static final int vzb_content_dismiss = R.id.vzb_content_dismiss;
         public static final int vzb_deviceSelectionError_rootView = R.id.vzb_deviceSelectionError_rootView;
         public static final int vzb_deviceSelection_contentGroup = R.id.vzb_deviceSelection_contentGroup;
@@ -190,6 +191,15 @@ public final class AppResources {
         public static final int vzb_deviceSelection_televisionView = R.id.vzb_deviceSelection_televisionView;
         public static final int vzb_deviceSelection_thisPhoneView = R.id.vzb_deviceSelection_thisPhoneView;
         public static final int vzb_deviceSelection_videoTitleTextView = R.id.vzb_deviceSelection_videoTitleTextView;
+        public static final int vzb_deviceStatus_cancelButton = R.id.vzb_deviceStatus_cancelButton;
+        public static final int vzb_deviceStatus_deviceInfoView = R.id.vzb_deviceStatus_deviceInfoView;
+        public static final int vzb_deviceStatus_statusTextView = R.id.vzb_deviceStatus_statusTextView;
+        public static final int vzb_extendPlayer_openButton = R.id.vzb_extendPlayer_openButton;
+        public static final int vzb_extendPlayer_phoneButton = R.id.vzb_extendPlayer_phoneButton;
+        public static final int vzb_extendPlayer_video = R.id.vzb_extendPlayer_video;
+        public static final int vzb_findingDevice_actionButton = R.id.vzb_findingDevice_actionButton;
+        public static final int vzb_findingDevice_subtitle = R.id.vzb_findingDevice_subtitle;
+        public static final int vzb_findingDevice_title = R.id.vzb_findingDevice_title;
         public static final int vzb_fragment_container = R.id.vzb_fragment_container;
         public static final int vzb_overlay_layout = R.id.vzb_overlay_layout;
         public static final int vzb_pairingCode_pairingCodeContainer = R.id.vzb_pairingCode_pairingCodeContainer;
@@ -197,6 +207,8 @@ public final class AppResources {
         public static final int vzb_pairingCode_pinCodeLeftButton = R.id.vzb_pairingCode_pinCodeLeftButton;
         public static final int vzb_pairingCode_pinCodeRightButton = R.id.vzb_pairingCode_pinCodeRightButton;
         public static final int vzb_pairingCode_pinEntryCode = R.id.vzb_pairingCode_pinEntryCode;
+        public static final int vzb_pairingIntro_message = R.id.vzb_pairingIntro_message;
+        public static final int vzb_pairingIntro_okButton = R.id.vzb_pairingIntro_okButton;
         public static final int vzb_player_adProgressTextView = R.id.vzb_player_adProgressTextView;
         public static final int vzb_player_adProgressbar = R.id.vzb_player_adProgressbar;
         public static final int vzb_player_control_audio_seek_bar = R.id.vzb_player_control_audio_seek_bar;
@@ -209,17 +221,31 @@ public final class AppResources {
         public static final int vzb_player_control_playback_buttons = R.id.vzb_player_control_playback_buttons;
         public static final int vzb_player_control_video_seek_bar = R.id.vzb_player_control_video_seek_bar;
         public static final int vzb_player_loadingContainer = R.id.vzb_player_loadingContainer;
+        public static final int vzb_switchVideo_cancelButton = R.id.vzb_switchVideo_cancelButton;
+        public static final int vzb_switchVideo_confirmButton = R.id.vzb_switchVideo_confirmButton;
+        public static final int vzb_switchVideo_videoTitle = R.id.vzb_switchVideo_videoTitle;
+        public static final int vzb_walkthrough_doneButton = R.id.vzb_walkthrough_doneButton;
+        public static final int vzb_walkthrough_image = R.id.vzb_walkthrough_image;
+        public static final int vzb_walkthrough_title = R.id.vzb_walkthrough_title;
     }
 
     public static final class layout {
+        public static final int vzb_activity_remote = R.layout.vzb_activity_remote;
         public static final int vzb_bottom_sheet_layout = R.layout.vzb_bottom_sheet_layout;
+        public static final int vzb_fragment_cast_introduction = R.layout.vzb_fragment_cast_introduction;
         public static final int vzb_fragment_device_selection = R.layout.vzb_fragment_device_selection;
         public static final int vzb_fragment_device_selection_smart_play = R.layout.vzb_fragment_device_selection_smart_play;
         public static final int vzb_fragment_device_selection_smart_play_overlay = R.layout.vzb_fragment_device_selection_smart_play_overlay;
+        public static final int vzb_fragment_device_status = R.layout.vzb_fragment_device_status;
+        public static final int vzb_fragment_extend_player = R.layout.vzb_fragment_extend_player;
+        public static final int vzb_fragment_finding_device = R.layout.vzb_fragment_finding_device;
+        public static final int vzb_fragment_pairing_intro = R.layout.vzb_fragment_pairing_intro;
         public static final int vzb_fragment_styleable_app_install = R.layout.vzb_fragment_styleable_app_install;
         public static final int vzb_fragment_styleable_device_selection = R.layout.vzb_fragment_styleable_device_selection;
         public static final int vzb_fragment_styleable_pairing_card = R.layout.vzb_fragment_styleable_pairing_card;
+        public static final int vzb_fragment_switch_video = R.layout.vzb_fragment_switch_video;
         public static final int vzb_fragment_tv_pairing_entry = R.layout.vzb_fragment_tv_pairing_entry;
+        public static final int vzb_fragment_walkthrough = R.layout.vzb_fragment_walkthrough;
         public static final int vzb_layout_app_install_confirming = R.layout.vzb_layout_app_install_confirming;
         public static final int vzb_layout_app_install_confirming_digital_remote_styleable = R.layout.vzb_layout_app_install_confirming_digital_remote_styleable;
         public static final int vzb_layout_app_install_launching_store_styleable = R.layout.vzb_layout_app_install_launching_store_styleable;
@@ -261,9 +287,11 @@ public final class AppResources {
         public static final int vzb_keypad_remote_ok_text = R.string.vzb_keypad_remote_ok_text;
         public static final int vzb_pin_entry_error_instructions = R.string.vzb_pin_entry_error_instructions;
         public static final int vzb_pin_entry_instructions = R.string.vzb_pin_entry_instructions;
+        public static final int vzb_player_device_details = R.string.vzb_player_device_details;
     }
 
     public static final class style {
+        public static final int Theme_Belsario_Custom = R.style.Theme_Belsario_Custom;
         public static final int Widget_Belsario_DeviceInfoView = R.style.Widget_Belsario_DeviceInfoView;
         public static final int Widget_Belsario_Futura_BelsarioCastBar = R.style.Widget_Belsario_Futura_BelsarioCastBar;
     }

@@ -38,7 +38,7 @@ import tv.belsario.AppResources;
 import tv.belsario.devicecache.DeviceCache;
 import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
-import tv.belsario.devices.session.video.VideoStateManagerProvider;
+import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.fetch.AppVideo;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.config.UiConfigManager;
@@ -392,7 +392,7 @@ public class RemoteButton extends FrameLayout
             AppVideo request = mediaRequestRef.get();
             if (context != null && request != null) {
                 request.setMetadata(metadata);
-                VideoStateManagerProvider.getInstance().setCastIconVideo
+                VideoStateManager.getInstance().setCastIconVideo
                         (request, startPosition);
 
                 UiManager.getFlowManager().getViewController().showCastIcon((Activity) context);

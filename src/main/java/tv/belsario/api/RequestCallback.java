@@ -1,9 +1,13 @@
 package tv.belsario.api;
 
+import tv.belsario.api.session.BelsarioScreen;
+
 /**
- * Told when the video of a {@link BelsarioRequest} is to be played on the phone, and why.
+ * Told where the video of a {@link BelsarioRequest} is played: on the TV, or on the phone and why.
  */
 public interface RequestCallback {
+
+    void didPlayOnTV(BelsarioScreen screen);
 
     void doPlayOnPhone(BelsarioStatus status);
 }

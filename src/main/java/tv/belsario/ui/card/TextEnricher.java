@@ -201,8 +201,8 @@ public final class TextEnricher {
             // Device Type
             String screenDeviceType = "TV";
             // A missing device type name falls back to "TV".
-            if (screen.getType().deviceTypeName != null) {
-                screenDeviceType = screen.getType().deviceTypeName;
+            if (screen.getType().getDisplayName() != null) {
+                screenDeviceType = screen.getType().getDisplayName();
             }
             msgComposite = msgComposite.replace("<screen_device_type>", screenDeviceType);
 

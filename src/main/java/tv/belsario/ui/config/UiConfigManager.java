@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.LayoutsConfig;
-import tv.belsario.config.controller.ConfigManager;
+import tv.belsario.config.api.ConfigManager;
 import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.card.CloudUiConfigSource;

@@ -983,7 +983,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                             newView.findViewById(R.id.vzb_appInstallConfirming_fireTVGroup).setVisibility(View.VISIBLE);
                             break;
                         case SAMSUNG_TV:
-                        case SAMSUNG_TV_ALT:
+                        case SAMSUNG_MSF:
                             newView.findViewById(R.id.vzb_appInstallConfirming_samsungTVGroup).setVisibility(View.VISIBLE);
                             break;
                     }
@@ -1023,7 +1023,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                             newView.findViewById(R.id.vzb_appInstallWaiting_fireTVGroup).setVisibility(View.VISIBLE);
                             break;
                         case SAMSUNG_TV:
-                        case SAMSUNG_TV_ALT:
+                        case SAMSUNG_MSF:
                             newView.findViewById(R.id.vzb_appInstallWaiting_samsungTVGroup).setVisibility(View.VISIBLE);
                             break;
                     }

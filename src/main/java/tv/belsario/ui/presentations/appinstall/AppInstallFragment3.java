@@ -270,11 +270,11 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
             DeviceInstance selectedDevice = deviceOfConfirming(fragment);
             if (selectedDevice != null) {
                 switch (selectedDevice.getType()) {
-                    case FIRETV:
+                    case FIRE_TV:
                         view.findViewById(AppResources.id.vzb_appInstallConfirming_fireTVGroup).setVisibility(View.VISIBLE);
                         break;
                     case SAMSUNG_TV:
-                    case SAMSUNG_SMART_TV:
+                    case SAMSUNG_MSF:
                         view.findViewById(AppResources.id.vzb_appInstallConfirming_samsungTVGroup).setVisibility(View.VISIBLE);
                         break;
                     default:
@@ -378,11 +378,11 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
                 visionTV.showTelevisionIcon(getTvIcon(fragment));
                 if (selectedDevice != null) {
                     switch (selectedDevice.getType()) {
-                        case FIRETV:
+                        case FIRE_TV:
                             fireTvGroup.setVisibility(View.VISIBLE);
                             break;
                         case SAMSUNG_TV:
-                        case SAMSUNG_SMART_TV:
+                        case SAMSUNG_MSF:
                             samsungTvGroup.setVisibility(View.VISIBLE);
                             break;
                         default:

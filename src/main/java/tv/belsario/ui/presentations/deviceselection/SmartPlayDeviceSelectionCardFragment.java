@@ -51,7 +51,7 @@ public class SmartPlayDeviceSelectionCardFragment extends BaseFragment2<Presente
                 try {
                     // A non-empty launch-disabled message for the device type blocks selection and
                     // shows that message instead of informing the controller.
-                    String launchDisabledErrorMessage = ConfigManager.getInstance().getScreenDeviceConfig(selectedDevice.getType().typeId).mLaunchDisabledErrorMessage;
+                    String launchDisabledErrorMessage = ConfigManager.getInstance().getScreenDeviceConfig(selectedDevice.getType().typeName).mLaunchDisabledErrorMessage;
                     if (!launchDisabledErrorMessage.isEmpty()) {
                         showLaunchDisabledError(selectedDevice, launchDisabledErrorMessage);
                         return;
@@ -68,7 +68,7 @@ public class SmartPlayDeviceSelectionCardFragment extends BaseFragment2<Presente
 
         private void showLaunchDisabledError(DeviceInstance selectedDevice, String launchDisabledErrorMessage) {
             new android.app.AlertDialog.Builder(getContext())
-                    .setTitle(selectedDevice.getType().displayName)
+                    .setTitle(selectedDevice.getType().getDisplayName())
                     .setMessage(launchDisabledErrorMessage)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();

@@ -58,7 +58,7 @@ public class SmartPlayDeviceSelectionOverlayFragment extends OverlayFragment<Pre
             launchingOnPhone = true;
             if (!DeviceInstance.getInstance().equals(selectedDevice)) { // if the subcard isn't a phone
                 try {
-                    String launchDisabledErrorMessage = ConfigManager.getInstance().getScreenDeviceConfig(selectedDevice.getType().typeId).mLaunchDisabledErrorMessage;
+                    String launchDisabledErrorMessage = ConfigManager.getInstance().getScreenDeviceConfig(selectedDevice.getType().typeName).mLaunchDisabledErrorMessage;
                     if (!launchDisabledErrorMessage.isEmpty()) {
                         showLaunchDisabledError(selectedDevice, launchDisabledErrorMessage);
                         return;
@@ -75,7 +75,7 @@ public class SmartPlayDeviceSelectionOverlayFragment extends OverlayFragment<Pre
 
         private void showLaunchDisabledError(DeviceInstance selectedDevice, String launchDisabledErrorMessage) {
             new android.app.AlertDialog.Builder(getContext())
-                    .setTitle(selectedDevice.getType().displayName)
+                    .setTitle(selectedDevice.getType().getDisplayName())
                     .setMessage(launchDisabledErrorMessage)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();

@@ -148,7 +148,7 @@ public class DeviceInfoView extends FrameLayout {
         applyLayoutStyle();
         applyIcon();
         friendlyNameView.setText(this.device.friendlyName);
-        deviceTypeView.setText(this.device.getType().displayName);
+        deviceTypeView.setText(this.device.getType().getDisplayName());
     }
 
     // Scales the icon view by heightScale and replaces its bitmap with a square scaled copy

@@ -97,7 +97,7 @@ public class SmartInstallCheckCommand extends EligibilityCheckCommand<SuccessBlo
         deviceIndex++;
         // The device type's "enable" config defaults to false when absent.
         boolean isAllowed = (Boolean) JSONReadHelper.readBoolean(
-                UiConfigManager.getInstance().getDeviceTypeConfig(device.type.configKey), "enable")
+                UiConfigManager.getInstance().getDeviceTypeConfig(device.type.typeName), "enable")
                 .getValueOrDefault(Boolean.FALSE);
         // Only connectable devices that are paired or whose type is enabled are checked.
         if (device.connection.isConnectable() && (device.connection.isPaired() || isAllowed)) {

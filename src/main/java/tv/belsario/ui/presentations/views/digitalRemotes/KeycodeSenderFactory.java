@@ -3,7 +3,7 @@ package tv.belsario.ui.presentations.views.digitalRemotes;
 import tv.belsario.device.filter.DeviceInstance;
 
 /**
- * Returns null for a null session; for BACKSPACE_WORKAROUND sessions the plain sender is wrapped
+ * Returns null for a null session; for Roku sessions the plain sender is wrapped
  * so that backspace and post-SELECT keys get extra UP presses.
  */
 public class KeycodeSenderFactory {
@@ -15,7 +15,7 @@ public class KeycodeSenderFactory {
         retVal.session = session;
 
         switch (session.getType()) {
-            case BACKSPACE_WORKAROUND:
+            case ROKU:
                 BackspaceKeycodeSender backspaceKeycodeSender = new BackspaceKeycodeSender();
                 // The wrapper's own session stays null; it only sends through this delegate.
                 backspaceKeycodeSender.delegate = retVal;
