@@ -17,36 +17,34 @@ import tv.belsario.app.control.XboxOneAppController;
 import tv.belsario.device.controller.screen.lg.DefaultShowsTabContinuation;
 import tv.belsario.device.controller.screen.lg.GeoPointMatcher;
 import tv.belsario.device.extension.DeviceClientExtension;
-import tv.belsario.device.extension.connection.AppConnectionExtension;
 import tv.belsario.device.extension.connection.LaunchSyncConnectionExtension;
 import tv.belsario.device.extension.connection.SyncLaunchConnectionExtension;
 
 /**
  * How a kind of screen is driven: the controller class that launches the receiver app on it, the
- * connection strategy around it (connect to the app's own connection, launch then sync, or sync then
- * launch), the hello timeout of its sync channel, and its starting state. The one-letter types are
+ * connection strategy around it (launch then sync, or sync then launch), the hello timeout of its sync channel, and its starting state. The one-letter types are
  * the controller table's (ControllerTypeMapper); b is "unsupported".
  */
 public enum ControllerType {
-    a("firetv", FireTvController.class, null),
+    a("firetv", FireTvController.class, LaunchSyncConnectionExtension.class),
     b("unsupported", null, null),
     c("dial_launch_handler", DialLaunchHandler.class, LaunchSyncConnectionExtension.class),
-    d("googlecast", GoogleCastLauncher.class, AppConnectionExtension.class),
+    d("googlecast", GoogleCastLauncher.class, LaunchSyncConnectionExtension.class),
     e("dial_udap", DialUdapLauncher.class, LaunchSyncConnectionExtension.class),
-    f("lg_webos", GeoPointMatcher.class, AppConnectionExtension.class),
-    g("lg_webos_shows", DefaultShowsTabContinuation.class, AppConnectionExtension.class),
-    h("roku", RokuAppController.class, AppConnectionExtension.class),
+    f("lg_webos", GeoPointMatcher.class, LaunchSyncConnectionExtension.class),
+    g("lg_webos_shows", DefaultShowsTabContinuation.class, LaunchSyncConnectionExtension.class),
+    h("roku", RokuAppController.class, LaunchSyncConnectionExtension.class),
     i("samsung_msf_pubnub", SamsungMsfPubnubController.class, LaunchSyncConnectionExtension.class),
-    j("samsung_msf", SamsungMsfAppController.class, AppConnectionExtension.class),
+    j("samsung_msf", SamsungMsfAppController.class, LaunchSyncConnectionExtension.class),
     k("sony_scalar", ScalarWebApiLauncher.class, LaunchSyncConnectionExtension.class),
-    l("dial", DialAppController.class, AppConnectionExtension.class),
+    l("dial", DialAppController.class, LaunchSyncConnectionExtension.class),
     m("sync_wait", SyncWaitLauncher.class, SyncLaunchConnectionExtension.class),
-    n("dial_controller", DialController.class, null),
-    o("xbox_one", XboxOneAppController.class, AppConnectionExtension.class),
+    n("dial_controller", DialController.class, LaunchSyncConnectionExtension.class),
+    o("xbox_one", XboxOneAppController.class, LaunchSyncConnectionExtension.class),
     p("dial_full_app", DialLauncher.class, LaunchSyncConnectionExtension.class),
-    q("vizio", VizioCastAppController.class, AppConnectionExtension.class),
-    r("vizio_cast", VizioCastAppController.class, AppConnectionExtension.class),
-    s("sonic_networking", GoogleCastLauncher.class, AppConnectionExtension.class),
+    q("vizio", VizioCastAppController.class, LaunchSyncConnectionExtension.class),
+    r("vizio_cast", VizioCastAppController.class, LaunchSyncConnectionExtension.class),
+    s("sonic_networking", GoogleCastLauncher.class, LaunchSyncConnectionExtension.class),
     t("wifi", null, null),
     u("wan", null, null),
     v("custom", null, null),
