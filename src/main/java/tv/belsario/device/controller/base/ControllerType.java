@@ -22,8 +22,9 @@ import tv.belsario.device.extension.connection.SyncLaunchConnectionExtension;
 
 /**
  * How a kind of screen is driven: the controller class that launches the receiver app on it, the
- * connection strategy around it (launch then sync, or sync then launch), the hello timeout of its sync channel, and its starting state. The one-letter types are
- * the controller table's (ControllerTypeMapper); b is "unsupported".
+ * connection strategy around it (launch then sync, or sync then launch), the hello timeout of its
+ * sync channel, and its starting state. The one-letter types are the controller table's
+ * (ControllerTypeMapper); b is "unsupported".
  */
 public enum ControllerType {
     a("firetv", FireTvController.class, LaunchSyncConnectionExtension.class),
