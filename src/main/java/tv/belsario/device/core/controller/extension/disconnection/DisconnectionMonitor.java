@@ -201,7 +201,7 @@ public class DisconnectionMonitor {
         // The mode is recomputed on each tick. ACTIVE and PASSIVE share the same values, so
         // playing video does not change the thresholds.
         mode = session.isVideoPlaying() ? MonitorMode.ACTIVE : MonitorMode.PASSIVE;
-        lastActivityTime = session.getChannel().getInactiveTime();
+        lastActivityTime = session.getChannel().getElapsedTime();
 
         // For example, with a 5000 ms delay, an inactive time of 6000 starts checks and one of
         // 4000 does not.
