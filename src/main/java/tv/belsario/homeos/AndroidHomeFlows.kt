@@ -4,7 +4,7 @@ import android.app.Activity
 import tv.belsario.api.BelsarioContext
 import tv.belsario.device.filter.DeviceInstance
 import tv.belsario.d.cache.lastused.DeviceStateManager.ConnectionState
-import tv.belsario.device.state.current.CurrentDeviceModelFactory
+import tv.belsario.d.cache.lastused.DeviceStateManagerProvider
 import tv.belsario.devicecache.DeviceCache
 import tv.belsario.homeos.discovery.HomeDevice
 import tv.belsario.homeos.flows.HomeFlowOptions
@@ -27,9 +27,9 @@ class AndroidHomeFlows : HomeFlows() {
   private fun findCachedDevice(device: HomeDevice?) : DeviceInstance? {
     var cachedDevice : DeviceInstance? = null
     if (device != null) {
-      val devices = DeviceCache.getInstance().allowedDeviceList
+      val devices = DeviceCache.getInstance().deviceList
       for (it in devices) {
-        if (it.mBelsarioUniqueDeviceID == device.deviceId) {
+        if (it.id == device.deviceId) {
           cachedDevice = it
           break
         }
@@ -44,7 +44,7 @@ class AndroidHomeFlows : HomeFlows() {
    */
   private fun selectDevice(activity: Activity, state: HomeFlowState, options: HomeFlowOptions) {
     // Prevent selection if we're already connected
-    if (null != CurrentDeviceModelFactory.getInstance().screenDevice || CurrentDeviceModelFactory.getInstance().isScreenBusy) {
+    if (null != DeviceStateManagerProvider.getInstance().screenDevice || DeviceStateManagerProvider.getInstance().isScreenBusy) {
       Logger.e(LOG_TAG , "VZBSDK: selectDevice - device is already selected.")
       return
     }
@@ -63,7 +63,7 @@ class AndroidHomeFlows : HomeFlows() {
           store.setPolicy(AutoSelectionPolicy.Policy.SpecificDeviceInstance, false)
           store.setSpecificDevice(cachedDevice)
           // Mark the current connection as disconnected
-          CurrentDeviceModelFactory.getInstance().changeState(ConnectionState.DISCONNECTED, null)
+          DeviceStateManagerProvider.getInstance().changeState(ConnectionState.DISCONNECTED, null)
         }
       }
       else -> {}

@@ -31,14 +31,14 @@ class CachedDeviceDiscovery(context: Context) : HomeDiscoveryCommon() {
      * edits to it do not change the cache.
      */
     override fun getDevices(): MutableList<HomeDevice> {
-        return DeviceCache.getInstance().allowedDeviceList.map { d ->
+        return DeviceCache.getInstance().deviceList.map { d ->
             HomeDevice(
-                deviceId = d.mBelsarioUniqueDeviceID,
-                friendlyName = d.mFriendlyName,
-                modelName = d.mModelName,
-                modelNumber = d.mModelNumber,
-                manufacturer = d.mManufacturer,
-                type = HomeDeviceType.ofValue(d.deviceType.typeName)
+                deviceId = d.id,
+                friendlyName = d.friendlyName,
+                modelName = d.modelName,
+                modelNumber = d.modelNumber,
+                manufacturer = d.manufacturer,
+                deviceType = HomeDeviceType.ofValue(d.type.typeName)
             )
         }.toMutableList()
     }

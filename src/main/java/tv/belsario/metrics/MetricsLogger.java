@@ -21,7 +21,7 @@ import tv.belsario.api.VideoMetadata;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.controller.IDUtils;
 import tv.belsario.device.controller.base.DeviceController;
-import tv.belsario.devices.controller.common.base.ScreenController;
+import tv.belsario.device.controller.base.SyncDeviceController;
 import tv.belsario.devicecache.DeviceCache;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
@@ -179,9 +179,9 @@ public class MetricsLogger {
         }
         info.retryCount = ++count;
 
-        // Newly discovered and recently updated devices also emit a discovery-updated event, sent
-        // before this device's own event.
-        if (DeviceType.NEWLY_DISCOVERED == info.type || DeviceType.RECENTLY_UPDATED == info.type) {
+        // WAN and WIFI devices also emit a discovery-updated event, sent before this device's own
+        // event.
+        if (DeviceType.WAN == info.type || DeviceType.WIFI == info.type) {
             logDiscoveryUpdated();
         }
 
@@ -206,7 +206,7 @@ public class MetricsLogger {
                 final boolean connected = connection.isConnected2();
                 properties.put(MetricsProperties.Key.SCREEN_REQUIRES_APP_INSTALL, connected);
 
-                final ScreenController controller = info.connection;
+                final SyncDeviceController controller = info.connection;
                 final String appId = controller != null && !controller.getAppId().isEmpty()
                         ? info.connection.getAppId() : "UNKNOWN";
                 properties.put(MetricsProperties.Key.VZB_SCREEN_APP_ID, appId);
@@ -486,22 +486,22 @@ public class MetricsLogger {
                 properties.put(MetricsProperties.Key.SCREEN_SERIAL_NUMBER, serialNumber);
             }
 
-            String ssid = device.auxValue1;
+            String ssid = device.aux1;
             if (ssid != null) {
                 properties.put(MetricsProperties.Key.SCREEN_WIFI_SSID, ssid);
             }
 
-            String bssid = device.auxValue2;
+            String bssid = device.aux2;
             if (bssid != null) {
                 properties.put(MetricsProperties.Key.SCREEN_WIFI_BSSID, bssid);
             }
 
-            String macAddress = device.auxValue3;
+            String macAddress = device.aux3;
             if (macAddress != null) {
                 properties.put(MetricsProperties.Key.SCREEN_WIFI_MAC_ADDRESS, macAddress);
             }
 
-            String ethernetAddress = device.auxValue4;
+            String ethernetAddress = device.aux4;
             if (ethernetAddress != null) {
                 properties.put(MetricsProperties.Key.SCREEN_ETH_MAC_ADDRESS, ethernetAddress);
             }
@@ -580,7 +580,7 @@ public class MetricsLogger {
         }
 
         public PropertiesBuilder withScreenAvailability() {
-            boolean value = getDeviceManager().getAllowedDeviceCount() > 0;
+            boolean value = getDeviceManager().getDeviceListSize() > 0;
 
             properties.put(MetricsProperties.Key.IS_ALLOWED_SCREEN_DEVICE_AVAILABLE, value);
             return this;
@@ -598,7 +598,7 @@ public class MetricsLogger {
          * and an empty cache gives an empty array.
          */
         public PropertiesBuilder withAllowedDevices() {
-            ArrayList<DeviceInstance> list = getDeviceManager().getAllowedDevices();
+            ArrayList<DeviceInstance> list = getDeviceManager().getDeviceList();
             JSONArray events = new JSONArray();
             for (DeviceInstance device : list) {
                 events.put(device.getType());
@@ -608,7 +608,7 @@ public class MetricsLogger {
         }
 
         public PropertiesBuilder withAllDevices() {
-            Collection<DeviceInstance> devices = getDeviceManager().getAllDevices();
+            Collection<DeviceInstance> devices = getDeviceManager().getDevices();
             JSONArray events = new JSONArray();
 
             for (DeviceInstance device : devices) {

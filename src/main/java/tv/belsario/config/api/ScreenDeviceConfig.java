@@ -26,6 +26,12 @@ public class ScreenDeviceConfig {
     public String mAppType;
     public String mAppStatusMethod;
     public String mAppWakeupMethod;
+    /** The receiver app's name, as the cards show it. */
+    public String mAppName;
+    /** When not empty, a device of this type can't be picked, and this says why. */
+    public String mLaunchDisabledErrorMessage;
+    /** Lowest first, when the cast bar shows one device of several. */
+    public int priority;
     /** Device field (friendlyName, modelName, …) to the regular expression it must match. */
     public ConcurrentHashMap<String, String> mFilters = new ConcurrentHashMap<>();
     /** Filter sets of which a device must pass one (each set: all of its filters). */
@@ -47,6 +53,9 @@ public class ScreenDeviceConfig {
         config.mAppType = object.optString("appType", "");
         config.mAppStatusMethod = object.optString("appStatusMethod", "");
         config.mAppWakeupMethod = object.optString("appWakeupMethod", "");
+        config.mAppName = object.optString("appName", "");
+        config.mLaunchDisabledErrorMessage = object.optString("launchDisabledErrorMessage", "");
+        config.priority = object.optInt("priority", 0);
         config.syncMethod = object.optString("syncMethod", null);
         JSONArray filters = object.optJSONArray("filters");
         if (filters != null) {

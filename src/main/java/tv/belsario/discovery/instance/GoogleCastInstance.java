@@ -84,8 +84,8 @@ public class GoogleCastInstance extends SsdpInstance
             // The map id is the host address, so two routes reporting the same address share one
             // map id.
             this.internalMapId = hostAddress;
-            this.onLocalNetwork = castDevice.isOnLocalNetwork();
-            this.hasIPv6 = castDevice.hasIPv6Address();
+            this.isOnLocalNetwork = castDevice.isOnLocalNetwork();
+            this.hasIpv6 = castDevice.hasIPv6Address();
             this.deviceId           = castDevice.getDeviceId();
             this.deviceVersion      = castDevice.getDeviceVersion();
             this.friendlyName       = castDevice.getFriendlyName();

@@ -136,7 +136,7 @@ public class SamsungMsfInstance extends SsdpInstance
 
         // Each column is cut to its width so rows line up; serviceUrl is last and left whole.
         return String.format("%-3s %-20s %-15s %-20s %-20s %-15s %-15s %-15s %-15s %-15s %-15s\n",
-                TableRowPrefix.get(),
+                this.instanceState.getLabel(),
                 friendlyName.substring(0, Math.min(friendlyName.length(), 20)),
                 serviceType.toString().substring(0, Math.min(serviceType.toString().length(), 15)),
                 manufacturer.substring(0, Math.min(manufacturer.length(), 20)),

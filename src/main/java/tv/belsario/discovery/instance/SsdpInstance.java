@@ -172,6 +172,11 @@ public class SsdpInstance {
         return DeviceType.UNKNOWN;
     }
 
+    /** One line naming the service: its type, name, address and id. */
+    public String summary() {
+        return serviceType + " " + friendlyName + " " + internalIp + " " + serviceUuid;
+    }
+
     public String getInstanceKey() {
         String serviceType = this.serviceType.toString();
         String serviceUUID = this.serviceUuid;

@@ -338,7 +338,7 @@ public class SsdpServiceInstance extends SsdpInstance
             this.internalMapId = "NULL";
 
         return String.format("%-3s %-20s %-15s %-45s %-20s %-20s %-15s %-15s %-15s %-15s %-15s %-15s\n",
-                TableRowPrefix.get(),
+                this.instanceState.getLabel(),
                 this.friendlyName.substring(0, Math.min(this.friendlyName.length(), 20)),
                 this.serviceType.toString().substring(0, Math.min(this.serviceType.toString().length(), 15)),
                 this.searchTarget.substring(0, Math.min(this.searchTarget.length(), 45)),

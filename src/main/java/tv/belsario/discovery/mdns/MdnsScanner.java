@@ -36,7 +36,7 @@ public class MdnsScanner extends DeviceScanner {
 
     /**
      * Null when the system has no NSD service; every call through it is guarded by a null check,
-     * except startDiscovery, which doStart only reaches when it is non-null.
+     * except startDiscovery, which start only reaches when it is non-null.
      */
     private NsdManager nsdManager;
     private final List<String> serviceTypes;
@@ -67,7 +67,7 @@ public class MdnsScanner extends DeviceScanner {
     }
 
     @Override
-    public void initScanPostConfig() {
+    public void onResume() {
         Logger.d(TAG, "initScanPostConfig");
         //check if VizioCast has been added to serviceTypes
         //if not, add it
@@ -80,7 +80,7 @@ public class MdnsScanner extends DeviceScanner {
     }
 
     @Override
-    public void doStart() {
+    public void start() {
         Logger.d(TAG, "Starting scan");
         if (nsdManager != null) {
             for (String serviceType : serviceTypes) {
@@ -90,7 +90,7 @@ public class MdnsScanner extends DeviceScanner {
     }
 
     @Override
-    public void doStop() {
+    public void stop() {
         Logger.d(TAG, "Stopping scan");
         List<NsdManager.DiscoveryListener> listeners;
         //synchronizing around adding/removing of listeners
@@ -105,7 +105,7 @@ public class MdnsScanner extends DeviceScanner {
     }
 
     @Override
-    public void doIdle() {
+    public void onIdle() {
     }
 
     public static String getTag() {
@@ -125,7 +125,7 @@ public class MdnsScanner extends DeviceScanner {
 
         try {
             // Errors here, such as an already registered listener, are logged only; the listener
-            // stays in activeListeners until the next doStop.
+            // stays in activeListeners until the next stop.
             nsdManager.discoverServices(searchTarget, NsdManager.PROTOCOL_DNS_SD, discoveryListener);
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -146,7 +146,7 @@ public class MdnsScanner extends DeviceScanner {
             //synchronizing around adding/removing of listeners
             synchronized (this) {
                 // Removed even when stopServiceDiscovery threw, so a failed stop does not leave
-                // the listener to be stopped again on every doStop.
+                // the listener to be stopped again on every stop.
                 activeListeners.remove(discoveryListener);
             }
         }

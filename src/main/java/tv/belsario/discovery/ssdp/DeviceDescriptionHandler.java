@@ -67,7 +67,7 @@ public class DeviceDescriptionHandler extends DefaultHandler {
         // field, so only the last chunk is kept.
         String value = new String(ch, start, length);
         if (elementName.equalsIgnoreCase("deviceType")) {
-            device.deviceType = value;
+            device.deviceServiceType = value;
         } else if (elementName.equalsIgnoreCase("manufacturer")) {
             device.manufacturer = value;
         } else if (elementName.equalsIgnoreCase("modelName")) {
@@ -79,7 +79,7 @@ public class DeviceDescriptionHandler extends DefaultHandler {
         } else if (elementName.equalsIgnoreCase("friendlyName")) {
             device.friendlyName = value;
         } else if (elementName.equalsIgnoreCase("UDN")) {
-            device.udn = value;
+            device.alternateUsn = value;
         } else if (elementName.equalsIgnoreCase("serialNumber")) {
             device.serialNumber = value;
         } else if (elementName.equalsIgnoreCase("ProductCap")) {
@@ -129,7 +129,7 @@ public class DeviceDescriptionHandler extends DefaultHandler {
             // kept.
             if (!uuid.equalsIgnoreCase("NONE")) {
                 device.usn = uuid;
-                device.belsarioUniqueId = uuid;
+                device.deviceId = uuid;
             }
         }
     }
@@ -157,7 +157,7 @@ public class DeviceDescriptionHandler extends DefaultHandler {
         if (device.manufacturer.toLowerCase().contains("sony") && dialDeviceType.equalsIgnoreCase("BDP_DIAL")) {
             if (!dialDeviceId.equalsIgnoreCase("UNKNOWN")) {
                 Logger.i(TAG, "Updating belsarioUniqueID for Sony BDP device to " + dialDeviceId);
-                device.belsarioUniqueId = dialDeviceId;
+                device.deviceId = dialDeviceId;
                 device.modelDetails = "Sony Blu-ray Player";
             }
         }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.SocketException;
 import java.util.Scanner;
@@ -72,7 +73,15 @@ public class SsdpDiscoverySocket {
     private DatagramSocket unicastSocket;
     private MulticastSocket multicastSocket;
     private InetAddress group;
+    private int port;
     private boolean isInitialized = false;
+
+    /** Where searches go: the setting belsario.ssdp.address (host:port), else the SSDP group. */
+    private static InetSocketAddress searchAddress() {
+        String address = System.getProperty("belsario.ssdp.address", SSDP_IP + ":" + SSDP_PORT);
+        int colon = address.lastIndexOf(':');
+        return new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+    }
 
     public static String buildSearchMessage(String st) {
         return SEARCH_REQUEST_LINE + CRLF + "HOST: " + SSDP_IP
@@ -165,13 +174,18 @@ public class SsdpDiscoverySocket {
             unicastSocket = new DatagramSocket();
             unicastSocket.setReuseAddress(true);
 
-            group = InetAddress.getByName(SSDP_IP);
+            InetSocketAddress address = searchAddress();
+            group = address.getAddress();
+            port = address.getPort();
             // Binding to 1900 and joining the group is what lets receiveMulticast see NOTIFY
-            // announcements; setReuseAddress is called after binding here.
-            multicastSocket = new MulticastSocket(SSDP_PORT);
-            multicastSocket.setReuseAddress(true);
-            multicastSocket.joinGroup(group);
-            multicastSocket.setBroadcast(true);
+            // announcements; setReuseAddress is called after binding here. A unicast search
+            // address has no group to join.
+            if (group.isMulticastAddress()) {
+                multicastSocket = new MulticastSocket(port);
+                multicastSocket.setReuseAddress(true);
+                multicastSocket.joinGroup(group);
+                multicastSocket.setBroadcast(true);
+            }
 
             // Set only after every step succeeds; a failure part way leaves it false, so the next
             // send or receive calls open again.
@@ -230,7 +244,7 @@ public class SsdpDiscoverySocket {
             // getBytes uses the platform default charset; the message built here contains only
             // ASCII.
             byte[] packetBytes = m.getBytes();
-            DatagramPacket searchPacket = new DatagramPacket(packetBytes, packetBytes.length, group, SSDP_PORT);
+            DatagramPacket searchPacket = new DatagramPacket(packetBytes, packetBytes.length, group, port);
             unicastSocket.send(searchPacket);
         } catch (IOException ioe) {
             Logger.w(LOG_TAG, "Could not send SSDP request " + ioe.toString());
@@ -245,6 +259,9 @@ public class SsdpDiscoverySocket {
     public SsdpServiceInstance receiveMulticast() throws IOException {
         if (!isInitialized) {
             open();
+        }
+        if (multicastSocket == null) {
+            throw new IOException("No multicast group at " + group);
         }
 
         // Data past 4096 bytes in a datagram is dropped, so headers beyond that point are never

@@ -97,18 +97,18 @@ public class SsdpScanner extends DeviceScanner {
         defaultSearchTargets.add("urn:schemas-upnp-org:device:MediaRenderer:1");
 
         // This is an alias rather than a copy, so adding targets to searchTargets would also
-        // change defaultSearchTargets. onPause replaces it with a new list.
+        // change defaultSearchTargets. onResume replaces it with a new list.
         searchTargets = defaultSearchTargets;
 
         this.acceptAll = false;
     }
 
     /**
-     * The search targets are rebuilt here from the config. Outside ACTIVE mode only the defaults
-     * are searched and acceptAll stays false.
+     * The search targets are rebuilt here from the config, once it is fetched. Outside ACTIVE mode
+     * only the defaults are searched and acceptAll stays false.
      */
     @Override
-    public void onPause() {
+    public void onResume() {
         acceptAll = false;
 
         // Reset the search targets
@@ -261,7 +261,7 @@ public class SsdpScanner extends DeviceScanner {
                     lastSendTime = System.currentTimeMillis();
                     // scan for devices
                     for (String searchTarget : searchTargets) {
-                        // searchTargets is read again on each round, so a change made in onPause
+                        // searchTargets is read again on each round, so a change made in onResume
                         // takes effect on the next round.
                         ssdpSocket.sendSearch(searchTarget);
                     }
@@ -368,7 +368,7 @@ public class SsdpScanner extends DeviceScanner {
             timeoutMS = 2 * FAST_SCAN_INTERVAL_MS;
         }
 
-        for (SsdpInstance genericService : DeviceCache.getInstance().services.values()) {
+        for (SsdpInstance genericService : DeviceCache.getInstance().servicesById.values()) {
             if (genericService.serviceType.isSsdp()) {
                 SsdpServiceInstance service = (SsdpServiceInstance) genericService;
                 // Off or still-verifying services are re-checked whatever their age.
@@ -425,12 +425,12 @@ public class SsdpScanner extends DeviceScanner {
 
         // Outside of verification, skip the XML request for a known service that is already on
         if (!bMulticast) {
-            SsdpServiceInstance sInstance = (SsdpServiceInstance) DeviceCache.getInstance().services.get(instance.serviceUuid);
+            SsdpServiceInstance sInstance = (SsdpServiceInstance) DeviceCache.getInstance().servicesById.get(instance.serviceUuid);
             String uuidToLookup = instance.getUuid();
 
             // The second lookup uses the instance's UUID, unless that UUID is the "NONE" marker.
             if (sInstance == null && !uuidToLookup.equalsIgnoreCase("NONE")) {
-                sInstance = (SsdpServiceInstance) DeviceCache.getInstance().services.get(uuidToLookup);
+                sInstance = (SsdpServiceInstance) DeviceCache.getInstance().servicesById.get(uuidToLookup);
             }
 
             if (sInstance != null) {
@@ -491,7 +491,7 @@ public class SsdpScanner extends DeviceScanner {
                         String.format(
                                 "[%d] cmdGetServiceInfo failed for URL=%s error=%s",
                                 requestNumber, instance.xmlUrl, msg));
-                SsdpInstance sInstance = DeviceCache.getInstance().services.get(instance.serviceUuid);
+                SsdpInstance sInstance = DeviceCache.getInstance().servicesById.get(instance.serviceUuid);
                 // Only services already in the cache are marked off. A failure on a service the
                 // cache has never seen is only logged.
                 if (sInstance != null) {
@@ -535,7 +535,7 @@ public class SsdpScanner extends DeviceScanner {
                         Logger.v(TAG, "old service =" + sInstance.formatTableRow());
                         Logger.v(TAG, "new service =" + instance.formatTableRow());
 
-                        ScanRequestQueue.enqueue(instance);
+                        ScanRequestQueue.requestUpdate(instance);
                     }
                 } else {
                     Logger.w(TAG, "[" + requestNumber + "]FAILED to get XML for new service");
@@ -564,7 +564,7 @@ public class SsdpScanner extends DeviceScanner {
                             + " serviceType=" + newInstance.serviceType);
 
                     // Add new found service and notify listeners of its addition.
-                    ScanRequestQueue.enqueue(newInstance);
+                    ScanRequestQueue.requestUpdate(newInstance);
                 }
             }
 

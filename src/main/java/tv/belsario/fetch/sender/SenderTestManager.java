@@ -5,9 +5,10 @@ import androidx.annotation.NonNull;
 import logging.DebugLog;
 
 import tv.belsario.device.impl.channels.sync.sendertest.channel.SenderTestSyncChannel;
-import tv.belsario.device.impl.controllers.base.BaseController;
 import tv.belsario.app.control.SenderTestController;
+import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.sync.channel.base.SyncMessageEmitter;
+import tv.belsario.sync.client.base.BaseSyncClient;
 import tv.belsario.sync.message.HelloMessage;
 import tv.belsario.sync.message.SenderTestGetVideoInfoMessage;
 import tv.belsario.sync.message.SyncMessage;
@@ -41,8 +42,8 @@ public class SenderTestManager {
                 dispatchVideoInfo((SenderTestGetVideoInfoMessage) syncMessage);
             } else if (syncMessage instanceof HelloMessage) {
                 // The channel may be absent, in which case a hello goes unanswered.
-                if (client.syncChannel != null) {
-                    client.syncChannel.sendHello("rsp");
+                if (client.syncClient != null) {
+                    client.syncClient.hello("rsp");
                 }
             }
         }
@@ -70,28 +71,23 @@ public class SenderTestManager {
         Logger.i(LOG_TAG,"Sender Test Manager started");
         // If the channel is null now, no receiver is ever added, even when a channel appears
         // later.
-        if (client.syncChannel != null) {
-            client.syncChannel.addReceiver(receiver);
+        if (client.syncClient != null) {
+            client.syncClient.addReceiver(receiver);
         }
 
-        client.connect(null, false, new BaseController.LaunchCallback() {
+        client.launchAndConnect2(null, false, new LaunchCallback() {
             @Override
-            public void onConnected() {
-                Logger.i(LOG_TAG,"Connected to sender test client on channel: "+client.getChannelInfo().getChannelId());
+            public void onSuccess() {
+                Logger.i(LOG_TAG,"Connected to sender test client on channel: "+client.getChannel().getChannelId());
             }
 
             @Override
-            public void onConnectionError(int errorCode, String errorString, int retryTime) {
-
-            }
-
-            @Override
-            public void onConnectionFailure(BelsarioError error) {
+            public void onFailure(BelsarioError error) {
                 Logger.i(LOG_TAG,"Connecting to sender test client failed. Error: "+error.getError());
             }
 
             @Override
-            public void onDisconnected(BelsarioError error) {
+            public void onDisconnection(BelsarioError error) {
                 // Assumes the error is not null when disconnected.
                 Logger.i(LOG_TAG,"Disconnected from sender test client. Error: "+error.getError());
             }
@@ -110,17 +106,17 @@ public class SenderTestManager {
         fetcher.fetch(new ICommandCallback<AppVideo>() {
             @Override
             public void onSuccess(AppVideo appVideo) {
-                if (client.syncChannel != null) {
+                if (client.syncClient != null) {
                     // The cast assumes the controller's channel is a SenderTestSyncChannel.
-                    SenderTestSyncChannel client = (SenderTestSyncChannel) SenderTestManager.this.client.syncChannel;
+                    SenderTestSyncChannel client = (SenderTestSyncChannel) SenderTestManager.this.client.syncClient;
                     client.sendVideoInfo(guid, appVideo, null);
                 }
             }
 
             @Override
             public void onFailure(BelsarioError error) {
-                if (client.syncChannel != null) {
-                    SenderTestSyncChannel client = (SenderTestSyncChannel) SenderTestManager.this.client.syncChannel;
+                if (client.syncClient != null) {
+                    SenderTestSyncChannel client = (SenderTestSyncChannel) SenderTestManager.this.client.syncClient;
                     // A failure is sent as a null video with the error, so the other side always
                     // gets one reply per request.
                     client.sendVideoInfo(guid, null, error);
@@ -131,11 +127,11 @@ public class SenderTestManager {
 
     public void stop() {
         Logger.i(LOG_TAG,"Sender Test Manager stopped");
-        if (client.syncChannel != null) {
-            client.syncChannel.removeReceiver(receiver);
+        if (client.syncClient != null) {
+            client.syncClient.removeReceiver(receiver);
         }
         // The receiver is removed before disconnecting so no late message is handled after stop.
-        client.disconnect();
+        client.disconnect2(false, BaseSyncClient.USER_INVOKED_DISCONNECT);
     }
 
 }

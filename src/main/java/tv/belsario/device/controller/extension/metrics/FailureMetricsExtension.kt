@@ -39,7 +39,7 @@ class FailureMetricsExtension(deviceClientExtension: SyncDeviceController,
 
     private fun reportFailureError(properties: MetricsProperties) {
         // Device in this case refers to the actual device, not extension
-        MetricsReporter.reportDeviceEvent(MetricsEvent.GENERIC_FAILURE, properties, client.device)
+        MetricsReporter.logDeviceEvent(MetricsEvent.GENERIC_FAILURE, properties, client.device)
     }
 
     fun getClient(): SyncDeviceController {
