@@ -6,7 +6,6 @@ import androidx.annotation.VisibleForTesting;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -522,7 +521,7 @@ public class DeviceCache {
                 Logger.w(TAG, "isRequiredServiceUpdate() - = " + service.friendlyName + " - " + serviceType);
                 result = true;
             } else {
-                result = Arrays.asList(deviceType.getRequiredServiceTypes()).contains(service.serviceType);
+                result = deviceType.requiresServiceType(service.serviceType);
                 if (!result) {
                     if (verboseLogging == false || service.serviceType == defaultServiceType) {
                         Logger.v(TAG, "Found a service not really required:" + service.friendlyName + " " + service.manufacturer + " " + service.internalIp);
@@ -626,7 +625,7 @@ public class DeviceCache {
 
                     // Found possible match. Determine whether this is a valid
                     // candidate by looking at the device type rules
-                    for (ServiceType serviceType : foundDevice.type.getRequiredServiceTypes()) {
+                    for (ServiceType serviceType : foundDevice.type.requiredServiceTypes()) {
 
                         // IF and ONLY IF the service is in the required services
                         // list for that device then the match will be made

@@ -486,22 +486,22 @@ public class MetricsLogger {
                 properties.put(MetricsProperties.Key.SCREEN_SERIAL_NUMBER, serialNumber);
             }
 
-            String ssid = device.aux1;
+            String ssid = device.auxValue1;
             if (ssid != null) {
                 properties.put(MetricsProperties.Key.SCREEN_WIFI_SSID, ssid);
             }
 
-            String bssid = device.aux2;
+            String bssid = device.auxValue2;
             if (bssid != null) {
                 properties.put(MetricsProperties.Key.SCREEN_WIFI_BSSID, bssid);
             }
 
-            String macAddress = device.aux3;
+            String macAddress = device.auxValue3;
             if (macAddress != null) {
                 properties.put(MetricsProperties.Key.SCREEN_WIFI_MAC_ADDRESS, macAddress);
             }
 
-            String ethernetAddress = device.aux4;
+            String ethernetAddress = device.auxValue4;
             if (ethernetAddress != null) {
                 properties.put(MetricsProperties.Key.SCREEN_ETH_MAC_ADDRESS, ethernetAddress);
             }

@@ -791,17 +791,17 @@ public class MetricsReporter {
                 if (deviceInstance.serialNumber != null) {
                     this.properties.put(SCREEN_SERIAL_NUMBER, deviceInstance.serialNumber);
                 }
-                if (deviceInstance.aux1 != null) {
-                    this.properties.put(SCREEN_WIFI_SSID, deviceInstance.aux1);
+                if (deviceInstance.auxValue1 != null) {
+                    this.properties.put(SCREEN_WIFI_SSID, deviceInstance.auxValue1);
                 }
-                if (deviceInstance.aux2 != null) {
-                    this.properties.put(SCREEN_WIFI_BSSID, deviceInstance.aux2);
+                if (deviceInstance.auxValue2 != null) {
+                    this.properties.put(SCREEN_WIFI_BSSID, deviceInstance.auxValue2);
                 }
-                if (deviceInstance.aux3 != null) {
-                    this.properties.put(SCREEN_WIFI_MAC_ADDRESS, deviceInstance.aux3);
+                if (deviceInstance.auxValue3 != null) {
+                    this.properties.put(SCREEN_WIFI_MAC_ADDRESS, deviceInstance.auxValue3);
                 }
-                if (deviceInstance.aux4 != null) {
-                    this.properties.put(SCREEN_ETH_MAC_ADDRESS, deviceInstance.aux4);
+                if (deviceInstance.auxValue4 != null) {
+                    this.properties.put(SCREEN_ETH_MAC_ADDRESS, deviceInstance.auxValue4);
                 }
                 if (deviceInstance.firmwareVersion != null) {
                     this.properties.put(SCREEN_MAC_ADDRESS, deviceInstance.firmwareVersion);
@@ -902,17 +902,17 @@ public class MetricsReporter {
             if (deviceInstance.serialNumber != null) {
                 this.properties.put(MetricsProperties.Key.SCREEN_SERIAL_NUMBER, deviceInstance.serialNumber);
             }
-            if (deviceInstance.aux1 != null) {
-                this.properties.put(MetricsProperties.Key.SCREEN_WIFI_SSID, deviceInstance.aux1);
+            if (deviceInstance.auxValue1 != null) {
+                this.properties.put(MetricsProperties.Key.SCREEN_WIFI_SSID, deviceInstance.auxValue1);
             }
-            if (deviceInstance.aux2 != null) {
-                this.properties.put(MetricsProperties.Key.SCREEN_WIFI_BSSID, deviceInstance.aux2);
+            if (deviceInstance.auxValue2 != null) {
+                this.properties.put(MetricsProperties.Key.SCREEN_WIFI_BSSID, deviceInstance.auxValue2);
             }
-            if (deviceInstance.aux3 != null) {
-                this.properties.put(MetricsProperties.Key.SCREEN_WIFI_MAC_ADDRESS, deviceInstance.aux3);
+            if (deviceInstance.auxValue3 != null) {
+                this.properties.put(MetricsProperties.Key.SCREEN_WIFI_MAC_ADDRESS, deviceInstance.auxValue3);
             }
-            if (deviceInstance.aux4 != null) {
-                this.properties.put(MetricsProperties.Key.SCREEN_ETH_MAC_ADDRESS, deviceInstance.aux4);
+            if (deviceInstance.auxValue4 != null) {
+                this.properties.put(MetricsProperties.Key.SCREEN_ETH_MAC_ADDRESS, deviceInstance.auxValue4);
             }
             if (deviceInstance.firmwareVersion != null) {
                 this.properties.put(MetricsProperties.Key.SCREEN_MAC_ADDRESS, deviceInstance.firmwareVersion);

@@ -378,10 +378,10 @@ class MetricsInfoProvider {
             sd.friendlyName?.let { properties.put(MetricsProperties.Key.SCREEN_FRIENDLY_NAME, it) }
             sd.serialNumber?.let { properties.put(MetricsProperties.Key.SCREEN_SERIAL_NUMBER, it) }
 
-            sd.aux1?.let { properties.put(MetricsProperties.Key.SCREEN_WIFI_SSID, it) }
-            sd.aux2?.let { properties.put(MetricsProperties.Key.SCREEN_WIFI_BSSID, it) }
-            sd.aux3?.let { properties.put(MetricsProperties.Key.SCREEN_WIFI_MAC_ADDRESS, it) }
-            sd.aux4?.let { properties.put(MetricsProperties.Key.SCREEN_ETH_MAC_ADDRESS, it) }
+            sd.auxValue1?.let { properties.put(MetricsProperties.Key.SCREEN_WIFI_SSID, it) }
+            sd.auxValue2?.let { properties.put(MetricsProperties.Key.SCREEN_WIFI_BSSID, it) }
+            sd.auxValue3?.let { properties.put(MetricsProperties.Key.SCREEN_WIFI_MAC_ADDRESS, it) }
+            sd.auxValue4?.let { properties.put(MetricsProperties.Key.SCREEN_ETH_MAC_ADDRESS, it) }
 
             sd.firmwareVersion?.let { properties.put(MetricsProperties.Key.SCREEN_MAC_ADDRESS, it) }
             sd.deviceVersion?.let { properties.put(MetricsProperties.Key.SCREEN_DEVICE_VERSION, it) }
