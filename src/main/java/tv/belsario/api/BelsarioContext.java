@@ -589,7 +589,7 @@ public class BelsarioContext {
 
             // While the device state lock is held for reconnection, SmartPlay is turned into a
             // play-on-phone with an error status.
-            if (DeviceStateManagerProvider.getInstance().lock) {
+            if (DeviceStateManagerProvider.getInstance().launching) {
                 Logger.i(TAG, "SmartPlay invoked while reconnection is in progress");
                 errorStatus = new BelsarioStatus(6);
             } else {
@@ -748,7 +748,7 @@ public class BelsarioContext {
             return false;
         }
 
-        if (DeviceStateManagerProvider.getInstance().lock) {
+        if (DeviceStateManagerProvider.getInstance().launching) {
             Logger.i(TAG, "SmartHelp invoked while reconnection is in progress");
             return false;
         }

@@ -162,7 +162,7 @@ class CastBarFragment : Fragment(), View.OnClickListener {
                         if (UiConfigManager.getInstance().isShowMiniPlayer) {
                             // The mini player is made only once, from the first non-null video
                             // status; later statuses do not replace it until a hide clears it.
-                            viewModel.getVideoStatus()?.let {
+                            viewModel.videoStatus?.let {
                                 ensureMiniPlayer(it)
                             }
 
@@ -187,7 +187,7 @@ class CastBarFragment : Fragment(), View.OnClickListener {
             // Set visibility only if necessary
             if (fragmentView.visibility != View.VISIBLE) {
                 fragmentView.visibility = View.VISIBLE
-                viewModel.setBarVisible(true)
+                viewModel.barVisible = true
                 visibilityListener?.onCastBarShown()
             }
         }
@@ -218,13 +218,13 @@ class CastBarFragment : Fragment(), View.OnClickListener {
         }
         // Resetting the state here means a hide is always followed by NO_DEVICE_AVAILABLE,
         // whatever state caused it.
-        viewModel.setCurrentState(CastBarState.NO_DEVICE_AVAILABLE)
+        viewModel.currentState = CastBarState.NO_DEVICE_AVAILABLE
 
         if (::fragmentView.isInitialized) {
             // Set visibility only if necessary
             if (fragmentView.visibility != View.GONE) {
                 fragmentView.visibility = View.GONE
-                viewModel.setBarVisible(false)
+                viewModel.barVisible = false
                 visibilityListener?.onCastBarHidden()
             }
         }
@@ -266,14 +266,14 @@ class CastBarFragment : Fragment(), View.OnClickListener {
 
     fun isMiniPlayerVisible(): Boolean {
         // Follows what showCastBar and hideCastBar last reported, not the view's own visibility.
-        return viewModel.getIsBarVisible()
+        return viewModel.barVisible
     }
 
     override fun onClick(v: View) {
         Logger.d(TAG, "onClick")
         // Tapping anywhere on the bar goes to the session manager; nothing happens if the fragment
         // has no activity.
-        activity?.let { viewModel.getSessionManager()?.onCastIconClicked(it) }
+        activity?.let { viewModel.sessionManager?.onCastIconClicked(it) }
     }
 
     companion object {

@@ -51,7 +51,7 @@ internal class GuidedInstallCardFragment : OverlayFragment<GuidedInstallContract
 
         val loadingSpinner = view.findViewById<BelsarioLoadingSpinner>(R.id.vzb_guided_app_install_spinner)
         val vzbArtImageView = view.findViewById<BelsarioImageView>(R.id.vzb_guided_app_install_remote_image_view)
-        val cardGuideImageUrl = UiConfigManager.getInstance().cardGuideImageUrl(currentDeviceInstance?.type?.configName ?: "")
+        val cardGuideImageUrl = UiConfigManager.getInstance().cardGuideImageUrl(currentDeviceInstance?.type?.typeName ?: "")
         val cardGuideImageName = if (cardGuideImageUrl.isNotEmpty())
             // Keeps only the file name without its extension, e.g. ".../img/roku-remote.png" gives
             // "roku-remote". URL throws on a non-empty string that is not a valid URL.
@@ -68,7 +68,7 @@ internal class GuidedInstallCardFragment : OverlayFragment<GuidedInstallContract
         val guidedInstructionsView = view.findViewById<GuidedInstructionsView>(R.id.vzb_guided_app_install_guided_instructions_view)
         guidedInstructionsView.bindInstructions(
             currentDeviceInstance,
-            UiConfigManager.getInstance().cardGuide(currentDeviceInstance?.type?.configName ?: "")
+            UiConfigManager.getInstance().cardGuide(currentDeviceInstance?.type?.typeName ?: "")
         )
 
         val actionControlsView = view.findViewById<ActionControlsView>(R.id.vzb_guided_app_install_action_controls_view)
