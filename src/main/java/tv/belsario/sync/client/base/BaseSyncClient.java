@@ -43,6 +43,7 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
     protected ConnectionState connectionState = ConnectionState.NOT_CONNECTED;
     protected IChannelProvider.IChannelStatusCallback connectionCallback = null ;
     private Date startTime = null;
+    private long lastReceiveTime = System.currentTimeMillis();
 
     /*
     Core
@@ -98,6 +99,14 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
         Logger.d(logTag, String.format("STOP called %s with reason %s", video, reason));
     }
 
+    public void startVideoWithUrl(AppVideo video, String videoURL) {
+        Logger.d(logTag, String.format("START called %s with url %s", video, videoURL));
+    }
+
+    public void stopVideoAt(AppVideo video, long position) {
+        Logger.d(logTag, String.format("STOP called %s at position %d", video, position));
+    }
+
     /*
     Track Selection
      */
@@ -122,6 +131,13 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
         if (startTime != null)
             return (new Date()).getTime() - startTime.getTime();
         return -1;
+    }
+
+    /**
+     * Milliseconds since this client last received a message (or was made, if it never did).
+     */
+    public long getInactiveTime() {
+        return System.currentTimeMillis() - lastReceiveTime;
     }
 
     public void connect(final SyncChannelConfig channelConfig,
@@ -204,6 +220,7 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
 
     public void onReceive(SyncMessage message) {
         // Logs the message first, then passes it on to every receiver added to this client.
+        lastReceiveTime = System.currentTimeMillis();
         logMessage(message);
         emit(message);
     }

@@ -156,6 +156,9 @@ public class SyncClientExtension extends BaseSyncClient {
     public long getElapsedTime() { return delegate.getElapsedTime(); }
 
     @Override
+    public long getInactiveTime() { return delegate.getInactiveTime(); }
+
+    @Override
     public void sendPause(AppVideo video) {
         // When canPause is false the call is dropped without any notice to the caller.
         if(canPause(video))
@@ -184,6 +187,18 @@ public class SyncClientExtension extends BaseSyncClient {
     public void sendStop(AppVideo video, String reason) {
         if(canStop(video, reason))
             delegate.sendStop(video, reason);
+    }
+
+    @Override
+    public void startVideoWithUrl(AppVideo video, String videoURL) {
+        if(canStartAt(video, 0))
+            delegate.startVideoWithUrl(video, videoURL);
+    }
+
+    @Override
+    public void stopVideoAt(AppVideo video, long position) {
+        if(canStop(video, null))
+            delegate.stopVideoAt(video, position);
     }
 
     @Override
