@@ -1,0 +1,184 @@
+package tv.belsario.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standins.StandInServers;
+import standins.cast.TvStandIn;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.ISmartPlayAdapter;
+import tv.belsario.api.ScreenType;
+import tv.belsario.api.VideoMetadata;
+import tv.belsario.api.VideoStreamInfo;
+import tv.belsario.api.session.BelsarioSession;
+import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.api.session.VideoClient;
+import tv.belsario.api.session.VideoStatus;
+import tv.belsario.api.session.VolumeClient;
+import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
+import tv.belsario.d.cache.video.VideoStateManager;
+import tv.belsario.device.filter.DeviceInstance;
+import tv.belsario.devicecache.DeviceCache;
+import tv.belsario.utils.ICommandCallback;
+
+/**
+ * The casting SDK as the app joins it (BelsarioContext.init with the app's adapter) against the
+ * stand-in TV: picking the TV launches its receiver app over DIAL and connects the session; smartPlay
+ * of a video then plays it on the TV, and the session's video client shows the TV's status and
+ * drives pause, play and stop; the DIAL TV has no volume control.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CastSessionTest {
+
+    /** The app's side: its video objects are their ids; it plays nothing on the phone here. */
+    static class Adapter implements ISmartPlayAdapter {
+        final List<Object> playedOnPhone = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
+            VideoMetadata metadata = new VideoMetadata();
+            metadata.setGUID((String) video);
+            metadata.setTitle("News at " + video);
+            callback.onSuccess(metadata);
+        }
+
+        @Override
+        public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
+            VideoStreamInfo info = new VideoStreamInfo();
+            info.setGUID((String) video);
+            info.setVideoURL("http://127.0.0.1/" + video + ".m3u8");
+            callback.onSuccess(info);
+        }
+
+        @Override
+        public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
+            callback.onSuccess(guid);
+        }
+
+        @Override
+        public void playOnLocalDevice(Context context, Object video, long position, boolean autoPlay) {
+            playedOnPhone.add(video);
+        }
+    }
+
+    private static final Adapter adapter = new Adapter();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+        TvStandIn.start();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        // The UI thread's clock moves with the real one, so that its delayed tasks run.
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The phone is on a Wi-Fi network, as Robolectric's connectivity and Wi-Fi services report. */
+    private static void onWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("StandInNet");
+        shadowOf(wifi).setBSSID("02:11:22:33:44:55");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    }
+
+    /** The SDK started as the app starts it, connected to the stand-in TV; its session. */
+    private static BelsarioSession connectedSession() throws InterruptedException {
+        onWifi();
+        BelsarioContext context = BelsarioContext.getInstance();
+        context.init(RuntimeEnvironment.getApplication(), "placeholder", adapter);
+        BelsarioSessionManager sessions = context.getSessionManager();
+        if (!sessions.isConnected()) {
+            await("SDK active", context::isActive);
+            await("stand-in TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
+            DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
+            DeviceStateManagerProvider.getInstance().selectDevice(tv);
+            DeviceStateManagerProvider.getInstance().launchDevice(tv);
+            await("session connected", sessions::isConnected);
+        }
+        return sessions.getCurrentSession();
+    }
+
+    @Test
+    public void pickingTheTvLaunchesItsReceiverAndConnectsTheSession() throws Exception {
+        BelsarioSession session = connectedSession();
+
+        assertNotNull(session);
+        assertNotNull("receiver app not launched on the TV", TvStandIn.launchParams("ElnefenNews"));
+        assertEquals(4, BelsarioContext.getInstance().getSessionManager().getSessionState());
+    }
+
+    @Test
+    public void smartPlayPlaysTheVideoOnTheTvAndTheVideoClientDrivesIt() throws Exception {
+        VideoClient client = connectedSession().getVideoClient();
+        List<VideoStatus> statuses = new CopyOnWriteArrayList<>();
+        client.addVideoStatusListener(statuses::add);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(BelsarioContext.getInstance().smartPlay(activity, "guid-7", 0));
+        await("playing on the TV", () -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PLAYING
+                && "guid-7".equals(client.getVideoStatus().getGuid()));
+        assertEquals("News at guid-7", client.getVideoStatus().getTitle());
+        assertTrue(adapter.playedOnPhone.isEmpty());
+
+        client.pause();
+        await("paused on the TV", () -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PAUSED);
+        client.play();
+        await("playing again", () -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PLAYING);
+        client.stop();
+        await("stopped", () -> VideoStateManager.getInstance().getCurrentVideo() == null);
+        assertEquals(VideoStatus.PLAYER_STATE_IDLE, client.getVideoStatus().getPlayerState());
+        assertFalse(statuses.isEmpty());
+    }
+
+    @Test
+    public void dialTvHasNoVolumeControl() throws Exception {
+        VolumeClient volume = connectedSession().getVolumeClient();
+
+        assertFalse(volume.supportsVolumeControl());
+        assertEquals(1.0f, volume.getVolume(), 0f);
+        assertFalse(volume.isMute());
+    }
+}
