@@ -483,9 +483,9 @@ public final class UiConfigManager {
     // Cards: player and app install
     // ------------------------------------------------------------------
 
-    /** player card: cardPlayerLayout */
+    /** player card: cardPlayerLayout (the interstitial style, e.g. "full_portrait_image_interstitial") */
     @NonNull
-    public String getPlayerCardLayout() {
+    public String getInterstitialStyle() {
         return getCardConfig().getInterstitialTypeName();
     }
 

@@ -18,10 +18,10 @@ public class PlayerCardFactory extends LayoutFactory {
 
   @Override
   public CardPresentation createLayout(String layoutKey) {
-    Logger.d(TAG,"create invoked with layout config = " + UiConfigManager.getInstance().getPlayerCardLayout());
+    Logger.d(TAG,"create invoked with layout config = " + UiConfigManager.getInstance().getInterstitialStyle());
     // Only an exact match with the portrait key gives the V3 card. Any other value, null included,
     // falls back to V2, and the layoutKey argument plays no part in the choice.
-    if (PORTRAIT_LAYOUT_KEY.equals(UiConfigManager.getInstance().getPlayerCardLayout())) {
+    if (PORTRAIT_LAYOUT_KEY.equals(UiConfigManager.getInstance().getInterstitialStyle())) {
       Logger.d(TAG,"return V3 player card");
       return new PlayerCardV3Fragment();
     }
