@@ -57,7 +57,10 @@ import tv.belsario.utils.ICommandCallback;
  * drives pause, play and stop; the DIAL TV has no volume control.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A sandbox of its own (the extra instrumented package makes it one), so the SDK's singletons
+// (BelsarioContext, ConfigManager, DeviceCache) start fresh as in the app's process, whatever other
+// test classes left in them.
+@Config(application = Application.class, instrumentedPackages = "tv.belsario.device.filter")
 public class CastSessionTest {
 
     /** The app's side: its video objects are their ids; it plays nothing on the phone here. */
