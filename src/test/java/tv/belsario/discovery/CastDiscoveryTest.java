@@ -120,5 +120,6 @@ public class CastDiscoveryTest {
         assertEquals(DeviceType.DIAL, tv.getType());
         assertEquals("127.0.0.1", tv.ipAddress);
         assertTrue(tv.isAllowed());
+        assertNotNull("no controller for the TV", tv.connection);
     }
 }

@@ -8,7 +8,6 @@ import tv.belsario.device.impl.channels.sync.sendertest.channel.SenderTestSyncCh
 import tv.belsario.app.control.SenderTestController;
 import tv.belsario.device.controller.core.base.launch.LaunchCallback;
 import tv.belsario.sync.channel.base.SyncMessageEmitter;
-import tv.belsario.sync.client.base.BaseSyncClient;
 import tv.belsario.sync.message.HelloMessage;
 import tv.belsario.sync.message.SenderTestGetVideoInfoMessage;
 import tv.belsario.sync.message.SyncMessage;
@@ -131,7 +130,7 @@ public class SenderTestManager {
             client.syncClient.removeReceiver(receiver);
         }
         // The receiver is removed before disconnecting so no late message is handled after stop.
-        client.disconnect2(false, BaseSyncClient.USER_INVOKED_DISCONNECT);
+        client.disconnectFromSync2();
     }
 
 }
