@@ -3,6 +3,7 @@ package tv.belsario.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import tv.belsario.api.session.BelsarioSessionManager;
 import tv.belsario.api.session.VideoClient;
 import tv.belsario.api.session.VideoStatus;
 import tv.belsario.api.session.VolumeClient;
+import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.device.filter.DeviceInstance;
@@ -174,6 +176,26 @@ public class CastSessionTest {
         await("stopped", () -> VideoStateManager.getInstance().getCurrentVideo() == null);
         assertEquals(VideoStatus.PLAYER_STATE_IDLE, client.getVideoStatus().getPlayerState());
         assertFalse(statuses.isEmpty());
+    }
+
+    @Test
+    public void reconnectJoinsOnlyAReceiverThatStillRuns() throws Exception {
+        connectedSession();
+        BelsarioSessionManager sessions = BelsarioContext.getInstance().getSessionManager();
+        DeviceStateManager devices = DeviceStateManagerProvider.getInstance();
+        DeviceInstance tv = devices.getConnectedDevice();
+
+        // The user's disconnect ends the receiver app on the TV.
+        sessions.disconnectSession();
+        await("receiver stopped", () -> TvStandIn.launchParams("ElnefenNews") == null && !sessions.isConnected());
+
+        // A reconnect (as DeviceCacheReconnector makes after a restart) finds it stopped and gives up.
+        devices.selectDevice(tv);
+        devices.launchAndConnect(tv, true);
+        await("reconnect given up", () -> devices.getState() == DeviceStateManager.ConnectionState.DISCONNECTED
+                || devices.getState() == DeviceStateManager.ConnectionState.PHONE_CONNECTED);
+        assertNull("receiver launched again", TvStandIn.launchParams("ElnefenNews"));
+        assertFalse(sessions.isConnected());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class LaunchSyncConnectionExtension extends AppConnectionMetricsExtension
             @Override
             public void onFailure(BelsarioError belsarioError) {
                 Logger.w(TAG, "L&S [1]: FAILED with launch app!");
-                onLaunchFailure(belsarioError);
+                LaunchSyncConnectionExtension.this.onLaunchFailure(belsarioError);
             }
 
             @Override

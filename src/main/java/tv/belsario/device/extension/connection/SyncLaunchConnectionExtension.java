@@ -84,7 +84,7 @@ public class SyncLaunchConnectionExtension extends AppConnectionMetricsExtension
             @Override
             public void onFailure(BelsarioError err) {
                 Logger.w(SYNC_TAG, "S&L [2]: FAILED with launch app " + channelConfig);
-                onLaunchFailure(err);
+                SyncLaunchConnectionExtension.this.onLaunchFailure(err);
             }
             @Override
             public void onDisconnection(BelsarioError error) {
