@@ -69,7 +69,7 @@ public final class StandInServers {
             String host = parts[0];
             String rest = parts.length > 1 ? parts[1] : "";
             Map<String, String> query = StandInHttp.query(exchange);
-            if (host.equals("backend.example")) {
+            if (host.equals("backend.example") || host.equals("prod.content-api.example")) {
                 CONTENT.handle(exchange, rest, query);
             } else if (host.endsWith("forecast.example")) {
                 WEATHER.handle(exchange, rest);

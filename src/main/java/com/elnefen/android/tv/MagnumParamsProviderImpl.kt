@@ -12,5 +12,5 @@ class MagnumParamsProviderImpl() : MagnumParamsProvider {
      */
     override val platformCodeHeader: String get() = "android/${Build.VERSION.RELEASE}/${Build.VERSION.SDK_INT}/8.0.57"
 
-    override val baseUrl: String get() = "https://backend.example/api/v1/"
+    override val baseUrl: String get() = BuildConfig.MAGNUM_URL
 }

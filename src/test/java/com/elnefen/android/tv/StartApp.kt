@@ -2,6 +2,7 @@ package com.elnefen.android.tv
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -74,7 +75,10 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(25)
             }
-            shadowOf(app).nextStartedActivity?.let { open(it); changed = true }
+            shadowOf(app).nextStartedActivity?.let {
+                if (it.component == null) answerSystemScreen(it) else open(it)
+                changed = true
+            }
             if (current.isFinishing && stack.size > 1) {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.last().restart().resume()
@@ -82,6 +86,18 @@ class StartApp {
             }
         }
         report()
+    }
+
+    /** The system's permission prompt is answered as a user who doesn't allow it; other system screens are left. */
+    private fun answerSystemScreen(intent: android.content.Intent) {
+        val request = shadowOf(current).lastRequestedPermission
+        if (request == null) {
+            println("  (system screen: ${intent.action})")
+            return
+        }
+        println("  (permission prompt for ${request.requestedPermissions.joinToString()}: not allowed)")
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
     }
 
     private fun perform(step: String) {
