@@ -43,7 +43,9 @@ public enum DeviceType {
     TEST_PAIRING_DEVICE("test_pairing_device", "Test TV", new ServiceType[]{ServiceType.TEST}),
     TEST_NO_SYNC_DEVICE("test_no_sync_device", "Test TV", new ServiceType[]{ServiceType.TEST}),
     TEST_NOT_READY_DEVICE("test_not_ready_device", "Test TV", new ServiceType[]{ServiceType.TEST}),
-    TEST_CHROMECAST("test_chromecast", "Test Chromecast", new ServiceType[]{ServiceType.TEST});
+    TEST_CHROMECAST("test_chromecast", "Test Chromecast", new ServiceType[]{ServiceType.TEST}),
+    /** A service the SDK must not list (DeviceCache drops it); unlike UNKNOWN, not one still to identify. */
+    BAD_DEVICE("bad_device", "TV", new ServiceType[]{});
 
     public static final DeviceType GOOGLECAST = CHROMECAST;
     public static final DeviceType GOOGLECAST_TV = CHROMECAST;
@@ -63,7 +65,6 @@ public enum DeviceType {
     public static final DeviceType WAN_DEVICE = WAN;
     public static final DeviceType UPNP_RENDERER = DLNA_RENDERER;
     public static final DeviceType DEFAULT = UNKNOWN;
-    public static final DeviceType BAD_DEVICE = UNKNOWN;
 
     // the names of the controller table (ControllerTypeMapper)
     public static final DeviceType a = FIRE_TV;

@@ -175,10 +175,14 @@ public abstract class DeviceController implements
                 "Confirm pairing is not implemented"));
     }
 
+    /**
+     * The device picker checks pairing of every screen it connects to; a screen without pairing of
+     * its own needs none, so it counts as paired. Controllers of screens that pair answer from the
+     * screen.
+     */
     @Override
     public void checkPairing(final ICommandCallback<Boolean> callback) {
-        callback.onFailure(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED",
-                "Check pairing is not implemented"));
+        callback.onSuccess(true);
     }
 
     /**
