@@ -66,7 +66,7 @@ public class AndroidRes {
     boolean upToDate = Files.exists(stampFile) && Files.readString(stampFile).equals(fingerprint) && Files.exists(apkOut)
         && Files.exists(classes.resolve(".aar-classes")) && Files.isDirectory(gen.resolve(appPackage.replace('.', '/')));
     if (upToDate) {
-      writeTestConfig(testClasses, manifest, assets, work, apkOut, appPackage);
+      writeTestConfig(testClasses, manifest, work.resolve("merged-assets"), work, apkOut, appPackage);
       System.out.printf("AndroidRes: up to date (%.1fs)%n", (System.currentTimeMillis() - t0) / 1000.0);
       return;
     }
@@ -86,6 +86,14 @@ public class AndroidRes {
       }
       aars.add(d);
     }
+
+    // library assets (threetenabp's TZDB.dat, Braze's bridges) merged under the app's, as an Android build merges them
+    Path mergedAssets = work.resolve("merged-assets");
+    deleteTree(mergedAssets);
+    Files.createDirectories(mergedAssets);
+    for (Path aar : aars) if (Files.isDirectory(aar.resolve("assets"))) copyTree(aar.resolve("assets"), mergedAssets);
+    if (assets != null && Files.isDirectory(assets)) copyTree(assets, mergedAssets);
+    assets = mergedAssets;
 
     // 2. sanitized copies of library res
     Path libRes = work.resolve("lib-res");

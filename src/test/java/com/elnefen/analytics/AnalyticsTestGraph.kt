@@ -1,6 +1,7 @@
 package com.elnefen.analytics
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
@@ -22,6 +23,7 @@ import com.elnefen.feature_common.domain.market.MarketRepository
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.sessions.SessionLifecycleService
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import kotlinx.coroutines.Dispatchers
@@ -49,6 +51,9 @@ object AnalyticsTestGraph {
                     .build()
             )
         }
+        // Firebase Sessions binds its lifecycle service when an activity starts; Robolectric would
+        // connect it with no binder, so the service is declared unbindable (Sessions then waits).
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SessionLifecycleService::class.java))
         stopKoin()
         startKoin {
             androidContext(app)
