@@ -41,6 +41,14 @@ import org.robolectric.Shadows.shadowOf
 object AnalyticsTestGraph {
 
     fun start(app: Application) {
+        // Crashlytics' handler ends the JVM on an uncaught exception unless a default handler
+        // exists to hand it on to; this one prints it, as the JVM's own would.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e ->
+                System.err.print("Exception in thread \"${t.name}\" ")
+                e.printStackTrace()
+            }
+        }
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(
                 app,
