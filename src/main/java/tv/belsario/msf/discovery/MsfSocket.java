@@ -88,14 +88,20 @@ public class MsfSocket {
 
     public void open() throws IOException {
         try {
-            group = InetAddress.getByName(MULTICAST_ADDRESS);
+            // The system property "belsario.msf.address" replaces the multicast group (e.g. a
+            // group that only this machine uses).
+            String multicastAddress = System.getProperty("belsario.msf.address", MULTICAST_ADDRESS);
+            group = InetAddress.getByName(multicastAddress);
 
-            groupAddress = new InetSocketAddress(MULTICAST_ADDRESS, MULTICAST_PORT);
+            groupAddress = new InetSocketAddress(multicastAddress, MULTICAST_PORT);
             socket = new MulticastSocket(MULTICAST_PORT);
             // The 500 ms timeout keeps receive from blocking forever so the verify loop can see
             // the stop flag.
             socket.setSoTimeout(500);
-            socket.joinGroup(group);
+            // A unicast address from the setting (e.g. 127.0.0.1) has no group to join.
+            if (group.isMulticastAddress()) {
+                socket.joinGroup(group);
+            }
             initialized = true;
         } catch (SocketException ex) {
             Logger.w(TAG, "Could not create MSF client socket. " + ex.toString());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.LayoutsConfig;
-import tv.belsario.config.controller.ConfigManager;
+import tv.belsario.config.api.ConfigManager;
 import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.ui.UiManager;
 import tv.belsario.ui.card.CloudUiConfigSource;
@@ -483,9 +483,9 @@ public final class UiConfigManager {
     // Cards: player and app install
     // ------------------------------------------------------------------
 
-    /** player card: cardPlayerLayout */
+    /** player card: cardPlayerLayout (the interstitial style, e.g. "full_portrait_image_interstitial") */
     @NonNull
-    public String getPlayerCardLayout() {
+    public String getInterstitialStyle() {
         return getCardConfig().getInterstitialTypeName();
     }
 
