@@ -264,10 +264,7 @@ public class AndroidRes {
     List<Path> all = new ArrayList<>(resDirs);
     all.addAll(libResDirs);
     if (all.isEmpty()) throw new IllegalStateException("no res folder at all");
-    List<Path> assetDirs = new ArrayList<>();   // the app's assets, then the libraries' (merged into the APK as on a device)
-    if (assets != null) assetDirs.add(assets);
-    for (Path aar : aars) assetDirs.add(aar.resolve("assets"));
-    runAapt(aapt, manifest, work.resolve("r-app"), work, frameworkRes, fwext, apk, all, extraPackages, assetDirs, minSdk, targetSdk);
+    runAapt(aapt, manifest, work.resolve("r-app"), work, frameworkRes, fwext, apk, all, extraPackages, assets, minSdk, targetSdk);
     if (swapFrom != 0) {
       moveType(apk, swapFrom, 1);
       for (Path f : listFiles(work.resolve("r-app"), ".java")) rewriteIds(f, swapFrom, 1);
@@ -462,14 +459,14 @@ public class AndroidRes {
 
   // ---------------------------------------------------------------- aapt, public.xml, type move
   static void runAapt(String aapt, Path manifest, Path javaOut, Path symbolsOut, Path frameworkRes, Path fwext, Path apk,
-      List<Path> resDirs, String extraPackages, List<Path> assets, String minSdk, String targetSdk) throws Exception {
+      List<Path> resDirs, String extraPackages, Path assets, String minSdk, String targetSdk) throws Exception {
     List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay",
         "--min-sdk-version", minSdk, "--target-sdk-version", targetSdk,
         "-M", manifest.toString(), "-J", javaOut.toString(), "--output-text-symbols", symbolsOut.toString(),
         "-I", frameworkRes.toString(), "-I", fwext.toString()));
     if (apk != null) { cmd.add("-F"); cmd.add(apk.toString()); }
     if (extraPackages != null && !extraPackages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(extraPackages); }
-    for (Path d : assets) if (Files.isDirectory(d)) { cmd.add("-A"); cmd.add(d.toString()); }
+    if (assets != null && Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     for (Path p : resDirs) { cmd.add("-S"); cmd.add(p.toString()); }
     run(cmd, true);
   }
@@ -491,7 +488,7 @@ public class AndroidRes {
     Path dryDir = work.resolve("dry");
     deleteTree(dryDir);
     Files.createDirectories(dryDir.resolve("gen"));
-    runAapt(aapt, manifest, dryDir.resolve("gen"), dryDir, frameworkRes, fwext, null, dry, "", List.of(), minSdk, targetSdk);
+    runAapt(aapt, manifest, dryDir.resolve("gen"), dryDir, frameworkRes, fwext, null, dry, "", null, minSdk, targetSdk);
     return Symbols.read(dryDir.resolve("R.txt"));
   }
 
