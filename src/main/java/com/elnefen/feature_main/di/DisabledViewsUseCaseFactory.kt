@@ -20,7 +20,7 @@ class DisabledViewsUseCaseFactory(val index: Int) : (Any?, Any?) -> Any {
         }
         1 -> {
             val scope = p1 as Scope
-            GetMarketList(ipmanRepository = scope.get(IpmanRepository::class))
+            GetMarketList(repository = scope.get(IpmanRepository::class))
         }
         else -> p1 to p2
     }

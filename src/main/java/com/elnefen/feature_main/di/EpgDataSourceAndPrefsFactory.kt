@@ -19,9 +19,9 @@ class EpgDataSourceAndPrefsFactory(val index: Int) : (Scope, ParametersHolder) -
     override fun invoke(p1: Scope, p2: ParametersHolder) = when (index) {
         0 -> {
             EpgRemoteDataSource(
-                epgApi = p1.get(EpgApi::class),
-                epgMapper = p1.get(EpgMapper::class),
-                magnumRepository = p1.get(MagnumRepository::class)
+                api = p1.get(EpgApi::class),
+                mapper = p1.get(EpgMapper::class),
+                repository = p1.get(MagnumRepository::class)
             )
         }
         1 -> {

@@ -16,7 +16,7 @@ class EpgMapperAndIpmanDataSourceFactory(val index: Int) : (Scope, ParametersHol
             ipmanApi = p1.get(IpmanApi::class),
             ipmanMapper = p1.get(IpmanMapper::class),
             // Production base URLs use the production path, all others the dev one
-            featurePath = if (p1.get<MagnumParamsProvider>(MagnumParamsProvider::class).baseUrl.contains("prod")) "prod-1-ipman/" else "dev-1-ipman/"
+            ipmanEnvPath = if (p1.get<MagnumParamsProvider>(MagnumParamsProvider::class).baseUrl.contains("prod")) "prod-1-ipman/" else "dev-1-ipman/"
         )
     }
 }

@@ -13,9 +13,9 @@ import org.koin.core.scope.Scope
  */
 class EpgRepositoryAndCcpaStoreFactory(val index: Int) : (Scope, ParametersHolder) -> Any {
     override fun invoke(p1: Scope, p2: ParametersHolder) = when (index) {
-        0 -> EpgRepositoryImpl(epgRemoteDataSource = p1.get(EpgRemoteDataSource::class))
+        0 -> EpgRepositoryImpl(remoteDataSource = p1.get(EpgRemoteDataSource::class))
         else -> CCPALocalStoreImpl(
-            coroutineDispatcherProvider = p1.get(CoroutineDispatcherProvider::class),
+            dispatchers = p1.get(CoroutineDispatcherProvider::class),
             sharedPreferences = p1.get(SharedPreferences::class)
         )
     }

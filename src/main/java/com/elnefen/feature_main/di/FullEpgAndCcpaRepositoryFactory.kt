@@ -18,9 +18,9 @@ class FullEpgAndCcpaRepositoryFactory(val index: Int) : (Scope, ParametersHolder
         0 -> GetFullEpg(epgRepository = p1.get(EpgRepository::class))
         else -> CCPARepositoryImpl(
             magnumRepository = p1.get(MagnumRepository::class),
-            cloudFunctionApi = p1.get(CCPACloudFunctionApi::class),
-            localStore = p1.get(CCPALocalStore::class),
-            coroutineDispatcherProvider = p1.get(CoroutineDispatcherProvider::class)
+            ccpaCloudFunctionApi = p1.get(CCPACloudFunctionApi::class),
+            ccpaLocalStore = p1.get(CCPALocalStore::class),
+            dispatchers = p1.get(CoroutineDispatcherProvider::class)
         )
     }
 }

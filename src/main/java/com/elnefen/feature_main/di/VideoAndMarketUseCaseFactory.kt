@@ -19,9 +19,9 @@ class VideoAndMarketUseCaseFactory(val index: Int) : (Scope, ParametersHolder) -
      */
     override fun invoke(p1: Scope, p2: ParametersHolder) = when (index) {
         0 -> GetOnLiveScreenVideoData(
-            coroutineDispatcherProvider = p1.get(CoroutineDispatcherProvider::class),
+            dispatchers = p1.get(CoroutineDispatcherProvider::class),
             getFrequencyLivestreamPlaybackData = p1.get(GetFrequencyLivestreamPlaybackData::class)
         )
-        else -> GetMarketInfo(ipmanRepository = p1.get(IpmanRepository::class))
+        else -> GetMarketInfo(repository = p1.get(IpmanRepository::class))
     }
 }

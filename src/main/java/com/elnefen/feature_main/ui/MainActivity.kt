@@ -98,7 +98,10 @@ class MainActivity : BaseActivity() {
         binding.navView.setupWithNavController(navController)
         navController.addOnDestinationChangedListener(MainActivityDestinationListener(this))
 
-        toolbar.icSettings.setOnClickListener(MainClickListener(this, 0))
+        toolbar.icSettings.setOnClickListener {
+            mainViewModel.resetSendScreenView(false)
+            settingsNavigator.value.openSettings()
+        }
         // SearchClickListener can't be built (it reads an obfuscated Material member), so its
         // kind-0 body runs here.
         toolbar.icSearch.setOnClickListener {
@@ -109,8 +112,8 @@ class MainActivity : BaseActivity() {
 
         doOnChange(mainViewModel.stationResources, StationResourcesHandler(this))
         doOnChange(mainViewModel.disabledViews, DisabledViewsHandler(this))
-        doOnChange(mainViewModel.bottomNavState, BottomNavOrAlertEventHandler(0, this))
-        doOnChange(mainViewModel.landingTabEvent, LandingTabOrVodEventHandler(0, this))
+        doOnChange(mainViewModel.bottomNavState, ::setBottomNavTabColor2)
+        doOnChange(mainViewModel.landingTabEvent, ::handleLandingTab)
         doOnChange(mainViewModel.checkForDeeplinkEvents, CheckForDeeplinkHandler(this))
         doOnChange(mainViewModel.hideSearchEvent, HideSearchHandler(this))
         doOnChange(mainViewModel.belsarioReceiveEvent, BelsarioReceiveHandler(this))
