@@ -204,7 +204,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         castingManager = BelsarioCastingManager(this, firebaseAnalytics)
     }
 
-    private fun onHomeEventReceived(event: OnDemandScreenEvent) {
+    internal fun onHomeEventReceived(event: OnDemandScreenEvent) {
         when (event) {
             is OnDemandScreenEvent.PlaySelectedVideoPlaylist -> mainNavigator.openVodScreen(
                 event.playlist
