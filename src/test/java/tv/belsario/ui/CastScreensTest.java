@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standins.StandInServers;
@@ -46,10 +47,15 @@ import tv.belsario.api.RemoteButton;
 import tv.belsario.api.ScreenType;
 import tv.belsario.api.VideoMetadata;
 import tv.belsario.api.VideoStreamInfo;
+import tv.belsario.api.CastBarFragment;
+import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.api.session.VideoClient;
+import tv.belsario.api.session.VideoStatus;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.devicecache.DeviceCache;
 import tv.belsario.utils.ICommandCallback;
+import tv.belsario.utils.appstatemonitor.AppStateMonitor;
 
 /**
  * The casting screens as the app reaches them, with the SDK started as the app starts it, on a
@@ -90,25 +96,33 @@ public class CastScreensTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
         if (!initialized) {
             initialized = true;
-            BelsarioContext.getInstance().init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new NoVideos());
+            BelsarioContext.getInstance().init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new Videos());
+        } else {
+            // Robolectric gives each test a new Application while the SDK started once lives on:
+            // its activity monitor follows the new one, as it follows the app's only Application
+            AppStateMonitor.getInstance().init(app);
         }
         assertTrue("the stand-in TV was not found", await(() -> standInTv() != null));
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
     }
 
-    /** The cards close and nothing stays selected, as after the user dismisses them. */
+    /** The cards and the host close and nothing stays selected, as when the user leaves. */
     @After
     public void closeCards() {
         if (remote != null) {
             remote.get().finish();
             remote.pause().stop().destroy();
         }
+        host.pause().stop().destroy();
+        DeviceStateManagerProvider.getInstance().disconnect(false);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // a flow that loses its TV falls back to the phone: that choice goes too
         DeviceStateManagerProvider.getInstance().disconnect(false);
         ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void castButtonTapPicksTheTvOnTheNetwork() throws Exception {
+    public void castButtonTapConnectsTheTvOnTheNetwork() throws Exception {
         RemoteButton button = new RemoteButton(host.get());
         ((FrameLayout) host.get().findViewById(android.R.id.content)).addView(button);
 
@@ -118,20 +132,41 @@ public class CastScreensTest {
         assertTrue("no walkthrough", await(() -> cards.findViewById(AppResources.id.vzb_walkthrough_doneButton) != null));
         cards.findViewById(AppResources.id.vzb_walkthrough_doneButton).performClick();
 
-        // the one TV on the network is picked without a list to choose from
-        assertTrue("the TV was not picked", await(() -> {
-            DeviceInstance selected = DeviceStateManagerProvider.getInstance().getSelectedDevice();
-            return selected != null && TV.equals(selected.friendlyName);
-        }));
+        // the one TV on the network is picked without a list to choose from, and connected
+        assertTrue("not connected", await(() -> BelsarioContext.getInstance().getSessionManager().isConnected()));
+        assertEquals(TV, DeviceStateManagerProvider.getInstance().getSelectedDevice().friendlyName);
     }
 
     @Test
     public void smartHelpIntroducesCastingWithTheTvFound() throws Exception {
+        // smart help keeps a gap after any card, so this starts where no card was shown yet
+        UiManager.getPresentationManager().getCardHistory().clearAll();
         assertTrue(BelsarioContext.getInstance().smartHelp(host.get()));
 
         View cards = openedCards();
         assertTrue("no cast introduction", await(() -> cards.findViewById(AppResources.id.vzb_cast_introduction_view) != null));
         assertNotNull("the introduction does not list the TV", findText(cards, TV));
+    }
+
+    @Test
+    public void castBarShowsTheVideoOnTheTvPausesItAndGoesOnDisconnect() throws Exception {
+        // the TV picked (as the picker does) connects; the app then plays a video there
+        DeviceInstance tv = standInTv();
+        DeviceStateManagerProvider.getInstance().selectDevice(tv);
+        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        BelsarioSessionManager sessions = BelsarioContext.getInstance().getSessionManager();
+        assertTrue("not connected", await(sessions::isConnected));
+        CastBarFragment bar = new CastBarFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        assertTrue(BelsarioContext.getInstance().smartPlay(host.get(), "guid-7", 0));
+
+        assertTrue("no mini player with the video", await(() -> bar.getView().isShown() && findText(bar.getView(), "News at guid-7") != null));
+        VideoClient client = sessions.getCurrentSession().getVideoClient();
+        bar.getView().findViewById(AppResources.id.button).performClick();
+        assertTrue("not paused on the TV", await(() -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PAUSED));
+
+        sessions.disconnectSession();
+        assertTrue("the bar stays after the disconnect", await(() -> !bar.getView().isShown()));
     }
 
     /** The activity that the cards asked the host to start, running. */
@@ -155,9 +190,10 @@ public class CastScreensTest {
     }
 
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        // the UI thread's clock moves with the real one, so that its delayed tasks run
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         return condition.getAsBoolean();
     }
@@ -178,18 +214,27 @@ public class CastScreensTest {
         return null;
     }
 
-    /** The app's adapter has no videos to give here: the cast button and smart help need none. */
-    private static final class NoVideos implements ISmartPlayAdapter {
+    /** The app's side: its video objects are their ids; it plays nothing on the phone here. */
+    private static final class Videos implements ISmartPlayAdapter {
         @Override
         public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
+            VideoMetadata metadata = new VideoMetadata();
+            metadata.setGUID((String) video);
+            metadata.setTitle("News at " + video);
+            callback.onSuccess(metadata);
         }
 
         @Override
         public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
+            VideoStreamInfo info = new VideoStreamInfo();
+            info.setGUID((String) video);
+            info.setVideoURL("http://127.0.0.1/" + video + ".m3u8");
+            callback.onSuccess(info);
         }
 
         @Override
         public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
+            callback.onSuccess(guid);
         }
 
         @Override
