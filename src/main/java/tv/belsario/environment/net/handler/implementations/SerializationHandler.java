@@ -57,7 +57,7 @@ public class SerializationHandler extends QueueingNetworkHandler {
 
     /**
      * Executes the next queued network info as a command
-     * @param innerInfo - network info passed on to the completion callbacks
+     * @param innerInfo - network info of the change that started this run
      */
     private void executeNextNetworkInfoAsCommand(@NonNull final InternalNetworkInfo innerInfo) {
         // Taking the next entry and running it here keeps at most one command in flight.
@@ -77,9 +77,9 @@ public class SerializationHandler extends QueueingNetworkHandler {
                 @Override
                 public void onSuccess(QueuedNetworkInfo obj) {
                     if (obj.callback != null) {
-                        // Completes the original caller with false and the info of the change that
-                        // started this run, which stops this chain at this handler.
-                        obj.callback.onCompletion(false, innerInfo);
+                        // Completes the change's own caller with false and the change's own info
+                        // (as the rest of the chain updated it), which stops this chain at this handler.
+                        obj.callback.onCompletion(false, obj.internalNetworkInfo);
                     }
                     // Recursion drains the queue one entry at a time until it is empty.
                     executeNextNetworkInfoAsCommand(innerInfo);
