@@ -239,10 +239,8 @@ public class IrTransmitter {
      * Entry points for transmitting the on and off codes.
      */
     public boolean transmitOn(DeviceType deviceType){
-        // This dereferences irManager without a null check. If the constructor received a null
-        // context, or the system has no IR service, this throws NullPointerException instead of
-        // returning false.
-        if (!irManager.hasIrEmitter()) {
+        // A phone without an IR service has no irManager (as supportsDevice checks).
+        if (irManager == null || !irManager.hasIrEmitter()) {
             return false;
         }
         doTransmit(deviceType, true);
@@ -250,7 +248,7 @@ public class IrTransmitter {
     }
 
     public boolean transmitOff(DeviceType deviceType){
-        if (!irManager.hasIrEmitter()) {
+        if (irManager == null || !irManager.hasIrEmitter()) {
             return false;
         }
         doTransmit(deviceType, false);
