@@ -1,6 +1,7 @@
 package com.elnefen.analytics
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
@@ -22,6 +23,7 @@ import com.elnefen.feature_common.domain.market.MarketRepository
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.sessions.SessionLifecycleService
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import kotlinx.coroutines.Dispatchers
@@ -39,6 +41,14 @@ import org.robolectric.Shadows.shadowOf
 object AnalyticsTestGraph {
 
     fun start(app: Application) {
+        // Crashlytics' handler ends the JVM on an uncaught exception unless a default handler
+        // exists to hand it on to; this one prints it, as the JVM's own would.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e ->
+                System.err.print("Exception in thread \"${t.name}\" ")
+                e.printStackTrace()
+            }
+        }
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(
                 app,
@@ -49,6 +59,9 @@ object AnalyticsTestGraph {
                     .build()
             )
         }
+        // Firebase Sessions binds its lifecycle service when an activity starts; Robolectric would
+        // connect it with no binder, so the service is declared unbindable (Sessions then waits).
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SessionLifecycleService::class.java))
         stopKoin()
         startKoin {
             androidContext(app)
