@@ -1,5 +1,6 @@
 package com.elnefen.analytics.di
 
+import android.net.ConnectivityManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elnefen.analytics.data.DMALocalStore
 import com.elnefen.analytics.data.SelectedAnalyticsIDLocalStore
@@ -9,6 +10,7 @@ import com.elnefen.analytics.sdks.braze.OneTimeBrazeEventsHandler
 import com.elnefen.analytics.sdks.conviva.ConvivaAnalyticsManager
 import com.elnefen.analytics.sdks.firebase.AnalyticsDimensionsMapper
 import com.elnefen.analytics.sdks.firebase.FirebaseAnalyticsManager
+import com.elnefen.feature_main.di.EpgApiConnectivityViewModelFactory
 import com.elnefen.feature_main.di.EpgDataSourceAndPrefsFactory
 import com.elnefen.feature_video_player.analytics.NetworkConnectivityWatcher
 import com.elnefen.magnumapi.network.model.frequency.FrequencyVideoData
@@ -63,6 +65,10 @@ class AnalyticsModuleInitializer(@JvmField val definitionIndex: Int) : Function1
                 )
                 module.factory<OneTimeBrazeEventsHandler>(
                     definition = HandlerDefinitionFactory(0) as Definition<OneTimeBrazeEventsHandler>
+                )
+                // The watcher below is built from it.
+                module.single<ConnectivityManager>(
+                    definition = EpgApiConnectivityViewModelFactory(1) as Definition<ConnectivityManager>
                 )
                 // The Conviva video tracker subscribes to it on every start.
                 module.single<NetworkConnectivityWatcher>(

@@ -1,33 +1,19 @@
 package com.elnefen.feature_video_player.ui
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
-import com.elnefen.analytics.AnalyticsTestGraph
-import com.elnefen.analytics.sdks.braze.BrazeAnalyticsManager
-import com.elnefen.analytics.sdks.braze.BrazeAnalyticsManagerImpl
-import com.elnefen.analytics.sdks.braze.OneTimeBrazeEventsHandler
-import com.elnefen.analytics.sdks.conviva.ConvivaAnalyticsManager
-import com.elnefen.analytics.sdks.conviva.ConvivaAnalyticsManagerImpl
-import com.elnefen.android.tv.domain.usecases.GetDeviceInfoImpl
-import com.elnefen.feature_common.di.featureCommonModule
-import com.elnefen.feature_common.framework.BaseApplication
-import com.elnefen.feature_common.domain.usecases.GetDeviceInfo
+import com.elnefen.android.tv.AppTestRunner
 import com.elnefen.feature_common.domain.video.progress.VideoProgressRepository
 import com.elnefen.feature_common.domain.video.progress.domain.VideoProgress
 import com.elnefen.feature_video_player.R
-import com.elnefen.feature_video_player.ads.publica.PublicaAdsURLBuilder
-import com.elnefen.feature_video_player.analytics.NetworkConnectivityWatcher
 import com.elnefen.videodomain.playlist.Playlist
 import com.elnefen.videodomain.playlist.PlaylistItem
 import com.elnefen.videodomain.playlist.analytics.AnalyticsInfo
 import com.elnefen.videodomain.playlist.analytics.GaCategory
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,11 +22,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -48,18 +31,14 @@ import org.robolectric.annotation.ConscryptMode
 import standins.StandInServers
 
 /**
- * The player fragment in a host activity (landscape, where the up-next card shows), playing
- * episodes served by the stand-in media host, with progress kept in the app's database.
+ * The player fragment in a host activity (landscape, where the up-next card shows) of the app as it
+ * starts (its Application and Koin graph), playing episodes served by the stand-in media host, with
+ * progress kept in the app's database.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = VideoPlayerFragmentTest.App::class, qualifiers = "land")
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "land")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class VideoPlayerFragmentTest {
-
-    /** The app's base application, whose instance the caption preferences read. */
-    class App : BaseApplication() {
-        override val coroutineContext = Dispatchers.Main + SupervisorJob()
-    }
 
     private lateinit var activity: ActivityController<FragmentActivity>
     private lateinit var fragment: VideoPlayerFragment
@@ -68,16 +47,6 @@ class VideoPlayerFragmentTest {
     @Before
     fun setUp() {
         StandInServers.start()
-        val app = RuntimeEnvironment.getApplication()
-        AnalyticsTestGraph.start(app)
-        loadKoinModules(listOf(featureCommonModule, module {
-            single<GetDeviceInfo> { GetDeviceInfoImpl(app) }
-            factory { OneTimeBrazeEventsHandler(get(), get()) }
-            single<BrazeAnalyticsManager> { BrazeAnalyticsManagerImpl(get(), app, get(), get(), get(), get(), get()) }
-            single { PublicaAdsURLBuilder(app, get()) }
-            single<ConvivaAnalyticsManager> { ConvivaAnalyticsManagerImpl(app, get(), false) }
-            single { NetworkConnectivityWatcher(app.getSystemService(ConnectivityManager::class.java)) }
-        }))
         activity = Robolectric.buildActivity(FragmentActivity::class.java)
         activity.get().setTheme(com.elnefen.android.tv.R.style.Theme_VeryLocal)
         activity.setup()
@@ -88,7 +57,7 @@ class VideoPlayerFragmentTest {
     @After
     fun tearDown() {
         activity.pause().stop().destroy()
-        AnalyticsTestGraph.stop()
+        stopKoin()
     }
 
     private fun episode(id: String, title: String) = PlaylistItem(
