@@ -22,7 +22,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * (M-SEARCH) sent to its UDP port, serves its device description (standins/cast/tv-description.xml)
  * with the Application-URL header, and the DIAL resources of the apps installed on it
  * (standins/cast/tv-apps.txt): GET gives an app's state, POST launches it and keeps its launch
- * parameters, DELETE on its run resource stops it. While an app runs, its receiver side answers the
+ * parameters, DELETE on its run resource stops it. Started as a Roku ({@link #startRoku()}, with
+ * standins/cast/roku-description.xml), it answers the ECP search as well, with its ECP root: the
+ * description at /, query/device-info, query/apps (the installed apps with an ECP channel id) and
+ * POST launch/ID, which runs that app as a DIAL launch does. While an app runs, its receiver side answers the
  * sync messages that come over the sync channel (the PubNub stand-in): hello, start_video, play,
  * pause, seek, stop and exit, reporting the video's status back. Starting it sets the system
  * property that the SDK's SSDP search reads ({@value #SSDP_PROPERTY}), so searches come here, not
@@ -31,11 +34,19 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class TvStandIn {
     public static final String SSDP_PROPERTY = "belsario.ssdp.address";
     static final String DIAL_SEARCH_TARGET = "urn:dial-multiscreen-org:service:dial:1";
+    static final String ECP_SEARCH_TARGET = "roku:ecp";
 
     private static HttpServer server;
     private static DatagramSocket ssdp;
     private static String baseUrl;
     private static Set<String> installed;
+    /** ECP channel ids of the installed apps that have one, by DIAL name. */
+    private static Map<String, String> channels;
+    /** The TV's device description; a Roku (one of ECP_DESCRIPTION) also speaks ECP. */
+    private static String description;
+    private static boolean roku;
+    private static final String DIAL_DESCRIPTION = "standins/cast/tv-description.xml";
+    private static final String ECP_DESCRIPTION = "standins/cast/roku-description.xml";
     /** Running apps with the parameters they were launched with. */
     private static final Map<String, String> RUNNING = new ConcurrentHashMap<>();
     /** The receiver's video (from start_video), its status, and its position in seconds at positionAt. */
@@ -48,17 +59,40 @@ public final class TvStandIn {
     }
 
     /** Starts the TV once and points the SDK's search at it; returns its HTTP address. */
-    public static synchronized String start() throws IOException {
+    public static String start() throws IOException {
+        return start(DIAL_DESCRIPTION);
+    }
+
+    /** Starts the TV as a Roku (DIAL and ECP), in place of the DIAL TV; returns its HTTP address. */
+    public static String startRoku() throws IOException {
+        return start(ECP_DESCRIPTION);
+    }
+
+    private static synchronized String start(String descriptionResource) throws IOException {
+        if (!text(descriptionResource).equals(description)) {
+            // Another TV: nothing of the last one runs on it.
+            description = text(descriptionResource);
+            roku = descriptionResource.equals(ECP_DESCRIPTION);
+            RUNNING.clear();
+            video = null;
+            status = "IDLE";
+        }
         if (server == null) {
             installed = new LinkedHashSet<>();
+            channels = new ConcurrentHashMap<>();
             for (String line : text("standins/cast/tv-apps.txt").split("\n")) {
                 if (!line.isBlank() && !line.startsWith("#")) {
-                    installed.add(line.trim());
+                    String[] app = line.trim().split("\\s+");
+                    installed.add(app[0]);
+                    if (app.length > 1) {
+                        channels.put(app[0], app[1]);
+                    }
                 }
             }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/dd.xml", TvStandIn::description);
             server.createContext("/apps/", TvStandIn::app);
+            server.createContext("/", TvStandIn::ecp);
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
             ssdp = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
@@ -153,7 +187,7 @@ public final class TvStandIn {
     private static void reply(String channel, String type, String namespace, String name) {
         JsonObject header = new JsonObject();
         header.addProperty("msgId", UUID.randomUUID().toString());
-        header.addProperty("senderId", element(text("standins/cast/tv-description.xml"), "UDN"));
+        header.addProperty("senderId", element(description, "UDN"));
         header.addProperty("senderType", "screen");
         header.addProperty("timestamp", System.currentTimeMillis());
         JsonObject info = video == null ? new JsonObject() : video.deepCopy();
@@ -191,15 +225,25 @@ public final class TvStandIn {
                     target = line.substring(colon + 1).trim();
                 }
             }
+            String location = null;
+            String usn = null;
             if (DIAL_SEARCH_TARGET.equals(target) || "ssdp:all".equals(target)) {
-                String udn = element(text("standins/cast/tv-description.xml"), "UDN");
+                target = DIAL_SEARCH_TARGET;
+                location = baseUrl + "/dd.xml";
+                usn = element(description, "UDN") + "::" + DIAL_SEARCH_TARGET;
+            } else if (ECP_SEARCH_TARGET.equals(target) && roku) {
+                // A Roku's ECP root is also its description's address.
+                location = baseUrl + "/";
+                usn = "uuid:roku:ecp:" + element(description, "serialNumber");
+            }
+            if (location != null) {
                 byte[] answer = ("HTTP/1.1 200 OK\r\n"
                         + "CACHE-CONTROL: max-age=1800\r\n"
                         + "EXT:\r\n"
-                        + "LOCATION: " + baseUrl + "/dd.xml\r\n"
+                        + "LOCATION: " + location + "\r\n"
                         + "SERVER: Linux/1.0 UPnP/1.1 StandInTV/1.0\r\n"
-                        + "ST: " + DIAL_SEARCH_TARGET + "\r\n"
-                        + "USN: " + udn + "::" + DIAL_SEARCH_TARGET + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII);
+                        + "ST: " + target + "\r\n"
+                        + "USN: " + usn + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII);
                 try {
                     socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
                 } catch (IOException e) {
@@ -212,7 +256,50 @@ public final class TvStandIn {
     private static void description(HttpExchange exchange) throws IOException {
         try {
             exchange.getResponseHeaders().set("Application-URL", baseUrl + "/apps/");
-            send(exchange, 200, text("standins/cast/tv-description.xml"));
+            send(exchange, 200, description);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** A Roku's ECP: / (description), GET query/device-info and query/apps, POST launch/ID. */
+    private static void ecp(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            boolean get = exchange.getRequestMethod().equals("GET");
+            if (!roku) {
+                send(exchange, 404, "");
+            } else if (get && path.equals("/")) {
+                send(exchange, 200, description);
+            } else if (get && path.equals("/query/device-info")) {
+                send(exchange, 200, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<device-info>\n"
+                        + "  <serial-number>" + element(description, "serialNumber") + "</serial-number>\n"
+                        + "  <vendor-name>" + element(description, "manufacturer") + "</vendor-name>\n"
+                        + "  <model-name>" + element(description, "modelName") + "</model-name>\n"
+                        + "  <friendly-device-name>" + element(description, "friendlyName") + "</friendly-device-name>\n"
+                        + "</device-info>\n");
+            } else if (get && path.equals("/query/apps")) {
+                StringBuilder apps = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<apps>\n");
+                channels.forEach((name, id) -> apps.append("  <app id=\"").append(id)
+                        .append("\" type=\"appl\" version=\"1.0.0\">").append(name).append("</app>\n"));
+                send(exchange, 200, apps.append("</apps>\n").toString());
+            } else if (!get && path.startsWith("/launch/")) {
+                String id = path.substring("/launch/".length());
+                String name = channels.entrySet().stream().filter(app -> app.getValue().equals(id))
+                        .map(Map.Entry::getKey).findFirst().orElse(null);
+                if (name == null) {
+                    send(exchange, 404, "");
+                } else {
+                    // ECP takes the launch parameters in the query; the body is kept if it has them.
+                    String query = exchange.getRequestURI().getRawQuery();
+                    try (InputStream in = exchange.getRequestBody()) {
+                        RUNNING.put(name, query != null ? query : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    }
+                    send(exchange, 200, "");
+                }
+            } else {
+                send(exchange, 404, "");
+            }
         } finally {
             exchange.close();
         }

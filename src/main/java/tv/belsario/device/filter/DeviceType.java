@@ -15,7 +15,7 @@ public enum DeviceType {
     UNKNOWN("unknown", "TV", new ServiceType[]{}),
     PHONE("phone", "Phone", new ServiceType[]{}),
     SMART_TV("smart_tv", "Smart TV", new ServiceType[]{ServiceType.DIAL}),
-    ROKU("roku", "Roku", new ServiceType[]{ServiceType.ECP}),
+    ROKU("roku", "Roku", new ServiceType[]{ServiceType.ECP, ServiceType.DIAL}),
     CHROMECAST("chromecast", "Chromecast", new ServiceType[]{ServiceType.GOOGLECAST}),
     FIRE_TV("firetv", "Fire TV", new ServiceType[]{ServiceType.DIAL}),
     DIAL("dial", "TV", new ServiceType[]{ServiceType.DIAL}),
