@@ -98,10 +98,7 @@ class MainActivity : BaseActivity() {
         binding.navView.setupWithNavController(navController)
         navController.addOnDestinationChangedListener(MainActivityDestinationListener(this))
 
-        toolbar.icSettings.setOnClickListener {
-            mainViewModel.resetSendScreenView(false)
-            settingsNavigator.value.openSettings()
-        }
+        toolbar.icSettings.setOnClickListener(MainClickListener(this, 0))
         // SearchClickListener can't be built (it reads an obfuscated Material member), so its
         // kind-0 body runs here.
         toolbar.icSearch.setOnClickListener {
@@ -112,8 +109,8 @@ class MainActivity : BaseActivity() {
 
         doOnChange(mainViewModel.stationResources, StationResourcesHandler(this))
         doOnChange(mainViewModel.disabledViews, DisabledViewsHandler(this))
-        doOnChange(mainViewModel.bottomNavState, ::setBottomNavTabColor2)
-        doOnChange(mainViewModel.landingTabEvent, ::handleLandingTab)
+        doOnChange(mainViewModel.bottomNavState, BottomNavOrAlertEventHandler(0, this))
+        doOnChange(mainViewModel.landingTabEvent, LandingTabOrVodEventHandler(0, this))
         doOnChange(mainViewModel.checkForDeeplinkEvents, CheckForDeeplinkHandler(this))
         doOnChange(mainViewModel.hideSearchEvent, HideSearchHandler(this))
         doOnChange(mainViewModel.belsarioReceiveEvent, BelsarioReceiveHandler(this))
