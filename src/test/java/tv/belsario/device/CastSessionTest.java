@@ -5,16 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,17 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standins.StandInServers;
+import tv.belsario.StandInPhone;
 import standins.cast.TvStandIn;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.ISmartPlayAdapter;
@@ -104,44 +93,19 @@ public class CastSessionTest {
         TvStandIn.start();
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        // The UI thread's clock moves with the real one, so that its delayed tasks run.
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    /** The phone is on a Wi-Fi network, as Robolectric's connectivity and Wi-Fi services report. */
-    private static void onWifi() {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("StandInNet");
-        shadowOf(wifi).setBSSID("02:11:22:33:44:55");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-    }
-
     /** The SDK started as the app starts it, connected to the stand-in TV; its session. */
     private static BelsarioSession connectedSession() throws InterruptedException {
-        onWifi();
+        StandInPhone.onWifi("StandInNet");
         BelsarioContext context = BelsarioContext.getInstance();
         context.init(RuntimeEnvironment.getApplication(), "placeholder", adapter);
         BelsarioSessionManager sessions = context.getSessionManager();
         if (!sessions.isConnected()) {
-            await("SDK active", context::isActive);
-            await("stand-in TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
+            StandInPhone.await("SDK active", context::isActive);
+            StandInPhone.await("stand-in TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
             DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
             DeviceStateManagerProvider.getInstance().selectDevice(tv);
             DeviceStateManagerProvider.getInstance().launchDevice(tv);
-            await("session connected", sessions::isConnected);
+            StandInPhone.await("session connected", sessions::isConnected);
         }
         return sessions.getCurrentSession();
     }
@@ -163,17 +127,17 @@ public class CastSessionTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertTrue(BelsarioContext.getInstance().smartPlay(activity, "guid-7", 0));
-        await("playing on the TV", () -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PLAYING
+        StandInPhone.await("playing on the TV", () -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PLAYING
                 && "guid-7".equals(client.getVideoStatus().getGuid()));
         assertEquals("News at guid-7", client.getVideoStatus().getTitle());
         assertTrue(adapter.playedOnPhone.isEmpty());
 
         client.pause();
-        await("paused on the TV", () -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PAUSED);
+        StandInPhone.await("paused on the TV", () -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PAUSED);
         client.play();
-        await("playing again", () -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PLAYING);
+        StandInPhone.await("playing again", () -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PLAYING);
         client.stop();
-        await("stopped", () -> VideoStateManager.getInstance().getCurrentVideo() == null);
+        StandInPhone.await("stopped", () -> VideoStateManager.getInstance().getCurrentVideo() == null);
         assertEquals(VideoStatus.PLAYER_STATE_IDLE, client.getVideoStatus().getPlayerState());
         assertFalse(statuses.isEmpty());
     }
@@ -187,12 +151,12 @@ public class CastSessionTest {
 
         // The user's disconnect ends the receiver app on the TV.
         sessions.disconnectSession();
-        await("receiver stopped", () -> TvStandIn.launchParams("ElnefenNews") == null && !sessions.isConnected());
+        StandInPhone.await("receiver stopped", () -> TvStandIn.launchParams("ElnefenNews") == null && !sessions.isConnected());
 
         // A reconnect (as DeviceCacheReconnector makes after a restart) finds it stopped and gives up.
         devices.selectDevice(tv);
         devices.launchAndConnect(tv, true);
-        await("reconnect given up", () -> devices.getState() == DeviceStateManager.ConnectionState.DISCONNECTED
+        StandInPhone.await("reconnect given up", () -> devices.getState() == DeviceStateManager.ConnectionState.DISCONNECTED
                 || devices.getState() == DeviceStateManager.ConnectionState.PHONE_CONNECTED);
         assertNull("receiver launched again", TvStandIn.launchParams("ElnefenNews"));
         assertFalse(sessions.isConnected());

@@ -6,9 +6,6 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
-import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,10 +21,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowWifiInfo
 import standins.StandInServers
+import tv.belsario.StandInPhone
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -68,16 +63,10 @@ class StartApp {
 
     /** The phone joins a Wi-Fi network (Robolectric's default is cellular), where the casting SDK looks for TVs. */
     private fun onWifi() {
+        StandInPhone.onWifi("StandInNet")
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         val network = connectivity.activeNetwork!!
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
-        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(ShadowWifiInfo.newInstance().also {
-            shadowOf(it).setSSID("StandInNet"); shadowOf(it).setBSSID("02:11:22:33:44:55") })
+        val capabilities = connectivity.getNetworkCapabilities(network)!!
         for (callback in shadowOf(connectivity).networkCallbacks) {
             callback.onAvailable(network)
             callback.onCapabilitiesChanged(network, capabilities)
