@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standins.CastConfigStandIn;
 import standins.StandInServers;
 import tv.belsario.StandInPhone;
 import standins.cast.TvStandIn;
@@ -45,7 +46,8 @@ import tv.belsario.utils.ICommandCallback;
  * The casting SDK as the app joins it (BelsarioContext.init with the app's adapter) against the
  * stand-in TV: picking the TV launches its receiver app over DIAL and connects the session; smartPlay
  * of a video then plays it on the TV, and the session's video client shows the TV's status and
- * drives pause, play and stop; the DIAL TV has no volume control.
+ * drives pause, play and stop; the DIAL TV has no volume control. The session's metrics reach the
+ * config's metrics URL.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (the extra instrumented package makes it one), so the SDK's singletons
@@ -117,6 +119,13 @@ public class CastSessionTest {
         assertNotNull(session);
         assertNotNull("receiver app not launched on the TV", TvStandIn.launchParams("ElnefenNews"));
         assertEquals(4, BelsarioContext.getInstance().getSessionManager().getSessionState());
+        // The session's metrics go to the metrics URL that the config gives (the config stand-in's).
+        StandInPhone.await("discovery and connection metrics sent", () -> metricSent("DEVICE_DISCOVERED", "\"SCREEN_FRIENDLY_NAME\":\"Stand-in TV\"")
+                && metricSent("APP_LAUNCH_CONNECT_SUCCESS", "\"APP_ID\":\"placeholder\""));
+    }
+
+    private static boolean metricSent(String event, String property) {
+        return CastConfigStandIn.METRICS.stream().anyMatch(m -> m.startsWith("{\"event\":\"" + event + "\"") && m.contains(property));
     }
 
     @Test
