@@ -122,6 +122,11 @@ public final class TvStandIn {
         return RUNNING.get(app);
     }
 
+    /** Another stand-in TV launched the receiver app: it answers the sync channel as this TV's does. */
+    static void run(String app, String params) {
+        RUNNING.put(app, params);
+    }
+
     /** The receiver app: answers the phone's sync messages while an app runs on the TV. */
     static synchronized void onSyncMessage(String channel, JsonElement element) {
         if (RUNNING.isEmpty() || !element.isJsonObject()) {

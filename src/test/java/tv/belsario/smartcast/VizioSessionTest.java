@@ -1,0 +1,108 @@
+package tv.belsario.smartcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import standins.StandInServers;
+import standins.cast.TvStandIn;
+import standins.cast.VizioTvStandIn;
+import tv.belsario.StandInPhone;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
+import tv.belsario.device.filter.DeviceInstance;
+import tv.belsario.device.filter.DeviceType;
+import tv.belsario.devicecache.DeviceCache;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
+
+/**
+ * The casting SDK as the app joins it against the stand-in Vizio SmartCast TV: mDNS finds its
+ * "_viziocast._tcp." service as a Vizio TV; the phone pairs with the PIN the TV shows (a wrong PIN
+ * pairs nothing), and then picking the TV launches the receiver over SmartCast and connects the
+ * session.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so the SDK's singletons start fresh, whatever other test classes left in them.
+@Config(application = Application.class, instrumentedPackages = "tv.belsario.smartcast")
+// The platform's TLS is the JVM's, whose trust store holds the stand-in TV's certificate.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VizioSessionTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+        VizioTvStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopTv() {
+        VizioTvStandIn.stop();
+    }
+
+    /** What the command answered: its result, or its error. */
+    private static <T> Object answer(String what, Consumer<ICommandCallback<T>> command) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        command.accept(new ICommandCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                answer.set(error);
+            }
+        });
+        StandInPhone.await(what, () -> answer.get() != null);
+        return answer.get();
+    }
+
+    @Test
+    public void theVizioIsFoundOverMdnsAndPairingWithItsPinLetsItLaunchTheReceiver() throws Exception {
+        StandInPhone.onWifi("StandInNet");
+        Application app = RuntimeEnvironment.getApplication();
+        BelsarioContext context = BelsarioContext.getInstance();
+        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new com.elnefen.android.tv.BelsarioSmartPlayAdapter());
+        StandInPhone.await("Vizio found", () -> vizio() != null);
+        DeviceInstance tv = vizio();
+        assertEquals(VizioTvStandIn.NAME, tv.friendlyName);
+        assertEquals("V-STANDIN", tv.modelName);
+        assertNotNull("no controller for the Vizio", tv.connection);
+
+        // Not paired yet: the TV shows a PIN.
+        assertEquals(Boolean.FALSE, answer("pairing checked", tv.connection::checkPairing));
+        String pin = VizioTvStandIn.pin();
+        assertNotNull("no PIN shown on the TV", pin);
+        String wrong = pin.equals("0000") ? "1111" : "0000";
+        assertEquals(Boolean.FALSE, answer("wrong PIN answered", (ICommandCallback<Boolean> cb) -> tv.connection.confirmPairing(wrong, cb)));
+        assertEquals(Boolean.TRUE, answer("PIN answered", (ICommandCallback<Boolean> cb) -> tv.connection.confirmPairing(pin, cb)));
+        assertEquals(Boolean.TRUE, answer("pairing checked again", tv.connection::checkPairing));
+
+        BelsarioSessionManager sessions = context.getSessionManager();
+        DeviceStateManagerProvider.getInstance().selectDevice(tv);
+        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        StandInPhone.await("session connected", sessions::isConnected);
+        assertNotNull("receiver app not launched on the Vizio", TvStandIn.launchParams("vizio:elnefen-news"));
+        assertEquals(4, sessions.getSessionState());
+    }
+
+    private static DeviceInstance vizio() {
+        return DeviceCache.getInstance().getDeviceList().stream()
+                .filter(device -> device.getType() == DeviceType.VIZIO_CAST).findFirst().orElse(null);
+    }
+}
