@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -25,7 +26,10 @@ public final class StandInPhone {
     private StandInPhone() {
     }
 
-    /** The phone is on a Wi-Fi network, as Robolectric's connectivity and Wi-Fi services report. */
+    /**
+     * The phone is on a Wi-Fi network, as Robolectric's connectivity and Wi-Fi services report; the
+     * network callbacks already registered (an app that started first) hear of it.
+     */
     public static void onWifi(String ssid) {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -39,6 +43,11 @@ public final class StandInPhone {
         shadowOf(wifi).setSSID(ssid);
         shadowOf(wifi).setBSSID("02:11:22:33:44:55");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Network network = connectivity.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
     }
 
     /** Waits up to 15 s for the condition; the UI thread's clock moves with the real one, so that its delayed tasks run. */

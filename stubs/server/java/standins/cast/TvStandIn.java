@@ -122,6 +122,11 @@ public final class TvStandIn {
         return RUNNING.get(app);
     }
 
+    /** The URL of the video that the receiver was asked to start, or null when it plays none. */
+    public static synchronized String videoUrl() {
+        return video == null || !video.has("url") ? null : video.get("url").getAsString();
+    }
+
     /** The receiver app: answers the phone's sync messages while an app runs on the TV. */
     static synchronized void onSyncMessage(String channel, JsonElement element) {
         if (RUNNING.isEmpty() || !element.isJsonObject()) {

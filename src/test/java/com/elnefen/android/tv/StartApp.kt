@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -50,7 +49,7 @@ class StartApp {
     @Test
     fun start() {
         StandInServers.start()
-        onWifi()
+        StandInPhone.onWifi("StandInNet")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(launcher)
         settle()
@@ -58,18 +57,6 @@ class StartApp {
             println("\n>>> $step")
             perform(step)
             settle()
-        }
-    }
-
-    /** The phone joins a Wi-Fi network (Robolectric's default is cellular), where the casting SDK looks for TVs. */
-    private fun onWifi() {
-        StandInPhone.onWifi("StandInNet")
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val network = connectivity.activeNetwork!!
-        val capabilities = connectivity.getNetworkCapabilities(network)!!
-        for (callback in shadowOf(connectivity).networkCallbacks) {
-            callback.onAvailable(network)
-            callback.onCapabilitiesChanged(network, capabilities)
         }
     }
 
