@@ -48,7 +48,7 @@ public final class TvStandIn {
     private static final String DIAL_DESCRIPTION = "standins/cast/tv-description.xml";
     private static final String ECP_DESCRIPTION = "standins/cast/roku-description.xml";
     /** Running apps with the parameters they were launched with. */
-    private static final Map<String, String> RUNNING = new ConcurrentHashMap<>();
+    static final Map<String, String> RUNNING = new ConcurrentHashMap<>();
     /** The receiver's video (from start_video), its status, and its position in seconds at positionAt. */
     private static JsonObject video;
     private static String status = "IDLE";
@@ -341,7 +341,7 @@ public final class TvStandIn {
         }
     }
 
-    private static void send(HttpExchange exchange, int code, String xml) throws IOException {
+    static void send(HttpExchange exchange, int code, String xml) throws IOException {
         byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
@@ -352,12 +352,12 @@ public final class TvStandIn {
         }
     }
 
-    private static String element(String xml, String name) {
+    static String element(String xml, String name) {
         int start = xml.indexOf("<" + name + ">") + name.length() + 2;
         return xml.substring(start, xml.indexOf("</" + name + ">", start));
     }
 
-    private static String text(String resource) {
+    static String text(String resource) {
         try (InputStream in = TvStandIn.class.getClassLoader().getResourceAsStream(resource)) {
             if (in == null) {
                 throw new IllegalStateException("no stand-in data " + resource);

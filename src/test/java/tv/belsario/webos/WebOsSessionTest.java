@@ -1,0 +1,119 @@
+package tv.belsario.webos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import standins.StandInServers;
+import standins.cast.WebOsTvStandIn;
+import tv.belsario.StandInPhone;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.ISmartPlayAdapter;
+import tv.belsario.api.ScreenType;
+import tv.belsario.api.VideoMetadata;
+import tv.belsario.api.VideoStreamInfo;
+import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
+import tv.belsario.device.controller.base.DeviceController;
+import tv.belsario.device.controller.factory.ControllerTypeMapper;
+import tv.belsario.device.controller.screen.lg.GeoPointMatcher;
+import tv.belsario.device.filter.DeviceInstance;
+import tv.belsario.device.filter.DeviceType;
+import tv.belsario.devicecache.DeviceCache;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
+
+/**
+ * The casting SDK as the app joins it against the stand-in LG webOS TV: SSDP finds its second
+ * screen and types it webOS; its controller pairs over SSAP with the PIN the TV shows, and picking
+ * it wakes the TV, launches the receiver web app and connects the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so the SDK's singletons start fresh, whatever other test classes left in them.
+@Config(application = Application.class, instrumentedPackages = "tv.belsario.webos")
+public class WebOsSessionTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+        WebOsTvStandIn.start();
+    }
+
+    /** Runs the call and waits for its callback: the result, or the error. */
+    private static Object answer(java.util.function.Consumer<ICommandCallback<Boolean>> call) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.accept(new ICommandCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                answer.set(error);
+            }
+        });
+        StandInPhone.await("answered", () -> answer.get() != null);
+        return answer.get();
+    }
+
+    @Test
+    public void theWebOsTvPairsWithItsPinAndPickingItLaunchesTheReceiverAndConnects() throws Exception {
+        StandInPhone.onWifi("StandInNet");
+        Application app = RuntimeEnvironment.getApplication();
+        BelsarioContext context = BelsarioContext.getInstance();
+        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new ISmartPlayAdapter() {
+            @Override
+            public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
+            }
+
+            @Override
+            public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
+            }
+
+            @Override
+            public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
+            }
+
+            @Override
+            public void playOnLocalDevice(Context context, Object video, long position, boolean autoPlay) {
+            }
+        });
+        StandInPhone.await("SDK active", context::isActive);
+        StandInPhone.await("webOS TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
+        DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
+        assertEquals(DeviceType.LG_WEBOS, tv.getType());
+        assertEquals("Stand-in LG TV", tv.friendlyName);
+        assertNotNull("no controller for the webOS TV", tv.connection);
+        assertEquals(GeoPointMatcher.class, ControllerTypeMapper.typeForConfig(tv, tv.getType().getConfig()).controllerClass);
+        DeviceController controller = tv.connection;
+
+        // Not paired yet: the TV shows a PIN, which the user types on the phone.
+        assertEquals(Boolean.FALSE, answer(controller::checkPairing));
+        String pin = WebOsTvStandIn.shownPin();
+        assertNotNull("no PIN on the TV", pin);
+        assertEquals(Boolean.FALSE, answer(callback -> controller.confirmPairing("00000000".equals(pin) ? "11111111" : "00000000", callback)));
+        assertEquals(Boolean.TRUE, answer(callback -> controller.confirmPairing(pin, callback)));
+        assertEquals(Boolean.TRUE, answer(controller::checkPairing));
+
+        BelsarioSessionManager sessions = context.getSessionManager();
+        DeviceStateManagerProvider.getInstance().selectDevice(tv);
+        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        StandInPhone.await("session connected", sessions::isConnected);
+        assertEquals("com.elnefen.news.tv", WebOsTvStandIn.foregroundApp());
+        assertNotNull("receiver app not launched on the TV", WebOsTvStandIn.launchParams("com.elnefen.news.tv"));
+        assertEquals("ENTER", WebOsTvStandIn.pressedButtons().get(0));
+        assertEquals(4, sessions.getSessionState());
+    }
+}
