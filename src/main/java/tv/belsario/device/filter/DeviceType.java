@@ -27,7 +27,7 @@ public enum DeviceType {
     SAMSUNG_MSF("samsung_msf", "Samsung TV", new ServiceType[]{ServiceType.SAMSUNG_MSF}),
     LG_WEBOS("lg_webos", "LG TV", new ServiceType[]{ServiceType.LG_WEBOS}),
     LG_SMART_TV("lg_smart_tv", "LG TV", new ServiceType[]{ServiceType.LG_WEBOS}),
-    LG_NETCAST("lg_netcast", "LG TV", new ServiceType[]{ServiceType.UDAP}),
+    LG_NETCAST("lg_netcast", "LG TV", new ServiceType[]{ServiceType.MEDIA_RENDERER}),
     VIZIO_SMARTCAST("vizio_smartcast", "Vizio TV", new ServiceType[]{ServiceType.VIZIOCAST}),
     VIZIO_CAST("vizio", "Vizio TV", new ServiceType[]{ServiceType.VIZIOCAST}),
     AIRPLAY("airplay", "AirPlay TV", new ServiceType[]{ServiceType.AIRPLAY}),

@@ -1,0 +1,118 @@
+package tv.belsario.udap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import standins.StandInServers;
+import standins.cast.NetcastTvStandIn;
+import tv.belsario.StandInPhone;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.ISmartPlayAdapter;
+import tv.belsario.api.ScreenType;
+import tv.belsario.api.VideoMetadata;
+import tv.belsario.api.VideoStreamInfo;
+import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
+import tv.belsario.device.controller.base.DeviceController;
+import tv.belsario.app.control.DialUdapLauncher;
+import tv.belsario.device.controller.factory.ControllerTypeMapper;
+import tv.belsario.device.filter.DeviceInstance;
+import tv.belsario.device.filter.DeviceType;
+import tv.belsario.devicecache.DeviceCache;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
+
+/**
+ * The casting SDK as the app joins it against the stand-in LG NetCast TV: SSDP finds it as a media
+ * renderer and types it NetCast; its controller pairs over UDAP with the key the TV shows, and
+ * picking it launches the receiver over the TV's DIAL and connects the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so the SDK's singletons start fresh, whatever other test classes left in them.
+@Config(application = Application.class, instrumentedPackages = "tv.belsario.udap")
+public class NetcastSessionTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+        NetcastTvStandIn.start();
+    }
+
+    /** Runs the call and waits for its callback: the result, or the error. */
+    private static Object answer(java.util.function.Consumer<ICommandCallback<Boolean>> call) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.accept(new ICommandCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                answer.set(error);
+            }
+        });
+        StandInPhone.await("answered", () -> answer.get() != null);
+        return answer.get();
+    }
+
+    @Test
+    public void theNetcastTvPairsWithItsKeyAndPickingItLaunchesTheReceiverAndConnects() throws Exception {
+        StandInPhone.onWifi("StandInNet");
+        Application app = RuntimeEnvironment.getApplication();
+        BelsarioContext context = BelsarioContext.getInstance();
+        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new ISmartPlayAdapter() {
+            @Override
+            public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
+            }
+
+            @Override
+            public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
+            }
+
+            @Override
+            public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
+            }
+
+            @Override
+            public void playOnLocalDevice(Context context, Object video, long position, boolean autoPlay) {
+            }
+        });
+        StandInPhone.await("SDK active", context::isActive);
+        StandInPhone.await("NetCast TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
+        DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
+        assertEquals(DeviceType.LG_NETCAST, tv.getType());
+        assertEquals("Stand-in LG NetCast TV", tv.friendlyName);
+        assertNotNull("no controller for the NetCast TV", tv.connection);
+        assertEquals(DialUdapLauncher.class, ControllerTypeMapper.typeForConfig(tv, tv.getType().getConfig()).controllerClass);
+        DeviceController controller = tv.connection;
+
+        // Not paired yet: the TV shows its pairing key, which the user types on the phone.
+        assertEquals(Boolean.FALSE, answer(controller::checkPairing));
+        String key = NetcastTvStandIn.shownKey();
+        assertNotNull("no pairing key on the TV", key);
+        assertEquals(Boolean.FALSE, answer(callback -> controller.confirmPairing("000000".equals(key) ? "111111" : "000000", callback)));
+        assertEquals(Boolean.TRUE, answer(callback -> controller.confirmPairing(key, callback)));
+        // The phone keeps the key: the next check pairs with it.
+        assertEquals(Boolean.TRUE, answer(controller::checkPairing));
+
+        BelsarioSessionManager sessions = context.getSessionManager();
+        DeviceStateManagerProvider.getInstance().selectDevice(tv);
+        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        StandInPhone.await("session connected", sessions::isConnected);
+        assertNotNull("receiver app not launched on the TV", NetcastTvStandIn.launchParams("ElnefenNews"));
+        assertEquals(4, sessions.getSessionState());
+    }
+}
