@@ -47,15 +47,17 @@ import javax.net.ssl.SSLContext;
 import javax.security.auth.x500.X500Principal;
 
 /**
- * Stand-in for a Vizio SmartCast TV on 127.0.0.1. It advertises its "_viziocast._tcp." service to
- * the phone's mDNS (Robolectric's NsdManager keeps the discoveries and resolves it is asked for but
- * finds nothing on a network, so this answers them: the service found, then resolved to 127.0.0.1
- * with the TV's TXT record). Its SmartCast API is HTTPS on port 7345, with a certificate it makes
- * for itself and puts in the JVM's trust store (the platform's when Robolectric's Conscrypt is off,
- * as the SDK checks a TV's certificate against the platform's): PUT pairing/start shows a PIN on the TV ({@link #pin()}) under a new pairing token,
- * PUT pairing/pair with that token and PIN gives an auth token, GET pairing/status answers 200 for
- * a known AUTH header and 403 otherwise, and PUT app/launch with a known AUTH runs the receiver app,
- * which answers the sync channel as the DIAL stand-in TV's receiver does ({@link TvStandIn}).
+ * Stand-in for a Vizio SmartCast TV, at a loopback address of its own (127.a.b.c), since
+ * SmartCast's port is fixed. It advertises its "_viziocast._tcp." service to the phone's mDNS
+ * (Robolectric's NsdManager keeps the discoveries and resolves it is asked for but finds nothing on
+ * a network, so this answers them: the service found, then resolved to the TV's address with its
+ * TXT record). Its SmartCast API is HTTPS on port 7345, with a certificate it makes for itself and
+ * puts in the JVM's trust store (the platform's when Robolectric's Conscrypt is off; the SDK checks
+ * a TV's certificate against the platform's): PUT pairing/start shows a PIN on the TV
+ * ({@link #pin()}) under a new pairing token, PUT pairing/pair with that token and PIN gives an
+ * auth token, GET pairing/status answers 200 for a known AUTH header and 403 otherwise, and PUT
+ * app/launch with a known AUTH runs the receiver app, which answers the sync channel as the DIAL
+ * stand-in TV's receiver does ({@link TvStandIn}).
  */
 public final class VizioTvStandIn {
     public static final String SERVICE_TYPE = "_viziocast._tcp.";
@@ -64,6 +66,7 @@ public final class VizioTvStandIn {
     static final String TRUST_STORE = "javax.net.ssl.trustStore";
 
     private static HttpsServer server;
+    private static String address;
     private static Thread advertiser;
     private static final SecureRandom random = new SecureRandom();
     /** The pairing under way: its token and the PIN the TV shows, or 0 and null. */
@@ -83,7 +86,8 @@ public final class VizioTvStandIn {
             return;
         }
         TvStandIn.start();
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        address = StandInWebSocket.loopbackAddress();
+        server = HttpsServer.create(new InetSocketAddress(address, PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(selfSigned()));
         server.createContext("/", VizioTvStandIn::api);
         server.start();
@@ -154,7 +158,11 @@ public final class VizioTvStandIn {
         NsdServiceInfo info = new NsdServiceInfo();
         info.setServiceName(NAME);
         info.setServiceType(SERVICE_TYPE);
-        info.setHost(InetAddress.getLoopbackAddress());
+        try {
+            info.setHost(InetAddress.getByName(address));
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalStateException(e);
+        }
         info.setPort(PORT);
         info.setAttribute("cid", "standin-vizio-0001");
         info.setAttribute("mdl", "V-STANDIN");
@@ -247,7 +255,7 @@ public final class VizioTvStandIn {
         generator.initialize(2048);
         KeyPair keys = generator.generateKeyPair();
         X509V3CertificateGenerator certificate = new X509V3CertificateGenerator();
-        X500Principal name = new X500Principal("CN=127.0.0.1");
+        X500Principal name = new X500Principal("CN=" + address);
         certificate.setSerialNumber(BigInteger.ONE);
         certificate.setIssuerDN(name);
         certificate.setSubjectDN(name);
@@ -256,7 +264,7 @@ public final class VizioTvStandIn {
         certificate.setPublicKey(keys.getPublic());
         certificate.setSignatureAlgorithm("SHA256withRSA");
         certificate.addExtension(Extension.subjectAlternativeName, false,
-                new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")));
+                new GeneralNames(new GeneralName(GeneralName.iPAddress, address)));
         X509Certificate signed = certificate.generate(keys.getPrivate());
         KeyStore store = KeyStore.getInstance("PKCS12");
         store.load(null, null);
