@@ -43,6 +43,13 @@ import com.elnefen.feature_common.domain.video.progress.domain.VideoProgress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import com.elnefen.analytics.sdks.AnalyticsGlobalManager
+import com.elnefen.feature_main.R
+import com.elnefen.feature_main.domain.frequency.publica.GetFrequencyLivestreamPlaybackData
+import com.elnefen.feature_main.domain.video.GetOnLiveScreenVideoData
+import com.elnefen.feature_main.presentation.MainViewModel
+import com.elnefen.feature_video_player.ads.publica.PublicaAdsURLBuilder
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,8 +68,8 @@ import org.robolectric.annotation.ConscryptMode
 import standins.StandInServers
 
 /**
- * The main screen's use cases over the content API client (magnumApiModule) and the market store
- * bindings of feature_main.di, against the stand-in servers.
+ * The main screen's use cases and its state holder's rules over the content API client
+ * (magnumApiModule) and the market store bindings of feature_main.di, against the stand-in servers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -149,7 +156,8 @@ class MainScreenUseCasesTest {
         )
         val items = (getFullEpg.execute() as Either.Right).b
         assertEquals("KELN 7 Morning", items.first().title)
-        assertEquals("2026-12-12T12:00:00Z", items.first().startTime)
+        // The stand-in serves its daily guide on the current day.
+        assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString() + "T00:00:00Z", items.first().startTime)
         assertEquals(listOf("news", "weather"), items.first().keywords)
     }
 
@@ -195,5 +203,47 @@ class MainScreenUseCasesTest {
         val playlist = MapEpisodesIntoVODPlaylist().execute(1, episodes.map { ShowsEpisode(it) }, series.seasons.first().title)
         assertEquals(listOf("Sunday Roast"), playlist.items.map { it.title })
         assertEquals(episodes[1].mediaUrl, playlist.items.first().url)
+    }
+
+    private fun landingTabFor(market: Market?, route: Int?): Int? {
+        market?.let { marketRepository.setSelectedMarket(it) }
+        val koin = GlobalContext.get()
+        val getSelectedMarket = koin.get<GetSelectedMarket>()
+        // Analytics calls are not part of the rule.
+        val analytics = Proxy.newProxyInstance(
+            AnalyticsGlobalManager::class.java.classLoader, arrayOf(AnalyticsGlobalManager::class.java)
+        ) { _, _, _ -> null } as AnalyticsGlobalManager
+        val context = RuntimeEnvironment.getApplication()
+        // The view model's own work runs on the main looper, which the test doesn't run.
+        val viewModel = MainViewModel(
+            CoroutineDispatcherProvider(Dispatchers.IO, Dispatchers.Main, Dispatchers.IO),
+            GetStationResources(repository),
+            GetDisabledViews(repository, getSelectedMarket),
+            getSelectedMarket,
+            GetOnLiveScreenVideoData(
+                ioDispatchers,
+                GetFrequencyLivestreamPlaybackData(
+                    ioDispatchers, repository, getSelectedMarket,
+                    GetFullEpg(EpgRepositoryImpl(EpgRemoteDataSource(RemoteApiBuilder.buildService("https://www.google.com"), EpgMapper(), repository))),
+                    koin.get(), PublicaAdsURLBuilder(context, ioDispatchers)
+                )
+            ),
+            analytics
+        )
+        viewModel.stopLiveUpdateTimer()
+        viewModel.redirectDeepLink(route)
+        return viewModel.landingTabEvent.value
+    }
+
+    @Test
+    fun deepLinksLandByMarket() {
+        val station = Market("KELN", "Riverton", "America/Chicago")
+        assertEquals(R.id.navigation_onlive, landingTabFor(station, R.id.navigation_onlive))
+        assertEquals(R.id.navigation_ondemand, landingTabFor(null, null))
+
+        val national = Market("HTV-National-Desk", "", "America/New_York")
+        // The national desk opens on the shows tab, and has no news tab to land on.
+        assertEquals(R.id.navigation_showsTab, landingTabFor(national, 0))
+        assertEquals(R.id.navigation_onlive, landingTabFor(national, R.id.navigation_news))
     }
 }

@@ -1,40 +1,32 @@
 package com.elnefen.feature_main.ui
 
-import android.app.Application
-import android.content.Context
+import android.content.ClipboardManager
 import android.content.Intent
-import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.elnefen.analytics.data.DMALocalStore
-import com.elnefen.analytics.data.DMALocalStoreImpl
-import com.elnefen.analytics.data.SelectedAnalyticsIDLocalStore
-import com.elnefen.analytics.data.SelectedAnalyticsIDLocalStoreImpl
-import com.elnefen.analytics.sdks.AnalyticsGlobalManager
-import com.elnefen.analytics.sdks.AnalyticsGlobalManagerImpl
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.braze.enums.Channel
+import com.braze.ui.actions.UriAction
 import com.elnefen.analytics.sdks.braze.BrazeAnalyticsManager
-import com.elnefen.analytics.sdks.braze.BrazeAnalyticsManagerImpl
-import com.elnefen.analytics.sdks.braze.OneTimeBrazeEventsHandler
-import com.elnefen.analytics.sdks.firebase.AnalyticsDimensionsMapper
-import com.elnefen.analytics.sdks.firebase.FirebaseAnalyticsManager
-import com.elnefen.android.tv.MagnumParamsProviderImpl
-import com.elnefen.android.tv.domain.usecases.GetDeviceInfoImpl
-import com.elnefen.feature_common.data.liveAlertBar.LiveAlertRemoteDataSource
-import com.elnefen.feature_common.di.featureCommonModule
+import com.elnefen.android.tv.AppTestRunner
+import com.elnefen.android.tv.deeplink.CustomBrazeDeeplinkHandler
 import com.elnefen.feature_common.domain.market.MarketRepository
 import com.elnefen.feature_common.domain.model.Market
-import com.elnefen.feature_common.domain.usecases.GetDeviceInfo
 import com.elnefen.feature_main.R
-import com.elnefen.feature_main.di.featureMainModule
-import com.elnefen.magnumwrapper.di.magnumApiModule
-import com.elnefen.magnumwrapper.domain.MagnumParamsProvider
+import com.elnefen.feature_main.data.convivaOptOut.ConvivaOptOutRepository
 import com.elnefen.feature_main.settings.ui.SettingsActivity
+import com.elnefen.feature_main.ui.shows.SeasonSelectorModalFragment
+import com.elnefen.feature_station_selection.ui.StationSelectionActivity
+import com.elnefen.feature_video_player.ui.VideoPlayerFragment
+import com.elnefen.feature_vod.ui.VODActivity
+import com.elnefen.videodomain.playlist.Playlist
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,26 +35,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import standins.StandInServers
 import java.time.Duration
 
 /**
- * The main screen as the splash screen opens it (MainActivity.buildIntent), with the station keln
- * chosen and its content from the stand-in servers.
+ * The main screen's jobs in the app as it starts (MobileApplication and its Koin graph), with the
+ * station keln chosen and its content from the stand-in servers: MainActivity as the splash screen
+ * opens it (MainActivity.buildIntent).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class MainActivityTest {
 
@@ -71,52 +59,13 @@ class MainActivityTest {
     @Before
     fun setUp() {
         StandInServers.start()
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(
-                app,
-                FirebaseOptions.Builder()
-                    .setApplicationId(app.getString(com.elnefen.android.tv.R.string.google_app_id))
-                    .setApiKey("AIzaSy-test-key")
-                    .setProjectId("test")
-                    .build()
-            )
-        }
-        // Firebase Sessions finds no lifecycle service under Robolectric and throws on its own
-        // thread, where Crashlytics' handler would end the VM: such exceptions are printed.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in " + t.name); e.printStackTrace() }
-        startKoin {
-            androidContext(app)
-            modules(
-                magnumApiModule, featureCommonModule, featureMainModule,
-                // The app's and the analytics module's bindings that the main screen resolves.
-                module {
-                    factory<MagnumParamsProvider> { MagnumParamsProviderImpl() }
-                    factory<GetDeviceInfo> { GetDeviceInfoImpl(androidContext()) }
-                    factory<DMALocalStore> { DMALocalStoreImpl(get(), get()) }
-                    factory<SelectedAnalyticsIDLocalStore> { SelectedAnalyticsIDLocalStoreImpl(get(), get()) }
-                    factory { AnalyticsDimensionsMapper(get(), get(), get(), get(), get()) }
-                    single { FirebaseAnalytics.getInstance(androidContext()) }
-                    single { FirebaseAnalyticsManager(get(), get(), get(), get(), get()) }
-                    single { OneTimeBrazeEventsHandler(get(), get()) }
-                    single<BrazeAnalyticsManager> {
-                        BrazeAnalyticsManagerImpl(get(), androidContext(), get(), get(), get(), get(), get())
-                    }
-                    single<AnalyticsGlobalManager> { AnalyticsGlobalManagerImpl(get(), get()) }
-                    // The app's placeholder content URL names no live-alert environment, so
-                    // getLiveAlertsEnvironment throws for it: production is chosen here.
-                    single { LiveAlertRemoteDataSource.Environment.PROD }
-                }
-            )
-        }
         runBlocking {
             GlobalContext.get().get<MarketRepository>().setSelectedMarket(Market("keln", "Riverton", "America/Chicago"))
         }
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-    }
+    fun tearDown() = stopKoin()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -125,15 +74,32 @@ class MainActivityTest {
         else -> emptyList()
     }
 
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     private fun awaitMain(timeoutMs: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < end) {
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
 
-    private fun launchMain() = Robolectric.buildActivity(MainActivity::class.java, MainActivity.buildIntent(app)).setup()
+    private fun launchMain(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.buildIntent(app)).setup()
+
+    private fun nextStarted(): Intent {
+        var opened: Intent? = null
+        awaitMain { shadowOf(app).nextStartedActivity?.let { opened = it } != null }
+        return opened!!
+    }
+
+    private fun MainActivity.tab(id: Int) {
+        findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
+    }
+
+    private fun MainActivity.page(): Fragment? = activeFragment
 
     @Test
     fun theHomeTabShowsTheStationsBeltsAndCarousel() {
@@ -152,7 +118,7 @@ class MainActivityTest {
     fun theShowsTabShowsTheShowsPlaylists() {
         launchMain().use { controller ->
             val activity = controller.get()
-            activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_showsTab
+            activity.tab(R.id.navigation_showsTab)
             val belts = { texts(activity.findViewById(R.id.playlistsRV)) }
             awaitMain { "All Shows" in belts() }
             assertTrue(belts().containsAll(listOf("All Shows", "Latest Episodes")))
@@ -161,14 +127,141 @@ class MainActivityTest {
     }
 
     @Test
-    fun settingsLinksOpenTheStationsPagesInTheBrowser() {
-        Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.buildIntent(app)).setup().use { controller ->
+    fun theLiveTabPlaysTheStationsStreamAndListsItsGuide() {
+        launchMain().use { controller ->
             val activity = controller.get()
-            activity.findViewById<View>(R.id.tvTermsOfUse).performClick()
-            var opened: Intent? = null
-            awaitMain { shadowOf(app).nextStartedActivity?.let { opened = it } != null }
-            assertEquals(Intent.ACTION_VIEW, opened?.action)
-            assertEquals("https://keln.example/terms", opened?.data.toString())
+            activity.tab(R.id.navigation_onlive)
+            val guide = { activity.findViewById<View>(R.id.fullEpg_recycler)?.let { texts(it) }.orEmpty() }
+            val player = { activity.page()?.childFragmentManager?.findFragmentById(R.id.liveScreen_videoFrag) as? VideoPlayerFragment }
+            awaitMain { guide().isNotEmpty() && player()?.currentPlaylist != null }
+            // The station's stream, with the programme on air from the guide.
+            val live = player()!!.currentPlaylist!!.items.single()
+            assertTrue(live.isLive)
+            assertTrue(live.url!!.startsWith(StandInServers.baseUrl() + "/media/clip.mp4?"))
+            val onAir = if (java.time.LocalTime.now(java.time.ZoneOffset.UTC).hour < 12) "Morning" else "Evening"
+            assertEquals("KELN 7 $onAir" + if (onAir == "Evening") " News" else "", live.title)
+            // The guide starts with the programme on air, under its series name.
+            assertEquals(listOf("Now playing", onAir), guide().take(2))
         }
+    }
+
+    @Test
+    fun aShowsPageListsItsSeasonsEpisodesAndThePickerSwitchesSeason() {
+        launchMain().use { controller ->
+            val activity = controller.get()
+            val belts = { texts(activity.findViewById(R.id.playlistsRV)) }
+            awaitMain { "Our Shows" in belts() }
+            val shows = activity.findViewById<RecyclerView>(R.id.showsBelt)
+            shows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            awaitMain { activity.page()?.view?.findViewById<View>(R.id.showsScreen_videoFrag) != null }
+            val page = { texts(activity.page()!!.requireView()) }
+            awaitMain { "Soups for Winter" in page() }
+            assertTrue(page().containsAll(listOf("Prairie Kitchen", "Season 1")))
+
+            // The season header opens the picker; picking a season lists its episodes.
+            val header = views(activity.page()!!.requireView()).first { it is TextView && it.text.toString() == "Season 1" }
+            (header.parent as View).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+            val picker = { activity.page()!!.childFragmentManager.findFragmentByTag(SeasonSelectorModalFragment.TAG) as? SeasonSelectorModalFragment }
+            awaitMain { picker()?.view?.let { texts(it) }.orEmpty().contains("Season 2") }
+            views(picker()!!.requireView()).first { it is TextView && it.text.toString() == "Season 2" }.let { it.parent as View }.performClick()
+            awaitMain { "Holiday Baking" in page() }
+            assertTrue("Season 2" in page())
+            assertFalse("Soups for Winter" in page())
+        }
+    }
+
+    @Test
+    fun settingsOpensFromTheToolbarWithItsLinksMailAndLocation() {
+        launchMain().use { controller ->
+            controller.get().findViewById<View>(R.id.ic_settings).performClick()
+            val opened = nextStarted()
+            assertEquals(SettingsActivity::class.java.name, opened.component?.className)
+            Robolectric.buildActivity(SettingsActivity::class.java, opened).setup().use { settings ->
+                val activity = settings.get()
+                activity.findViewById<View>(R.id.tvTermsOfUse).performClick()
+                val terms = nextStarted()
+                assertEquals(Intent.ACTION_VIEW, terms.action)
+                assertEquals("https://keln.example/terms", terms.data.toString())
+
+                activity.findViewById<View>(R.id.tvSendFeedback).performClick()
+                val mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+                assertEquals(Intent.ACTION_SENDTO, mail.action)
+                assertEquals(listOf("feedback@keln.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+                // Under the user's text, the device, app version and station for the reply.
+                val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+                assertTrue(body.contains("App version: 8.0.57 (80057)") && body.contains("Current channel: KELN 7"))
+
+                activity.findViewById<View>(R.id.tvChangeLocation).performClick()
+                assertEquals(StationSelectionActivity::class.java.name, nextStarted().component?.className)
+            }
+        }
+    }
+
+    @Test
+    fun anInAppMessageOpensAShowsPage() {
+        launchMain().use { controller ->
+            val activity = controller.get()
+            val belts = { texts(activity.findViewById(R.id.playlistsRV)) }
+            awaitMain { "Top Stories" in belts() }
+            val router = GlobalContext.get().get<CustomBrazeDeeplinkHandler>()
+
+            // The handler posts the command on MainActivityCommandBus; MainActivity opens the page.
+            router.gotoUri(app, inAppMessage("action" to "ShowPage", "seriesID" to "keln-outdoors"))
+            awaitMain { activity.page()?.view?.let { texts(it) }.orEmpty().contains("River Country") }
+            assertTrue("Fishing, trails and parks around Riverton." in texts(activity.page()!!.requireView()))
+        }
+    }
+
+    private fun inAppMessage(vararg extras: Pair<String, String>) =
+        UriAction(Uri.parse("app://deeplink"), Bundle().apply { extras.forEach { putString(it.first, it.second) } }, false, Channel.INAPP_MESSAGE)
+
+    @Test
+    fun aLiveAlertShowsInTheHomeTabsBarAndOpensItsStream() {
+        runBlocking {
+            GlobalContext.get().get<MarketRepository>().setSelectedMarket(Market("wnef", "Lakeside", "America/New_York"))
+        }
+        launchMain().use { controller ->
+            val activity = controller.get()
+            val bar = { activity.findViewById<View>(R.id.liveAlertBar) }
+            awaitMain { bar()?.isShown == true && "LIVE: Lake-effect snow update" in texts(bar()) }
+            assertTrue("Roads east of the lake are closing." in texts(bar()))
+            bar().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            bar().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+            val opened = nextStarted()
+            assertEquals(VODActivity::class.java.name, opened.component?.className)
+            val stream = (opened.getSerializableExtra("playlist") as Playlist).items.single()
+            assertEquals("Live from the weather desk", stream.title)
+            assertEquals(StandInServers.baseUrl() + "/media/clip.mp4", stream.url)
+        }
+    }
+
+    @Test
+    fun theTestScreenCopiesTheBrazeIdAndCrashesOnRequest() {
+        // Nothing in the app opens this debug screen.
+        Robolectric.buildActivity(TestActivity::class.java, TestActivity.buildIntent(app)).setup().use { controller ->
+            val activity = controller.get()
+            activity.findViewById<View>(R.id.brazeIdBt).performClick()
+            val clipboard = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+            assertEquals(GlobalContext.get().get<BrazeAnalyticsManager>().brazeId, clipboard)
+            assertTrue(clipboard.isNotEmpty())
+            val crash = runCatching { activity.findViewById<View>(R.id.hardcodedCrashBt).performClick() }.exceptionOrNull()
+            assertEquals("This is a hardcoded test crash for HTVAPPS-4054", crash?.message)
+        }
+    }
+
+    @Test
+    fun theConvivaOptOutIsSentOnlyWhenAdTrackingIsLimitedAndIsThenRemembered() {
+        val markets = GlobalContext.get().get<MarketRepository>()
+        launchMain().use {
+            // MainActivity asks at start; without Play services the device reports ad tracking as
+            // not limited (and Firebase gives no analytics id), so nothing is sent.
+            awaitMain { it.get().findViewById<RecyclerView>(R.id.playlistsRV).childCount > 0 }
+            assertFalse(markets.userOptOutOption)
+        }
+        // The request it makes when tracking is limited reaches the opt-out service and is stored.
+        runBlocking { GlobalContext.get().get<ConvivaOptOutRepository>().requestOptOutOfConviva("viewer-1") }
+        assertTrue(StandInServers.CONVIVA_OPT_OUT.hasOptedOut("viewer-1"))
+        // The flag is saved in the background.
+        awaitMain { markets.userOptOutOption }
     }
 }
