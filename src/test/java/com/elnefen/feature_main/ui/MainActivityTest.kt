@@ -218,13 +218,13 @@ class MainActivityTest {
     @Test
     fun aLiveAlertShowsInTheHomeTabsBarAndOpensItsStream() {
         runBlocking {
-            GlobalContext.get().get<MarketRepository>().setSelectedMarket(Market("wnef", "Lakeside", "America/New_York"))
+            GlobalContext.get().get<MarketRepository>().setSelectedMarket(Market("kfen", "Mesa Verde", "America/Denver"))
         }
         launchMain().use { controller ->
             val activity = controller.get()
             val bar = { activity.findViewById<View>(R.id.liveAlertBar) }
-            awaitMain { bar()?.isShown == true && "LIVE: Lake-effect snow update" in texts(bar()) }
-            assertTrue("Roads east of the lake are closing." in texts(bar()))
+            awaitMain { bar()?.isShown == true && "LIVE: Mountain pass closures" in texts(bar()) }
+            assertTrue("Snow closes the pass roads west of the city." in texts(bar()))
             bar().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
             bar().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
             val opened = nextStarted()
