@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,12 +23,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standins.CastConfigStandIn;
 import standins.StandInServers;
 import tv.belsario.StandInPhone;
+import tv.belsario.StandInVideos;
 import standins.cast.TvStandIn;
 import tv.belsario.api.BelsarioContext;
-import tv.belsario.api.ISmartPlayAdapter;
-import tv.belsario.api.ScreenType;
-import tv.belsario.api.VideoMetadata;
-import tv.belsario.api.VideoStreamInfo;
 import tv.belsario.api.session.BelsarioSession;
 import tv.belsario.api.session.BelsarioSessionManager;
 import tv.belsario.api.session.VideoClient;
@@ -40,7 +36,6 @@ import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.devicecache.DeviceCache;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The casting SDK as the app joins it (BelsarioContext.init with the app's adapter) against the
@@ -56,38 +51,7 @@ import tv.belsario.utils.ICommandCallback;
 @Config(application = Application.class, instrumentedPackages = "tv.belsario.device.filter")
 public class CastSessionTest {
 
-    /** The app's side: its video objects are their ids; it plays nothing on the phone here. */
-    static class Adapter implements ISmartPlayAdapter {
-        final List<Object> playedOnPhone = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
-            VideoMetadata metadata = new VideoMetadata();
-            metadata.setGUID((String) video);
-            metadata.setTitle("News at " + video);
-            callback.onSuccess(metadata);
-        }
-
-        @Override
-        public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
-            VideoStreamInfo info = new VideoStreamInfo();
-            info.setGUID((String) video);
-            info.setVideoURL("http://127.0.0.1/" + video + ".m3u8");
-            callback.onSuccess(info);
-        }
-
-        @Override
-        public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
-            callback.onSuccess(guid);
-        }
-
-        @Override
-        public void playOnLocalDevice(Context context, Object video, long position, boolean autoPlay) {
-            playedOnPhone.add(video);
-        }
-    }
-
-    private static final Adapter adapter = new Adapter();
+    private static final StandInVideos adapter = new StandInVideos();
 
     @BeforeClass
     public static void startServers() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -22,18 +21,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
+import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
+
 import standins.StandInServers;
 import tv.belsario.api.BelsarioContext;
-import tv.belsario.api.ISmartPlayAdapter;
-import tv.belsario.api.ScreenType;
-import tv.belsario.api.VideoMetadata;
-import tv.belsario.api.VideoStreamInfo;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SDKMode;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
 import tv.belsario.devicecache.DeviceCache;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The SDK started as the app starts it (BelsarioContext.init with the app's id) fetches its config
@@ -66,23 +62,7 @@ public class CastDiscoveryTest {
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-            BelsarioContext.getInstance().init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new ISmartPlayAdapter() {
-                @Override
-                public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
-                }
-
-                @Override
-                public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
-                }
-
-                @Override
-                public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
-                }
-
-                @Override
-                public void playOnLocalDevice(Context context, Object video, long position, boolean shouldAutoPlay) {
-                }
-            });
+            BelsarioContext.getInstance().init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new BelsarioSmartPlayAdapter());
         }
     }
 

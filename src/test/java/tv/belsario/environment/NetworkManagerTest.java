@@ -30,17 +30,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
+
 import standins.StandInServers;
 import tv.belsario.api.BelsarioContext;
-import tv.belsario.api.ISmartPlayAdapter;
-import tv.belsario.api.ScreenType;
-import tv.belsario.api.VideoMetadata;
-import tv.belsario.api.VideoStreamInfo;
 import tv.belsario.environment.net.handler.factory.NetworkHandlerFactory;
 import tv.belsario.environment.net.info.NetworkInfo;
 import tv.belsario.environment.net.manager.LegacyNetworkManager;
 import tv.belsario.environment.net.manager.INetworkManager;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The SDK's start (BelsarioContext.init) sets up the network manager, which reports the Wi-Fi
@@ -81,7 +78,7 @@ public class NetworkManagerTest {
         shadowOf(wifiInfo).setBSSID("02:11:22:33:44:55");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
 
-        BelsarioContext.getInstance().init(app, "placeholder", new NoVideos());
+        BelsarioContext.getInstance().init(app, "placeholder", new BelsarioSmartPlayAdapter());
         await(Environment::isConnectedToLocalNetwork);
 
         NetworkInfo networkInfo = Environment.getNetworkInfo();
@@ -140,24 +137,5 @@ public class NetworkManagerTest {
         assertEquals(NetworkInfo.CELLULAR, ours.get(1).getConnectionType());
         assertEquals("", ours.get(1).getSsid());
         assertTrue(manager.isConnectedToCellularNetwork());
-    }
-
-    /** The app's side of the SDK, with no videos of its own. */
-    private static final class NoVideos implements ISmartPlayAdapter {
-        @Override
-        public void getMetadataFromVideo(Object appVideoObject, ICommandCallback<VideoMetadata> callback) {
-        }
-
-        @Override
-        public void getStreamingInfoFromVideo(Object appVideoObject, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
-        }
-
-        @Override
-        public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
-        }
-
-        @Override
-        public void playOnLocalDevice(Context context, Object appVideoObject, long position, boolean shouldAutoPlay) {
-        }
     }
 }

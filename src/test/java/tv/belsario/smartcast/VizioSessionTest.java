@@ -17,6 +17,8 @@ import org.robolectric.annotation.ConscryptMode;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
+
 import standins.StandInServers;
 import standins.cast.TvStandIn;
 import standins.cast.VizioTvStandIn;
@@ -77,7 +79,10 @@ public class VizioSessionTest {
         StandInPhone.onWifi("StandInNet");
         Application app = RuntimeEnvironment.getApplication();
         BelsarioContext context = BelsarioContext.getInstance();
-        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new com.elnefen.android.tv.BelsarioSmartPlayAdapter());
+        // The app's adapter, with an app id of the config stand-in's that allows Vizio TVs (with the
+        // app's own, the mDNS scanner also runs in the app's tests, and the cast introduction there
+        // comes late or not at all).
+        context.init(app, "placeholder-vizio", new BelsarioSmartPlayAdapter());
         StandInPhone.await("Vizio found", () -> vizio() != null);
         DeviceInstance tv = vizio();
         assertEquals(VizioTvStandIn.NAME, tv.friendlyName);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,13 +32,10 @@ import java.util.function.BooleanSupplier;
 import standins.StandInServers;
 import tv.belsario.AppResources;
 import tv.belsario.StandInPhone;
+import tv.belsario.StandInVideos;
 import tv.belsario.api.BelsarioContext;
-import tv.belsario.api.ISmartPlayAdapter;
 import tv.belsario.api.RemoteActivity;
 import tv.belsario.api.RemoteButton;
-import tv.belsario.api.ScreenType;
-import tv.belsario.api.VideoMetadata;
-import tv.belsario.api.VideoStreamInfo;
 import tv.belsario.api.CastBarFragment;
 import tv.belsario.api.session.BelsarioSessionManager;
 import tv.belsario.api.session.VideoClient;
@@ -47,7 +43,6 @@ import tv.belsario.api.session.VideoStatus;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.devicecache.DeviceCache;
-import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.appstatemonitor.AppStateMonitor;
 
 /**
@@ -79,7 +74,7 @@ public class CastScreensTest {
         StandInPhone.onWifi("\"StandInNet\"");
         if (!initialized) {
             initialized = true;
-            BelsarioContext.getInstance().init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new Videos());
+            BelsarioContext.getInstance().init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new StandInVideos());
         } else {
             // Robolectric gives each test a new Application while the SDK started once lives on:
             // its activity monitor follows the new one, as it follows the app's only Application
@@ -195,33 +190,5 @@ public class CastScreensTest {
             }
         }
         return null;
-    }
-
-    /** The app's side: its video objects are their ids; it plays nothing on the phone here. */
-    private static final class Videos implements ISmartPlayAdapter {
-        @Override
-        public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
-            VideoMetadata metadata = new VideoMetadata();
-            metadata.setGUID((String) video);
-            metadata.setTitle("News at " + video);
-            callback.onSuccess(metadata);
-        }
-
-        @Override
-        public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
-            VideoStreamInfo info = new VideoStreamInfo();
-            info.setGUID((String) video);
-            info.setVideoURL("http://127.0.0.1/" + video + ".m3u8");
-            callback.onSuccess(info);
-        }
-
-        @Override
-        public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
-            callback.onSuccess(guid);
-        }
-
-        @Override
-        public void playOnLocalDevice(Context context, Object video, long position, boolean shouldAutoPlay) {
-        }
     }
 }

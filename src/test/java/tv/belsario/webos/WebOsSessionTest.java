@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
-import android.content.Context;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,14 +14,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
+
 import standins.StandInServers;
 import standins.cast.WebOsTvStandIn;
 import tv.belsario.StandInPhone;
 import tv.belsario.api.BelsarioContext;
-import tv.belsario.api.ISmartPlayAdapter;
-import tv.belsario.api.ScreenType;
-import tv.belsario.api.VideoMetadata;
-import tv.belsario.api.VideoStreamInfo;
 import tv.belsario.api.session.BelsarioSessionManager;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.controller.base.DeviceController;
@@ -73,23 +70,7 @@ public class WebOsSessionTest {
         StandInPhone.onWifi("StandInNet");
         Application app = RuntimeEnvironment.getApplication();
         BelsarioContext context = BelsarioContext.getInstance();
-        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new ISmartPlayAdapter() {
-            @Override
-            public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
-            }
-
-            @Override
-            public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
-            }
-
-            @Override
-            public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
-            }
-
-            @Override
-            public void playOnLocalDevice(Context context, Object video, long position, boolean autoPlay) {
-            }
-        });
+        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new BelsarioSmartPlayAdapter());
         StandInPhone.await("SDK active", context::isActive);
         StandInPhone.await("webOS TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
         DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
