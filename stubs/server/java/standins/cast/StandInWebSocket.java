@@ -18,7 +18,7 @@ import java.util.function.Function;
  * Stand-in helper for the websocket servers of the stand-in TVs (webOS SSAP, Samsung MSF): a plain
  * websocket server (RFC 6455, unfragmented text frames, ping and close) on a loopback address. Each
  * connection is handed to the handler that the server's function gives for its path; a path
- * without one is refused with 404.
+ * without one is refused with 404. A server may answer plain HTTP requests on the same port too.
  */
 final class StandInWebSocket {
     private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
@@ -29,6 +29,12 @@ final class StandInWebSocket {
 
         default void onClose(StandInWebSocket socket) {
         }
+    }
+
+    /** What a server answers to a plain HTTP request (no websocket upgrade). */
+    interface Http {
+        /** The answer: its status, then its JSON body (may be empty). */
+        String[] answer(String method, String path, String body) throws IOException;
     }
 
     /** The path (with its query) that the client asked for. */
@@ -44,6 +50,11 @@ final class StandInWebSocket {
 
     /** Listens on the address; each connection's path picks its handler (null: refused). */
     static ServerSocket serve(InetSocketAddress address, Function<String, Handler> handlers) throws IOException {
+        return serve(address, handlers, null);
+    }
+
+    /** As above, with plain HTTP requests answered by http (null: 404). */
+    static ServerSocket serve(InetSocketAddress address, Function<String, Handler> handlers, Http http) throws IOException {
         ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(address);
@@ -51,7 +62,7 @@ final class StandInWebSocket {
             while (!server.isClosed()) {
                 try {
                     Socket socket = server.accept();
-                    Thread connection = new Thread(() -> run(socket, handlers), "standin-websocket");
+                    Thread connection = new Thread(() -> run(socket, handlers, http), "standin-websocket");
                     connection.setDaemon(true);
                     connection.start();
                 } catch (IOException e) {
@@ -64,19 +75,34 @@ final class StandInWebSocket {
         return server;
     }
 
-    private static void run(Socket socket, Function<String, Handler> handlers) {
+    private static void run(Socket socket, Function<String, Handler> handlers, Http http) {
         try (socket) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             String[] request = line(in).split(" ");
             String key = null;
+            int length = 0;
             for (String header = line(in); !header.isEmpty(); header = line(in)) {
                 int colon = header.indexOf(':');
-                if (colon > 0 && header.substring(0, colon).trim().equalsIgnoreCase("Sec-WebSocket-Key")) {
+                String name = colon > 0 ? header.substring(0, colon).trim() : "";
+                if (name.equalsIgnoreCase("Sec-WebSocket-Key")) {
                     key = header.substring(colon + 1).trim();
+                } else if (name.equalsIgnoreCase("Content-Length")) {
+                    length = Integer.parseInt(header.substring(colon + 1).trim());
                 }
             }
-            Handler handler = request.length > 1 && key != null ? handlers.apply(request[1]) : null;
             OutputStream out = socket.getOutputStream();
+            if (key == null && http != null && request.length > 1) {
+                byte[] body = new byte[length];
+                in.readFully(body);
+                String[] answer = http.answer(request[0], request[1], new String(body, StandardCharsets.UTF_8));
+                byte[] bytes = answer[1].getBytes(StandardCharsets.UTF_8);
+                out.write(("HTTP/1.1 " + answer[0] + " Stand-in\r\nContent-Type: application/json; charset=utf-8\r\n"
+                        + "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(bytes);
+                out.flush();
+                return;
+            }
+            Handler handler = request.length > 1 && key != null ? handlers.apply(request[1]) : null;
             if (handler == null) {
                 out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
