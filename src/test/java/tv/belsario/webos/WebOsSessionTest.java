@@ -99,8 +99,10 @@ public class WebOsSessionTest {
         assertEquals(GeoPointMatcher.class, ControllerTypeMapper.typeForConfig(tv, tv.getType().getConfig()).controllerClass);
         DeviceController controller = tv.connection;
 
-        // Not paired yet: the TV shows a PIN, which the user types on the phone.
+        // Not paired yet: the TV shows a PIN, which the user types on the phone; webOS 4.1 shows 8 digits
+        // (config names no minimum version here, so the controller's own applies).
         assertEquals(Boolean.FALSE, answer(controller::checkPairing));
+        assertEquals(8, controller.getStatus());
         String pin = WebOsTvStandIn.shownPin();
         assertNotNull("no PIN on the TV", pin);
         assertEquals(Boolean.FALSE, answer(callback -> controller.confirmPairing("00000000".equals(pin) ? "11111111" : "00000000", callback)));

@@ -1,5 +1,6 @@
 package tv.belsario.config.api;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -13,13 +14,13 @@ public class SystemConfig {
         this.json = json;
     }
 
-    /** The key that wakes an LG webOS TV's screen, "" when unset. */
-    public String getLGWebOSWakeUpKey() {
-        return json.optString("lgWebOSWakeUpKey", "");
+    /** The key that wakes an LG webOS TV's screen; throws when unset, so the controllers use their default. */
+    public String getLGWebOSWakeUpKey() throws JSONException {
+        return json.getString("lgWebOSWakeUpKey");
     }
 
-    /** The first LG webOS version whose pairing PIN has 8 digits, "" when unset. */
-    public String getLGWebOSVersionFor8DigitPinCode() {
-        return json.optString("lgWebOSVersionFor8DigitPinCode", "");
+    /** The first LG webOS version whose pairing PIN has 8 digits; throws when unset, so the controllers use their default. */
+    public String getLGWebOSVersionFor8DigitPinCode() throws JSONException {
+        return json.getString("lgWebOSVersionFor8DigitPinCode");
     }
 }
