@@ -15,11 +15,14 @@ import java.util.UUID;
  * Stand-in for a Samsung (Tizen) TV on the network, at a loopback address of its own (127.a.b.c),
  * since MSF discovery uses the fixed UDP port 8001. It answers the phone's MSF discover with its
  * alive message (its id and service URI), and serves MSF on one port: GET /api/v2/ (its device
- * info, standins/cast/samsung-device.json), GET /api/v2/webapplication/ (the state of the web app
- * it runs) and the websocket channels /api/v2/channels/NAME, whose ms.webapplication.start runs the
- * web app at the URL given (with its args) and ms.webapplication.stop ends it. The web app it runs
- * answers the sync channel as the stand-in TV's receiver ({@link TvStandIn}). Starting it points
- * the SDK's MSF discovery here ("belsario.msf.address").
+ * info, standins/cast/samsung-device.json, or samsung-msf-device.json for the other model that
+ * {@link #startOtherModel()} starts), GET /api/v2/webapplication/ (the state of the web app it runs),
+ * GET /api/v2/applications/ID/ (an installed app's state, standins/cast/samsung-apps.txt; 404 for
+ * others), PUT there (opens the app's page in the store) and the websocket channels
+ * /api/v2/channels/NAME, whose ms.webapplication.start runs the web app at the URL given (with its
+ * args), ms.application.start an installed app (with its data), and ms.webapplication.stop ends the
+ * web app. The app on its screen answers the sync channel as the stand-in TV's receiver
+ * ({@link TvStandIn}). Starting it points the SDK's MSF discovery here ("belsario.msf.address").
  */
 public final class SamsungTvStandIn {
     public static final String MSF_PROPERTY = "belsario.msf.address";
@@ -30,17 +33,42 @@ public final class SamsungTvStandIn {
     private static ServerSocket msf;
     private static JsonObject device;
     private static String serviceUri;
-    /** The URL of the web app on the screen, or null. */
-    private static String webApp;
+    private static String deviceResource;
+    private static java.util.Set<String> installed;
+    /** The app on the screen (a web app by its URL, an installed app by its id), or null; the app whose store page is open. */
+    private static String onScreen;
+    private static boolean webAppOnScreen;
+    private static String storePage;
 
     private SamsungTvStandIn() {
     }
 
     /** Starts the Samsung TV once and points the SDK's MSF discovery at it; returns its address. */
-    public static synchronized String start() throws IOException {
+    public static String start() throws IOException {
+        return start("standins/cast/samsung-device.json");
+    }
+
+    /** Starts it as the other model (not typed a Tizen TV, so driven through its installed apps). */
+    public static String startOtherModel() throws IOException {
+        return start("standins/cast/samsung-msf-device.json");
+    }
+
+    private static synchronized String start(String resource) throws IOException {
         TvStandIn.start();
+        if (!resource.equals(deviceResource)) {
+            // Another TV: nothing of the last one is on its screen.
+            deviceResource = resource;
+            device = JsonParser.parseString(TvStandIn.text(resource)).getAsJsonObject();
+            onScreen = null;
+            storePage = null;
+        }
         if (discovery == null) {
-            device = JsonParser.parseString(TvStandIn.text("standins/cast/samsung-device.json")).getAsJsonObject();
+            installed = new java.util.LinkedHashSet<>();
+            for (String line : TvStandIn.text("standins/cast/samsung-apps.txt").split("\n")) {
+                if (!line.isBlank() && !line.startsWith("#")) {
+                    installed.add(line.trim());
+                }
+            }
             for (int tries = 0; discovery == null; tries++) {
                 address = StandInWebSocket.loopbackAddress();
                 try {
@@ -79,14 +107,29 @@ public final class SamsungTvStandIn {
         }
     }
 
-    /** The URL of the web app on the screen, or null. */
-    public static synchronized String webApp() {
-        return webApp;
+    /** The app on the screen (a web app by its URL, an installed app by its id), or null. */
+    public static synchronized String onScreen() {
+        return onScreen;
     }
 
-    /** The parameters the web app was started with while it runs, or null. */
-    public static String launchParams(String url) {
-        return TvStandIn.launchParams(url);
+    /** The app whose store page the TV shows, or null. */
+    public static synchronized String storePage() {
+        return storePage;
+    }
+
+    /** The parameters the app was started with while it is on the screen, or null. */
+    public static String launchParams(String app) {
+        return TvStandIn.launchParams(app);
+    }
+
+    /** The app comes to the screen; the one before it ends. */
+    private static void show(String app, String params, boolean web) {
+        if (onScreen != null) {
+            TvStandIn.RUNNING.remove(onScreen);
+        }
+        onScreen = app;
+        webAppOnScreen = web;
+        TvStandIn.RUNNING.put(app, params);
     }
 
     private static synchronized String[] http(String method, String path, String body) {
@@ -96,11 +139,26 @@ public final class SamsungTvStandIn {
             return new String[]{"200", info.toString()};
         }
         if (method.equals("GET") && path.equals("/api/v2/webapplication/")) {
+            boolean running = onScreen != null && webAppOnScreen;
             JsonObject state = new JsonObject();
-            state.addProperty("id", webApp == null ? "" : webApp);
-            state.addProperty("running", webApp != null);
-            state.addProperty("visible", webApp != null);
+            state.addProperty("id", running ? onScreen : "");
+            state.addProperty("running", running);
+            state.addProperty("visible", running);
             return new String[]{"200", state.toString()};
+        }
+        String prefix = "/api/v2/applications/";
+        String app = path.startsWith(prefix) && path.endsWith("/") ? path.substring(prefix.length(), path.length() - 1) : null;
+        if (app != null && installed.contains(app) && method.equals("GET")) {
+            boolean running = app.equals(onScreen);
+            JsonObject state = new JsonObject();
+            state.addProperty("id", app);
+            state.addProperty("running", running);
+            state.addProperty("visible", running);
+            return new String[]{"200", state.toString()};
+        }
+        if (app != null && installed.contains(app) && method.equals("PUT")) {
+            storePage = app;
+            return new String[]{"200", "true"};
         }
         return new String[]{"404", ""};
     }
@@ -123,24 +181,24 @@ public final class SamsungTvStandIn {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("id", id);
                 synchronized (SamsungTvStandIn.class) {
+                    String app = params.has("id") ? params.get("id").getAsString() : "";
                     if (method.equals("ms.webapplication.start") && params.has("videoURL")) {
                         String url = params.get("videoURL").getAsString();
                         // The web app is its URL without the query that carries its args.
-                        String app = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
-                        if (webApp != null) {
-                            TvStandIn.RUNNING.remove(webApp);
-                        }
-                        webApp = app;
-                        TvStandIn.RUNNING.put(app, params.has("args") ? params.get("args").toString() : "");
+                        show(url.contains("?") ? url.substring(0, url.indexOf('?')) : url,
+                                params.has("args") ? params.get("args").toString() : "", true);
                         reply.addProperty("result", true);
-                    } else if (method.equals("ms.webapplication.stop") && webApp != null) {
-                        TvStandIn.RUNNING.remove(webApp);
-                        webApp = null;
+                    } else if (method.equals("ms.application.start") && installed.contains(app)) {
+                        show(app, params.has("data") ? params.get("data").toString() : "", false);
+                        reply.addProperty("result", true);
+                    } else if (method.equals("ms.webapplication.stop") && onScreen != null && webAppOnScreen) {
+                        TvStandIn.RUNNING.remove(onScreen);
+                        onScreen = null;
                         reply.addProperty("result", true);
                     } else {
                         reply.addProperty("event", "ms.error");
                         JsonObject error = new JsonObject();
-                        error.addProperty("message", "unknown method or no web app: " + method);
+                        error.addProperty("message", "unknown method, app not installed or no web app: " + method);
                         reply.add("data", error);
                     }
                 }

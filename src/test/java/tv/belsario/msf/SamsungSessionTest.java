@@ -87,7 +87,7 @@ public class SamsungSessionTest {
         DeviceStateManagerProvider.getInstance().selectDevice(tv);
         DeviceStateManagerProvider.getInstance().launchDevice(tv);
         StandInPhone.await("session connected", sessions::isConnected);
-        assertEquals(RECEIVER, SamsungTvStandIn.webApp());
+        assertEquals(RECEIVER, SamsungTvStandIn.onScreen());
         assertNotNull("receiver not started on the TV", SamsungTvStandIn.launchParams(RECEIVER));
         assertEquals(4, sessions.getSessionState());
     }
