@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.braze.Braze
 import com.braze.enums.Channel
 import com.braze.ui.actions.UriAction
 import com.elnefen.analytics.sdks.braze.BrazeAnalyticsManager
@@ -182,6 +183,9 @@ class MainActivityTest {
                 val terms = nextStarted()
                 assertEquals(Intent.ACTION_VIEW, terms.action)
                 assertEquals("https://keln.example/terms", terms.data.toString())
+                // The California privacy page is told the Braze device id.
+                activity.findViewById<View>(R.id.tvCaliforniaPrivacy).performClick()
+                assertEquals("https://keln.example/ca-rights?coreappand=" + Braze.getInstance(app).deviceId, nextStarted().data.toString())
 
                 activity.findViewById<View>(R.id.tvSendFeedback).performClick()
                 val mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
