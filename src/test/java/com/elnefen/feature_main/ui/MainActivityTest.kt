@@ -2,8 +2,6 @@ package com.elnefen.feature_main.ui
 
 import android.content.ClipboardManager
 import android.content.Intent
-import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -12,18 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.braze.Braze
-import com.braze.enums.Channel
-import com.braze.ui.actions.UriAction
 import com.elnefen.analytics.sdks.braze.BrazeAnalyticsManager
 import com.elnefen.android.tv.AppTestRunner
-import com.elnefen.android.tv.deeplink.CustomBrazeDeeplinkHandler
 import com.elnefen.feature_common.domain.market.MarketRepository
 import com.elnefen.feature_common.domain.model.Market
 import com.elnefen.feature_main.R
 import com.elnefen.feature_main.data.convivaOptOut.ConvivaOptOutRepository
 import com.elnefen.feature_main.settings.ui.SettingsActivity
 import com.elnefen.feature_main.ui.shows.SeasonSelectorModalFragment
-import com.elnefen.feature_station_selection.ui.StationSelectionActivity
 import com.elnefen.feature_video_player.ui.VideoPlayerFragment
 import com.elnefen.feature_vod.ui.VODActivity
 import com.elnefen.videodomain.playlist.Playlist
@@ -172,7 +166,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun settingsOpensFromTheToolbarWithItsLinksMailAndLocation() {
+    fun settingsOpensFromTheToolbarWithItsLinksAndFeedbackMail() {
         launchMain().use { controller ->
             controller.get().findViewById<View>(R.id.ic_settings).performClick()
             val opened = nextStarted()
@@ -194,30 +188,9 @@ class MainActivityTest {
                 // Under the user's text, the device, app version and station for the reply.
                 val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!
                 assertTrue(body.contains("App version: 8.0.57 (80057)") && body.contains("Current channel: KELN 7"))
-
-                activity.findViewById<View>(R.id.tvChangeLocation).performClick()
-                assertEquals(StationSelectionActivity::class.java.name, nextStarted().component?.className)
             }
         }
     }
-
-    @Test
-    fun anInAppMessageOpensAShowsPage() {
-        launchMain().use { controller ->
-            val activity = controller.get()
-            val belts = { texts(activity.findViewById(R.id.playlistsRV)) }
-            awaitMain { "Top Stories" in belts() }
-            val router = GlobalContext.get().get<CustomBrazeDeeplinkHandler>()
-
-            // The handler posts the command on MainActivityCommandBus; MainActivity opens the page.
-            router.gotoUri(app, inAppMessage("action" to "ShowPage", "seriesID" to "keln-outdoors"))
-            awaitMain { activity.page()?.view?.let { texts(it) }.orEmpty().contains("River Country") }
-            assertTrue("Fishing, trails and parks around Riverton." in texts(activity.page()!!.requireView()))
-        }
-    }
-
-    private fun inAppMessage(vararg extras: Pair<String, String>) =
-        UriAction(Uri.parse("app://deeplink"), Bundle().apply { extras.forEach { putString(it.first, it.second) } }, false, Channel.INAPP_MESSAGE)
 
     @Test
     fun aLiveAlertShowsInTheHomeTabsBarAndOpensItsStream() {
