@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,8 +106,11 @@ class StartApp {
     private fun perform(step: String) {
         val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
         when (verb) {
-            "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
-            "click" -> (if (arg.startsWith("text=")) findText(arg.removePrefix("text=")) else find(arg))!!.performClick()
+            "type" -> when (val field = find(arg.substringBefore('='))) {
+                is SearchView -> field.setQuery(arg.substringAfter('='), false)
+                else -> (field as EditText).setText(arg.substringAfter('='))
+            }
+            "click" -> clickable((if (arg.startsWith("text=")) findText(arg.removePrefix("text=")) else find(arg))!!).performClick()
             "tab" -> views(current.window.decorView).filterIsInstance<BottomNavigationView>().first()
                 .selectedItemId = id(arg)
             "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -130,6 +134,10 @@ class StartApp {
 
     private fun findText(text: String): View? =
         roots().flatMap { views(it) }.firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** A tap lands on the view, or on the nearest ancestor that takes clicks (a list row around its text). */
+    private fun clickable(view: View): View =
+        if (view.isClickable || view.parent !is View) view else clickable(view.parent as View)
 
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
