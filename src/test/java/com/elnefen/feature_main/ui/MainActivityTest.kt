@@ -141,7 +141,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun aShowsPageListsItsSeasonsEpisodesAndThePickerSwitchesSeason() {
+    fun aShowsPagePlaysItsTrailerAndThePickedSeasonsEpisodes() {
         launchMain().use { controller ->
             val activity = controller.get()
             val belts = { texts(activity.findViewById(R.id.playlistsRV)) }
@@ -152,6 +152,10 @@ class MainActivityTest {
             val page = { texts(activity.page()!!.requireView()) }
             awaitMain { "Soups for Winter" in page() }
             assertTrue(page().containsAll(listOf("Prairie Kitchen", "Season 1")))
+            // The show's trailer plays at the top.
+            val trailer = activity.page()!!.childFragmentManager.findFragmentById(R.id.showsScreen_videoFrag) as VideoPlayerFragment
+            awaitMain { trailer.currentPlaylist != null }
+            assertEquals("keln-kitchen-trailer", trailer.currentPlaylist!!.items.single().id)
 
             // The season header opens the picker; picking a season lists its episodes.
             val header = views(activity.page()!!.requireView()).first { it is TextView && it.text.toString() == "Season 1" }
@@ -162,6 +166,13 @@ class MainActivityTest {
             awaitMain { "Holiday Baking" in page() }
             assertTrue("Season 2" in page())
             assertFalse("Soups for Winter" in page())
+
+            // An episode plays on the VOD screen, followed by the rest of its season.
+            views(activity.page()!!.requireView()).first { it is TextView && it.text.toString() == "Holiday Baking" }
+                .let { it.parent as View }.findViewById<View>(R.id.click_view).performClick()
+            val vod = nextStarted()
+            assertEquals(VODActivity::class.java.name, vod.component?.className)
+            assertEquals(listOf("Holiday Baking", "Fresh Bread"), (vod.getSerializableExtra("playlist") as Playlist).items.map { it.title })
         }
     }
 
