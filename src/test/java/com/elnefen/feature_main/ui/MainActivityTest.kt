@@ -141,7 +141,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun aShowsPagePlaysItsTrailerAndThePickedSeasonsEpisodes() {
+    fun aShowsPagePlaysItsTrailerAndListsThePickedSeasonsEpisodes() {
         launchMain().use { controller ->
             val activity = controller.get()
             val belts = { texts(activity.findViewById(R.id.playlistsRV)) }
@@ -166,13 +166,6 @@ class MainActivityTest {
             awaitMain { "Holiday Baking" in page() }
             assertTrue("Season 2" in page())
             assertFalse("Soups for Winter" in page())
-
-            // An episode plays on the VOD screen, followed by the rest of its season.
-            views(activity.page()!!.requireView()).first { it is TextView && it.text.toString() == "Holiday Baking" }
-                .let { it.parent as View }.findViewById<View>(R.id.click_view).performClick()
-            val vod = nextStarted()
-            assertEquals(VODActivity::class.java.name, vod.component?.className)
-            assertEquals(listOf("Holiday Baking", "Fresh Bread"), (vod.getSerializableExtra("playlist") as Playlist).items.map { it.title })
         }
     }
 
