@@ -141,7 +141,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun aShowsPageListsItsSeasonsEpisodesAndThePickerSwitchesSeason() {
+    fun aShowsPagePlaysItsTrailerAndListsThePickedSeasonsEpisodes() {
         launchMain().use { controller ->
             val activity = controller.get()
             val belts = { texts(activity.findViewById(R.id.playlistsRV)) }
@@ -152,6 +152,10 @@ class MainActivityTest {
             val page = { texts(activity.page()!!.requireView()) }
             awaitMain { "Soups for Winter" in page() }
             assertTrue(page().containsAll(listOf("Prairie Kitchen", "Season 1")))
+            // The show's trailer plays at the top.
+            val trailer = activity.page()!!.childFragmentManager.findFragmentById(R.id.showsScreen_videoFrag) as VideoPlayerFragment
+            awaitMain { trailer.currentPlaylist != null }
+            assertEquals("keln-kitchen-trailer", trailer.currentPlaylist!!.items.single().id)
 
             // The season header opens the picker; picking a season lists its episodes.
             val header = views(activity.page()!!.requireView()).first { it is TextView && it.text.toString() == "Season 1" }
