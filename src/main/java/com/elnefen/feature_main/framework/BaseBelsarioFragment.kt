@@ -14,6 +14,7 @@ abstract class BaseBelsarioFragment : BaseAlertFragment(), BelsarioPlayer {
 
     private val analyticsManagerLazy = inject<FirebaseAnalyticsManager>()
     lateinit var belsarioCastingManager: BelsarioCastingManager
+    val belsarioActivityReference = BelsarioActivityReference()
 
     /**
      * Lets callers check before touching belsarioCastingManager, which throws if read before

@@ -21,5 +21,10 @@ interface MainNavigator {
     )
 
     fun openSearchScreen()
+
+    /**
+     * Opens the casting SDK's controls of what plays on the TV over the current screen.
+     */
+    fun openMediaControlFragment()
     fun openOnboarding(uri: Uri)
 }

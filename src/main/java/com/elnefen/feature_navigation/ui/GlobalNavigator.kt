@@ -24,6 +24,7 @@ import com.elnefen.feature_station_selection.ui.StationSelectionNavigator
 import com.elnefen.feature_vod.ui.VODActivity
 import com.elnefen.magnumapi.network.model.data.GeoPoint
 import com.elnefen.videodomain.playlist.Playlist
+import tv.belsario.api.BelsarioContext
 
 /**
  * We have all navigation stuff in one class, implementing every feature navigator.
@@ -102,6 +103,13 @@ class GlobalNavigator(private val activity: BaseActivity) : SplashNavigator,
 
     override fun openSearchScreen() {
         activity.startActivity(SearchActivity.buildIntent(activity))
+    }
+
+    /**
+     * The SDK's cast-icon entry: with a TV connected and a video on it, it shows the player card.
+     */
+    override fun openMediaControlFragment() {
+        BelsarioContext.getInstance().sessionManager?.onCastIconClicked(activity)
     }
 
     override fun openStationLoader(uri: Uri?) {
