@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import standins.StandInServers
+import tv.belsario.devicecache.DeviceCache
 import java.time.Duration
 
 /**
@@ -47,6 +48,9 @@ class NewsTabTest {
     @Before
     fun setUp() {
         base = StandInServers.start()
+        // The phone knows no TV, so videos play on it: the casting tests that ran before in this
+        // process leave their TV in the casting SDK's device cache.
+        DeviceCache.getInstance().clearAllDevices()
         runBlocking { GlobalContext.get().get<MarketRepository>().setSelectedMarket(Market("keln", "Riverton", "America/Chicago")) }
     }
 
