@@ -3,12 +3,9 @@ package tv.belsario.discovery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,11 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
 import standins.StandInServers;
+import tv.belsario.StandInPhone;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.ISmartPlayAdapter;
 import tv.belsario.api.ScreenType;
@@ -55,17 +52,16 @@ public class CastDiscoveryTest {
 
     private static boolean initialized;
 
-    /** The SDK once per run, as MobileApplication.onCreate starts it. */
-    private static void initSdk() {
+    /**
+     * The SDK once per run, as MobileApplication.onCreate starts it, on Wi-Fi, until it has shown
+     * what it found: Robolectric drops the UI thread's pending tasks when a test ends, and with them
+     * the SDK's publishing of the devices found, which it does not repeat for a TV that stays on.
+     */
+    private static void initSdk() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         if (!initialized) {
             initialized = true;
-            // The phone is on Wi-Fi.
-            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-            shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+            StandInPhone.onWifi("\"StandInNet\"");
             BelsarioContext.getInstance().init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new ISmartPlayAdapter() {
                 @Override
                 public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
@@ -83,6 +79,7 @@ public class CastDiscoveryTest {
                 public void playOnLocalDevice(Context context, Object video, long position, boolean shouldAutoPlay) {
                 }
             });
+            await(() -> standInTv() != null);
         }
     }
 
