@@ -12,6 +12,7 @@ import com.elnefen.feature_common.domain.model.Market
 import com.elnefen.feature_main.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -45,14 +46,20 @@ class CastPlayFromAppTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    companion object {
+        /** Before the app starts, which reads their addresses (the servers of a test before this one may still run). */
+        @BeforeClass
+        @JvmStatic
+        fun servers() = StandInServers.start()
+    }
+
     @Test
     fun `a home video tapped while connected plays on the TV, which reports its status, and pause reaches it`() {
-        StandInServers.start()
         StandInPhone.onWifi("\"StandInNet\"")
         StandInPhone.await("the TV was not found") { DeviceCache.getInstance().deviceList.any { it.friendlyName == "Stand-in TV" } }
         runBlocking { GlobalContext.get().get<MarketRepository>().setSelectedMarket(Market("keln", "Riverton", "America/Chicago")) }
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val main = launch(next())
+        val main = launch(next(clockAhead = true))
         assertEquals(MainActivity::class.java, main.get().javaClass)
 
         // the home tab's smart help introduces casting with the TV found: Cast Now connects it
@@ -92,15 +99,22 @@ class CastPlayFromAppTest {
 
     /**
      * The next activity that the app starts (system screens, such as permission prompts, are left),
-     * within 15 s; the UI thread's clock runs ahead of the real one, as the splash's loading needs.
+     * within 15 s. The splash's loading wants the UI thread's clock well ahead of the real one (as
+     * AppStartTest waits); the casting screens keep it with the real one, as the TV answers in real time.
      */
-    private fun next(): Intent {
+    private fun next(clockAhead: Boolean = false): Intent {
         var next: Intent? = null
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
+        val started = {
             next = shadowOf(app).nextStartedActivity
             while (next != null && next!!.component == null) next = shadowOf(app).nextStartedActivity
-            if (next != null) break
+            next != null
+        }
+        if (!clockAhead) {
+            StandInPhone.await("no activity started", started)
+            return next!!
+        }
+        val end = System.currentTimeMillis() + 15_000
+        while (!started()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
