@@ -2,7 +2,6 @@ package tv.belsario.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,7 +29,6 @@ import tv.belsario.api.BelsarioContext
 import tv.belsario.api.RemoteActivity
 import tv.belsario.api.session.VideoStatus
 import tv.belsario.devicecache.DeviceCache
-import java.time.Duration
 
 /**
  * Casting from the app's start: the app on a Wi-Fi network with the stand-in TV, connected through
@@ -50,7 +48,9 @@ class CastPlayFromAppTest {
         /** Before the app starts, which reads their addresses (the servers of a test before this one may still run). */
         @BeforeClass
         @JvmStatic
-        fun servers() = StandInServers.start()
+        fun servers() {
+            StandInServers.start()
+        }
     }
 
     @Test
@@ -59,7 +59,7 @@ class CastPlayFromAppTest {
         StandInPhone.await("the TV was not found") { DeviceCache.getInstance().deviceList.any { it.friendlyName == "Stand-in TV" } }
         runBlocking { GlobalContext.get().get<MarketRepository>().setSelectedMarket(Market("keln", "Riverton", "America/Chicago")) }
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val main = launch(next(clockAhead = true))
+        val main = launch(next())
         assertEquals(MainActivity::class.java, main.get().javaClass)
 
         // the home tab's smart help introduces casting with the TV found: Cast Now connects it
@@ -97,27 +97,12 @@ class CastPlayFromAppTest {
         return Robolectric.buildActivity(type, intent).setup()
     }
 
-    /**
-     * The next activity that the app starts (system screens, such as permission prompts, are left),
-     * within 15 s. The splash's loading wants the UI thread's clock well ahead of the real one (as
-     * AppStartTest waits); the casting screens keep it with the real one, as the TV answers in real time.
-     */
-    private fun next(clockAhead: Boolean = false): Intent {
+    /** The next activity that the app starts (system screens, such as permission prompts, are left). */
+    private fun next(): Intent {
         var next: Intent? = null
-        val started = {
-            next = shadowOf(app).nextStartedActivity
-            while (next != null && next!!.component == null) next = shadowOf(app).nextStartedActivity
-            next != null
-        }
-        if (!clockAhead) {
-            StandInPhone.await("no activity started", started)
-            return next!!
-        }
-        val end = System.currentTimeMillis() + 15_000
-        while (!started()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+        StandInPhone.await("no activity started") {
+            while (next?.component == null) next = shadowOf(app).nextStartedActivity ?: break
+            next?.component != null
         }
         return next!!
     }
