@@ -9,6 +9,7 @@ import com.elnefen.android.tv.AppTestRunner
 import com.elnefen.feature_common.domain.market.MarketRepository
 import com.elnefen.feature_common.domain.model.Market
 import com.elnefen.feature_main.ui.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -33,7 +34,7 @@ import tv.belsario.devicecache.DeviceCache
 /**
  * Casting from the app's start: the app on a Wi-Fi network with the stand-in TV, connected through
  * the cast introduction card; a home video tapped then plays on the TV, whose status the player
- * card shows, and its pause button pauses the TV.
+ * card shows, and its pause button pauses the TV; the News tab's play button brings the card back.
  */
 @RunWith(AppTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -87,6 +88,24 @@ class CastPlayFromAppTest {
 
         player.get().findViewById<View>(AppResources.id.vzb_player_control_button_play_pause).performClick()
         StandInPhone.await("not paused on the TV") { client.videoStatus.playerState == VideoStatus.PLAYER_STATE_PAUSED }
+
+        // Back closes the card; the play button over the News tab's player opens it again (the
+        // cast icon's path, which shows the first-run walkthrough once) with the TV's video.
+        @Suppress("DEPRECATION")
+        player.get().onBackPressed()
+        StandInPhone.await("the card stays") { player.get().isFinishing }
+        player.pause().stop().destroy()
+        main.restart().resume()
+        main.get().findViewById<BottomNavigationView>(id("nav_view")).selectedItemId = id("navigation_news")
+        StandInPhone.await("no play button over the News player") { main.get().findViewById<View>(id("playOverlayIconImg"))?.isShown == true }
+        main.get().findViewById<View>(id("playOverlayIconImg")).performClick()
+        val card = launch(next())
+        assertEquals(RemoteActivity::class.java, card.get().javaClass)
+        StandInPhone.await("no walkthrough") { findText(card.get(), "OK") != null }
+        findText(card.get(), "OK")!!.performClick()
+        StandInPhone.await("the player card doesn't show the TV's video") {
+            findText(card.get(), "City council approves bridge repair") != null
+        }
     }
 
     private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)

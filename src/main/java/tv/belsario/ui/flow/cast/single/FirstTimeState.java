@@ -18,15 +18,15 @@ public class FirstTimeState extends UiFlow implements ConfirmCard.ICancelListene
     }
 
     /**
-     * Dismissing the card turns the walkthrough off for later runs, then gives up and unregisters
-     * the card before finishing.
+     * Dismissing the card turns the walkthrough off for later runs, then gives up and releases
+     * the card (it stays up until the next card is pushed) before finishing.
      */
     @Override
     public void onCancel() {
         Logger.d(logTag, "[]");
         BelsarioStorage.setShowWalkThrough(false);
         ownsCard = false;
-        UiManager.getPresentationManager().removePresentation(card);
+        UiManager.getPresentationManager().releasePresentation(card);
         finish();
     }
 
