@@ -11,7 +11,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -25,7 +24,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * parameters, DELETE on its run resource stops it. Started as a Roku ({@link #startRoku()}, with
  * standins/cast/roku-description.xml), it answers the ECP search as well, with its ECP root: the
  * description at /, query/device-info, query/apps (the installed apps with an ECP channel id) and
- * POST launch/ID, which runs that app as a DIAL launch does. While an app runs, its receiver side answers the
+ * POST launch/ID, which runs that app as a DIAL launch does. Started as a Fire TV ({@link #startFireTv()}, with
+ * standins/cast/firetv-description.xml), it has the apps of standins/cast/firetv-apps.txt and answers
+ * as the Fling SDK's install service at the address in {@value #INSTALL_PROPERTY}: GET /install gives
+ * its name, POST /install/ASIN installs that app of its store. While an app runs, its receiver side answers the
  * sync messages that come over the sync channel (the PubNub stand-in): hello, start_video, play,
  * pause, seek, stop and exit, reporting the video's status back. Starting it sets the system
  * property that the SDK's SSDP search reads ({@value #SSDP_PROPERTY}), so searches come here, not
@@ -33,6 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class TvStandIn {
     public static final String SSDP_PROPERTY = "belsario.ssdp.address";
+    /** Where the Fling install stand-in (com.amazon.whisperplay.install) finds a Fire TV's install service. */
+    public static final String INSTALL_PROPERTY = "whisperplay.install.address";
     static final String DIAL_SEARCH_TARGET = "urn:dial-multiscreen-org:service:dial:1";
     static final String ECP_SEARCH_TARGET = "roku:ecp";
 
@@ -42,11 +46,15 @@ public final class TvStandIn {
     private static Set<String> installed;
     /** ECP channel ids of the installed apps that have one, by DIAL name. */
     private static Map<String, String> channels;
+    /** A Fire TV's app store: the DIAL names of its apps by ASIN. */
+    private static Map<String, String> store;
     /** The TV's device description; a Roku (one of ECP_DESCRIPTION) also speaks ECP. */
     private static String description;
     private static boolean roku;
+    private static boolean fireTv;
     private static final String DIAL_DESCRIPTION = "standins/cast/tv-description.xml";
     private static final String ECP_DESCRIPTION = "standins/cast/roku-description.xml";
+    private static final String FIRETV_DESCRIPTION = "standins/cast/firetv-description.xml";
     /** Running apps with the parameters they were launched with. */
     static final Map<String, String> RUNNING = new ConcurrentHashMap<>();
     /** The receiver's video (from start_video), its status, and its position in seconds at positionAt. */
@@ -68,30 +76,45 @@ public final class TvStandIn {
         return start(ECP_DESCRIPTION);
     }
 
+    /** Starts the TV as a Fire TV (DIAL, and the install service), in place of the DIAL TV; returns its HTTP address. */
+    public static String startFireTv() throws IOException {
+        return start(FIRETV_DESCRIPTION);
+    }
+
     private static synchronized String start(String descriptionResource) throws IOException {
         if (!text(descriptionResource).equals(description)) {
             // Another TV: nothing of the last one runs on it.
             description = text(descriptionResource);
             roku = descriptionResource.equals(ECP_DESCRIPTION);
+            fireTv = descriptionResource.equals(FIRETV_DESCRIPTION);
             RUNNING.clear();
             video = null;
             status = "IDLE";
-        }
-        if (server == null) {
-            installed = new LinkedHashSet<>();
+            installed = ConcurrentHashMap.newKeySet();
             channels = new ConcurrentHashMap<>();
-            for (String line : text("standins/cast/tv-apps.txt").split("\n")) {
+            store = new ConcurrentHashMap<>();
+            for (String line : text(fireTv ? "standins/cast/firetv-apps.txt" : "standins/cast/tv-apps.txt").split("\n")) {
                 if (!line.isBlank() && !line.startsWith("#")) {
                     String[] app = line.trim().split("\\s+");
-                    installed.add(app[0]);
-                    if (app.length > 1) {
-                        channels.put(app[0], app[1]);
+                    if (fireTv) {
+                        store.put(app[0], app[1]);
+                        if (app.length > 2 && app[2].equals("installed")) {
+                            installed.add(app[1]);
+                        }
+                    } else {
+                        installed.add(app[0]);
+                        if (app.length > 1) {
+                            channels.put(app[0], app[1]);
+                        }
                     }
                 }
             }
+        }
+        if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/dd.xml", TvStandIn::description);
             server.createContext("/apps/", TvStandIn::app);
+            server.createContext("/install", TvStandIn::install);
             server.createContext("/", TvStandIn::ecp);
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -102,6 +125,11 @@ public final class TvStandIn {
         }
         PubnubStandIn.start(TvStandIn::onSyncMessage);
         System.setProperty(SSDP_PROPERTY, "127.0.0.1:" + ssdp.getLocalPort());
+        if (fireTv) {
+            System.setProperty(INSTALL_PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
+        } else {
+            System.clearProperty(INSTALL_PROPERTY);
+        }
         return baseUrl;
     }
 
@@ -114,6 +142,7 @@ public final class TvStandIn {
             video = null;
             PubnubStandIn.stop();
             System.clearProperty(SSDP_PROPERTY);
+            System.clearProperty(INSTALL_PROPERTY);
         }
     }
 
@@ -304,6 +333,28 @@ public final class TvStandIn {
                 }
             } else {
                 send(exchange, 404, "");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** A Fire TV's install service: GET /install (its name), POST /install/ASIN (installs that app of its store). */
+    private static void install(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (!fireTv) {
+                send(exchange, 404, "");
+            } else if (exchange.getRequestMethod().equals("GET") && path.equals("/install")) {
+                send(exchange, 200, element(description, "friendlyName"));
+            } else if (exchange.getRequestMethod().equals("POST") && path.startsWith("/install/")) {
+                String app = store.get(path.substring("/install/".length()));
+                if (app != null) {
+                    installed.add(app);
+                }
+                send(exchange, app != null ? 200 : 404, "");
+            } else {
+                send(exchange, 405, "");
             }
         } finally {
             exchange.close();

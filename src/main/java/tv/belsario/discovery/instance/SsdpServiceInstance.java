@@ -101,12 +101,14 @@ public class SsdpServiceInstance extends SsdpInstance
             //
             case DIAL: {
 
-                // Order matters: Roku, then the configured DIAL filters, decide before any
-                // manufacturer check, so a match there stops the checks below.
+                // Order matters: Roku and Fire TV, then the configured DIAL filters, decide before
+                // any other manufacturer check, so a match there stops the checks below.
                 if (manufacturer.toLowerCase().contains("roku")) {
 
                     return DeviceType.ROKU;
 
+                } else if (manufacturer.toLowerCase().contains("amazon")) {
+                    return DeviceType.FIRE_TV;
                 } else if (matchesType(DeviceType.DIAL)) {
                     return DeviceType.DIAL;
                 }

@@ -1,0 +1,98 @@
+package tv.belsario.app.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import standins.StandInServers;
+import standins.cast.TvStandIn;
+import tv.belsario.StandInPhone;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
+import tv.belsario.device.controller.base.DeviceController;
+import tv.belsario.device.controller.factory.ControllerTypeMapper;
+import tv.belsario.device.filter.DeviceInstance;
+import tv.belsario.device.filter.DeviceType;
+import tv.belsario.devicecache.DeviceCache;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
+
+/**
+ * The casting SDK as the app joins it against the stand-in TV started as a Fire TV: SSDP finds its
+ * DIAL service and types it by its maker; the TV lacks the receiver app, so the controller installs
+ * it through the Fling install service by its ASIN, and picking the TV then launches the receiver
+ * over DIAL and connects the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so the SDK's singletons start fresh, whatever other test classes left in them.
+@Config(application = Application.class, instrumentedPackages = "tv.belsario.app.control")
+public class FireTvSessionTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+        TvStandIn.startFireTv();
+    }
+
+    /** Runs the call and waits for its callback: the result, or the error. */
+    private static Object answer(Consumer<ICommandCallback<Boolean>> call) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.accept(new ICommandCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                answer.set(error);
+            }
+        });
+        StandInPhone.await("answered", () -> answer.get() != null);
+        return answer.get();
+    }
+
+    @Test
+    public void theFireTvIsTypedByItsMakerInstallsTheReceiverAndPickingItConnects() throws Exception {
+        StandInPhone.onWifi("StandInNet");
+        Application app = RuntimeEnvironment.getApplication();
+        BelsarioContext context = BelsarioContext.getInstance();
+        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new BelsarioSmartPlayAdapter());
+        StandInPhone.await("SDK active", context::isActive);
+        StandInPhone.await("Fire TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
+        DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
+        assertEquals(DeviceType.FIRE_TV, tv.getType());
+        assertEquals("Stand-in Fire TV", tv.friendlyName);
+        assertNotNull("no controller for the Fire TV", tv.connection);
+        assertEquals(FireTvController.class, ControllerTypeMapper.typeForConfig(tv, tv.getType().getConfig()).controllerClass);
+        DeviceController controller = tv.connection;
+
+        // The TV lacks the receiver: the app store installs it by its ASIN, and the poll sees it.
+        assertEquals(Boolean.FALSE, answer(controller::checkAppInstalled));
+        assertEquals(Boolean.TRUE, answer(controller::launchAppStore2));
+        assertEquals(Boolean.TRUE, answer(controller::pollAppInstalled2));
+        assertNull(TvStandIn.launchParams("ElnefenNews"));
+
+        BelsarioSessionManager sessions = context.getSessionManager();
+        DeviceStateManagerProvider.getInstance().selectDevice(tv);
+        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        StandInPhone.await("session connected", sessions::isConnected);
+        assertNotNull("receiver app not launched on the Fire TV", TvStandIn.launchParams("ElnefenNews"));
+        assertEquals(4, sessions.getSessionState());
+    }
+}
