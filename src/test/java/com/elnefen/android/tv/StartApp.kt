@@ -22,6 +22,10 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standins.StandInServers
+import standins.cast.NetcastTvStandIn
+import standins.cast.SamsungTvStandIn
+import standins.cast.TvStandIn
+import standins.cast.WebOsTvStandIn
 import tv.belsario.StandInPhone
 import java.io.File
 import java.io.FileOutputStream
@@ -35,8 +39,10 @@ import java.time.Duration
  *
  *   mvn -B -o test -Dtest=StartApp -Dsteps='type:zipScreen_editText=10001;click:zipScreen_nextBt'
  *
+ * -Dtv=dial|roku|webos|netcast|samsung|firetv picks the stand-in TV on the network (default dial).
+ *
  * Steps, separated by ';': type:<view id>=<text>, click:<view id>, click:text=<visible text>,
- * tab:<menu item id>, back, wait:<seconds>.
+ * tab:<menu item id>, back, pin (types the pairing code that the stand-in TV shows), wait:<seconds>.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +56,13 @@ class StartApp {
     @Test
     fun start() {
         StandInServers.start()
+        when (System.getProperty("tv", "dial")) {
+            "roku" -> TvStandIn.startRoku()
+            "webos" -> WebOsTvStandIn.start()
+            "netcast" -> NetcastTvStandIn.start()
+            "samsung" -> SamsungTvStandIn.start()
+            "firetv" -> TvStandIn.startFireTv()
+        }
         StandInPhone.onWifi("StandInNet")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(launcher)
@@ -114,6 +127,9 @@ class StartApp {
             "tab" -> views(current.window.decorView).filterIsInstance<BottomNavigationView>().first()
                 .selectedItemId = id(arg)
             "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            // what the stand-in TV shows to pair (webOS PIN, NetCast key), typed on the phone's keypad
+            "pin" -> (WebOsTvStandIn.shownPin() ?: NetcastTvStandIn.shownKey())!!.forEach { find("pinNum" + listOf("Zero", "One",
+                "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine")[it - '0']).performClick() }
             "wait" -> repeat(((arg.toDoubleOrNull() ?: 1.0) * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(100)
