@@ -2,7 +2,6 @@ package tv.belsario.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +11,7 @@ import com.elnefen.feature_common.domain.model.Market
 import com.elnefen.feature_main.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,7 +29,6 @@ import tv.belsario.api.BelsarioContext
 import tv.belsario.api.RemoteActivity
 import tv.belsario.api.session.VideoStatus
 import tv.belsario.devicecache.DeviceCache
-import java.time.Duration
 
 /**
  * Casting from the app's start: the app on a Wi-Fi network with the stand-in TV, connected through
@@ -45,9 +44,17 @@ class CastPlayFromAppTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    companion object {
+        /** Before the app starts, which reads their addresses (the servers of a test before this one may still run). */
+        @BeforeClass
+        @JvmStatic
+        fun servers() {
+            StandInServers.start()
+        }
+    }
+
     @Test
     fun `a home video tapped while connected plays on the TV, which reports its status, and pause reaches it`() {
-        StandInServers.start()
         StandInPhone.onWifi("\"StandInNet\"")
         StandInPhone.await("the TV was not found") { DeviceCache.getInstance().deviceList.any { it.friendlyName == "Stand-in TV" } }
         runBlocking { GlobalContext.get().get<MarketRepository>().setSelectedMarket(Market("keln", "Riverton", "America/Chicago")) }
@@ -90,20 +97,12 @@ class CastPlayFromAppTest {
         return Robolectric.buildActivity(type, intent).setup()
     }
 
-    /**
-     * The next activity that the app starts (system screens, such as permission prompts, are left),
-     * within 15 s; the UI thread's clock runs ahead of the real one, as the splash's loading needs.
-     */
+    /** The next activity that the app starts (system screens, such as permission prompts, are left). */
     private fun next(): Intent {
         var next: Intent? = null
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            next = shadowOf(app).nextStartedActivity
-            while (next != null && next!!.component == null) next = shadowOf(app).nextStartedActivity
-            if (next != null) break
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+        StandInPhone.await("no activity started") {
+            while (next?.component == null) next = shadowOf(app).nextStartedActivity ?: break
+            next?.component != null
         }
         return next!!
     }
