@@ -151,6 +151,11 @@ public final class TvStandIn {
         return RUNNING.get(app);
     }
 
+    /** Another stand-in TV launched the receiver app: it answers the sync channel as this TV's does. */
+    static void run(String app, String params) {
+        RUNNING.put(app, params);
+    }
+
     /** The URL of the video that the receiver was asked to start, or null when it plays none. */
     public static synchronized String videoUrl() {
         return video == null || !video.has("url") ? null : video.get("url").getAsString();

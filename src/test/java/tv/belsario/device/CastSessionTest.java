@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,14 +20,12 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standins.CastConfigStandIn;
 import standins.StandInServers;
 import tv.belsario.StandInPhone;
+import tv.belsario.StandInVideos;
 import standins.cast.TvStandIn;
 import tv.belsario.api.BelsarioContext;
-import tv.belsario.api.ISmartPlayAdapter;
-import tv.belsario.api.ScreenType;
-import tv.belsario.api.VideoMetadata;
-import tv.belsario.api.VideoStreamInfo;
 import tv.belsario.api.session.BelsarioSession;
 import tv.belsario.api.session.BelsarioSessionManager;
 import tv.belsario.api.session.VideoClient;
@@ -39,13 +36,13 @@ import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.devicecache.DeviceCache;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The casting SDK as the app joins it (BelsarioContext.init with the app's adapter) against the
  * stand-in TV: picking the TV launches its receiver app over DIAL and connects the session; smartPlay
  * of a video then plays it on the TV, and the session's video client shows the TV's status and
- * drives pause, play and stop; the DIAL TV has no volume control.
+ * drives pause, play and stop; the DIAL TV has no volume control. The session's metrics reach the
+ * config's metrics URL.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (the extra instrumented package makes it one), so the SDK's singletons
@@ -54,38 +51,7 @@ import tv.belsario.utils.ICommandCallback;
 @Config(application = Application.class, instrumentedPackages = "tv.belsario.device.filter")
 public class CastSessionTest {
 
-    /** The app's side: its video objects are their ids; it plays nothing on the phone here. */
-    static class Adapter implements ISmartPlayAdapter {
-        final List<Object> playedOnPhone = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
-            VideoMetadata metadata = new VideoMetadata();
-            metadata.setGUID((String) video);
-            metadata.setTitle("News at " + video);
-            callback.onSuccess(metadata);
-        }
-
-        @Override
-        public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
-            VideoStreamInfo info = new VideoStreamInfo();
-            info.setGUID((String) video);
-            info.setVideoURL("http://127.0.0.1/" + video + ".m3u8");
-            callback.onSuccess(info);
-        }
-
-        @Override
-        public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
-            callback.onSuccess(guid);
-        }
-
-        @Override
-        public void playOnLocalDevice(Context context, Object video, long position, boolean autoPlay) {
-            playedOnPhone.add(video);
-        }
-    }
-
-    private static final Adapter adapter = new Adapter();
+    private static final StandInVideos adapter = new StandInVideos();
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -117,6 +83,13 @@ public class CastSessionTest {
         assertNotNull(session);
         assertNotNull("receiver app not launched on the TV", TvStandIn.launchParams("ElnefenNews"));
         assertEquals(4, BelsarioContext.getInstance().getSessionManager().getSessionState());
+        // The session's metrics go to the metrics URL that the config gives (the config stand-in's).
+        StandInPhone.await("discovery and connection metrics sent", () -> metricSent("DEVICE_DISCOVERED", "\"SCREEN_FRIENDLY_NAME\":\"Stand-in TV\"")
+                && metricSent("APP_LAUNCH_CONNECT_SUCCESS", "\"APP_ID\":\"placeholder\""));
+    }
+
+    private static boolean metricSent(String event, String property) {
+        return CastConfigStandIn.METRICS.stream().anyMatch(m -> m.startsWith("{\"event\":\"" + event + "\"") && m.contains(property));
     }
 
     @Test

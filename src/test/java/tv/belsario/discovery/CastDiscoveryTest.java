@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,19 +17,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
+
 import standins.StandInServers;
 import tv.belsario.StandInPhone;
 import tv.belsario.api.BelsarioContext;
-import tv.belsario.api.ISmartPlayAdapter;
-import tv.belsario.api.ScreenType;
-import tv.belsario.api.VideoMetadata;
-import tv.belsario.api.VideoStreamInfo;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SDKMode;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
 import tv.belsario.devicecache.DeviceCache;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The SDK started as the app starts it (BelsarioContext.init with the app's id) fetches its config
@@ -62,23 +58,7 @@ public class CastDiscoveryTest {
         if (!initialized) {
             initialized = true;
             StandInPhone.onWifi("\"StandInNet\"");
-            BelsarioContext.getInstance().init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new ISmartPlayAdapter() {
-                @Override
-                public void getMetadataFromVideo(Object video, ICommandCallback<VideoMetadata> callback) {
-                }
-
-                @Override
-                public void getStreamingInfoFromVideo(Object video, ScreenType screenType, ICommandCallback<VideoStreamInfo> callback) {
-                }
-
-                @Override
-                public void getVideoInfoByGUID(String guid, ICommandCallback<Object> callback) {
-                }
-
-                @Override
-                public void playOnLocalDevice(Context context, Object video, long position, boolean shouldAutoPlay) {
-                }
-            });
+            BelsarioContext.getInstance().init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new BelsarioSmartPlayAdapter());
             await(() -> standInTv() != null);
         }
     }
