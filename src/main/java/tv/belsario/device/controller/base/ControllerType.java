@@ -10,7 +10,6 @@ import tv.belsario.app.control.GoogleCastLauncher;
 import tv.belsario.app.control.RokuAppController;
 import tv.belsario.app.control.SamsungMsfAppController;
 import tv.belsario.app.control.SamsungMsfPubnubController;
-import tv.belsario.app.control.ScalarWebApiLauncher;
 import tv.belsario.app.control.SyncWaitLauncher;
 import tv.belsario.app.control.VizioCastAppController;
 import tv.belsario.app.control.XboxOneAppController;
@@ -37,7 +36,7 @@ public enum ControllerType {
     h("roku", RokuAppController.class, LaunchSyncConnectionExtension.class),
     i("samsung_msf_pubnub", SamsungMsfPubnubController.class, LaunchSyncConnectionExtension.class),
     j("samsung_msf", SamsungMsfAppController.class, LaunchSyncConnectionExtension.class),
-    k("sony_scalar", ScalarWebApiLauncher.class, LaunchSyncConnectionExtension.class),
+    k("sony_scalar", SyncWaitLauncher.class, SyncLaunchConnectionExtension.class),
     l("dial", DialAppController.class, LaunchSyncConnectionExtension.class),
     m("sync_wait", SyncWaitLauncher.class, SyncLaunchConnectionExtension.class),
     n("dial_controller", DialController.class, LaunchSyncConnectionExtension.class),
