@@ -86,6 +86,23 @@ public final class SonyTvStandIn {
         return address;
     }
 
+    /** Turns the TV off: its web app closes, and the pairings and cookies are gone. */
+    public static synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+            ssdp.close();
+            if (foreground != null) {
+                TvStandIn.RUNNING.remove(foreground);
+            }
+            foreground = null;
+            pin = null;
+            wolMode = false;
+            CLIENTS.clear();
+            COOKIES.clear();
+        }
+    }
+
     /** The PIN the TV shows while a phone pairs, or null. */
     public static synchronized String shownPin() {
         return pin;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class SonySessionTest {
     public static void startServers() throws Exception {
         StandInServers.start();
         SonyTvStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopTv() {
+        SonyTvStandIn.stop();
     }
 
     /** Runs the call and waits for its callback: the result, or the error. */
