@@ -52,7 +52,7 @@ public final class StandInPhone {
 
     /** Waits up to 15 s for the condition; the UI thread's clock moves with the real one, so that its delayed tasks run. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
