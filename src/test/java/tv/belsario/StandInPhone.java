@@ -13,13 +13,17 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import org.robolectric.RuntimeEnvironment;
+import tv.belsario.utils.BelsarioError;
+import tv.belsario.utils.ICommandCallback;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** The phone the casting tests and the start command run on: its Wi-Fi network, and waiting on the SDK. */
 public final class StandInPhone {
@@ -57,5 +61,23 @@ public final class StandInPhone {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Runs the call and waits for its callback: the result, or the error. */
+    public static Object answer(Consumer<ICommandCallback<Boolean>> call) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.accept(new ICommandCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailure(BelsarioError error) {
+                answer.set(error);
+            }
+        });
+        await("answered", () -> answer.get() != null);
+        return answer.get();
     }
 }

@@ -55,23 +55,6 @@ public class SonySessionTest {
         SonyTvStandIn.stop();
     }
 
-    /** Runs the call and waits for its callback: the result, or the error. */
-    private static Object answer(java.util.function.Consumer<ICommandCallback<Boolean>> call) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        call.accept(new ICommandCallback<Boolean>() {
-            @Override
-            public void onSuccess(Boolean result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onFailure(BelsarioError error) {
-                answer.set(error);
-            }
-        });
-        StandInPhone.await("answered", () -> answer.get() != null);
-        return answer.get();
-    }
 
     @Test
     public void theSonyTvPairsWithItsPinAndPickingItLaunchesTheReceiverAndConnects() throws Exception {
