@@ -1,5 +1,7 @@
 package tv.belsario.sony;
 
+import static tv.belsario.StandInPhone.answer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

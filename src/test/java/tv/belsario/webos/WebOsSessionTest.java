@@ -1,5 +1,7 @@
 package tv.belsario.webos;
 
+import static tv.belsario.StandInPhone.answer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
