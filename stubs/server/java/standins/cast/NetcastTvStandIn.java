@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -80,9 +79,8 @@ public final class NetcastTvStandIn {
             dial.createContext("/apps/", NetcastTvStandIn::app);
             dial.start();
             ssdp = new DatagramSocket(new InetSocketAddress(address, 0));
-            Thread thread = new Thread(NetcastTvStandIn::answerSearches, "netcast-standin-ssdp");
-            thread.setDaemon(true);
-            thread.start();
+            TvStandIn.answerSearches(ssdp, "netcast-standin-ssdp", SEARCH_TARGET, () -> new TvStandIn.SearchAnswer("http://" + address + ":" + UDAP_PORT + "/udap/api/data?target=netrcu.xml",
+                    "Linux/2.6 UDAP/2.0 " + TvStandIn.element(description, "modelNumber"), TvStandIn.element(description, "UDN") + "::" + SEARCH_TARGET));
         }
         System.setProperty(TvStandIn.SSDP_PROPERTY, address + ":" + ssdp.getLocalPort());
         return address;
@@ -194,35 +192,5 @@ public final class NetcastTvStandIn {
         int start = xml.indexOf("<" + name + ">");
         int end = xml.indexOf("</" + name + ">");
         return start < 0 || end < start ? null : xml.substring(start + name.length() + 2, end);
-    }
-
-    private static void answerSearches() {
-        DatagramSocket socket = ssdp;
-        byte[] buffer = new byte[4096];
-        while (!socket.isClosed()) {
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-            try {
-                socket.receive(packet);
-            } catch (IOException e) {
-                return;
-            }
-            String search = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII);
-            if (!search.startsWith("M-SEARCH") || !(search.contains("ST: " + SEARCH_TARGET) || search.contains("ST: ssdp:all"))) {
-                continue;
-            }
-            byte[] answer = ("HTTP/1.1 200 OK\r\n"
-                    + "CACHE-CONTROL: max-age=1800\r\n"
-                    + "EXT:\r\n"
-                    + "LOCATION: http://" + address + ":" + UDAP_PORT + "/udap/api/data?target=netrcu.xml\r\n"
-                    + "SERVER: Linux/2.6 UDAP/2.0 " + TvStandIn.element(description, "modelNumber") + "\r\n"
-                    + "ST: " + SEARCH_TARGET + "\r\n"
-                    + "USN: " + TvStandIn.element(description, "UDN") + "::" + SEARCH_TARGET + "\r\n\r\n")
-                    .getBytes(StandardCharsets.US_ASCII);
-            try {
-                socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
-            } catch (IOException e) {
-                return;
-            }
-        }
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.net.BindException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -85,9 +84,7 @@ public final class SamsungTvStandIn {
             }
             msf = StandInWebSocket.serve(new InetSocketAddress(address, 0), SamsungTvStandIn::channel, SamsungTvStandIn::http);
             serviceUri = "http://" + address + ":" + msf.getLocalPort() + "/api/v2/";
-            Thread thread = new Thread(SamsungTvStandIn::answerDiscovers, "samsung-standin-msf");
-            thread.setDaemon(true);
-            thread.start();
+            TvStandIn.answerDatagrams(discovery, "samsung-standin-msf", StandardCharsets.UTF_8, SamsungTvStandIn::alive);
         }
         System.setProperty(MSF_PROPERTY, address);
         return address;
@@ -220,40 +217,25 @@ public final class SamsungTvStandIn {
         };
     }
 
-    private static void answerDiscovers() {
-        DatagramSocket socket = discovery;
-        byte[] buffer = new byte[4096];
-        while (!socket.isClosed()) {
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-            try {
-                socket.receive(packet);
-            } catch (IOException e) {
-                return;
+    /** The TV's alive message (its id and service URI) in answer to the phone's discover, or null for another message. */
+    private static String alive(String message) {
+        try {
+            JsonObject discover = JsonParser.parseString(message).getAsJsonObject();
+            if (!discover.has("type") || !discover.get("type").getAsString().equals("discover")) {
+                return null;
             }
-            try {
-                JsonObject message = JsonParser.parseString(
-                        new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8)).getAsJsonObject();
-                if (!message.has("type") || !message.get("type").getAsString().equals("discover")) {
-                    continue;
-                }
-            } catch (RuntimeException e) {
-                continue;
-            }
-            JsonObject v2 = new JsonObject();
-            v2.addProperty("uri", serviceUri);
-            JsonObject data = new JsonObject();
-            data.add("v2", v2);
-            JsonObject alive = new JsonObject();
-            alive.addProperty("type", "alive");
-            alive.addProperty("sid", device.get("id").getAsString());
-            alive.addProperty("ttl", 8000);
-            alive.add("data", data);
-            byte[] answer = alive.toString().getBytes(StandardCharsets.UTF_8);
-            try {
-                socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
-            } catch (IOException e) {
-                return;
-            }
+        } catch (RuntimeException e) {
+            return null;
         }
+        JsonObject v2 = new JsonObject();
+        v2.addProperty("uri", serviceUri);
+        JsonObject data = new JsonObject();
+        data.add("v2", v2);
+        JsonObject alive = new JsonObject();
+        alive.addProperty("type", "alive");
+        alive.addProperty("sid", device.get("id").getAsString());
+        alive.addProperty("ttl", 8000);
+        alive.add("data", data);
+        return alive.toString();
     }
 }

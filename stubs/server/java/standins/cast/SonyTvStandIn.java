@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -78,9 +77,8 @@ public final class SonyTvStandIn {
             http.createContext("/sony/", SonyTvStandIn::jsonRpc);
             http.start();
             ssdp = new DatagramSocket(new InetSocketAddress(address, 0));
-            Thread thread = new Thread(SonyTvStandIn::answerSearches, "sony-standin-ssdp");
-            thread.setDaemon(true);
-            thread.start();
+            TvStandIn.answerSearches(ssdp, "sony-standin-ssdp", SEARCH_TARGET, () -> new TvStandIn.SearchAnswer("http://" + address + ":80/dd.xml",
+                    "Linux/2.6 UPnP/1.0 KDL-50W800C/1.0", TvStandIn.element(description, "UDN") + "::" + SEARCH_TARGET));
         }
         System.setProperty(TvStandIn.SSDP_PROPERTY, address + ":" + ssdp.getLocalPort());
         return address;
@@ -269,35 +267,5 @@ public final class SonyTvStandIn {
         error.add(code);
         error.add(message);
         return error;
-    }
-
-    private static void answerSearches() {
-        DatagramSocket socket = ssdp;
-        byte[] buffer = new byte[4096];
-        while (!socket.isClosed()) {
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-            try {
-                socket.receive(packet);
-            } catch (IOException e) {
-                return;
-            }
-            String search = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII);
-            if (!search.startsWith("M-SEARCH") || !(search.contains("ST: " + SEARCH_TARGET) || search.contains("ST: ssdp:all"))) {
-                continue;
-            }
-            byte[] answer = ("HTTP/1.1 200 OK\r\n"
-                    + "CACHE-CONTROL: max-age=1800\r\n"
-                    + "EXT:\r\n"
-                    + "LOCATION: http://" + address + ":80/dd.xml\r\n"
-                    + "SERVER: Linux/2.6 UPnP/1.0 KDL-50W800C/1.0\r\n"
-                    + "ST: " + SEARCH_TARGET + "\r\n"
-                    + "USN: " + TvStandIn.element(description, "UDN") + "::" + SEARCH_TARGET + "\r\n\r\n")
-                    .getBytes(StandardCharsets.US_ASCII);
-            try {
-                socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
-            } catch (IOException e) {
-                return;
-            }
-        }
     }
 }

@@ -10,11 +10,15 @@ import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.function.UnaryOperator;
 
 /**
  * Stand-in for a TV on the network: a DIAL device on 127.0.0.1. It answers the SSDP searches
@@ -119,9 +123,7 @@ public final class TvStandIn {
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
             ssdp = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
-            Thread thread = new Thread(TvStandIn::answerSearches, "tv-standin-ssdp");
-            thread.setDaemon(true);
-            thread.start();
+            answerSearches(ssdp, "tv-standin-ssdp", DIAL_SEARCH_TARGET, TvStandIn::searchAnswer);
         }
         PubnubStandIn.start(TvStandIn::onSyncMessage);
         System.setProperty(SSDP_PROPERTY, "127.0.0.1:" + ssdp.getLocalPort());
@@ -243,53 +245,84 @@ public final class TvStandIn {
         PubnubStandIn.publish(channel, "standin-tv", message);
     }
 
-    private static void answerSearches() {
-        DatagramSocket socket = ssdp;
-        byte[] buffer = new byte[4096];
-        while (!socket.isClosed()) {
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-            try {
-                socket.receive(packet);
-            } catch (IOException e) {
-                return;
-            }
-            String[] lines = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII).split("\r\n");
+    /** The answer to an SSDP search for the target: the DIAL service's, and a Roku's ECP's. */
+    private static SearchAnswer searchAnswer(String target) {
+        if (target.equals(DIAL_SEARCH_TARGET)) {
+            return new SearchAnswer(baseUrl + "/dd.xml", "Linux/1.0 UPnP/1.1 StandInTV/1.0", element(description, "UDN") + "::" + DIAL_SEARCH_TARGET);
+        }
+        // A Roku's ECP root is also its description's address.
+        return target.equals(ECP_SEARCH_TARGET) && roku
+                ? new SearchAnswer(baseUrl + "/", "Linux/1.0 UPnP/1.1 StandInTV/1.0", "uuid:roku:ecp:" + element(description, "serialNumber"))
+                : null;
+    }
+
+    /** A TV's answer to an SSDP search for one of its targets: its description's address, its server, its service's name (USN). */
+    record SearchAnswer(String location, String server, String usn) {
+    }
+
+    /**
+     * Answers on the socket, until it closes, the SSDP searches (M-SEARCH) that come to it: answers
+     * gives the answer for the target searched (ST; a search for all, ssdp:all, is one for the
+     * TV's own target), made as the search comes, or null for a target that the TV doesn't serve.
+     */
+    static void answerSearches(DatagramSocket socket, String thread, String target, Function<String, SearchAnswer> answers) {
+        answerDatagrams(socket, thread, StandardCharsets.US_ASCII, search -> {
+            String[] lines = search.split("\r\n");
             if (!lines[0].startsWith("M-SEARCH")) {
-                continue;
+                return null;
             }
-            String target = null;
+            String searched = null;
             for (String line : lines) {
                 int colon = line.indexOf(':');
                 if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("ST")) {
-                    target = line.substring(colon + 1).trim();
+                    searched = line.substring(colon + 1).trim();
                 }
             }
-            String location = null;
-            String usn = null;
-            if (DIAL_SEARCH_TARGET.equals(target) || "ssdp:all".equals(target)) {
-                target = DIAL_SEARCH_TARGET;
-                location = baseUrl + "/dd.xml";
-                usn = element(description, "UDN") + "::" + DIAL_SEARCH_TARGET;
-            } else if (ECP_SEARCH_TARGET.equals(target) && roku) {
-                // A Roku's ECP root is also its description's address.
-                location = baseUrl + "/";
-                usn = "uuid:roku:ecp:" + element(description, "serialNumber");
-            }
-            if (location != null) {
-                byte[] answer = ("HTTP/1.1 200 OK\r\n"
-                        + "CACHE-CONTROL: max-age=1800\r\n"
-                        + "EXT:\r\n"
-                        + "LOCATION: " + location + "\r\n"
-                        + "SERVER: Linux/1.0 UPnP/1.1 StandInTV/1.0\r\n"
-                        + "ST: " + target + "\r\n"
-                        + "USN: " + usn + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII);
+            searched = "ssdp:all".equals(searched) ? target : searched;
+            SearchAnswer answer = searched == null ? null : answers.apply(searched);
+            return answer == null ? null : "HTTP/1.1 200 OK\r\n"
+                    + "CACHE-CONTROL: max-age=1800\r\n"
+                    + "EXT:\r\n"
+                    + "LOCATION: " + answer.location() + "\r\n"
+                    + "SERVER: " + answer.server() + "\r\n"
+                    + "ST: " + searched + "\r\n"
+                    + "USN: " + answer.usn() + "\r\n\r\n";
+        });
+    }
+
+    /** Answers on the socket, until it closes, the SSDP searches for the target (or for all) alone, with the answer made as each search comes. */
+    static void answerSearches(DatagramSocket socket, String thread, String target, Supplier<SearchAnswer> answer) {
+        answerSearches(socket, thread, target, searched -> searched.equals(target) ? answer.get() : null);
+    }
+
+    /**
+     * Answers on the socket, on a daemon thread of the name, until the socket closes, each datagram
+     * that comes to it with the text that answer gives for its text (in the charset), or not at all
+     * where that is null.
+     */
+    static void answerDatagrams(DatagramSocket socket, String thread, Charset charset, UnaryOperator<String> answer) {
+        Thread answering = new Thread(() -> {
+            byte[] buffer = new byte[4096];
+            while (!socket.isClosed()) {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 try {
-                    socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
+                    socket.receive(packet);
                 } catch (IOException e) {
                     return;
                 }
+                String text = answer.apply(new String(packet.getData(), 0, packet.getLength(), charset));
+                if (text != null) {
+                    byte[] bytes = text.getBytes(charset);
+                    try {
+                        socket.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
             }
-        }
+        }, thread);
+        answering.setDaemon(true);
+        answering.start();
     }
 
     private static void description(HttpExchange exchange) throws IOException {

@@ -6,11 +6,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.BindException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +87,8 @@ public final class WebOsTvStandIn {
             });
             http.start();
             ssdp = new DatagramSocket(new InetSocketAddress(address, 0));
-            Thread thread = new Thread(WebOsTvStandIn::answerSearches, "webos-standin-ssdp");
-            thread.setDaemon(true);
-            thread.start();
+            TvStandIn.answerSearches(ssdp, "webos-standin-ssdp", SEARCH_TARGET, () -> new TvStandIn.SearchAnswer("http://" + address + ":" + http.getAddress().getPort() + "/webos.xml",
+                    "WebOS/" + TvStandIn.element(description, "osVersion") + " UPnP/1.0", TvStandIn.element(description, "UDN") + "::" + SEARCH_TARGET));
         }
         System.setProperty(TvStandIn.SSDP_PROPERTY, address + ":" + ssdp.getLocalPort());
         return address;
@@ -297,35 +294,5 @@ public final class WebOsTvStandIn {
 
     private static String string(JsonObject object, String key) {
         return object.has(key) && object.get(key).isJsonPrimitive() ? object.get(key).getAsString() : "";
-    }
-
-    private static void answerSearches() {
-        DatagramSocket socket = ssdp;
-        byte[] buffer = new byte[4096];
-        while (!socket.isClosed()) {
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-            try {
-                socket.receive(packet);
-            } catch (IOException e) {
-                return;
-            }
-            String search = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII);
-            if (!search.startsWith("M-SEARCH") || !(search.contains("ST: " + SEARCH_TARGET) || search.contains("ST: ssdp:all"))) {
-                continue;
-            }
-            byte[] answer = ("HTTP/1.1 200 OK\r\n"
-                    + "CACHE-CONTROL: max-age=1800\r\n"
-                    + "EXT:\r\n"
-                    + "LOCATION: http://" + address + ":" + http.getAddress().getPort() + "/webos.xml\r\n"
-                    + "SERVER: WebOS/" + TvStandIn.element(description, "osVersion") + " UPnP/1.0\r\n"
-                    + "ST: " + SEARCH_TARGET + "\r\n"
-                    + "USN: " + TvStandIn.element(description, "UDN") + "::" + SEARCH_TARGET + "\r\n\r\n")
-                    .getBytes(StandardCharsets.US_ASCII);
-            try {
-                socket.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
-            } catch (IOException e) {
-                return;
-            }
-        }
     }
 }
