@@ -1,5 +1,7 @@
 package tv.belsario;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,16 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
+
 import org.robolectric.RuntimeEnvironment;
+import tv.belsario.api.BelsarioContext;
+import tv.belsario.api.ISmartPlayAdapter;
+import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
+import tv.belsario.device.controller.factory.ControllerTypeMapper;
+import tv.belsario.device.filter.DeviceInstance;
+import tv.belsario.devicecache.DeviceCache;
 import tv.belsario.utils.BelsarioError;
 import tv.belsario.utils.ICommandCallback;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,8 +35,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
-/** The phone the casting tests and the start command run on: its Wi-Fi network, and waiting on the SDK. */
+/** The phone the casting tests and the start command run on: its Wi-Fi network, the casting SDK started on it, and waiting on the SDK. */
 public final class StandInPhone {
     private StandInPhone() {
     }
@@ -79,5 +91,47 @@ public final class StandInPhone {
         });
         await("answered", () -> answer.get() != null);
         return answer.get();
+    }
+
+    /** The phone on Wi-Fi, and the casting SDK started on it as the app starts it (BelsarioContext.init with the app id and adapter). */
+    public static BelsarioContext startCasting(String appId, ISmartPlayAdapter adapter) {
+        onWifi("StandInNet");
+        BelsarioContext context = BelsarioContext.getInstance();
+        context.init(RuntimeEnvironment.getApplication(), appId, adapter);
+        return context;
+    }
+
+    /** The same with the app's own id and adapter. */
+    public static BelsarioContext startCasting() {
+        Application app = RuntimeEnvironment.getApplication();
+        return startCasting(app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new BelsarioSmartPlayAdapter());
+    }
+
+    /** Waits for the SDK to be active and to have found a device; the first it found. */
+    public static DeviceInstance found(String what) throws InterruptedException {
+        return found(what, device -> true);
+    }
+
+    /** Waits for the SDK to be active and to have found a device that {@code which} takes; the first of them. */
+    public static DeviceInstance found(String what, Predicate<DeviceInstance> which) throws InterruptedException {
+        await("SDK active", BelsarioContext.getInstance()::isActive);
+        await(what, () -> DeviceCache.getInstance().getDeviceList().stream().anyMatch(which));
+        return DeviceCache.getInstance().getDeviceList().stream().filter(which).findFirst().get();
+    }
+
+    /** Checks the device's name, and that the SDK drives it with a controller of the class that its type's config gives. */
+    public static void assertDriven(DeviceInstance tv, String name, Class<?> controller) {
+        assertEquals(name, tv.friendlyName);
+        assertNotNull("no controller for " + name, tv.connection);
+        assertEquals(controller, ControllerTypeMapper.typeForConfig(tv, tv.getType().getConfig()).controllerClass);
+    }
+
+    /** The user picks the device, so that the SDK launches the receiver on it; waits for the session to connect. */
+    public static BelsarioSessionManager pick(DeviceInstance tv) throws InterruptedException {
+        BelsarioSessionManager sessions = BelsarioContext.getInstance().getSessionManager();
+        DeviceStateManagerProvider.getInstance().selectDevice(tv);
+        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        await("session connected", sessions::isConnected);
+        return sessions;
     }
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -35,7 +34,6 @@ import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.device.filter.DeviceInstance;
-import tv.belsario.devicecache.DeviceCache;
 
 /**
  * The casting SDK as the app joins it (BelsarioContext.init with the app's adapter) against the
@@ -61,17 +59,9 @@ public class CastSessionTest {
 
     /** The SDK started as the app starts it, connected to the stand-in TV; its session. */
     private static BelsarioSession connectedSession() throws InterruptedException {
-        StandInPhone.onWifi("StandInNet");
-        BelsarioContext context = BelsarioContext.getInstance();
-        context.init(RuntimeEnvironment.getApplication(), "placeholder", adapter);
-        BelsarioSessionManager sessions = context.getSessionManager();
+        BelsarioSessionManager sessions = StandInPhone.startCasting("placeholder", adapter).getSessionManager();
         if (!sessions.isConnected()) {
-            StandInPhone.await("SDK active", context::isActive);
-            StandInPhone.await("stand-in TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
-            DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
-            DeviceStateManagerProvider.getInstance().selectDevice(tv);
-            DeviceStateManagerProvider.getInstance().launchDevice(tv);
-            StandInPhone.await("session connected", sessions::isConnected);
+            StandInPhone.pick(StandInPhone.found("stand-in TV found"));
         }
         return sessions.getCurrentSession();
     }

@@ -1,5 +1,7 @@
 package tv.belsario.smartcast;
 
+import static tv.belsario.StandInPhone.answer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,12 +12,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
 
@@ -23,14 +21,9 @@ import standins.StandInServers;
 import standins.cast.TvStandIn;
 import standins.cast.VizioTvStandIn;
 import tv.belsario.StandInPhone;
-import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.session.BelsarioSessionManager;
-import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
-import tv.belsario.devicecache.DeviceCache;
-import tv.belsario.utils.BelsarioError;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The casting SDK as the app joins it against the stand-in Vizio SmartCast TV: mDNS finds its
@@ -56,58 +49,28 @@ public class VizioSessionTest {
         VizioTvStandIn.stop();
     }
 
-    /** What the command answered: its result, or its error. */
-    private static <T> Object answer(String what, Consumer<ICommandCallback<T>> command) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        command.accept(new ICommandCallback<T>() {
-            @Override
-            public void onSuccess(T result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onFailure(BelsarioError error) {
-                answer.set(error);
-            }
-        });
-        StandInPhone.await(what, () -> answer.get() != null);
-        return answer.get();
-    }
-
     @Test
     public void theVizioIsFoundOverMdnsAndPairingWithItsPinLetsItLaunchTheReceiver() throws Exception {
-        StandInPhone.onWifi("StandInNet");
-        Application app = RuntimeEnvironment.getApplication();
-        BelsarioContext context = BelsarioContext.getInstance();
         // The app's adapter, with an app id of the config stand-in's that allows Vizio TVs (with the
         // app's own, the mDNS scanner also runs in the app's tests, and the cast introduction there
         // comes late or not at all).
-        context.init(app, "placeholder-vizio", new BelsarioSmartPlayAdapter());
-        StandInPhone.await("Vizio found", () -> vizio() != null);
-        DeviceInstance tv = vizio();
+        StandInPhone.startCasting("placeholder-vizio", new BelsarioSmartPlayAdapter());
+        DeviceInstance tv = StandInPhone.found("Vizio found", device -> device.getType() == DeviceType.VIZIO_CAST);
         assertEquals(VizioTvStandIn.NAME, tv.friendlyName);
         assertEquals("V-STANDIN", tv.modelName);
         assertNotNull("no controller for the Vizio", tv.connection);
 
         // Not paired yet: the TV shows a PIN.
-        assertEquals(Boolean.FALSE, answer("pairing checked", tv.connection::checkPairing));
+        assertEquals(Boolean.FALSE, answer(tv.connection::checkPairing));
         String pin = VizioTvStandIn.pin();
         assertNotNull("no PIN shown on the TV", pin);
         String wrong = pin.equals("0000") ? "1111" : "0000";
-        assertEquals(Boolean.FALSE, answer("wrong PIN answered", (ICommandCallback<Boolean> cb) -> tv.connection.confirmPairing(wrong, cb)));
-        assertEquals(Boolean.TRUE, answer("PIN answered", (ICommandCallback<Boolean> cb) -> tv.connection.confirmPairing(pin, cb)));
-        assertEquals(Boolean.TRUE, answer("pairing checked again", tv.connection::checkPairing));
+        assertEquals(Boolean.FALSE, answer(callback -> tv.connection.confirmPairing(wrong, callback)));
+        assertEquals(Boolean.TRUE, answer(callback -> tv.connection.confirmPairing(pin, callback)));
+        assertEquals(Boolean.TRUE, answer(tv.connection::checkPairing));
 
-        BelsarioSessionManager sessions = context.getSessionManager();
-        DeviceStateManagerProvider.getInstance().selectDevice(tv);
-        DeviceStateManagerProvider.getInstance().launchDevice(tv);
-        StandInPhone.await("session connected", sessions::isConnected);
+        BelsarioSessionManager sessions = StandInPhone.pick(tv);
         assertNotNull("receiver app not launched on the Vizio", TvStandIn.launchParams("vizio:elnefen-news"));
         assertEquals(4, sessions.getSessionState());
-    }
-
-    private static DeviceInstance vizio() {
-        return DeviceCache.getInstance().getDeviceList().stream()
-                .filter(device -> device.getType() == DeviceType.VIZIO_CAST).findFirst().orElse(null);
     }
 }

@@ -11,27 +11,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
 
 import standins.StandInServers;
 import standins.cast.NetcastTvStandIn;
 import tv.belsario.StandInPhone;
-import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.session.BelsarioSessionManager;
-import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.controller.base.DeviceController;
 import tv.belsario.app.control.DialUdapLauncher;
-import tv.belsario.device.controller.factory.ControllerTypeMapper;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
-import tv.belsario.devicecache.DeviceCache;
-import tv.belsario.utils.BelsarioError;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The casting SDK as the app joins it against the stand-in LG NetCast TV: SSDP finds it as a media
@@ -49,20 +38,12 @@ public class NetcastSessionTest {
         NetcastTvStandIn.start();
     }
 
-
     @Test
     public void theNetcastTvPairsWithItsKeyAndPickingItLaunchesTheReceiverAndConnects() throws Exception {
-        StandInPhone.onWifi("StandInNet");
-        Application app = RuntimeEnvironment.getApplication();
-        BelsarioContext context = BelsarioContext.getInstance();
-        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new BelsarioSmartPlayAdapter());
-        StandInPhone.await("SDK active", context::isActive);
-        StandInPhone.await("NetCast TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
-        DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
+        StandInPhone.startCasting();
+        DeviceInstance tv = StandInPhone.found("NetCast TV found");
         assertEquals(DeviceType.LG_NETCAST, tv.getType());
-        assertEquals("Stand-in LG NetCast TV", tv.friendlyName);
-        assertNotNull("no controller for the NetCast TV", tv.connection);
-        assertEquals(DialUdapLauncher.class, ControllerTypeMapper.typeForConfig(tv, tv.getType().getConfig()).controllerClass);
+        StandInPhone.assertDriven(tv, "Stand-in LG NetCast TV", DialUdapLauncher.class);
         DeviceController controller = tv.connection;
 
         // Not paired yet: the TV shows its pairing key, which the user types on the phone.
@@ -74,10 +55,7 @@ public class NetcastSessionTest {
         // The phone keeps the key: the next check pairs with it.
         assertEquals(Boolean.TRUE, answer(controller::checkPairing));
 
-        BelsarioSessionManager sessions = context.getSessionManager();
-        DeviceStateManagerProvider.getInstance().selectDevice(tv);
-        DeviceStateManagerProvider.getInstance().launchDevice(tv);
-        StandInPhone.await("session connected", sessions::isConnected);
+        BelsarioSessionManager sessions = StandInPhone.pick(tv);
         assertNotNull("receiver app not launched on the TV", NetcastTvStandIn.launchParams("ElnefenNews"));
         assertEquals(4, sessions.getSessionState());
     }

@@ -11,27 +11,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
 
 import standins.StandInServers;
 import standins.cast.WebOsTvStandIn;
 import tv.belsario.StandInPhone;
-import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.session.BelsarioSessionManager;
-import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.controller.base.DeviceController;
-import tv.belsario.device.controller.factory.ControllerTypeMapper;
 import tv.belsario.device.controller.screen.lg.GeoPointMatcher;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
-import tv.belsario.devicecache.DeviceCache;
-import tv.belsario.utils.BelsarioError;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The casting SDK as the app joins it against the stand-in LG webOS TV: SSDP finds its second
@@ -49,20 +38,12 @@ public class WebOsSessionTest {
         WebOsTvStandIn.start();
     }
 
-
     @Test
     public void theWebOsTvPairsWithItsPinAndPickingItLaunchesTheReceiverAndConnects() throws Exception {
-        StandInPhone.onWifi("StandInNet");
-        Application app = RuntimeEnvironment.getApplication();
-        BelsarioContext context = BelsarioContext.getInstance();
-        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new BelsarioSmartPlayAdapter());
-        StandInPhone.await("SDK active", context::isActive);
-        StandInPhone.await("webOS TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
-        DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
+        StandInPhone.startCasting();
+        DeviceInstance tv = StandInPhone.found("webOS TV found");
         assertEquals(DeviceType.LG_WEBOS, tv.getType());
-        assertEquals("Stand-in LG TV", tv.friendlyName);
-        assertNotNull("no controller for the webOS TV", tv.connection);
-        assertEquals(GeoPointMatcher.class, ControllerTypeMapper.typeForConfig(tv, tv.getType().getConfig()).controllerClass);
+        StandInPhone.assertDriven(tv, "Stand-in LG TV", GeoPointMatcher.class);
         DeviceController controller = tv.connection;
 
         // Not paired yet: the TV shows a PIN, which the user types on the phone; webOS 4.1 shows 8 digits
@@ -75,10 +56,7 @@ public class WebOsSessionTest {
         assertEquals(Boolean.TRUE, answer(callback -> controller.confirmPairing(pin, callback)));
         assertEquals(Boolean.TRUE, answer(controller::checkPairing));
 
-        BelsarioSessionManager sessions = context.getSessionManager();
-        DeviceStateManagerProvider.getInstance().selectDevice(tv);
-        DeviceStateManagerProvider.getInstance().launchDevice(tv);
-        StandInPhone.await("session connected", sessions::isConnected);
+        BelsarioSessionManager sessions = StandInPhone.pick(tv);
         assertEquals("com.elnefen.news.tv", WebOsTvStandIn.foregroundApp());
         assertNotNull("receiver app not launched on the TV", WebOsTvStandIn.launchParams("com.elnefen.news.tv"));
         assertEquals("ENTER", WebOsTvStandIn.pressedButtons().get(0));

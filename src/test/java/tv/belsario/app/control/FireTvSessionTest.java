@@ -8,31 +8,19 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.elnefen.android.tv.BelsarioSmartPlayAdapter;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import standins.StandInServers;
 import standins.cast.TvStandIn;
 import tv.belsario.StandInPhone;
-import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.session.BelsarioSessionManager;
-import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.controller.base.DeviceController;
-import tv.belsario.device.controller.factory.ControllerTypeMapper;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
-import tv.belsario.devicecache.DeviceCache;
-import tv.belsario.utils.BelsarioError;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The casting SDK as the app joins it against the stand-in TV started as a Fire TV: SSDP finds its
@@ -51,20 +39,12 @@ public class FireTvSessionTest {
         TvStandIn.startFireTv();
     }
 
-
     @Test
     public void theFireTvIsTypedByItsMakerInstallsTheReceiverAndPickingItConnects() throws Exception {
-        StandInPhone.onWifi("StandInNet");
-        Application app = RuntimeEnvironment.getApplication();
-        BelsarioContext context = BelsarioContext.getInstance();
-        context.init(app, app.getString(com.elnefen.android.tv.R.string.belsario_app_id), new BelsarioSmartPlayAdapter());
-        StandInPhone.await("SDK active", context::isActive);
-        StandInPhone.await("Fire TV found", () -> !DeviceCache.getInstance().getDeviceList().isEmpty());
-        DeviceInstance tv = DeviceCache.getInstance().getDeviceList().get(0);
+        StandInPhone.startCasting();
+        DeviceInstance tv = StandInPhone.found("Fire TV found");
         assertEquals(DeviceType.FIRE_TV, tv.getType());
-        assertEquals("Stand-in Fire TV", tv.friendlyName);
-        assertNotNull("no controller for the Fire TV", tv.connection);
-        assertEquals(FireTvController.class, ControllerTypeMapper.typeForConfig(tv, tv.getType().getConfig()).controllerClass);
+        StandInPhone.assertDriven(tv, "Stand-in Fire TV", FireTvController.class);
         DeviceController controller = tv.connection;
 
         // The TV lacks the receiver: the app store installs it by its ASIN, and the poll sees it.
@@ -73,10 +53,7 @@ public class FireTvSessionTest {
         assertEquals(Boolean.TRUE, answer(controller::pollAppInstalled2));
         assertNull(TvStandIn.launchParams("ElnefenNews"));
 
-        BelsarioSessionManager sessions = context.getSessionManager();
-        DeviceStateManagerProvider.getInstance().selectDevice(tv);
-        DeviceStateManagerProvider.getInstance().launchDevice(tv);
-        StandInPhone.await("session connected", sessions::isConnected);
+        BelsarioSessionManager sessions = StandInPhone.pick(tv);
         assertNotNull("receiver app not launched on the Fire TV", TvStandIn.launchParams("ElnefenNews"));
         assertEquals(4, sessions.getSessionState());
     }
