@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.api.ISmartPlayAdapter;
 import tv.belsario.api.session.BelsarioSessionManager;
+import tv.belsario.config.api.ConfigManager;
+import tv.belsario.config.api.URLMode;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.controller.factory.ControllerTypeMapper;
 import tv.belsario.device.filter.DeviceInstance;
@@ -77,10 +79,17 @@ public final class StandInPhone {
 
     /** Runs the call and waits for its callback: the result, or the error. */
     public static Object answer(Consumer<ICommandCallback<Boolean>> call) throws InterruptedException {
+        AtomicReference<Object> answer = called(call);
+        await("answered", () -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** Runs the call; what its callback is given, the result or the error, once it answers. */
+    private static <T> AtomicReference<Object> called(Consumer<ICommandCallback<T>> call) {
         AtomicReference<Object> answer = new AtomicReference<>();
-        call.accept(new ICommandCallback<Boolean>() {
+        call.accept(new ICommandCallback<T>() {
             @Override
-            public void onSuccess(Boolean result) {
+            public void onSuccess(T result) {
                 answer.set(result);
             }
 
@@ -89,8 +98,7 @@ public final class StandInPhone {
                 answer.set(error);
             }
         });
-        await("answered", () -> answer.get() != null);
-        return answer.get();
+        return answer;
     }
 
     /** The phone on Wi-Fi, and the casting SDK started on it as the app starts it (BelsarioContext.init with the app id and adapter). */
@@ -133,5 +141,17 @@ public final class StandInPhone {
         DeviceStateManagerProvider.getInstance().launchDevice(tv);
         await("session connected", sessions::isConnected);
         return sessions;
+    }
+
+    /** The SDK's config fetched for the app id, the UI thread's queue run until it answers (5 s at most): the SDK mode, the error, or null. */
+    public static Object fetchConfig(String appId) throws InterruptedException {
+        ConfigManager manager = ConfigManager.getInstance();
+        manager.initWithoutFetch(RuntimeEnvironment.getApplication(), appId, false, false, URLMode.PRODUCTION);
+        AtomicReference<Object> result = called(manager::fetchConfigInfo);
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return result.get();
     }
 }

@@ -7,25 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import standins.CastConfigStandIn;
+import tv.belsario.StandInPhone;
 import tv.belsario.config.api.ConfigDBException;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SDKMode;
-import tv.belsario.config.api.URLMode;
 import tv.belsario.utils.BelsarioError;
-import tv.belsario.utils.ICommandCallback;
 
 /** The SDK fetches its config from the config service (the stand-in) and reads it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,32 +37,9 @@ public class ConfigFetchTest {
         ConfigManager.removeInstance();
     }
 
-    /** Runs the UI thread's queue until the fetch has answered; the answer, or the error. */
-    private static Object fetch(String appId) throws InterruptedException {
-        ConfigManager manager = ConfigManager.getInstance();
-        manager.initWithoutFetch(RuntimeEnvironment.getApplication(), appId, false, false, URLMode.PRODUCTION);
-        AtomicReference<Object> result = new AtomicReference<>();
-        manager.fetchConfigInfo(new ICommandCallback<SDKMode>() {
-            @Override
-            public void onSuccess(SDKMode mode) {
-                result.set(mode);
-            }
-
-            @Override
-            public void onFailure(BelsarioError error) {
-                result.set(error);
-            }
-        });
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        return result.get();
-    }
-
     @Test
     public void fetchedConfigMakesTheSdkActiveAndIsReadable() throws Exception {
-        assertEquals(SDKMode.ACTIVE, fetch("placeholder"));
+        assertEquals(SDKMode.ACTIVE, StandInPhone.fetchConfig("placeholder"));
 
         ConfigManager config = ConfigManager.getInstance();
         assertTrue(config.getAllowedDeviceSet().contains("dial"));
@@ -85,7 +56,7 @@ public class ConfigFetchTest {
 
     @Test
     public void errorAnswerLeavesTheSdkInactive() throws Exception {
-        Object result = fetch("unknown-app");
+        Object result = StandInPhone.fetchConfig("unknown-app");
         assertTrue(result instanceof BelsarioError);
         assertEquals(SDKMode.INACTIVE, ConfigManager.getInstance().getSdkMode());
         try {

@@ -8,20 +8,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import standins.CastConfigStandIn;
+import tv.belsario.StandInPhone;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SDKMode;
-import tv.belsario.config.api.URLMode;
 import tv.belsario.device.filter.DeviceType;
 import tv.belsario.discovery.instance.SsdpServiceInstance;
-import tv.belsario.utils.BelsarioError;
-import tv.belsario.utils.ICommandCallback;
 
 /**
  * The type of a screen found over DIAL: by its maker, and DIAL only for what the config's "dial"
@@ -57,25 +51,7 @@ public class DialDeviceTypeTest {
     @Test
     public void configDialFiltersMakeAnyMakerDialButRoku() throws Exception {
         CastConfigStandIn.start();
-        ConfigManager manager = ConfigManager.getInstance();
-        manager.initWithoutFetch(RuntimeEnvironment.getApplication(), "placeholder", false, false, URLMode.PRODUCTION);
-        AtomicReference<Object> result = new AtomicReference<>();
-        manager.fetchConfigInfo(new ICommandCallback<SDKMode>() {
-            @Override
-            public void onSuccess(SDKMode mode) {
-                result.set(mode);
-            }
-
-            @Override
-            public void onFailure(BelsarioError error) {
-                result.set(error);
-            }
-        });
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(SDKMode.ACTIVE, result.get());
+        assertEquals(SDKMode.ACTIVE, StandInPhone.fetchConfig("placeholder"));
 
         assertEquals(DeviceType.DIAL, typeOf("Stand-in", "UNKNOWN"));
         assertEquals(DeviceType.DIAL, typeOf("Samsung", "Samsung Orsay TV"));

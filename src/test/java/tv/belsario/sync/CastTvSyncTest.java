@@ -12,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,9 +22,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standins.StandInServers;
+import tv.belsario.StandInPhone;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SDKMode;
-import tv.belsario.config.api.URLMode;
 import tv.belsario.rsvp.RsvpSetter;
 import tv.belsario.sync.channel.implementations.pubnub.PubnubChannel;
 import tv.belsario.sync.message.HelloMessage;
@@ -86,22 +85,8 @@ public class CastTvSyncTest {
 
     @Test
     public void launchedReceiverAnswersHelloAndReportsTheStartedVideo() throws Exception {
+        assertEquals(SDKMode.ACTIVE, StandInPhone.fetchConfig("placeholder"));
         ConfigManager config = ConfigManager.getInstance();
-        config.initWithoutFetch(RuntimeEnvironment.getApplication(), "placeholder", false, false, URLMode.PRODUCTION);
-        AtomicReference<Object> mode = new AtomicReference<>();
-        config.fetchConfigInfo(new ICommandCallback<SDKMode>() {
-            @Override
-            public void onSuccess(SDKMode value) {
-                mode.set(value);
-            }
-
-            @Override
-            public void onFailure(BelsarioError error) {
-                mode.set(error);
-            }
-        });
-        await(mode);
-        assertEquals(SDKMode.ACTIVE, mode.get());
 
         // The receiver app runs once it is launched over DIAL.
         HttpURLConnection launch = (HttpURLConnection) new URL(tv + "/apps/" + config.getScreenDeviceConfig("dial").mDialName).openConnection();
