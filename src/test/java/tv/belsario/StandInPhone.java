@@ -68,7 +68,7 @@ public final class StandInPhone {
         }
     }
 
-    /** Waits up to 15 s for the condition; the UI thread's clock moves with the real one, so that its delayed tasks run. */
+    /** Waits up to 30 s for the condition; the UI thread's clock moves with the real one, so that its delayed tasks run. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
