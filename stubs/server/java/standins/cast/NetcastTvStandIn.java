@@ -59,21 +59,16 @@ public final class NetcastTvStandIn {
                     installed.add(line.trim().split("\\s+")[0]);
                 }
             }
-            for (int tries = 0; udap == null; tries++) {
-                address = StandInWebSocket.loopbackAddress();
+            address = StandInWebSocket.ownAddress(loopback -> {
+                udap = HttpServer.create(new InetSocketAddress(loopback, UDAP_PORT), 0);
                 try {
-                    udap = HttpServer.create(new InetSocketAddress(address, UDAP_PORT), 0);
-                    dial = HttpServer.create(new InetSocketAddress(address, DIAL_PORT), 0);
+                    dial = HttpServer.create(new InetSocketAddress(loopback, DIAL_PORT), 0);
                 } catch (BindException e) {
-                    if (udap != null) {
-                        udap.stop(0);
-                        udap = null;
-                    }
-                    if (tries == 20) {
-                        throw e;
-                    }
+                    udap.stop(0);
+                    udap = null;
+                    throw e;
                 }
-            }
+            });
             udap.createContext("/", NetcastTvStandIn::udap);
             udap.start();
             dial.createContext("/apps/", NetcastTvStandIn::app);

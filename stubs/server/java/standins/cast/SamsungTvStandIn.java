@@ -3,7 +3,6 @@ package standins.cast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.net.BindException;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -68,20 +67,13 @@ public final class SamsungTvStandIn {
                     installed.add(line.trim());
                 }
             }
-            for (int tries = 0; discovery == null; tries++) {
-                address = StandInWebSocket.loopbackAddress();
-                try {
-                    // The phone's discovery socket has port 8001 on all addresses; this one is on the TV's own.
-                    DatagramSocket socket = new DatagramSocket(null);
-                    socket.setReuseAddress(true);
-                    socket.bind(new InetSocketAddress(address, MSF_PORT));
-                    discovery = socket;
-                } catch (BindException e) {
-                    if (tries == 20) {
-                        throw e;
-                    }
-                }
-            }
+            address = StandInWebSocket.ownAddress(loopback -> {
+                // The phone's discovery socket has port 8001 on all addresses; this one is on the TV's own.
+                DatagramSocket socket = new DatagramSocket(null);
+                socket.setReuseAddress(true);
+                socket.bind(new InetSocketAddress(loopback, MSF_PORT));
+                discovery = socket;
+            });
             msf = StandInWebSocket.serve(new InetSocketAddress(address, 0), SamsungTvStandIn::channel, SamsungTvStandIn::http);
             serviceUri = "http://" + address + ":" + msf.getLocalPort() + "/api/v2/";
             TvStandIn.answerDatagrams(discovery, "samsung-standin-msf", StandardCharsets.UTF_8, SamsungTvStandIn::alive);

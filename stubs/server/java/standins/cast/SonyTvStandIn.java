@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -56,16 +55,7 @@ public final class SonyTvStandIn {
         TvStandIn.start();
         if (http == null) {
             description = TvStandIn.text("standins/cast/sony-description.xml");
-            for (int tries = 0; http == null; tries++) {
-                address = StandInWebSocket.loopbackAddress();
-                try {
-                    http = HttpServer.create(new InetSocketAddress(address, 80), 0);
-                } catch (BindException e) {
-                    if (tries == 20) {
-                        throw e;
-                    }
-                }
-            }
+            address = StandInWebSocket.ownAddress(loopback -> http = HttpServer.create(new InetSocketAddress(loopback, 80), 0));
             http.createContext("/dd.xml", exchange -> {
                 try {
                     TvStandIn.send(exchange, 200, description);

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -216,5 +217,25 @@ final class StandInWebSocket {
     static String loopbackAddress() {
         java.util.Random random = new java.util.Random();
         return String.format(Locale.US, "127.%d.%d.%d", 1 + random.nextInt(254), random.nextInt(256), 1 + random.nextInt(254));
+    }
+
+    /** Binds a TV's servers and sockets at an address. */
+    interface Binding {
+        void bind(String address) throws IOException;
+    }
+
+    /** A loopback address of the TV's own at which the binding succeeds: another while its ports are taken there (20 tries at most). */
+    static String ownAddress(Binding binding) throws IOException {
+        for (int tries = 0; ; tries++) {
+            String address = loopbackAddress();
+            try {
+                binding.bind(address);
+                return address;
+            } catch (BindException e) {
+                if (tries == 20) {
+                    throw e;
+                }
+            }
+        }
     }
 }

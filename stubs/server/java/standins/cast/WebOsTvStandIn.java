@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.net.BindException;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -67,16 +66,7 @@ public final class WebOsTvStandIn {
                 }
             }
             foreground = installed.get(0);
-            for (int tries = 0; ssap == null; tries++) {
-                address = StandInWebSocket.loopbackAddress();
-                try {
-                    ssap = StandInWebSocket.serve(new InetSocketAddress(address, SSAP_PORT), WebOsTvStandIn::handler);
-                } catch (BindException e) {
-                    if (tries == 20) {
-                        throw e;
-                    }
-                }
-            }
+            address = StandInWebSocket.ownAddress(loopback -> ssap = StandInWebSocket.serve(new InetSocketAddress(loopback, SSAP_PORT), WebOsTvStandIn::handler));
             http = HttpServer.create(new InetSocketAddress(address, 0), 0);
             http.createContext("/webos.xml", exchange -> {
                 try {
