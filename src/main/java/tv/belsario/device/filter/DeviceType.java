@@ -123,8 +123,9 @@ public enum DeviceType {
         this.requiredServiceTypes = requiredServiceTypes;
     }
 
+    /** The name shown for this type, which the PIN screen names the TV by (e.g. "LG TV"). */
     public String getName() {
-        return typeName;
+        return displayName;
     }
 
     public String getDisplayName() {

@@ -71,7 +71,8 @@ public enum ControllerType {
     public final long helloType = HELLO_TIMEOUT_MS;
     public final boolean connectable;
     public final boolean paired;
-    public final int status = DeviceController.STATE_IDLE;
+    /** What getStatus gives where the controller doesn't override it: the PIN screen's code length. */
+    public final int status;
     public final boolean ready = true;
     public final boolean connected = false;
     public final boolean active = false;
@@ -89,5 +90,8 @@ public enum ControllerType {
         this.connectionStrategyClass = connectionStrategyClass;
         this.connectable = controllerClass != null || id.startsWith("test");
         this.paired = paired;
+        // NetCast's UDAP pairing key has 6 digits, a Sony Scalar PIN 4; the other types' pairing
+        // controllers give their own length, or pair without a code.
+        this.status = controllerClass == DialUdapLauncher.class ? 6 : controllerClass == SyncWaitLauncher.class ? 4 : DeviceController.STATE_IDLE;
     }
 }
