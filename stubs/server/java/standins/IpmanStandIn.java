@@ -14,7 +14,8 @@ import java.util.Map;
  * Stand-in for the market lookup (functions.example/{prod-1-ipman|dev-1-ipman}/...): matchMarket
  * finds the market that serves a zip code, or the market nearest to a point (within its radius);
  * markets lists every market, the one of the zip or the nearest to the point first. The markets,
- * their zips, centres and stations are in standins/markets.json.
+ * their zips, centres and stations are in standins/markets.json; the national desk
+ * (htv-national-desk, the app's fallback) is listed but has no zips or centre, so it matches none.
  */
 public final class IpmanStandIn {
 
@@ -73,6 +74,9 @@ public final class IpmanStandIn {
         double nearestKm = Double.MAX_VALUE;
         for (JsonElement element : markets) {
             JsonObject market = element.getAsJsonObject();
+            if (!market.has("zips")) {
+                continue;
+            }
             if (zip != null) {
                 for (JsonElement z : market.getAsJsonArray("zips")) {
                     if (z.getAsString().equals(zip)) {

@@ -64,7 +64,7 @@ class OnboardingJobsTest : AppJobTest() {
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val list = sheet.findViewById<RecyclerView>(id("selectMarketBottomSheetRV"))!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        assertEquals(listOf("Lakeside - WNEF 4", "Mesa Verde - KFEN 9"), texts(list).sorted())
+        assertEquals(listOf("Lakeside - WNEF 4", "Mesa Verde - KFEN 9", "National - HTV National Desk"), texts(list).sorted())
         views(list).first { it is TextView && it.text.toString() == "Mesa Verde - KFEN 9" }.performClick()
 
         waitFor { marketScreen.findViewById<TextView>(id("stationNameTextTV")).text.toString() == "KFEN 9" }

@@ -25,7 +25,7 @@ class StationSelectionTest : AppJobTest() {
 
         val picker = launch(nextActivity(StationSelectionActivity::class.java))
         val list = picker.findViewById<RecyclerView>(id("stationSelectionRecycler"))
-        waitFor { list.childCount == 3 }
+        waitFor { list.childCount == 4 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         fun row(station: String) = rows.first { it.findViewById<TextView>(id("stationNameTV")).text.toString() == station }
         assertEquals(View.VISIBLE, row("KELN 7").findViewById<View>(id("stationSelectedCheckmark")).visibility)
