@@ -18,6 +18,7 @@ import com.elnefen.videodomain.playlist.Playlist
 import com.elnefen.feature_onboarding.ui.OnboardingSelectMarketActivity
 import com.elnefen.feature_onboarding.ui.OnboardingZipActivity
 import com.elnefen.feature_vod.ui.VODActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -48,6 +49,26 @@ class AppStartTest : AppJobTest() {
 
         nextActivity(MainActivity::class.java)
         assertEquals("keln", koin<MarketRepository>().selectedMarket?.name)
+    }
+
+    @Test
+    fun `a ZIP that no market serves falls back to the national station, whose main screen opens on Shows`() {
+        val zipScreen = launch(Intent(app, OnboardingZipActivity::class.java))
+        answerPermissionPrompt(zipScreen)
+        zipScreen.findViewById<EditText>(id("zipScreen_editText")).setText("00000")
+        zipScreen.findViewById<View>(id("zipScreen_nextBt")).performClick()
+
+        val marketScreen = launch(nextActivity(OnboardingSelectMarketActivity::class.java))
+        waitFor { marketScreen.findViewById<TextView>(id("stationNameTextTV")).text.toString() == "HTV National Desk" }
+        marketScreen.findViewById<View>(id("startWatchingBt")).performClick()
+        waitFor { shadowOf(marketScreen).lastRequestedPermission != null }
+        answerPermissionPrompt(marketScreen)
+
+        val main = launch(nextActivity(MainActivity::class.java))
+        waitFor {
+            main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId == R.id.navigation_showsTab &&
+                "National Headlines" in texts(main.findViewById(R.id.playlistsRV))
+        }
     }
 
     @Test
