@@ -18,7 +18,11 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import standins.StandInServers
 
-/** The full-screen player: it plays its playlist and closes at the end, an alert video through the end-of-live dialog. */
+/**
+ * The full-screen player: it plays its playlist and closes at the end, an alert video through the end-of-live dialog.
+ * Robolectric leaves a finished activity resumed, so each test then pauses and destroys it as the system does; else its
+ * player's video trackers tick on into later tests and send their events there.
+ */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class VODScreenTest : AppJobTest() {
 
@@ -30,16 +34,19 @@ class VODScreenTest : AppJobTest() {
     @Test
     fun `a playlist plays to its end, then the screen closes`() {
         stationKeln()
-        val vod = Robolectric.buildActivity(VODActivity::class.java, VODActivity.buildIntent(app, clip(GaCategory.VOD))).setup().get()
+        val screen = Robolectric.buildActivity(VODActivity::class.java, VODActivity.buildIntent(app, clip(GaCategory.VOD))).setup()
+        val vod = screen.get()
 
         waitFor { vod.playerFragment.player?.isPlaying == true }
         waitFor { vod.isFinishing }
+        screen.pause().stop().destroy()
     }
 
     @Test
     fun `an alert video ends in the end-of-live dialog, whose countdown closes the screen`() {
         stationKeln()
-        val vod = Robolectric.buildActivity(VODActivity::class.java, VODActivity.buildIntent(app, clip(GaCategory.ALERTS))).setup().get()
+        val screen = Robolectric.buildActivity(VODActivity::class.java, VODActivity.buildIntent(app, clip(GaCategory.ALERTS))).setup()
+        val vod = screen.get()
 
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -48,5 +55,6 @@ class VODScreenTest : AppJobTest() {
         waitFor { button.text.toString() == app.getString(R.string.end_of_live_alert_video_button, "5") }
         waitFor { vod.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(vod).resultCode)
+        screen.pause().stop().destroy()
     }
 }
