@@ -74,8 +74,10 @@ class VideoTrackersTest {
 
         composite(player).onVideoViewStarted()
 
-        // Whole lines only: the event is printed from a background thread.
-        fun sent() = out.toString().lines().dropLast(1).firstOrNull { it.contains("Sending GAv4 event video_view,") }
+        // Whole lines only: the event is printed from a background thread. Only this item's events count: a player
+        // left running by an earlier test in this JVM may still send its own.
+        fun sent() = out.toString().lines().dropLast(1)
+            .firstOrNull { it.contains("Sending GAv4 event video_view,") && it.contains("video_uuid=vid-42") }
         AnalyticsTestGraph.awaitMain { sent() != null }
         val line = sent()!!
         listOf(
@@ -96,7 +98,8 @@ class VideoTrackersTest {
         AnalyticsTestGraph.awaitMain(4_500) { false }
         tracker.stop()
 
-        val events = out.toString().lines().dropLast(1).filter { it.contains("Sending GAv4 event") }
+        // This item's events only, as above.
+        val events = out.toString().lines().dropLast(1).filter { it.contains("Sending GAv4 event") && it.contains("video_uuid=vid-42") }
         assertEquals(1, events.count { it.contains("event video_view_q2,") })
         assertEquals(0, events.count { it.contains("event video_view_q1,") })
         assertEquals(0, events.count { it.contains("event video_view_q3,") })
