@@ -61,7 +61,11 @@ import javax.security.auth.x500.X500Principal;
  */
 public final class VizioTvStandIn {
     public static final String SERVICE_TYPE = "_viziocast._tcp.";
-    public static final String NAME = "Stand-in Vizio";
+    /**
+     * Listed by name, it comes before the DIAL stand-in TV that runs with it, as the other TVs do,
+     * so Cast Now picks it.
+     */
+    public static final String NAME = "Stand-in SmartCast TV";
     static final int PORT = 7345;
     static final String TRUST_STORE = "javax.net.ssl.trustStore";
 

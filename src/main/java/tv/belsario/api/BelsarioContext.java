@@ -526,16 +526,17 @@ public class BelsarioContext {
     public void setState(State state) { this.state = state; }
 
     /**
-     * The callback holds only weak references, so a pending metadata fetch does not keep the
-     * activity, adapter or request alive. Any of them may be null by the time the fetch completes,
-     * and every path below checks before using them.
+     * The callback holds weak references, so a pending metadata fetch does not keep the activity,
+     * adapter or request alive. Any of them may be null by the time the fetch completes, and every
+     * path below checks before using them. The options are held strongly: the legacy smartPlay
+     * makes them for this fetch alone, so nothing else keeps them alive until it completes.
      */
     public static class SmartPlayCallback implements ICommandCallback<VideoMetadata> {
 
         @NonNull
         WeakReference<BelsarioRequest> requestRef;
         @NonNull
-        WeakReference<SmartPlayOptions> optionsRef;
+        SmartPlayOptions smartPlayOptions;
         @NonNull
         WeakReference<AppVideo> flowRef;
         @NonNull
@@ -553,7 +554,7 @@ public class BelsarioContext {
             flowRef = new WeakReference<>(appVideo);
             this.position = position;
             adapterRef = new WeakReference<>(smartPlayAdapter);
-            optionsRef = new WeakReference<>(smartPlayOptions);
+            this.smartPlayOptions = smartPlayOptions;
             requestRef = new WeakReference<>(request);
         }
 
@@ -581,7 +582,6 @@ public class BelsarioContext {
             Context context = contextRef.get();
             AppVideo appVideo = flowRef.get();
             BelsarioRequest request = requestRef.get();
-            SmartPlayOptions smartPlayOptions = optionsRef.get();
             ISmartPlayAdapter smartPlayAdapter = adapterRef.get();
             Object object = objectRef.get();
 

@@ -51,10 +51,8 @@ public class VizioSessionTest {
 
     @Test
     public void theVizioIsFoundOverMdnsAndPairingWithItsPinLetsItLaunchTheReceiver() throws Exception {
-        // The app's adapter, with an app id of the config stand-in's that allows Vizio TVs (with the
-        // app's own, the mDNS scanner also runs in the app's tests, and the cast introduction there
-        // comes late or not at all).
-        StandInPhone.startCasting("placeholder-vizio", new BelsarioSmartPlayAdapter());
+        // The app's adapter and id, whose config allows Vizio TVs.
+        StandInPhone.startCasting("placeholder", new BelsarioSmartPlayAdapter());
         DeviceInstance tv = StandInPhone.found("Vizio found", device -> device.getType() == DeviceType.VIZIO_CAST);
         assertEquals(VizioTvStandIn.NAME, tv.friendlyName);
         assertEquals("V-STANDIN", tv.modelName);

@@ -26,6 +26,7 @@ import standins.cast.NetcastTvStandIn
 import standins.cast.SamsungTvStandIn
 import standins.cast.SonyTvStandIn
 import standins.cast.TvStandIn
+import standins.cast.VizioTvStandIn
 import standins.cast.WebOsTvStandIn
 import tv.belsario.StandInPhone
 import java.io.File
@@ -40,7 +41,7 @@ import java.time.Duration
  *
  *   mvn -B -o test -Dtest=StartApp -Dsteps='type:zipScreen_editText=10001;click:zipScreen_nextBt'
  *
- * -Dtv=dial|roku|webos|netcast|samsung|firetv|sony picks the stand-in TV on the network (default dial).
+ * -Dtv=dial|roku|webos|netcast|samsung|firetv|sony|vizio picks the stand-in TV on the network (default dial).
  *
  * Steps, separated by ';': type:<view id>=<text>, click:<view id>, click:text=<visible text>,
  * tab:<menu item id>, back, pin (types the pairing code that the stand-in TV shows), wait:<seconds>.
@@ -64,6 +65,7 @@ class StartApp {
             "samsung" -> SamsungTvStandIn.start()
             "firetv" -> TvStandIn.startFireTv()
             "sony" -> SonyTvStandIn.start()
+            "vizio" -> VizioTvStandIn.start()
         }
         StandInPhone.onWifi("StandInNet")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -129,8 +131,8 @@ class StartApp {
             "tab" -> views(current.window.decorView).filterIsInstance<BottomNavigationView>().first()
                 .selectedItemId = id(arg)
             "back" -> (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-            // what the stand-in TV shows to pair (webOS PIN, NetCast key, Sony PIN), typed on the phone's keypad
-            "pin" -> (WebOsTvStandIn.shownPin() ?: NetcastTvStandIn.shownKey() ?: SonyTvStandIn.shownPin())!!.forEach { find("pinNum" + listOf("Zero", "One",
+            // what the stand-in TV shows to pair (webOS PIN, NetCast key, Sony or Vizio PIN), typed on the phone's keypad
+            "pin" -> (WebOsTvStandIn.shownPin() ?: NetcastTvStandIn.shownKey() ?: SonyTvStandIn.shownPin() ?: VizioTvStandIn.pin())!!.forEach { find("pinNum" + listOf("Zero", "One",
                 "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine")[it - '0']).performClick() }
             "wait" -> repeat(((arg.toDoubleOrNull() ?: 1.0) * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
