@@ -1,5 +1,6 @@
 package com.elnefen.android.tv
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -37,16 +38,7 @@ class AppStartTest : AppJobTest() {
     fun `first start asks for a ZIP, shows its station and opens the main screen`() {
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val zipScreen = launch(nextActivity(OnboardingZipActivity::class.java))
-        answerPermissionPrompt(zipScreen)
-        zipScreen.findViewById<EditText>(id("zipScreen_editText")).setText("68501")
-        zipScreen.findViewById<View>(id("zipScreen_nextBt")).performClick()
-
-        val marketScreen = launch(nextActivity(OnboardingSelectMarketActivity::class.java))
-        waitFor { marketScreen.findViewById<TextView>(id("stationNameTextTV")).text.toString() == "KELN 7" }
-        marketScreen.findViewById<View>(id("startWatchingBt")).performClick()
-        waitFor { shadowOf(marketScreen).lastRequestedPermission != null }
-        answerPermissionPrompt(marketScreen)
-
+        startWatching(zipScreen, "68501", "KELN 7")
         nextActivity(MainActivity::class.java)
         assertEquals("keln", koin<MarketRepository>().selectedMarket?.name)
     }
@@ -54,16 +46,7 @@ class AppStartTest : AppJobTest() {
     @Test
     fun `a ZIP that no market serves falls back to the national station, whose main screen opens on Shows`() {
         val zipScreen = launch(Intent(app, OnboardingZipActivity::class.java))
-        answerPermissionPrompt(zipScreen)
-        zipScreen.findViewById<EditText>(id("zipScreen_editText")).setText("00000")
-        zipScreen.findViewById<View>(id("zipScreen_nextBt")).performClick()
-
-        val marketScreen = launch(nextActivity(OnboardingSelectMarketActivity::class.java))
-        waitFor { marketScreen.findViewById<TextView>(id("stationNameTextTV")).text.toString() == "HTV National Desk" }
-        marketScreen.findViewById<View>(id("startWatchingBt")).performClick()
-        waitFor { shadowOf(marketScreen).lastRequestedPermission != null }
-        answerPermissionPrompt(marketScreen)
-
+        startWatching(zipScreen, "00000", "HTV National Desk")
         val main = launch(nextActivity(MainActivity::class.java))
         waitFor {
             main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId == R.id.navigation_showsTab &&
@@ -114,6 +97,19 @@ class AppStartTest : AppJobTest() {
         waitFor { navHost.navController.currentDestination?.id == R.id.navigation_shows }
         assertEquals("keln-kitchen", navHost.navController.currentBackStackEntry?.arguments
             ?.getString(ShowsBundleParams.SHOW_ID_STRING_PARAM.value))
+    }
+
+    /** On the ZIP screen: the ZIP, Next, the station that the market screen shows for it, and Start watching. */
+    private fun startWatching(zipScreen: Activity, zip: String, station: String) {
+        answerPermissionPrompt(zipScreen)
+        zipScreen.findViewById<EditText>(id("zipScreen_editText")).setText(zip)
+        zipScreen.findViewById<View>(id("zipScreen_nextBt")).performClick()
+
+        val marketScreen = launch(nextActivity(OnboardingSelectMarketActivity::class.java))
+        waitFor { marketScreen.findViewById<TextView>(id("stationNameTextTV")).text.toString() == station }
+        marketScreen.findViewById<View>(id("startWatchingBt")).performClick()
+        waitFor { shadowOf(marketScreen).lastRequestedPermission != null }
+        answerPermissionPrompt(marketScreen)
     }
 
     private fun deeplink(channel: Channel, vararg extras: Pair<String, String>) =
