@@ -45,6 +45,7 @@ class TaskRunner(private val target: Any?, private val kind: Int) : Runnable {
                             }
                         }
                     }
+                    queue.clear()
                     val imm = service.b
                     // A restart for starting happens before the keyboard change, and a restart for
                     // stopping happens after it.
