@@ -40,10 +40,8 @@ public final class CallbackNotifier implements Runnable {
         // Holding service.lock serialises deliveries with add and remove, so a count cannot change
         // between the check and the update.
         synchronized (service.lock) {
-            // Delivery is skipped only when the callback has left the registry but still has a
-            // count entry.
-            if (!ProxyPlayerService.getDeviceCallbackRegistry(service).hasDeviceCallback(callbackClass, callback)
-                    && (service.callbackCounts.containsKey(callback))) {
+            // Delivery is skipped whenever the callback has left the registry.
+            if (!ProxyPlayerService.getDeviceCallbackRegistry(service).hasDeviceCallback(callbackClass, callback)) {
                 return;
             }
             Connection connection = new Connection(callback, clientFactory);

@@ -102,8 +102,8 @@ public final class ProxyPlayerService extends DefaultService implements SimplePl
                 return;
             }
             Log.d("ProxyPlayerService", "addStatusCallback - mCallbackCountMap added. cb=" + deviceCallback.toString());
-            // The map entry is made before the registry entry. CallbackNotifier relies on having
-            // both to tell a removed callback apart from a new one.
+            // The map entry is made before the registry entry, so CallbackNotifier finds a count
+            // for every callback that is in the registry.
             callbackCounts.put(deviceCallback, 0);
         }
         
