@@ -59,8 +59,8 @@ class CallbackAdapter(
         extractor.d.add(sample)
         // TIME_UNSET means no lower bound has been set yet.
         val minStartTimeUs = extractor.k
-        // Samples are handed on at once unless they start before the current limit
-        if (minStartTimeUs == C.TIME_UNSET || timing.startTimeUs >= minStartTimeUs) {
+        // Samples are handed on at once unless they end before the current limit
+        if (minStartTimeUs == C.TIME_UNSET || timing.endTimeUs >= minStartTimeUs) {
             extractor.a(sample)
         }
     }
