@@ -33,9 +33,11 @@ public final class StatusFutureListener implements RemoteMediaPlayer.FutureListe
             // With no source, or while media is still preparing, position and duration are not
             // fetched.
             if (mediaState != MediaPlayerStatus.MediaState.NoSource && mediaState != MediaPlayerStatus.MediaState.PreparingMedia) {
-                // Only this branch leads to a reply; when the state is NoSource or PreparingMedia,
-                // the callback gets neither onResult nor onError.
+                // This branch replies through the position listener; when the state is NoSource or
+                // PreparingMedia, the current status is returned directly.
                 playbackSession.player.getPosition().getAsync(new PositionFutureListener(playbackSession, controlRequestCallback));
+            } else {
+                controlRequestCallback.onResult(FlingMediaRouteProvider.PlaybackSession.buildStatusBundle(playbackSession));
             }
         } catch (ExecutionException e) {
             controlRequestCallback.onError("Error getting status", FlingMediaRouteProvider.PlaybackSession.buildStatusBundle(playbackSession));

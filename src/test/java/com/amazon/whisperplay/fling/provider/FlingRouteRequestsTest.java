@@ -75,9 +75,12 @@ public class FlingRouteRequestsTest {
     }
 
     @Test
-    public void statusRequestBeforeMediaOrOnFailureGetsNoStatus() {
+    public void statusRequestBeforeMediaGetsTheStatusAndOnFailureAnError() {
         new StatusFutureListener(session, callback).futureIsNow(status(MediaPlayerStatus.MediaState.PreparingMedia));
-        assertTrue(callback.answers.isEmpty());
+        assertEquals(1, callback.answers.size());
+        Bundle bundle = (Bundle) callback.answers.remove(0);
+        MediaItemStatus item = MediaItemStatus.fromBundle(bundle.getBundle(MediaControlIntent.EXTRA_ITEM_STATUS));
+        assertEquals(MediaItemStatus.PLAYBACK_STATE_PENDING, item.getPlaybackState());
 
         new StatusFutureListener(session, callback).futureIsNow(new DoneFuture<MediaPlayerStatus>(null, new RuntimeException("gone")));
         assertEquals("[Error getting status]", callback.answers.toString());
