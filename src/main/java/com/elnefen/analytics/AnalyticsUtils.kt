@@ -74,7 +74,7 @@ fun generateRandomUUID(): String {
 }
 
 /**
- * Maps the current hour to a daypart name. Hour 0 matches no branch and yields "", since
+ * Maps the current hour to a daypart name. Hour 0 falls in Late_Fringe, since
  * ZonedDateTime hours run 0..23 and 24 never occurs.
  */
 fun getViewerDaypartForGA(zoneId: String? = null, isMarketTime: Boolean = false): String {
@@ -99,7 +99,7 @@ fun getViewerDaypartForGA(zoneId: String? = null, isMarketTime: Boolean = false)
         daypart = "Prime_Time"
     } else if (hour == 23 && minute < 30) {
         daypart = "Late_News"
-    } else if ((hour == 23 && minute >= 30) || hour == 24) {
+    } else if ((hour == 23 && minute >= 30) || hour == 0) {
         daypart = "Late_Fringe"
     } else if (hour in 1..4) {
         daypart = "Overnight"
