@@ -22,7 +22,7 @@ class DMALocalStoreImpl(
     override suspend fun getDMA(): String {
         return withContext(dispatchers.io) {
             // Missing key returns "".
-            sharedPreferences.getString(USER_INITIAL_DMA, "")
+            sharedPreferences.getString(USER_INITIAL_DMA, "") ?: ""
         }
     }
 
