@@ -42,7 +42,7 @@ class SelectedAnalyticsIDLocalStoreImpl(
     override suspend fun getGoogleAnalyticsCID(): String {
         return withContext(dispatchers.io) {
             // Missing key returns "".
-            sharedPreferences.getString(USER_GOOGLE_ANALYTICS_ID, "")
+            sharedPreferences.getString(USER_GOOGLE_ANALYTICS_ID, "") ?: ""
         }
     }
 
