@@ -45,6 +45,12 @@ object BelsarioListenerManager : KoinComponent, SessionStateListener, VideoClien
                 Timber.tag("FA-SVC").d("belsario disconnected")
                 val videoClient = BelsarioContext.getInstance().sessionManager?.currentSession?.videoClient
                 videoClient?.removeVideoStatusListener(this)
+                if (!castIdle) {
+                    val videoType = BelsarioContext.getInstance().sessionManager?.currentSession?.belsarioScreen?.screenType?.typeName
+                    Timber.tag("FA-SVC").d("belsario sendCastEndedEvent")
+                    analyticsManager.sendCastEndedEvent(videoType ?: "")
+                    castIdle = true
+                }
             }
             // connected
             4 -> {
