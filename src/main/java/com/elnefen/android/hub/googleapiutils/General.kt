@@ -12,20 +12,24 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 suspend fun <T : Any?> Task<T>.getTaskResult(
         timeoutMs: Long = 5_000,
         timeUnit: TimeUnit = TimeUnit.MILLISECONDS
 ): TaskResult<T> {
-    return try {
-        // Tasks.await blocks the calling thread until the task finishes or the timeout passes,
-        // even inside a suspend function.
-        val res = Tasks.await(this, timeoutMs, timeUnit)
-        TaskResult.Success(res)
-    } catch (exception: Throwable) {
-        exception.printStackTrace()
-        TaskResult.Failure(exception)
+    return withContext(Dispatchers.IO) {
+        try {
+            // Tasks.await blocks the calling thread until the task finishes or the timeout passes,
+            // so it runs on the IO dispatcher rather than the caller's thread.
+            val res = Tasks.await(this@getTaskResult, timeoutMs, timeUnit)
+            TaskResult.Success(res)
+        } catch (exception: Throwable) {
+            exception.printStackTrace()
+            TaskResult.Failure(exception)
+        }
     }
 }
 
