@@ -23,7 +23,7 @@ suspend fun waitUntilHasFreshLocation(
         priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
         // Asks for a new fix every 10 ms.
         interval = 10
-        maxWaitTime = maxWaitingTime
+        maxWaitTime = 0
     }
 
     var location: Location? = null
