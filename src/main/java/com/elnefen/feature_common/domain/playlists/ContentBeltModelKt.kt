@@ -78,6 +78,8 @@ fun List<ContentBeltModel>.mapProgress(videoProgress: List<VideoProgress>): List
                 list = contentBelt.list
             )
             is CarouselItem -> CarouselItem(
+                headerTitle = contentBelt.headerTitle,
+                playlistId = contentBelt.playlistId,
                 imageAlerts = contentBelt.imageAlerts,
                 alertsPage = contentBelt.alertsPage,
                 newsPage = contentBelt.newsPage,
