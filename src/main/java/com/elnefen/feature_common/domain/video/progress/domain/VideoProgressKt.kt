@@ -33,7 +33,7 @@ internal fun PlaylistItemDB.toDomain(): VideoProgress {
         seriesId = seriesId,
         episodeNumber = episodeNumber,
         season = season,
-        isCompleted = videoDuration - videoPosition < 60,
+        isCompleted = completed,
 
         )
 }
