@@ -59,6 +59,7 @@ class CarouselView : ConstraintLayout, KoinComponent {
             stopAutoScroll()
             with(binding.carouselPager) {
                 currentPosition = 0
+                autoScrollEnabled = true
                 val handler = Handler()
                 // currentPosition is post-incremented: the first tick shows page 0, and
                 // onPageSelected then sets it one ahead of the shown page.
