@@ -15,8 +15,8 @@ class CarouselAlertsViewHolder(
     private val onAlertClicked: (LiveAlertInfo, Int) -> Unit,
 ) : CarouselPageAdapter.CarouselPageViewHolder<NewsAlerts?>(binding) {
     /**
-     * A null page binds nothing, and each missing alert slot keeps whatever the recycled view
-     * showed before.
+     * Each missing alert slot, and both slots of a null page, is hidden with its click listener
+     * cleared.
      */
     override fun bind(item: NewsAlerts?) {
         binding.apply {
@@ -38,8 +38,8 @@ class CarouselAlertsViewHolder(
         position: Int,
         binding: ItemCarouselAlertBinding
     ) {
-        // A null alert leaves the view's visibility, text and click listener untouched, so a
-        // reused holder can show a previous page's alert.
+        // A null alert hides the view and clears its click listener, so a reused holder never
+        // shows a previous page's alert.
         alert?.let { displayedAlert ->
             binding.root.setOnClickListener {
                 onAlertClicked(
@@ -57,6 +57,9 @@ class CarouselAlertsViewHolder(
                     content.text = displayedAlert.description
                 }
             }
+        } ?: run {
+            binding.root.setOnClickListener(null)
+            binding.root.setVisible(false)
         }
     }
 
