@@ -26,11 +26,12 @@ class ShowsSeriesDetailViewHolder(
 
     init {
         // The listener is set once per holder and reads currentCtaVideo at click time. Because of
-        // this it always uses the latest bound item. The !! throws if the button is clicked when
-        // the bound item has no ctaVideo.
+        // this it always uses the latest bound item. A click does nothing when the bound item has
+        // no ctaVideo.
         binding.showsCTAButton.setOnClickListener {
+            val ctaVideo = currentCtaVideo ?: return@setOnClickListener
             clearSelectedIndicator()
-            onShowsCTAClicked.invoke(currentCtaVideo!!)
+            onShowsCTAClicked.invoke(ctaVideo)
         }
     }
 

@@ -26,7 +26,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 ShowsSeriesDetailViewHolder holder = (ShowsSeriesDetailViewHolder) this.target;
                 // Passes the holder's current CTA video as it is at click time, not at
-                // construction.
+                // construction. A click does nothing when the bound item has no CTA video.
+                if (holder.currentCtaVideo == null) return;
                 holder.onShowsCTAClicked.invoke(holder.currentCtaVideo);
                 return;
         }
