@@ -25,9 +25,12 @@ class DeviceOrientationHandler(
         // Shared by every launched coroutine; it records the first posture seen and is reset to
         // UNKNOWN once rotation is unlocked.
         var initialOrientation = DeviceOrientation.UNKNOWN
+        // Most recent angle reported by the listener.
+        var latestOrientation = OrientationEventListener.ORIENTATION_UNKNOWN
 
         orientationListener =  object : OrientationEventListener(activity) {
             override fun onOrientationChanged(orientation: Int) {
+                latestOrientation = orientation
                 // Angles within 20 degrees of upright or upside down count as portrait; e.g. 350
                 // or 180 match, 30 does not.
                 val isRequestingPortrait = ((orientation > 340 || orientation < 20) || (orientation in 160..200))
@@ -46,8 +49,11 @@ class DeviceOrientationHandler(
                         // A reading 700 ms later must agree with the first posture recorded before
                         // rotation is unlocked.
                         delay(700)
-                        val newOrientation = if (isRequestingPortrait) DeviceOrientation.PORTRAIT
-                        else DeviceOrientation.LANDSCAPE
+                        val newOrientation = when {
+                            (latestOrientation > 340 || latestOrientation < 20) || (latestOrientation in 160..200) -> DeviceOrientation.PORTRAIT
+                            (latestOrientation in 250..290) || (latestOrientation in 70..110) -> DeviceOrientation.LANDSCAPE
+                            else -> DeviceOrientation.UNKNOWN
+                        }
 
                         if (initialOrientation == newOrientation) {
                             initialOrientation = DeviceOrientation.UNKNOWN
