@@ -8,5 +8,6 @@ enum class FrequencyUnitTypes(val type: String) {
     UTILITY("utility"),
     CONTINUE_WATCHING("continue_watching"),
     SHOWS("shows"),
-    POSTERS("posters")
+    POSTERS("posters"),
+    PLAYLIST("playlist")
 }

@@ -86,7 +86,7 @@ class VideoContentBeltModelMapper {
             val unitId = unit.playlist_id ?: ""
             // The continue-watching type is always let through this check.
             if (unit.type != FrequencyUnitTypes.CONTINUE_WATCHING.type && FrequencyUnitTypes.values().find {
-                    FrequencyUnitTypes::type.invoke(it) != unit.type } == null)
+                    FrequencyUnitTypes::type.invoke(it) == unit.type } == null)
                 return@forEach
 
             when {
