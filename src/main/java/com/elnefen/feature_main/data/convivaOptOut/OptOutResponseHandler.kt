@@ -15,7 +15,9 @@ class OptOutResponseHandler(
             Timber.tag(dataSource.LOG_TAG).d("ConvivaOptOut Success: ${head.success}")
             Timber.tag(dataSource.LOG_TAG).d("ConvivaOptOut Code: ${head.code}")
             // Stores the user's opt-out choice in the market repository.
-            dataSource.marketRepository.userOptOutOption = true
+            if (head.success == true) {
+                dataSource.marketRepository.userOptOutOption = true
+            }
         }
     }
 }
