@@ -57,10 +57,12 @@ class GetNewsTabContent(
 
             val carouselList = response.rightOrNull()?.promos
 
-            // The carousel belt is appended even when the playlist call failed and promos is null,
-            // so belts is rarely empty at this point.
-            val carouselContent = CarouselContentMapper.map(carouselList, 0, adsInfo)
-            belts.add(PromoItem("", "", carouselContent))
+            // The carousel belt is appended only when the playlist call succeeded, even if promos
+            // is null.
+            if (response is Either.Right) {
+                val carouselContent = CarouselContentMapper.map(carouselList, 0, adsInfo)
+                belts.add(PromoItem("", "", carouselContent))
+            }
         }
 
         // Left is returned only when every source produced nothing.
