@@ -50,6 +50,7 @@ class FullEpgViewModel(override val dispatchers: CoroutineDispatcherProvider, pr
         if (epgResult !is Either.Right) {
             Timber.tag(LOG_TAG).w("failed getting full epg")
             viewStateLiveData.value = ViewState(isLoading = false, epgItems = emptyList())
+            this@FullEpgViewModel.epgItems = emptyList()
             return
         }
 
