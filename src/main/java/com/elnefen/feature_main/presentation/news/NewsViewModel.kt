@@ -172,9 +172,9 @@ class NewsViewModel(
 
             val updatedPlaylist = prepareLivePlaylist(playlist, playlistItem)
             mutableVideoPlaylist.value = updatedPlaylist
-            // This keeps the prepared copy for casting. castCurrentPlaylistToBelsario prepares it
-            // again, so a live nowcast gets a fresh ad URL when it is cast.
-            belsarioPlaylist = updatedPlaylist
+            // This keeps the raw playlist for casting. castCurrentPlaylistToBelsario prepares it,
+            // so a live nowcast gets a fresh ad URL when it is cast.
+            belsarioPlaylist = playlist
             mutableViewState.value = mutableViewState.value?.copy(
                 videoTitle = videoTitle,
                 videoIsLive = videoIsLive,
@@ -229,7 +229,10 @@ class NewsViewModel(
         val playlistItem = playlist.items.firstOrNull() ?: return
         val preparedPlaylist = prepareLivePlaylist(playlist, playlistItem)
         launch {
-            belsarioCastingManager.castContent(preparedPlaylist, playlistItem)
+            belsarioCastingManager.castContent(
+                preparedPlaylist,
+                preparedPlaylist.items.firstOrNull() ?: playlistItem
+            )
         }
     }
 
