@@ -88,6 +88,7 @@ class NewsFragment : BaseBelsarioFragment() {
         super.onDestroyView()
         // The binding is dropped so the fragment holds no views between onDestroyView and the next
         // onCreateView.
+        binding?.newsTabRecycler?.adapter = null
         binding = null
         viewModel.onViewDestroyed()
     }

@@ -444,6 +444,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         viewModel.stopUpdateScreenContentTimer()
         viewBinding!!.liveAlertBar.setVisible(false)
         viewBinding!!.carousel.stopAutoScroll()
+        viewBinding!!.playlistsRV.adapter = null
         viewBinding = null
         super.onDestroyView()
     }

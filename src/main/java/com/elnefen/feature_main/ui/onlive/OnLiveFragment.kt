@@ -110,6 +110,7 @@ class OnLiveFragment : BaseBelsarioFragment() {
     override fun onDestroyView() {
         viewModel.stopUpdateScreenContentTimer()
         epgViewModel.stopScheduleTimer()
+        binding.fullEpgRecycler.adapter = null
         _binding = null
         super.onDestroyView()
     }

@@ -181,6 +181,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
     }
 
     override fun onDestroyView() {
+        binding?.playlistsRV?.adapter = null
         binding = null
         super.onDestroyView()
     }
