@@ -8,7 +8,7 @@ class OverlayClickListener(private val fragment: ShowsFragment) : View.OnClickLi
         // belsarioCastingManager is lateinit; nothing happens until it has been set
         runCatching { fragment.belsarioCastingManager }.getOrNull()?.let{
             // Casting is suspending work, so it runs in a coroutine in the fragment's scope.
-            fragment.launch { CastTrailerCoroutine(fragment)
+            fragment.launch { CastTrailerCoroutine(fragment).castTrailer()
             }
         }
     }
