@@ -24,7 +24,7 @@ private class BackButtonClickListener(
             }
         }
         // back press button
-        if (!exitOnBack) {
+        if (exitOnBack) {
             playerUI.videoPlayer.onExoBackButtonPressed()
         }
     }
