@@ -67,8 +67,8 @@ internal class PlayerUIImpl(
         )
         updateCaptionsButtonColor()
         updateOrientationBasedUI()
-        // Orientation is read once here, so the click listeners keep the mode from creation time;
-        // if the orientation changes without createView() running again, they act on the old mode.
+        // Orientation is read once here and passed to the listener factories; the remote button
+        // listener reads the current mode again on each click.
         val isLandscapeMode = videoPlayer.deviceOrientationMode == 1
 
         playerControlsBinding.fullScreenButton.setOnClickListener(
@@ -235,7 +235,7 @@ internal class PlayerUIImpl(
     }
 
     private fun backButtonClickListener(isLandscape: Boolean): View.OnClickListener = View.OnClickListener {
-        if(!isLandscape) {
+        if(videoPlayer.deviceOrientationMode != 1) {
             videoPlayer.onExoBackButtonPressed()
             return@OnClickListener
         }
