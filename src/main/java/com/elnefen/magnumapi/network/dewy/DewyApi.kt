@@ -82,9 +82,9 @@ object DewyApi : WeatherDataGetter {
             }
         }
 
-    override suspend fun fullRaw(zipcode: String): JsonObject? {
-        return try {
-            // execute() is blocking and runs on the caller's dispatcher, not on IO. Any failure,
+    override suspend fun fullRaw(zipcode: String): JsonObject? = withContext(Dispatchers.IO) {
+        try {
+            // execute() is blocking, so it runs on the IO dispatcher. Any failure,
             // or an empty body, yields null.
             dewyService.getFullRaw(zipcode).execute().body() as JsonObject?
         }
@@ -94,8 +94,8 @@ object DewyApi : WeatherDataGetter {
         }
     }
 
-    override suspend fun simpleRaw(zipcode: String): JsonObject? {
-        return try {
+    override suspend fun simpleRaw(zipcode: String): JsonObject? = withContext(Dispatchers.IO) {
+        try {
             dewyService.getSimpleRaw(zipcode).execute().body() as JsonObject?
         }
         catch (e: Exception) {
