@@ -81,7 +81,7 @@ class HTVDateTypeAdapter @JvmOverloads constructor(
      */
     private fun tryDeserialize(df: DateFormat?, json: JsonElement): Date? {
         return try {
-            df?.parse(json.asString)
+            df?.let { synchronized(it) { it.parse(json.asString) } }
         } catch (e: Exception) {
             null
         }
@@ -89,7 +89,7 @@ class HTVDateTypeAdapter @JvmOverloads constructor(
 
     private fun trySerialize(df: DateFormat?, date: Date): JsonElement? {
         return try {
-            df?.format(date)?.let { JsonPrimitive(it) }
+            df?.let { synchronized(it) { it.format(date) } }?.let { JsonPrimitive(it) }
         } catch (e: Exception) {
             null
         }
