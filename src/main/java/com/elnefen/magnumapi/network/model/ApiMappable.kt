@@ -86,7 +86,7 @@ private fun JsonObject.value(keyPath: String): String? {
 
     // asString throws if the final element is an object or an array. Only a primitive leaf is
     // expected here.
-    return returnElement?.asString
+    return returnElement?.takeUnless { it.isJsonNull }?.asString
 }
 
 private val ApiMappable.apiMappableFields: Array<String>
@@ -117,7 +117,7 @@ private fun ApiMappable.getApis(attributes: Array<String>, path: String = ""): A
             }
             is ApiMappable -> {
                 // recursively find the sub-nodes
-                foundApis += value.getApis(value.apiMappableFields, keyPath)
+                foundApis += value.getApis(value.apiMappableFields)
             }
             is Array<*> -> {
                 // Elements found in arrays and lists are searched from their own root, not under
@@ -179,7 +179,7 @@ private fun JsonArray.getIndexOnArray(key: String): Int {
         forEachIndexed { index, element ->
             val obj = element as? JsonObject
             obj?.let {
-                if (obj[keyMatch]?.asString == valueMatch) {
+                if (obj[keyMatch]?.takeUnless { it.isJsonNull }?.asString == valueMatch) {
                     // The first element whose property matches wins. Elements that are not objects
                     // are skipped.
                     return index
