@@ -1,5 +1,7 @@
 package com.elnefen.magnumapi.network.model.config
 
+import java.io.Serializable
+
 data class AlertsStandardItem(
     var name: String? = null,
     var attribute: String? = null,
@@ -7,7 +9,7 @@ data class AlertsStandardItem(
     var description: String? = null,
     var faqs_coid: Int = 0,
     var auto_join: Boolean = false,
-) {
+) : Serializable {
     companion object {
         const val TYPE_STANDARD = "standard"
         const val TYPE_WEATHER = "weather"
