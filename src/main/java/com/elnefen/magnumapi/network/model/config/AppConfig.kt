@@ -27,8 +27,8 @@ fun String.convertToMrecSize(): Pair<Int, Int>? {
 /**
  * Field names follow the JSON keys one to one (snake_case, no SerializedName), so renaming a
  * property changes which key it reads. JvmField exposes them to Java as plain fields without
- * getters. The class is Serializable, but AlertsIbmConfig, LightningAlert, StormAlert, and the
- * types of several other fields don't declare it here. Java serialization of a populated instance
+ * getters. The class is Serializable, but the types of several other fields don't declare it
+ * here. Java serialization of a populated instance
  * therefore depends on those types.
  */
 data class AppConfig(
@@ -160,7 +160,7 @@ data class AppConfig(
     data class AlertsIbmConfig(
         @SerializedName("3") val lightningAlert: LightningAlert? = null,
         @SerializedName("8") val stormAlert: StormAlert? = null
-    )
+    ) : Serializable
 
     // maxRange and subTypes are non-null in Kotlin, but a reflective parser such as Gson can still
     // leave them null when the keys are absent. Reading them can then fail at runtime despite the
@@ -168,13 +168,13 @@ data class AppConfig(
     data class LightningAlert(
         val maxRange: Double,
         val subTypes: String
-    )
+    ) : Serializable
 
     // Both fields are primitive Int, so a missing key reads as 0 rather than null.
     data class StormAlert(
         val freq: Int,
         val maxStartTime: Int
-    )
+    ) : Serializable
 
     // The minimum Android version arrives as a String, so comparing it against an installed
     // version needs explicit parsing.
