@@ -113,8 +113,9 @@ class MagnumRepositoryImpl(
     }
 
     private fun warmupForStation(stationLetters: String) {
-        // Replacing warmUpJob does not cancel an earlier warm up; makeSureMagnumIsReady only joins
+        // An earlier warm up is cancelled before it is replaced; makeSureMagnumIsReady only joins
         // the most recent one.
+        warmUpJob?.cancel()
         warmUpJob = launch {
             // drop values cached for the previous station
             cachedAppConfig = null
@@ -137,7 +138,7 @@ class MagnumRepositoryImpl(
         warmupForStation(stationLetters)
         // Waits for the warm up just launched, so callers see config and header fetched for the
         // new station before this returns.
-        makeSureMagnumIsReady()
+        warmUpJob?.join()
     }
 
     override suspend fun getAppConfig(): Either<Throwable, AppConfig> {
