@@ -6,10 +6,13 @@ import com.google.android.gms.internal.measurement.zzax;
 import com.google.android.gms.internal.measurement.zzg;
 import com.google.android.gms.internal.measurement.zzh;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import org.junit.runner.Description;
 import org.junit.runner.manipulation.Sorter;
 import org.junit.runners.ParentRunner;
 
@@ -44,7 +47,7 @@ public final class ChildOrderComparator implements Comparator {
             case 0:
                 // The Sorter compares descriptions, not the children themselves, so each child is
                 // described by the runner first.
-                return ((Sorter) this.helper).compare(((ParentRunner) this.target).describeChild(obj), ((ParentRunner) this.target).describeChild(obj2));
+                return ((Sorter) this.helper).compare(describe(obj), describe(obj2));
             default:
                 zzaq left = (zzaq) obj;
                 zzaq right = (zzaq) obj2;
@@ -71,6 +74,21 @@ public final class ChildOrderComparator implements Comparator {
                     }
                 }
                 return result;
+        }
+    }
+
+    private Description describe(Object child) {
+        try {
+            Method describeChild = ParentRunner.class.getDeclaredMethod("describeChild", Object.class);
+            describeChild.setAccessible(true);
+            return (Description) describeChild.invoke(this.target, child);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
