@@ -1,5 +1,8 @@
 package test.ordering;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.ParentRunner;
 
@@ -23,6 +26,21 @@ public final class RunChildTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.runner.runChild(this.child, this.notifier);
+        try {
+            Method method = ParentRunner.class.getDeclaredMethod("runChild", Object.class, RunNotifier.class);
+            method.setAccessible(true);
+            method.invoke(this.runner, this.child, this.notifier);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
