@@ -8,6 +8,6 @@ public class Truncator {
         if (s == null || start >= s.length()) {
             return "";
         }
-        return s.substring(start, Math.min(s.length(), maxLength));
+        return s.substring(start, start + Math.min(s.length() - start, maxLength));
     }
 }

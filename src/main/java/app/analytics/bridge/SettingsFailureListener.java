@@ -8,7 +8,7 @@ public class SettingsFailureListener {
         if (s == null || start >= s.length()) {
             return "";
         }
-        return s.substring(start, Math.min(s.length(), maxLength));
+        return s.substring(start, start + Math.min(s.length() - start, maxLength));
     }
 
     public static String concatStrings(Object... parts) {
