@@ -112,7 +112,7 @@ public class RemoteButton extends FrameLayout
         setForeground(ContextCompat.getDrawable(getContext(), AppResources.drawable.vzb_cast_icon_background));
 
 
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, AppResources.styleable.VZBRemoteButton);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, AppResources.styleable.VZBRemoteButton, defStyle, 0);
 
         // If no tint attribute is given, the theme's cast icon color is used.
         tintColor = styledAttrs.getColor(AppResources.styleable.VZBRemoteButton_vzb_remoteButtonTint, ViewUtil.getThemeColor(context, AppResources.attr.vzb_castIconColor));
@@ -255,7 +255,9 @@ public class RemoteButton extends FrameLayout
         iconView.setCompoundDrawables(currentIcon, null, null, null);
 
         // Stops the animation first, so that only the CONNECTING state leaves it running.
-        connectingIcon.stop();
+        if (connectingIcon != null) {
+            connectingIcon.stop();
+        }
 
         // Animation start runs under a lock that is shared by every RemoteButton instance.
         synchronized (RemoteButton.class) {
