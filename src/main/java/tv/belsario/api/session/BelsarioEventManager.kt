@@ -25,7 +25,7 @@ internal class BelsarioEventManager(private val eventSender: SyncDeviceControlle
 
         // Only handlers registered under exactly this name are called; an unknown name does
         // nothing.
-        val handlersForEvent: Set<BelsarioEventHandler>? = handlers[event.name]
+        val handlersForEvent: Set<BelsarioEventHandler>? = handlers[event.name]?.toSet()
         handlersForEvent?.forEach {
             Logger.d(TAG, "onEvent - propagating onEvent to handler = $it")
             it.onEvent(event)
