@@ -38,6 +38,7 @@ public class FireTvController extends SyncDeviceController {
 
     private ScreenDeviceConfig deviceConfig2;
     private DialApp dialClient;
+    private InstallDiscoveryController appStoreDiscovery;
 
     public FireTvController(DeviceInstance deviceInstance) {
         super(deviceInstance);
@@ -73,14 +74,29 @@ public class FireTvController extends SyncDeviceController {
 
         InstallDiscoveryController discoveryController =
                 new InstallDiscoveryController(context);
-        // A new discovery controller is started on each call; matching services may each trigger
-        // an install.
-        discoveryController.start(new AppStoreDiscoveryListener(this, callback));
+        // A new discovery controller is started on each call, replacing any earlier one; only the
+        // first matching service triggers an install.
+        AppStoreDiscoveryListener listener = new AppStoreDiscoveryListener(this, callback);
+        listener.discoveryController = discoveryController;
+        synchronized (this) {
+            stopDiscovery(appStoreDiscovery);
+            appStoreDiscovery = discoveryController;
+        }
+        discoveryController.start(listener);
+    }
+
+    private synchronized void stopDiscovery(InstallDiscoveryController discovery) {
+        if (discovery != null && discovery == appStoreDiscovery) {
+            appStoreDiscovery = null;
+            discovery.stop();
+        }
     }
 
     class AppStoreDiscoveryListener implements InstallDiscoveryController.IInstallDiscoveryListener {
         final FireTvController controller;
         final ICommandCallback callback;
+        InstallDiscoveryController discoveryController;
+        private boolean installStarted;
 
         public AppStoreDiscoveryListener(FireTvController controller, ICommandCallback callback) {
             this.controller = controller;
@@ -88,11 +104,12 @@ public class FireTvController extends SyncDeviceController {
         }
 
         @Override
-        public void installServiceDiscovered(RemoteInstallService installService) {
+        public synchronized void installServiceDiscovered(RemoteInstallService installService) {
             Logger.d(getScreenSyncConfig(), "Found RemoteInstallService for:" + installService.getName());
 
             // Only install through the service whose name matches this device's friendly name
-            if (device.friendlyName.equalsIgnoreCase(installService.getName())) {
+            if (!installStarted && device.friendlyName.equalsIgnoreCase(installService.getName())) {
+                installStarted = true;
                 installService.installByASIN(controller.device.getType().getConfig().mAppStoreId)
                         .getAsync(new AppStoreInstallFutureListener(this));
             }
@@ -106,6 +123,7 @@ public class FireTvController extends SyncDeviceController {
         @Override
         public void discoveryFailure() {
             Logger.d(getScreenSyncConfig(), "Discovery failure");
+            controller.stopDiscovery(discoveryController);
 
             // A discovery failure is reported to the caller as a generic error on the UI thread.
             controller.reportFailure(callback, new Exception("WhisperPlay Discovery failure"));
@@ -121,6 +139,7 @@ public class FireTvController extends SyncDeviceController {
 
             @Override
             public void futureIsNow(Future<Void> installedPromise) {
+                discoveryListener.controller.stopDiscovery(discoveryListener.discoveryController);
                 try {
                     // If the get call returns without an exception,
                     // then the operation was a success
