@@ -234,8 +234,8 @@ public class GoogleCastLauncher extends SyncDeviceController {
 
     @Override
     public boolean isVolumeSupported() {
-        // Returns the mute state rather than a capability flag.
-        return GoogleCastFacade.getInstance().isStreamMute();
+        // Volume control is available on cast streams whether or not they are muted.
+        return true;
     }
 
     @Override
