@@ -182,6 +182,13 @@ public class XboxOneAppController extends SyncDeviceController {
 
     @VisibleForTesting
     public void launchApp6(HashMap<String, String> extraParams, final LaunchCallback launchCallback) {
+        ensureDialLauncher();
+        if (dialLauncher == null) {
+            launchCallback.onError(BelsarioError.newError(
+                    "APP_NOT_RUNNING", "Screen app could not be launched"));
+            return;
+        }
+
         if (extraParams == null) {
             extraParams = new HashMap<String, String>();
         }
