@@ -200,8 +200,6 @@ public class CastMediaConverter {
                         message.setVideoStatus("INTERRUPTED");
                         break;
                 }
-                // An idle player is finally reported as loading
-                message.setVideoStatus("LOADING");
                 break;
             }
             case MediaStatus.PLAYER_STATE_UNKNOWN:
