@@ -61,9 +61,10 @@ public class CastPositionPollerExtension extends SyncClientExtension {
     private void stopPolling() {
         Logger.d(TAG, "STOPPING TIMER");
         if (pollFuture != null) {
-            // Cancels without interrupting, but the future is left set, so startPolling will not
+            // Cancels without interrupting and clears the future, so startPolling can
             // schedule a new timer afterwards.
             pollFuture.cancel(false);
+            pollFuture = null;
         }
     }
 
