@@ -261,11 +261,11 @@ public class ConfigManager {
                 isInitialising = true;
 
             // In demo mode the fetch and the success notification run synchronously inside the
-            // lock. sdkMode is left as it was, so it stays INACTIVE unless it was set elsewhere
-            // earlier.
+            // lock. sdkMode is set to ACTIVE once the demo config has been loaded.
             if (mConfigDemo) {
                 Logger.v(TAG, "Sending cdemo config");
                 ConfigFetcher.fetch();
+                sdkMode = SDKMode.ACTIVE;
                 onConfigFetchSuccess();
             } else {
                 configMode = ConfigMode.CONFIG_FETCH_IN_PROGRESS_MODE;
