@@ -114,12 +114,12 @@ public class PairingCommand extends JsonRpcCommand {
 					// Convert the return string to a JSON object.
 					JSONObject errorObj = new JSONObject(this.errorBody);
 					Logger.v(TAG, "Error =" + this.errorBody);
-					// A wrong id reports failure yet the error code is still read, and a matching
-					// 401 then also reports false.
+					// A wrong id reports failure and stops.
 					if (transactionId != errorObj.getInt(KEY_ID)) {
 						// Bad ID!
 						Logger.v(TAG, "Not our transaction ID!");
 						notifyFailure(new Exception("Wrong ID"));
+						return;
 
 					} else {
 						Logger.v(TAG, "Found my transaction ID!");

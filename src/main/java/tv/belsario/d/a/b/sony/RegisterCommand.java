@@ -64,8 +64,8 @@ public class RegisterCommand extends JsonRpcCommand {
 		
 		if (!cancelled) {
 			
-			// The callback is called only when a Set-Cookie header is present; a 200 reply without
-			// one never calls back.
+			// The callback is called when a Set-Cookie header is present; a 200 reply without
+			// one reports failure.
 			if (headers != null) {
 				for (Header header : headers) {
 					Logger.v(TAG, "header name=" + header.getName()
@@ -79,10 +79,11 @@ public class RegisterCommand extends JsonRpcCommand {
 						
 						// Return TRUE from callback.
 						callback.onSuccess(true);
-						break;
+						return;
 					}
 				}
 			}	
+			notifyFailure(new Exception("No Set-Cookie header"));
 		}
 
 	}
@@ -102,12 +103,12 @@ public class RegisterCommand extends JsonRpcCommand {
 					// Convert the return string to a JSON object.
 					JSONObject errorObj = new JSONObject(this.errorBody);
 					Logger.v(TAG, "Error =" + this.errorBody);
-					// A wrong id reports failure but does not stop; the error code check below
-					// still runs.
+					// A wrong id reports failure and stops.
 					if (transactionId != errorObj.getInt(KEY_ID)) {
 						// Bad ID!
 						Logger.v(TAG, "Not our transaction ID!");
 						notifyFailure(new Exception("Wrong ID"));
+						return;
 
 					} else {
 						Logger.v(TAG, "Found my transaction ID!");
@@ -120,6 +121,7 @@ public class RegisterCommand extends JsonRpcCommand {
 								+ " but got error=" + errorCode);
 						String errorCodeStr = "Unkown Error Code " + errorCode;
 						notifyFailure(new Exception(errorCodeStr));
+						return;
 
 					} else {
 						// We got 401 error code, which is what we expected.
