@@ -113,7 +113,7 @@ public class DeviceCacheReconnector extends DeviceStateManager {
         }
 
         // Skip if another device is selected, or if we are neither disconnected nor only phone connected.
-        if ((getSelectedDevice() != null && !DeviceInstance.getInstance().equals(getSelectedDevice())) ||
+        if ((getSelectedDevice() != null && !device.equals(getSelectedDevice())) ||
                     (((getState() != ConnectionState.DISCONNECTED) && (getState() != ConnectionState.PHONE_CONNECTED))))
         {
             Logger.i(tag, "SKIPPING RECONNECTION check: not in right state - " + device.friendlyName);
