@@ -160,6 +160,7 @@ public class DeviceStateManager {
     public void launchAndConnect(final DeviceInstance device, final boolean refresh) {
         if (!refresh && connectedDevice != null && !device.equals(connectedDevice)) {
             disconnectCurrent();
+            changeState(ConnectionState.SCREEN_SELECTED, device);
         }
 
         // Ignores a second launch of the same device while a launch or connection is already in
@@ -258,9 +259,10 @@ public class DeviceStateManager {
     public void disconnectWithReason(boolean isDisconnectFromLocalDevice, String reason) {
     	launching = false;
 
-        // The controller is only disconnected from SCREEN_CONNECTED. In every other state, only
-        // launching is reset.
-        if (state == ConnectionState.SCREEN_CONNECTED) {
+        // The controller is disconnected from SCREEN_CONNECTED and from any connecting substep. In
+        // every other state, only launching is reset.
+        if (state == ConnectionState.SCREEN_CONNECTED ||
+                (isScreenBusy() && state != ConnectionState.SCREEN_SELECTED)) {
             Logger.v(tag, String.format("Disconnecting from current device %s", connectedDevice));
             DeviceInstance savedDevice = connectedDevice;
             changeState(ConnectionState.DISCONNECTED, savedDevice);
