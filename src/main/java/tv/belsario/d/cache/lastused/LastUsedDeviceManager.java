@@ -35,7 +35,7 @@ public class LastUsedDeviceManager {
 	private String wifiBssid;
 
 	// Max age that we allow, compared against the age in milliseconds
-	private static final int MAX_AGE = 432000;
+	private static final int MAX_AGE = 432000 * 1000;
 
 	/**
 	 * Holds no state of its own; all data lives in BelsarioStorage under CACHE_KEY.
@@ -133,7 +133,7 @@ public class LastUsedDeviceManager {
 		// A missing timestamp reads as 0, which makes the age huge and the entry stale.
 		long timestamp = jsonDevice.optLong(TIMESTAMP_KEY);
 		// Example: stored at 1,000,000 ms and checked at 1,500,000 ms gives an age of 500,000,
-		// above MAX_AGE of 432,000, so the entry is removed.
+		// below MAX_AGE of 432,000,000, so the entry is kept.
 		long age = Calendar.getInstance().getTimeInMillis() - timestamp;
 		if (age > MAX_AGE) {
 			Logger.v(TAG, "Deleting stale last used device (" + age + ") " + wifiBssid + " " + (device != null ?  device.friendlyName : "null"));
