@@ -154,7 +154,7 @@ public class SyncDeviceController extends DeviceController {
         // A missing screen device config throws here. It is caught and null is returned, which
         // sends the caller to the fallback config.
         try {
-            ConfigManager coreConfig = ConfigManager.getInstance();
+            ConfigManager coreConfig = configManager;
             ScreenDeviceConfig screenDeviceConfig = coreConfig.getScreenDeviceConfig(this.device.getType().typeName);
             screenConfig = screenDeviceConfig.getSyncChannelConfig();
         } catch (Exception ex) {
