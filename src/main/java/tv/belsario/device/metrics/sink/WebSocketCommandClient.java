@@ -177,9 +177,10 @@ public class WebSocketCommandClient {
                 }
             } catch (JSONException e) {
                 Logger.e(TAG, "ProcessResponse: Got JSONException = ", e);
-                // A reply that is not JSON fails the command but leaves the state at
-                // PROCESSING_COMMAND, so the queue does not advance until another event arrives.
+                // A reply that is not JSON fails the command, then the queue advances to the next
+                // command.
                 failCurrentCommand(BelsarioError.newError("GENERIC_ERROR", e.getLocalizedMessage()));
+                processEvent(CommandEvent.COMMAND_PROCESSING_COMPLETED);
             }
         } else {
             ConcatLog.log("Got a response when no command is processing - ", payload, TAG);
