@@ -6,6 +6,7 @@ import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import tv.belsario.discovery.instance.SsdpServiceInstance;
 import tv.belsario.devices.protocols.dial.state.AppState;
@@ -252,6 +253,7 @@ public class DialApp {
         ICommandCallback<Boolean> callback;
         private int maxAttempts = 180; ///< number of polls before giving up
         private int attempts = 0;
+        private final AtomicBoolean inFlight = new AtomicBoolean(false); ///< one check at a time
 
         public PollTask(Timer t, ICommandCallback<Boolean> cb) {
             this.callback = cb;
@@ -260,6 +262,11 @@ public class DialApp {
 
         @Override
         public void run() {
+
+            // A tick that arrives while the previous check is still pending is skipped.
+            if (!inFlight.compareAndSet(false, true)) {
+                return;
+            }
 
             // forceRefresh is true because polls are one second apart, inside the 2000 ms cache
             // window, and would otherwise keep reading the stale state.
@@ -305,6 +312,7 @@ public class DialApp {
                 });
             } else {
                 Logger.d(TAG, "Polling for app with id = " + appName + "; retry = " + attempts + " prev call failed");
+                inFlight.set(false);
             }
         }
     }
@@ -356,9 +364,8 @@ public class DialApp {
      * @param callback the result callback
      */
     public void closeApp(final ICommandCallback<Boolean> callback) {
-        // Unlike buildBaseUrl, this concatenates without checking for a slash, so controlUrl must
-        // already end with "/".
-        String uri = device.controlUrl + appName + "/run";
+        // buildBaseUrl adds the trailing slash to controlUrl when it is missing.
+        String uri = buildBaseUrl() + appName + "/run";
         AsyncHttp.getInstance().delete(uri, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode,
