@@ -2,6 +2,8 @@ package tv.belsario.dial.app;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -94,7 +96,7 @@ public class DialStateXmlHandler extends DefaultHandler {
         // and for INSTALLABLE the second part is the store URL, e.g. "installable=url" gives
         // INSTALLABLE and "url".
         String[] components = stateString.split("=");
-        state = AppState.valueOf(components[0].toUpperCase());
+        state = AppState.valueOf(components[0].toUpperCase(Locale.US));
 
         if (state == AppState.INSTALLABLE) {
             String store = components[1];
