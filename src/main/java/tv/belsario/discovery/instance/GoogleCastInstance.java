@@ -66,9 +66,9 @@ public class GoogleCastInstance extends SsdpInstance
             this.serviceUuid = castDevice.getDeviceId();
 
             InetAddress inetAddr = castDevice.getInetAddress();
-            // Called without a null check, so a CastDevice that returns no InetAddress throws
-            // here.
-            String hostAddress = inetAddr.getHostAddress();
+            // A CastDevice that returns no InetAddress leaves hostAddress null for the fallback
+            // below.
+            String hostAddress = inetAddr == null ? null : inetAddr.getHostAddress();
             Logger.i(logTag, "hostAddress "+hostAddress);
             Logger.i(logTag, "isOnLocalNetwork "+castDevice.isOnLocalNetwork());
             Logger.i(logTag, "hasIPv4Address "+castDevice.hasIPv4Address());
@@ -171,7 +171,7 @@ public class GoogleCastInstance extends SsdpInstance
             defaultFilters.put("property", "modelName");
             // Default matcher for modelName when the config has no filter list, e.g. "M55Q7-J0"
             // matches, while "m55q7-j0" does not because the first letter must be uppercase.
-            defaultFilters.put("matcher", "^[A-Z][0-9][0-9]([a-z]|[0-9])*?-[A-Z][0-9]$");
+            defaultFilters.put("matcher", "^[A-Z][0-9][0-9]([A-Z]|[a-z]|[0-9])*?-[A-Z][0-9]$");
 
             JSONArray filters = new JSONArray();
             filters.put(defaultFilters);
