@@ -35,6 +35,10 @@ public class DeviceDescriptionHandler extends DefaultHandler {
      */
     boolean inDevice = false;
 
+    private int deviceDepth = 0;
+
+    private final StringBuilder text = new StringBuilder();
+
     /**
      * "UNKNOWN" defaults let the later checks skip null handling when a description lacks these
      * elements.
@@ -63,9 +67,10 @@ public class DeviceDescriptionHandler extends DefaultHandler {
             return;
         }
 
-        // SAX may split one text node across several characters calls; each call overwrites the
-        // field, so only the last chunk is kept.
-        String value = new String(ch, start, length);
+        // SAX may split one text node across several characters calls; the chunks are joined so
+        // the whole text is kept.
+        text.append(ch, start, length);
+        String value = text.toString();
         if (elementName.equalsIgnoreCase("deviceType")) {
             device.deviceServiceType = value;
         } else if (elementName.equalsIgnoreCase("manufacturer")) {
@@ -96,9 +101,11 @@ public class DeviceDescriptionHandler extends DefaultHandler {
                              Attributes attributes) throws SAXException {
         // Compares localName, which the SAX parser fills in only when it is namespace aware.
         elementName = localName;
+        text.setLength(0);
         if (localName.equalsIgnoreCase("device")) {
-            // Element values are only recorded while inside a device element
-            inDevice = true;
+            // Element values are only recorded while inside the root device element
+            deviceDepth++;
+            inDevice = deviceDepth == 1;
         }
     }
 
@@ -106,10 +113,11 @@ public class DeviceDescriptionHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
         // The fixes run at the end of every device element, including nested embedded devices,
-        // after that device's fields have been read.
+        // using the root device's fields read so far.
         if (localName.equalsIgnoreCase("device")) {
-            // Stop recording values once a device element ends
-            inDevice = false;
+            // Record values again only when back inside the root device
+            deviceDepth--;
+            inDevice = deviceDepth == 1;
 
             applyVizioAmazonFix();
             applySamsungModelFix();
