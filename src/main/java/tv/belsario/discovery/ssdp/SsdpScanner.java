@@ -76,6 +76,7 @@ public class SsdpScanner extends DeviceScanner {
     private boolean multicastRunning = false;
     private boolean unicastRunning = false;
     private boolean multicastEnabled = true;
+    private volatile int scanGeneration = 0;
 
     private ArrayList<String> defaultSearchTargets = new ArrayList<String>();
     private ArrayList<String> searchTargets = new ArrayList<String>();
@@ -112,7 +113,7 @@ public class SsdpScanner extends DeviceScanner {
         acceptAll = false;
 
         // Reset the search targets
-        searchTargets = new ArrayList<String>();
+        ArrayList<String> targets = new ArrayList<String>();
 
         if (ConfigManager.getInstance().getSdkMode() == SDKMode.ACTIVE) {
             // Receiving all search targets
@@ -126,13 +127,13 @@ public class SsdpScanner extends DeviceScanner {
             // If configured, set the correct search targets
             if (ConfigManager.getInstance().getFeatureBooleanConfig("discoveryModule.scanners.shouldSearchForWAN")) {
                 Logger.i(TAG, "Adding WAN device search targets");
-                searchTargets.add("urn:schemas-upnp-org:device:WANDevice:1");
+                targets.add("urn:schemas-upnp-org:device:WANDevice:1");
             } else {
                 Logger.i(TAG, "Skipping WAN device search targets");
             }
             if (ConfigManager.getInstance().getFeatureBooleanConfig("discoveryModule.scanners.shouldSearchForWIFI")) {
                 Logger.i(TAG, "Adding WIFI device search targets");
-                searchTargets.add("urn:schemas-wifialliance-org:device:WFADevice:1");
+                targets.add("urn:schemas-wifialliance-org:device:WFADevice:1");
             } else {
                 Logger.i(TAG, "Skipping WIFI device search targets");
             }
@@ -140,14 +141,15 @@ public class SsdpScanner extends DeviceScanner {
             // targets need an explicit true.
             if (ConfigManager.getInstance().getFeatureBooleanConfig("discoveryModule.scanners.ssdp.shouldSearchForECP", true)) {
                 Logger.i(TAG, "Adding ECP device search targets");
-                searchTargets.add("roku:ecp");
+                targets.add("roku:ecp");
             } else {
                 Logger.i(TAG, "Skipping ECP device search targets");
             }
         }
 
         // Add all default search
-        searchTargets.addAll(defaultSearchTargets);
+        targets.addAll(defaultSearchTargets);
+        searchTargets = targets;
     }
 
     @Override
@@ -162,29 +164,33 @@ public class SsdpScanner extends DeviceScanner {
         // scans.
         requestCounter = 0;
 
-        // An existing socket is reused. If opening fails, the field still points to the unopened
-        // socket, so the next start skips opening it and starts the tasks on it.
+        // An existing socket is reused. If opening fails, the field is cleared so that the next
+        // start opens a new socket.
         if (ssdpSocket == null) {
             ssdpSocket = new SsdpDiscoverySocket();
             try {
                 ssdpSocket.open();
             } catch (Exception ex) {
                 Logger.w(TAG, "Failed SSDPSocket init " + ex.toString());
+                ssdpSocket = null;
                 return;
             }
         }
 
-        // A flag is set only once its task's run() begins, so two quick calls to start can launch
-        // duplicate tasks.
+        // Each flag is set before its task is launched, so a second call to start does not
+        // launch a duplicate task.
         if (!multicastRunning && multicastEnabled) {
+            multicastRunning = true;
             multicastFuture = AsyncManager.runInBackground(new MulticastReceiveTask());
         }
 
         if (!unicastRunning) {
+            unicastRunning = true;
             unicastFuture = AsyncManager.runInBackground(new UnicastReceiveTask());
         }
 
         if (!sendRunning) {
+            sendRunning = true;
             sendFuture = AsyncManager.runInBackground(new SendTask());
         }
     }
@@ -198,6 +204,7 @@ public class SsdpScanner extends DeviceScanner {
         this.sendRunning = false;
         this.multicastRunning = false;
         this.unicastRunning = false;
+        scanGeneration++;
 
         if (this.sendFuture != null)
         {
@@ -228,6 +235,8 @@ public class SsdpScanner extends DeviceScanner {
      */
     public class SendTask implements Runnable {
 
+        private final int generation = scanGeneration;
+
         @Override
         public void run() {
 
@@ -236,7 +245,7 @@ public class SsdpScanner extends DeviceScanner {
 
             sendRunning = true;
 
-            while (sendRunning) {
+            while (sendRunning && generation == scanGeneration) {
                 try {
                     // set interval
                     if (DeviceScanner.isActive()) {
@@ -279,7 +288,9 @@ public class SsdpScanner extends DeviceScanner {
                 }
             }
 
-            sendRunning = false;
+            if (generation == scanGeneration) {
+                sendRunning = false;
+            }
 
         }
 
@@ -291,12 +302,14 @@ public class SsdpScanner extends DeviceScanner {
      */
     public class MulticastReceiveTask implements Runnable {
 
+        private final int generation = scanGeneration;
+
         @Override
         public void run() {
 
             multicastRunning = true;
 
-            while (multicastRunning) {
+            while (multicastRunning && generation == scanGeneration) {
                 try {
                     SsdpServiceInstance instance = ssdpSocket.receiveMulticast();
                     if (instance != null) {
@@ -314,7 +327,9 @@ public class SsdpScanner extends DeviceScanner {
                 }
             }
 
-            multicastRunning = false;
+            if (generation == scanGeneration) {
+                multicastRunning = false;
+            }
 
         }
 
@@ -322,12 +337,14 @@ public class SsdpScanner extends DeviceScanner {
 
     public class UnicastReceiveTask implements Runnable {
 
+        private final int generation = scanGeneration;
+
         @Override
         public void run() {
 
             unicastRunning = true;
 
-            while (unicastRunning) {
+            while (unicastRunning && generation == scanGeneration) {
                 try {
                     SsdpServiceInstance instance = ssdpSocket.receiveUnicast();
                     if (instance != null) {
@@ -345,7 +362,9 @@ public class SsdpScanner extends DeviceScanner {
                 }
             }
 
-            unicastRunning = false;
+            if (generation == scanGeneration) {
+                unicastRunning = false;
+            }
 
         }
     }
@@ -381,9 +400,9 @@ public class SsdpScanner extends DeviceScanner {
                                 "NOT VERIFYING [PENDING REQUEST] : device="
                                         + service.friendlyName + " serviceType="
                                         + service.serviceType.toString());
-                        // This returns from the whole method, so one pending service stops the
-                        // remaining services in the cache from being checked this round.
-                        return;
+                        // Only this service is skipped; the remaining services in the cache are
+                        // still checked this round.
+                        continue;
                     }
 
                     Logger.d(TAG, "VERIFYING: [" + service.isPending() + ", "
