@@ -15,6 +15,8 @@ public class DeviceInfoParser extends DefaultHandler {
 
     private String elementName;
 
+    private final StringBuffer elementText = new StringBuffer();
+
     private SsdpServiceInstance device;
 
     public DeviceInfoParser(SsdpServiceInstance pDevice) {
@@ -24,6 +26,7 @@ public class DeviceInfoParser extends DefaultHandler {
 
     public void startElement(String namespaceURI, String localName,
                              String qName, Attributes atts) {
+        elementText.setLength(0);
         if (!TextUtils.isEmpty(qName)) {
             // qName is preferred, so the switch below matches unprefixed element names such as
             // "wifi-mac".
@@ -41,7 +44,8 @@ public class DeviceInfoParser extends DefaultHandler {
             text.append(ch, start, length);
         }
 
-        String val = text.toString().trim();
+        elementText.append(text);
+        String val = elementText.toString().trim();
 
         // Whitespace-only runs between tags are skipped here, which keeps them from overwriting
         // fields.
