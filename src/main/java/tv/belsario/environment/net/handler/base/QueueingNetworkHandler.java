@@ -93,18 +93,19 @@ public abstract class QueueingNetworkHandler extends BaseNetworkHandler {
         if (queuedNetworkInfo == null) {
             return false;
         } else {
-            // Iterates outside the queue lock, so this must not run at the same time as other
-            // queue changes.
+            // Iterates under the queue lock, so other queue changes wait until it is done.
             LinkedList<QueuedNetworkInfo> networkInfoQueue = getNetworkInfoQueue();
-            if (!networkInfoQueue.isEmpty()) {
-                Iterator<QueuedNetworkInfo> iterator = networkInfoQueue.iterator();
-                while (iterator.hasNext()) {
-                    QueuedNetworkInfo nextQueuedNetworkInfo = iterator.next();
-                    if (nextQueuedNetworkInfo.matches(matchConnection, queuedNetworkInfo)) {
-                        log("[TX=%s] REMOVING queuedNetworkInfo old=%s, new=%s", nextQueuedNetworkInfo.internalNetworkInfo.getTransactionId(), nextQueuedNetworkInfo.internalNetworkInfo.getNewNetworkInfo(), queuedNetworkInfo.internalNetworkInfo.getNewNetworkInfo());
-                        // Considered as handled
-                        iterator.remove();
-                        return true;
+            synchronized (networkInfoQueue) {
+                if (!networkInfoQueue.isEmpty()) {
+                    Iterator<QueuedNetworkInfo> iterator = networkInfoQueue.iterator();
+                    while (iterator.hasNext()) {
+                        QueuedNetworkInfo nextQueuedNetworkInfo = iterator.next();
+                        if (nextQueuedNetworkInfo.matches(matchConnection, queuedNetworkInfo)) {
+                            log("[TX=%s] REMOVING queuedNetworkInfo old=%s, new=%s", nextQueuedNetworkInfo.internalNetworkInfo.getTransactionId(), nextQueuedNetworkInfo.internalNetworkInfo.getNewNetworkInfo(), queuedNetworkInfo.internalNetworkInfo.getNewNetworkInfo());
+                            // Considered as handled
+                            iterator.remove();
+                            return true;
+                        }
                     }
                 }
             }
