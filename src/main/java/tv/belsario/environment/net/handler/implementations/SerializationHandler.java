@@ -61,7 +61,14 @@ public class SerializationHandler extends QueueingNetworkHandler {
      */
     private void executeNextNetworkInfoAsCommand(@NonNull final InternalNetworkInfo innerInfo) {
         // Taking the next entry and running it here keeps at most one command in flight.
-        final QueuedNetworkInfo queuedNetworkInfo = pollQueuedNetworkInfo();
+        final QueuedNetworkInfo queuedNetworkInfo;
+        final NetworkHandlerCommand newNetworkInfoCommand;
+        synchronized (this) {
+            queuedNetworkInfo = pollQueuedNetworkInfo();
+            // Clearing the command when the queue is empty marks the queue idle so the next doWork starts execution again.
+            newNetworkInfoCommand = queuedNetworkInfo != null ? new NetworkHandlerCommand(queuedNetworkInfo) : null;
+            setNetworkHandlerCommand(newNetworkInfoCommand);
+        }
         /*
             This is null when the queue is empty
          */
@@ -70,9 +77,7 @@ public class SerializationHandler extends QueueingNetworkHandler {
                     queuedNetworkInfo.internalNetworkInfo.getTransactionId(),
                     queuedNetworkInfo.internalNetworkInfo.getNewNetworkInfo());
 
-            NetworkHandlerCommand newNetworkInfoCommand = new NetworkHandlerCommand(queuedNetworkInfo);
             newNetworkInfoCommand.setTimeout(NETWORK_HANDLER_TIMEOUT);
-            setNetworkHandlerCommand(newNetworkInfoCommand);
             networkHandlerCommand.execute(new ICommandCallback<QueuedNetworkInfo>() {
                 @Override
                 public void onSuccess(QueuedNetworkInfo obj) {
@@ -96,9 +101,6 @@ public class SerializationHandler extends QueueingNetworkHandler {
                 }
             });
 
-        } else {
-            // Clearing the command marks the queue idle so the next doWork starts execution again.
-            setNetworkHandlerCommand(null);
         }
     }
 
@@ -120,14 +122,16 @@ public class SerializationHandler extends QueueingNetworkHandler {
 
     @Override
     public void doWork(@NonNull InternalNetworkInfo internalNetworkInfo, @NonNull INetworkHandler.Callback callback) {
-        // Add a instance for command execution
-        addQueuedNetworkInfo(new QueuedNetworkInfo(internalNetworkInfo, callback));
+        synchronized (this) {
+            // Add a instance for command execution
+            addQueuedNetworkInfo(new QueuedNetworkInfo(internalNetworkInfo, callback));
 
-        /*
-            Triggers command to be executed serially
-         */
-        if (getNetworkHandlerCommand() == null) {
-            executeNextNetworkInfoAsCommand(internalNetworkInfo);
+            /*
+                Triggers command to be executed serially
+             */
+            if (getNetworkHandlerCommand() == null) {
+                executeNextNetworkInfoAsCommand(internalNetworkInfo);
+            }
         }
     }
 
