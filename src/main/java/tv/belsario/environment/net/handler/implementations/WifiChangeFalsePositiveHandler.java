@@ -69,7 +69,7 @@ public class WifiChangeFalsePositiveHandler extends BaseNetworkHandler {
         }
 
         // False positive: Wifi SSID changes
-        if (internalNetworkInfo.getUpdatedNetworkInfo().getSsid().startsWith("TMP") &&
+        if (internalNetworkInfo.getCurrentNetworkInfo().getSsid().startsWith("TMP") &&
                 internalNetworkInfo.getUpdatedNetworkInfo().getSsid().startsWith("TMP")) {
             tmpSsid = true;
         }
