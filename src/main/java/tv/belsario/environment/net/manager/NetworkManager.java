@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import androidx.collection.ArraySet;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
@@ -98,7 +100,11 @@ abstract class NetworkManager implements INetworkManager {
                 currentNetworkInfo.getSessionId() + "]");
 
         // Listeners are notified synchronously on the calling thread.
-        for (NetworkChangeCallback networkChangeCallback : networkCallbacks) {
+        List<NetworkChangeCallback> callbacks;
+        synchronized (this) {
+            callbacks = new ArrayList<>(networkCallbacks);
+        }
+        for (NetworkChangeCallback networkChangeCallback : callbacks) {
             networkChangeCallback.onNetworkInfoChange(currentNetworkInfo);
         }
     }
