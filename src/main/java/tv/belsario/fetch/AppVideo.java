@@ -61,8 +61,8 @@ public class AppVideo implements Parcelable {
     public AppVideo copy() {
         AppVideo copy = new AppVideo();
         copy.video = this.video;
-        copy.metadata = this.metadata.copy();
-        copy.streamInfo = this.streamInfo.copy();
+        copy.metadata = this.metadata != null ? this.metadata.copy() : null;
+        copy.streamInfo = this.streamInfo != null ? this.streamInfo.copy() : null;
         return copy;
     }
 
@@ -314,7 +314,7 @@ public class AppVideo implements Parcelable {
     public void mergeFrom(AppVideo other) {
         if(other != null) {
             // Only merges when GUIDs match; two empty GUIDs count as a match.
-            if (this.getGuid().equals(other.getGuid())) {
+            if (other.metadata != null && this.getGuid().equals(other.getGuid())) {
                 VideoMetadata otherMetadata = other.metadata;
                 if (this.metadata == null) {
                     // With no metadata of its own this takes the other's object itself, so later
