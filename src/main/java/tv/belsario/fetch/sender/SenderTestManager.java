@@ -2,6 +2,10 @@ package tv.belsario.fetch.sender;
 
 import androidx.annotation.NonNull;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import logging.DebugLog;
 
 import tv.belsario.device.impl.channels.sync.sendertest.channel.SenderTestSyncChannel;
@@ -25,6 +29,10 @@ public class SenderTestManager {
 
     @NonNull
     private AppVideoFetcher fetcher;
+
+    // Fetch callbacks kept reachable until each one has been answered.
+    private final Set<ICommandCallback<AppVideo>> pendingCallbacks =
+            Collections.synchronizedSet(new HashSet<ICommandCallback<AppVideo>>());
 
     /**
      * Handles only video info requests and hello messages; other message types are logged and
@@ -102,9 +110,10 @@ public class SenderTestManager {
         // Each request replaces the fetcher; an earlier fetch still in flight still answers for
         // its own GUID.
         fetcher = new AppVideoFetcher(guid);
-        fetcher.fetch(new ICommandCallback<AppVideo>() {
+        final ICommandCallback<AppVideo> callback = new ICommandCallback<AppVideo>() {
             @Override
             public void onSuccess(AppVideo appVideo) {
+                pendingCallbacks.remove(this);
                 if (client.syncClient != null) {
                     // The cast assumes the controller's channel is a SenderTestSyncChannel.
                     SenderTestSyncChannel client = (SenderTestSyncChannel) SenderTestManager.this.client.syncClient;
@@ -114,6 +123,7 @@ public class SenderTestManager {
 
             @Override
             public void onFailure(BelsarioError error) {
+                pendingCallbacks.remove(this);
                 if (client.syncClient != null) {
                     SenderTestSyncChannel client = (SenderTestSyncChannel) SenderTestManager.this.client.syncClient;
                     // A failure is sent as a null video with the error, so the other side always
@@ -121,7 +131,9 @@ public class SenderTestManager {
                     client.sendVideoInfo(guid, null, error);
                 }
             }
-        });
+        };
+        pendingCallbacks.add(callback);
+        fetcher.fetch(callback);
     }
 
     public void stop() {
