@@ -357,11 +357,15 @@ public class IrTransmitter {
         }
         String debugInfo = Build.VERSION.RELEASE;
         // If the release string has no dot, lastIndexOf returns -1 and the whole string is parsed.
-        // A non-numeric suffix such as a letter throws NumberFormatException here, before anything
-        // is transmitted.
+        // A non-numeric suffix such as a letter throws NumberFormatException here, which is caught
+        // so that the code is still transmitted.
         int lastIndex = debugInfo.lastIndexOf(".");
         // The parsed release number is not used further.
-        Integer.valueOf(debugInfo.substring(lastIndex + 1)).intValue();
+        try {
+            Integer.valueOf(debugInfo.substring(lastIndex + 1)).intValue();
+        } catch (NumberFormatException e) {
+            Logger.v(TAG, "Release string not numeric: " + debugInfo);
+        }
         transmitAlternate(deviceType, on);
     }
 }
