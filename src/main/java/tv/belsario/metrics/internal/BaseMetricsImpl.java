@@ -8,6 +8,7 @@ import androidx.annotation.VisibleForTesting;
 
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,7 +178,7 @@ abstract class BaseMetricsImpl implements IMetrics {
                 try {
                     // Upper-casing can merge keys that differ only in case ("a" and "A"); the last
                     // one iterated wins.
-                    String prefixedKey = ("CUSTOM_" + key).toUpperCase();
+                    String prefixedKey = ("CUSTOM_" + key).toUpperCase(Locale.ROOT);
                     // A key that fails is logged and skipped; the remaining keys are still copied.
                     result.put(prefixedKey, customProperties.opt(key));
                 } catch (Exception e) {
