@@ -1,5 +1,6 @@
 package tv.belsario.metrics.internal;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -76,8 +77,8 @@ public class MetricsTransport {
         String jsonStrData = jsonData.toString();
         Logger.d(LOG_TAG, "Before encoding = " + jsonStrData + ",\t Sending to the url: = " + inURL);
         // NO_WRAP keeps the Base64 text on one line. The standard alphabet's '+', '/' and '=' are
-        // placed in the query without URL-encoding.
-        String paramStr = "?data=" + Base64.encodeToString(jsonStrData.getBytes(), Base64.NO_WRAP);
+        // URL-encoded before being placed in the query.
+        String paramStr = "?data=" + Uri.encode(Base64.encodeToString(jsonStrData.getBytes(), Base64.NO_WRAP));
         // The input URL is assumed to have no query string yet, since "?data=" is appended
         // directly.
         String url = inURL + paramStr;
