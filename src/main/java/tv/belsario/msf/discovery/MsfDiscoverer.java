@@ -123,7 +123,8 @@ public class MsfDiscoverer extends DeviceScanner {
             } catch (Exception ex) {
                 Logger.w(TAG, "Failed MSFSocket init " + ex.toString());
                 // Returns with the multicast lock still held and no tasks started; the socket
-                // field stays set, so the next start skips open.
+                // field is cleared, so the next start opens a new one.
+                socket = null;
                 return;
             }
         }
