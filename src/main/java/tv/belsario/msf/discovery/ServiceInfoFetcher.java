@@ -63,20 +63,20 @@ public class ServiceInfoFetcher {
         public void action(final ICommandCallback<SamsungMsfInstance> cb) {
 
             Logger.v(LOG_TAG, "Fetching service data = " + serviceUrl);
-            // Runs off the calling thread; the callback fires only if the response is a non-null
-            // body, valid JSON or an HTTP failure.
+            // Runs off the calling thread; the callback fires for every response, success or
+            // failure.
             AsyncHttp.getInstance().getFast(serviceUrl, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseAsBytes) {
-                    // A null body ends the command without calling either callback, and so do the
-                    // JSON and encoding errors caught below.
+                    // A null body reports a failure to the callback, and so do the JSON and
+                    // encoding errors caught below.
                     if (responseAsBytes != null) {
                         try {
                             String response = new String(responseAsBytes, "UTF-8");
                             Logger.v(LOG_TAG, "response =" + response);
                             JSONObject respObj = new JSONObject(response);
                             // getJSONObject throws when "device" is absent, so a response without
-                            // it is dropped before the SID check.
+                            // it is reported as a failure before the SID check.
                             JSONObject msfObj = respObj.getJSONObject("device");
                             // if the id does not match the expected SID, don't handle this response
                             if (!respObj.optString("id").isEmpty() && (!device.sid.equalsIgnoreCase(respObj.optString("id")))) {
@@ -104,10 +104,9 @@ public class ServiceInfoFetcher {
                             if (msfObj.has("model")) {
                                  device.modelNumber = msfObj.getString("model");
                             }
-                            // The presence test is on the inner object but the value read is the
-                            // outer "id", which throws when only the inner one exists.
+                            // The presence test and the value read are both on the inner object.
                             if (msfObj.has("id")) {
-                                device.deviceId = respObj.getString("id");
+                                device.deviceId = msfObj.getString("id");
                             }
                             // Runs after the "id" branch, so when both keys are present "udn" wins
                             // as deviceId.
@@ -132,9 +131,17 @@ public class ServiceInfoFetcher {
 
                         } catch (UnsupportedEncodingException exception) {
                             Logger.w(LOG_TAG, Log.getStackTraceString(exception));
+                            if (cb != null) {
+                                cb.onFailure(BelsarioError.newError("GENERIC_ERROR", "Unsupported encoding in MSF service info"));
+                            }
                         } catch (JSONException e) {
                             Logger.w(LOG_TAG, Log.getStackTraceString(e));
+                            if (cb != null) {
+                                cb.onFailure(BelsarioError.newError("GENERIC_ERROR", "Invalid MSF service info"));
+                            }
                         }
+                    } else if (cb != null) {
+                        cb.onFailure(BelsarioError.newError("GENERIC_ERROR", "Empty MSF service info"));
                     }
                 }
 
