@@ -66,8 +66,10 @@ public class BitmapHelper {
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeResource(res, resId, options);
 
-            // The decoded bitmap is stored even when decoding fails and yields null.
-            ImageCache.getInstance().put(imageKey, bitmap);
+            // The decoded bitmap is stored only when decoding succeeds; a null result is not cached.
+            if (bitmap != null) {
+                ImageCache.getInstance().put(imageKey, bitmap);
+            }
             return bitmap;
         } catch(OutOfMemoryError e) {
             // Running out of memory while decoding is logged and reported as a null return rather
