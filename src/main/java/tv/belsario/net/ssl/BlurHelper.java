@@ -37,6 +37,10 @@ public class BlurHelper {
         theIntrinsic.forEach(tmpOut);
         // The result is copied back to the bitmap returned; the input bitmap is left untouched.
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         return outputBitmap;
     }
