@@ -83,6 +83,10 @@ public class PowerOnManager {
                     return;
                 }
 
+                if (!running) {
+                    callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "Power on cancelled"));
+                    return;
+                }
                 Logger.v(TAG, "onSuccess");
                 callback.onSuccess(true);
             }
