@@ -80,8 +80,8 @@ public class AppLaunchCommand extends SmartCastCommand<Boolean> {
         String appStoreId = "15";
         String msg = config.mPackageName;
         try {
-            // A non-numeric dial name throws NumberFormatException, which the JSONException catch
-            // below does not handle.
+            // A non-numeric dial name throws NumberFormatException, which is reported below as
+            // bad arguments.
             if (!TextUtils.isEmpty(config.mDialName)) {
                 nameSpace = Integer.parseInt(config.mDialName);
             }
@@ -101,6 +101,10 @@ public class AppLaunchCommand extends SmartCastCommand<Boolean> {
         }
         catch (JSONException e) {
             callback.onFailure(BelsarioError.newError("JSON_ERROR", "Smartcast error creating JSON params."));
+            return;
+        }
+        catch (NumberFormatException e) {
+            callback.onFailure(BelsarioError.newError("BAD_ARGS", "Smartcast dial name is not a number."));
             return;
         }
 
