@@ -430,14 +430,14 @@ public class BelsarioStorage {
 
             try {
                 ServiceType serviceTypeEnum = ServiceType.valueOf(serviceType);
-                // add(i, ...) needs i to be no larger than the current list size. After an entry
-                // is skipped because of a bad enum name, the next add throws
-                // IndexOutOfBoundsException.
-                serviceTypeList.add(i, serviceTypeEnum);
+                // Appended rather than inserted at i; a bad enum name is kept as UNKNOWN below, so
+                // entry i still pairs with entry i of the service details.
+                serviceTypeList.add(serviceTypeEnum);
 
                 Logger.d("BelsarioStorage", "("+i+"): " + serviceType);
             } catch(IllegalArgumentException iae) {
                 Logger.e("BelsarioStorage", "("+i+"): "+"error: " + iae.getLocalizedMessage());
+                serviceTypeList.add(ServiceType.UNKNOWN);
             }
         }
 
