@@ -32,6 +32,7 @@ public class ConnectionRecoveryExtension extends BaseChannelExtension {
     private Future<?>               recoveryTask;
     private boolean                 isDisconnectCalled = false;
     private int                     noOfRetriesAttempted = 0;
+    private boolean                 isConnectionReported = false;
 
     public ConnectionRecoveryExtension(BaseChannel channelToExtend) {
         super(channelToExtend);
@@ -52,6 +53,7 @@ public class ConnectionRecoveryExtension extends BaseChannelExtension {
         // gets an internal callback from doConnect.
         mConnectionCallback = callback;
         isDisconnectCalled = false;
+        isConnectionReported = false;
         // Resets the retry count and cancels any pending retry so a new connect starts from zero.
         exitRecovery();
         doConnect();
@@ -89,12 +91,14 @@ public class ConnectionRecoveryExtension extends BaseChannelExtension {
             public void onConnectionSuccess() {
                 Logger.d(LOG_TAG, "[" + LogActionTag.ActionConnectSuccess + "]" + " isDisconnectCalled = " + isDisconnectCalled + " noOfRetriesAttempted " + noOfRetriesAttempted);
                 if (!isDisconnectCalled) {
-                    // Success is reported upward only on a first-attempt connect; a success after
-                    // retries just resets recovery silently.
-                    if (noOfRetriesAttempted == 0) {
-                        sendConnectionSuccessUp();
-                    } else {
+                    // Success is reported upward once per connect, also when it took retries; a
+                    // success after a drop was retried just resets recovery silently.
+                    if (noOfRetriesAttempted != 0) {
                         exitRecovery();
+                    }
+                    if (!isConnectionReported) {
+                        isConnectionReported = true;
+                        sendConnectionSuccessUp();
                     }
                 }
             }
