@@ -244,7 +244,12 @@ public class SyncChannelConfigFactory {
                 for (SyncChannelConfig _channelConfig : channels) {
                     // getData() is called once per nested channel, so the provider may return
                     // different data each time.
-                    enrichSyncChannelConfig(_channelConfig, dataProvider.getData());
+                    HashMap<String, String> data = dataProvider.getData();
+                    if ("samsung_websocket".equals(_channelConfig.getChannelType())) {
+                        enrichSamsungWebSocketChannelConfig(_channelConfig, data);
+                    } else {
+                        enrichSyncChannelConfig(_channelConfig, data);
+                    }
                 }
             }
         }
