@@ -204,10 +204,9 @@ public class DualPreferredChannel extends BaseChannel {
 
         Logger.d(LOG_TAG, "disconnect");
 
-        // Only the active channel is disconnected; with no active channel, sub-channels stay
-        // connected.
-        if (activeChannel != null) {
-            activeChannel.disconnect();
+        // Every sub-channel is disconnected, whether or not a channel has become active.
+        for (BaseChannel channel : channelList) {
+            channel.disconnect();
         }
     }
 
