@@ -144,9 +144,26 @@ public class GoogleCastFacade implements GoogleApiClient.OnConnectionFailedListe
 
     public void connect(CastDevice castDevice, Context context, ICommandCallback<Boolean> callback) {
         Logger.d(LOG_TAG, "Connecting to Google Play Services...");
-        // A newer call overwrites any pending callback, so an earlier caller still waiting on a
-        // connection is never notified.
-        mConnectionCallback = callback;
+        // A newer call made while a connection is in progress joins any pending callback, so an
+        // earlier caller still waiting on that connection is notified as well.
+        final ICommandCallback<Boolean> pendingCallback = mConnectionCallback;
+        if (pendingCallback != null && callback != null && pendingCallback != callback && isConnecting()) {
+            mConnectionCallback = new ICommandCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean result) {
+                    pendingCallback.onSuccess(result);
+                    callback.onSuccess(result);
+                }
+
+                @Override
+                public void onFailure(BelsarioError error) {
+                    pendingCallback.onFailure(error);
+                    callback.onFailure(error);
+                }
+            };
+        } else {
+            mConnectionCallback = callback;
+        }
         // A client is built only when none exists; the Cast device and listener of a kept client
         // are reused even if a different device is passed.
         if (mGoogleApiClient == null) {
@@ -161,6 +178,8 @@ public class GoogleCastFacade implements GoogleApiClient.OnConnectionFailedListe
         } else if (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
             Logger.d(LOG_TAG, "Connecting with previous GoogleApiClient...");
             mGoogleApiClient.connect();
+        } else if (mGoogleApiClient.isConnecting()) {
+            Logger.d(LOG_TAG, "GoogleApiClient is already connecting to Google Play Services");
         } else {
             Logger.d(LOG_TAG, "GoogleApiClient is already connected to Google Play Services");
             if (mConnectionCallback != null) {
