@@ -43,7 +43,7 @@ public class PubnubService {
      * inside, so two racing first calls can each build an instance.
      */
     public static PubnubService getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.mPubnubClient == null) {
             synchronized (lock) {
                 instance = new PubnubService();
             }
@@ -91,6 +91,10 @@ public class PubnubService {
     }
 
     public void disconnect(PubnubChannel channel) {
+        if (mChannels.get(channel.getChannelID()) != channel) {
+            // A newer channel holds this ID; leave its entry and subscription alone.
+            return;
+        }
         // The map entry is dropped before unsubscribing, so messages still in flight for this ID
         // are logged as unexpected rather than delivered.
         mChannels.remove(channel.getChannelID());
