@@ -45,7 +45,7 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
     private boolean isDisconnectInvokedExplicitly;
     /**
      * Set only while a reconnect waits for the old socket to close; it starts the new connection
-     * from onError.
+     * from onError or onDisconnect.
      */
     private WebSocketDisconnectionCallback webSocketDisconnectionCallback;
 
@@ -125,7 +125,7 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
             return;
         }
         // If a socket is already open it is closed first and the reconnect is deferred until the
-        // close arrives through onError.
+        // close arrives through onError or onDisconnect.
         try {
             if(client != null && isConnectionOpen) {
                 log(LogActionTag.ActionSocketDisconnect.toString(), "safe disconnect before connecting, " + getPrintableState(), Logger.TYPE.INFO);
@@ -235,13 +235,16 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
         log(LogActionTag.ActionSocketClosed.toString(),
             "(onDisconnect with reason = " + reason + ", code = " + code + "), " + getPrintableState(), Logger.TYPE.INFO);
         isConnectionOpen = false;
-        if(statusCallback != null) {
+        if(statusCallback != null && !isDisconnectInvokedExplicitly) {
             statusCallback.onDisconnection(BelsarioError.newError("WEB_SOCKET_ERROR", "onDisconnect from WebSocket with reason = " + reason + ", code = " + code));
         }
-        // A plain close always reports a disconnection, even a self-initiated one, and any pending
-        // reconnect is discarded here.
+        // A self-initiated close is not reported, and any pending reconnect is started here.
         isDisconnectInvokedExplicitly = false;
-        webSocketDisconnectionCallback = null;
+        if (webSocketDisconnectionCallback != null) {
+            WebSocketDisconnectionCallback pending = webSocketDisconnectionCallback;
+            webSocketDisconnectionCallback = null;
+            pending.onWebSocketDisconnection();
+        }
     }
 
     @Override
