@@ -172,9 +172,9 @@ public final class TextEnricher {
             return contentsStr;
         }
 
-        // replaceAll treats target as a regex and replacement as a replacement pattern, so
-        // characters like '.', '$' and '\' have special meaning.
-        return contentsStr.replaceAll(target, replacement);
+        // replace treats target and replacement as plain text, so characters like '.', '$' and
+        // '\' have no special meaning.
+        return contentsStr.replace(target, replacement);
     }
 
     /**
