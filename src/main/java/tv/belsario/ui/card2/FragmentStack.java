@@ -88,11 +88,14 @@ class FragmentStack {
                             .beginTransaction()
                             .add(AppResources.id.vzb_fragment_container, newFragment,
                                     newFragment.getClass().getSimpleName());
-            // Old fragments are only forgotten here, not removed from the activity.
+            // Old fragments are removed from this activity and forgotten here.
             if (resetStack) {
                 Iterator<Fragment> iterator = fragments.iterator();
                 while (iterator.hasNext()) {
                     Fragment oldFragment = iterator.next();
+                    if (activity.equals(oldFragment.getActivity())) {
+                        transaction.remove(oldFragment);
+                    }
                 }
                 fragments.clear();
             }
@@ -139,10 +142,14 @@ class FragmentStack {
      */
     public void dismiss(Fragment fragment) {
         // Removes the fragment wherever it sits in the stack, not only from the top.
+        boolean wasTop = fragment == top();
         fragments.remove(fragment);
         FragmentActivity activity = fragment.getActivity();
         if (isActivityUsable(activity)) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            if (wasTop) {
+                setFragmentVisibility(top(), View.VISIBLE);
+            }
             fragmentManager.beginTransaction()
                     .remove(fragment)
                     .commitAllowingStateLoss();
