@@ -422,12 +422,14 @@ public final class UiStackManager {
 
     /**
      * Each queued card is pushed with the slide-in-bottom animation, whatever animation its
-     * original call asked for. The entry is removed through the iterator, so the queue is empty
-     * afterwards even if a push returned false.
+     * original call asked for. The queue is emptied before the pushes, so afterwards it holds only
+     * cards that a push queued again.
      */
     public void executePendingTransactions() {
         Logger.d(TAG, "Executing pending transactions: " + pendingTransactions.size());
-        for (Iterator<Pair<CardPresentation, Boolean>> iterator = pendingTransactions.iterator(); iterator.hasNext(); ) {
+        List<Pair<CardPresentation, Boolean>> snapshot = new ArrayList<>(pendingTransactions);
+        pendingTransactions.clear();
+        for (Iterator<Pair<CardPresentation, Boolean>> iterator = snapshot.iterator(); iterator.hasNext(); ) {
             Pair<CardPresentation, Boolean> pending = iterator.next();
             // If the fragment activity is still not held here, the push re-queues the card and
             // sends the start intent again, so the card is retried rather than lost.
