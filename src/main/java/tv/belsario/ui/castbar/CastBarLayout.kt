@@ -102,7 +102,7 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
         )
 
         connectedTitleStyle = typedArray.getResourceId(
-            R.styleable.VZBCastBar_vzb_castBarNotConnectedTitleLabelStyle, 0
+            R.styleable.VZBCastBar_vzb_castBarConnectedTitleLabelStyle, 0
         )
 
         connectedSubtitleStyle = typedArray.getResourceId(
@@ -206,11 +206,11 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
             UiManager.getFlowManager().getViewController().showCastBar(activity)
         }
 
-        // The ViewModel is started and observed before the label style ids are resolved by
-        // applyStyleAttributes.
+        // The label style ids are resolved by applyStyleAttributes before the ViewModel is
+        // started and observed.
+        applyStyleAttributes(context)
         viewModel.start(context)
         observeViewModel()
-        applyStyleAttributes(context)
     }
 
     private fun observeViewModel() {
