@@ -286,8 +286,8 @@ public class CastFlowController extends CastActionHandler {
      */
     private void fetchConfigAndVideoInfo(final String videoGUID) {
         // configFetchStarted keeps a repeated deep link from adding a second config listener while
-        // the first is still pending. In that case configReady is set true here even though no
-        // config has arrived.
+        // the first is still pending. In that case configReady stays false until the pending
+        // listener reports the config.
         if (ConfigManager.getInstance().getConfigMode() == ConfigMode.NO_CONFIG_MODE && !configFetchStarted) {
             Logger.d(logTag, "Config not available, adding config fetch listener");
             final ICommandCallback configCallback = new ICommandCallback() {
@@ -298,6 +298,7 @@ public class CastFlowController extends CastActionHandler {
                     // onConfigResult, which normally removes it, is not reached on failure.
                     CastFlowController.this.fail();
                     BelsarioContext.getInstance().removeListener(this);
+                    configFetchStarted = false;
                     relaunchApp();
                 }
 
@@ -320,11 +321,12 @@ public class CastFlowController extends CastActionHandler {
                     // The listener is one-shot: it is removed after either outcome so later config
                     // events do not restart the deep link.
                     BelsarioContext.getInstance().removeListener(this);
+                    configFetchStarted = false;
                 }
             };
             BelsarioContext.getInstance().addListener(configCallback);
             configFetchStarted = true;
-        } else {
+        } else if (ConfigManager.getInstance().getConfigMode() != ConfigMode.NO_CONFIG_MODE) {
             Logger.d(logTag, "Config is available");
             configReady = true;
         }
