@@ -45,8 +45,8 @@ public class SmartInstallFlow extends UiFlow implements MultiDeviceSmartInstallC
                 AsyncManager.runOnUI(new Runnable() {
                     @Override
                     public void run() {
-                        // A response that is not a SuccessBlock, or has a false status, leaves the
-                        // flow started with no card and no finish.
+                        // A response that is not a SuccessBlock, or has a false status, finishes
+                        // the flow without a card.
                         if (response instanceof SuccessBlock) {
                             SuccessBlock result = (SuccessBlock) response;
                             if (result.isSuccessStatus()) {
@@ -67,7 +67,11 @@ public class SmartInstallFlow extends UiFlow implements MultiDeviceSmartInstallC
                                 else{
                                     finish();
                                 }
+                            } else {
+                                finish();
                             }
+                        } else {
+                            finish();
                         }
                     }
                 });
