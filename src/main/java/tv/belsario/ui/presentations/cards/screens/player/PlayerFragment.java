@@ -276,9 +276,9 @@ public class PlayerFragment extends BaseFragment2<PlayerCardContract.PlayerContr
 
   private void rewindThirtySeconds() {
     if (seekBar != null) {
-      // Progress is treated as milliseconds and clamped at 0. For example, 95000 gives a seek to
-      // 65000, and 12000 gives a seek to 0.
-      sendSeek(Math.max(seekBar.seekBar.getProgress() - 30000L, 0L));
+      // Progress is treated as seconds and clamped at 0. For example, 95 gives a seek to
+      // 65, and 12 gives a seek to 0.
+      sendSeek(Math.max(seekBar.seekBar.getProgress() - 30L, 0L));
       // Expanded so the user sees the new position.
       seekBar.expand();
     }
