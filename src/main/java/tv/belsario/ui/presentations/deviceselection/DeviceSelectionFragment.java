@@ -89,14 +89,13 @@ public class DeviceSelectionFragment extends BaseFragment2 implements DeviceSele
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // Any scroll state change marks the list as scrolling, and the next onScroll callback
-            // clears the mark; a click between the two is ignored.
-            isScrolling = true;
+            // The list counts as scrolling until its scroll state returns to idle; a click in
+            // between is ignored.
+            isScrolling = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
         }
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            isScrolling = false;
         }
     };
 
