@@ -443,7 +443,7 @@ public class BodyPlayerLayout extends ConstraintLayout implements VideoStatusRec
 
         // This is the vertical space offset used below: half of it is the top offset for the first
         // element.
-        int innerVerticalPadding = totalHeight - (totalContentHeight - paddingTop - paddingBottom);
+        int innerVerticalPadding = totalHeight - totalContentHeight + paddingTop - paddingBottom;
 
         Logger.v(LOG_TAG, "onLayout() measuredWidth = " + totalWidth + "\n" +
                 "measuredHeight = " + totalHeight + "\n" +
