@@ -25,7 +25,7 @@ public class CrossDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawRect(getBounds().left - barHeight/2, getBounds().centerY() - barWidth/2, getBounds().centerX() + barHeight/2, getBounds().centerY() + barWidth/2, paint);
+        canvas.drawRect(getBounds().centerX() - barHeight/2, getBounds().centerY() - barWidth/2, getBounds().centerX() + barHeight/2, getBounds().centerY() + barWidth/2, paint);
     }
 
     @Override
