@@ -200,7 +200,8 @@ public class DeviceListItemView extends FrameLayout {
 			showCheckmark();
 		} else if (DeviceStateManagerProvider.getInstance().getConnectedDevice() == deviceInstance) {
 			showCheckbox();
-		} else if (DeviceStateManagerProvider.getInstance().getSelectedDevice() == deviceInstance) {
+		} else if (DeviceStateManagerProvider.getInstance().getSelectedDevice() == deviceInstance &&
+                  DeviceStateManagerProvider.getInstance().getState() != DeviceStateManager.ConnectionState.SCREEN_POWER_ON_STARTED) {
 			showLoading();
 		} else if (DeviceStateManagerProvider.getInstance().getState() == DeviceStateManager.ConnectionState.SCREEN_POWER_ON_STARTED &&
                   DeviceStateManagerProvider.getInstance().getSelectedDevice() == deviceInstance) {
