@@ -115,7 +115,7 @@ public class ClassicPairingPresenter extends UiFlow implements PinEntryPresenter
                             AsyncManager.runOnUI(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Logger.d(logTag, "Finished (success) - pin=" + pin + " was accepted.");
+                                    Logger.d(logTag, "Finished (success) - pin was accepted.");
                                     // Ownership is dropped and the card dismissed before finish(),
                                     // so the flow does not also close it.
                                     ownsCard = false;

@@ -76,7 +76,7 @@ public class PinCodeView extends LinearLayout {
             // Fires once when the last field is filled; a completion listener must be set before
             // input, otherwise this throws.
             if (pinIndex == getChildCount()) {
-                Logger.v(TAG, "Submit! " + getPinCode());
+                Logger.v(TAG, "Submit!");
                 completionListener.onCompleted(getPinCode());
             }
         }

@@ -1,7 +1,6 @@
 package tv.belsario.device.controller.screen.lg;
 
 import androidx.annotation.NonNull;
-import androidx.datastore.preferences.protobuf.B_2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -240,8 +239,8 @@ public class DefaultShowsTabContinuation extends SyncDeviceController implements
 
     @Override
     public void confirmPairing(String s, ICommandCallback<Boolean> iCommandCallback) {
-        // Logs the entered PIN value before sending it as a key.
-        B_2.c("Confirming pin = ", s, TAG);
+        // Logs that a PIN is sent as a key, without its value.
+        Logger.v(TAG, "Confirming pin");
         appController.sendKey(s, iCommandCallback);
     }
 
