@@ -34,12 +34,14 @@ public class VideoStatusContainer extends StatusView
     }
 
     /**
-     * This constructor does not call init, so the child views stay null and handleStatus would
-     * fail.
+     * This constructor also calls init, so the child views are created before handleStatus is
+     * used.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public VideoStatusContainer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+
+        init(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
