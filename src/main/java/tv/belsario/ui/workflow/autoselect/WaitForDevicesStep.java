@@ -63,7 +63,7 @@ public class WaitForDevicesStep extends ParentFlow implements WaitCallback,
             UiManager.getPresentationManager().removePresentation(card);
         }
 
-        if (inForeground) {
+        if (inForeground || AppStateMonitor.getInstance().isAppInForeground()) {
             inForeground = false;
             continueToDeviceSelection();
         } else {
