@@ -64,8 +64,7 @@ public class AsyncWebSocket {
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, trustManagers, new SecureRandom());
-                builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0])
-                        .hostnameVerifier((hostname, session) -> true);
+                builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
             } catch (Exception e) {
                 Logger.w(LOG_TAG, "Could not set trust managers: " + e.getLocalizedMessage());
             }
