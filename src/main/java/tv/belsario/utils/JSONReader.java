@@ -65,8 +65,11 @@ public class JSONReader {
                 // Only the first element of an array is followed; an empty array yields null here.
                 value = ((JSONArray) value).opt(0);
             }
-            // The cast throws ClassCastException when an intermediate value is neither an object
-            // nor an array holding one at index 0.
+            // An intermediate value that is neither an object nor an array holding one at index 0
+            // yields null.
+            if (!(value instanceof JSONObject)) {
+                return null;
+            }
             return valueForKeyPath((JSONObject) value, keys, index + 1);
         } else {
             return null;
