@@ -69,7 +69,10 @@ public class JSONUtils {
             if (value instanceof JSONArray) {
                 value = ((JSONArray) value).opt(0);
             }
-            // An intermediate scalar value makes this cast throw ClassCastException.
+            // An intermediate scalar value or empty array yields no value.
+            if (!(value instanceof JSONObject)) {
+                return null;
+            }
             return valueForKeyPath((JSONObject) value, keys, index + 1);
         } else {
             return null;
