@@ -48,6 +48,8 @@ public class AppStateMonitorWithLifeCycleObserver extends BaseAppStateMonitor im
                 ((AppStateListenerV2) listener).onResume();
             }
         } else if (appState == AppState.PAUSED) {
+            // ensure onForeground is called
+            listener.onForeground();
             if (listener instanceof AppStateListenerV2) {
                 ((AppStateListenerV2) listener).onPause();
             }
