@@ -252,6 +252,8 @@ public class WebOsAppController implements AppCommandListener {
             CheckPairingCommand pairCmd = new CheckPairingCommand(callback);
             pairCmd.clientKey = clientKey;
             socketConnection.enqueueCommand(pairCmd);
+        } else if (callback != null) {
+            callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "No client key for device"));
         }
     }
 
