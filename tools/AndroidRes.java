@@ -227,7 +227,7 @@ public class AndroidRes {
         }
         int entry = 0;
         while (taken.contains(entry)) entry++;
-        String first = names.keySet().iterator().next();
+        String first = realName(Stream.concat(resDirs.stream(), libResDirs.stream()).collect(Collectors.toList()), names.keySet().iterator().next());
         pins.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x7f%02x%04x\"/>%n", t, first, tid, entry));
       }
       pins.append("</resources>\n");
@@ -508,6 +508,21 @@ public class AndroidRes {
         }
       }
     }
+  }
+
+  /** The resource name behind an R name: R has '_' where value resource names (mostly styles) have '.'. */
+  private static String realName(List<Path> dirs, String rName) throws IOException {
+    if (!rName.contains("_")) return rName;
+    Pattern p = Pattern.compile("name=\"(" + rName.replace("_", "[_.]") + ")\"");
+    for (Path r : dirs) {
+      if (!Files.isDirectory(r)) continue;
+      for (Path f : listFiles(r, ".xml")) {
+        if (!f.getParent().getFileName().toString().startsWith("values")) continue;
+        Matcher m = p.matcher(Files.readString(f));
+        if (m.find()) return m.group(1);
+      }
+    }
+    return rName;
   }
 
   static List<Path> listFiles(Path dir, String suffix) throws IOException {
