@@ -1,6 +1,9 @@
 package com.elnefen.feature_common.domain.playlists
 
+import com.elnefen.feature_common.domain.video.data.local.PlaylistItemDB
 import com.elnefen.feature_common.domain.video.progress.domain.VideoProgress
+import com.elnefen.feature_common.domain.video.progress.domain.toDB
+import com.elnefen.feature_common.domain.video.progress.domain.toDomain
 import com.elnefen.videodomain.playlist.analytics.AnalyticsInfo
 import com.elnefen.videodomain.playlist.analytics.GaCategory
 import org.junit.Assert.assertEquals
@@ -42,5 +45,13 @@ class ProgressMappingTest {
         assertEquals(false, a.isCompleted)
         // less than a minute left counts as watched
         assertEquals(true, c.isCompleted)
+    }
+
+    @Test
+    fun aVideoSavedAsWatchedReadsBackAsWatched() {
+        // 30 s before the end is stored as completed, and reads back so.
+        val stored: PlaylistItemDB = saved[1].copy(videoPosition = 270_000).toDB()
+        assertEquals(true, stored.completed)
+        assertEquals(true, stored.toDomain().isCompleted)
     }
 }
