@@ -192,6 +192,16 @@ class MainScreenUseCasesTest {
     }
 
     @Test
+    fun aUnitOfAnUnknownTypeMakesNoBelt() = runBlocking {
+        repository.configureForStation("keln")
+        val topStories = (repository.getPlaylistPerTab("home") as Either.Right).b!!.units!!.first()!!
+        val belts = VideoContentBeltModelMapper().map(
+            listOf(topStories, topStories.copy(type = "article", title = "Articles")), AdsInfo(), ScreenName.HOME
+        )
+        assertEquals(listOf("Top Stories"), belts.map { it.headerTitle })
+    }
+
+    @Test
     fun theShowPageGetsItsSeasonsAndPlaysFromTheChosenEpisode() = runBlocking {
         repository.configureForStation("keln")
         val series = (GetSeasonsByShowId(ioDispatchers, repository, GlobalContext.get().get(), SeasonsResponseToSeasonsMapper())
