@@ -34,6 +34,9 @@ import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.device.filter.DeviceInstance;
+import tv.belsario.metrics.MetricsEvent;
+import tv.belsario.metrics.MetricsProperties;
+import tv.belsario.metrics.internal.MetricsTransport;
 
 /**
  * The casting SDK as the app joins it (BelsarioContext.init with the app's adapter) against the
@@ -76,6 +79,16 @@ public class CastSessionTest {
         // The session's metrics go to the metrics URL that the config gives (the config stand-in's).
         StandInPhone.await("discovery and connection metrics sent", () -> metricSent("DEVICE_DISCOVERED", "\"SCREEN_FRIENDLY_NAME\":\"Stand-in TV\"")
                 && metricSent("APP_LAUNCH_CONNECT_SUCCESS", "\"APP_ID\":\"placeholder\""));
+    }
+
+    @Test
+    public void metricsWhoseBase64HasAPlusReachTheMetricsUrl() throws Exception {
+        // This event's base64 holds a '+', which a query reads as a space unless it is encoded.
+        new MetricsTransport().encodeAndTransmitData(MetricsEvent.NEW_TV_VIEW,
+                new MetricsProperties().put(MetricsProperties.Key.VIDEO_TITLE, "Night sky ~ meteor shower"),
+                CastConfigStandIn.start() + "/metrics", null);
+
+        StandInPhone.await("metric sent", () -> metricSent("NEW_TV_VIEW", "\"VIDEO_TITLE\":\"Night sky ~ meteor shower\""));
     }
 
     private static boolean metricSent(String event, String property) {
