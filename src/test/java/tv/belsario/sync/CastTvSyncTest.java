@@ -136,6 +136,51 @@ public class CastTvSyncTest {
     }
 
     @Test
+    public void channelReplacedUnderItsIdDisconnectsWithoutStoppingTheNewOne() throws Exception {
+        assertEquals(SDKMode.ACTIVE, StandInPhone.fetchConfig("placeholder"));
+        HttpURLConnection launch = (HttpURLConnection) new URL(tv + "/apps/" + ConfigManager.getInstance().getScreenDeviceConfig("dial").mDialName).openConnection();
+        launch.setRequestMethod("POST");
+        launch.setDoOutput(true);
+        launch.getOutputStream().close();
+        assertEquals(201, launch.getResponseCode());
+
+        // A reconnect subscribes a new channel under the same id; the old one is disconnected after.
+        PubnubChannel old = new PubnubChannel("standin-channel");
+        assertEquals(true, connect(old));
+        List<SyncMessage> received = new CopyOnWriteArrayList<>();
+        PubnubChannel channel = new PubnubChannel("standin-channel");
+        channel.addReceiver(received::add);
+        assertEquals(true, connect(channel));
+        old.disconnect();
+
+        channel.send(new HelloMessage(), null);
+        assertNotNull("no hello from the TV", awaitMessage(received, HelloMessage.class, "hello"));
+        channel.disconnect();
+    }
+
+    private static Object connect(PubnubChannel channel) throws InterruptedException {
+        AtomicReference<Object> connected = new AtomicReference<>();
+        channel.connect(new IChannelProvider.IChannelStatusCallback() {
+            @Override
+            public void onConnectionSuccess() {
+                connected.set(true);
+            }
+
+            @Override
+            public void onConnectionFailure(BelsarioError error) {
+                connected.set(error);
+            }
+
+            @Override
+            public void onDisconnection(BelsarioError error) {
+                connected.set(error);
+            }
+        });
+        await(connected);
+        return connected.get();
+    }
+
+    @Test
     public void rsvpIsSetForTheScreenDevice() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         new RsvpSetter().setRsvp("placeholder", null, "dial", "tv-1", new ICommandCallback<Boolean>() {
