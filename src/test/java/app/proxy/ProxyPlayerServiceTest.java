@@ -13,6 +13,7 @@ import com.amazon.whisperlink.service.fling.media.SimplePlayerError;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerException;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerStatus;
 import com.amazon.whisperlink.service.fling.media.SimplePlayerState;
+import com.amazon.whisperlink.util.Connection;
 import com.amazon.whisperplay.fling.media.service.CustomMediaPlayer;
 import com.amazon.whisperplay.fling.media.service.MediaPlayerInfo;
 import com.amazon.whisperplay.fling.media.service.MediaPlayerStatus;
@@ -196,5 +197,22 @@ public class ProxyPlayerServiceTest {
 
         remoteCall("removeStatusCallback", callback);
         assertEquals(null, player.listener);
+    }
+
+    @Test
+    public void aRemovedCallbackIsNotContactedByAStatusPushStillQueued() throws Exception {
+        ServerSocket sender = new ServerSocket(0);
+        DeviceCallback callback = new DeviceCallback(new Device("sender-1", "127.0.0.1"), sender.getLocalPort());
+        remoteCall("addStatusCallback", callback);
+        remoteCall("removeStatusCallback", callback);
+
+        final List<Object> reached = new ArrayList<Object>();
+        new CallbackNotifier(service, CustomMediaPlayer.StatusListener.class, callback, service.callbackFactory,
+                new Connection.ConnectCompleteHandler<Object>() {
+                    public void connectSuccess(Object client) { reached.add(client); }
+                    public void connectFail(int errorCode) { reached.add(errorCode); }
+                }).run();
+        sender.close();
+        assertTrue(reached.isEmpty());
     }
 }
