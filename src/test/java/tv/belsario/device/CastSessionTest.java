@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +33,13 @@ import tv.belsario.api.session.VideoStatus;
 import tv.belsario.api.session.VolumeClient;
 import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
+import tv.belsario.d.cache.lastused.LastUsedDeviceManager;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.metrics.MetricsEvent;
 import tv.belsario.metrics.MetricsProperties;
 import tv.belsario.metrics.internal.MetricsTransport;
+import tv.belsario.storage.BelsarioStorage;
 
 /**
  * The casting SDK as the app joins it (BelsarioContext.init with the app's adapter) against the
@@ -136,6 +139,20 @@ public class CastSessionTest {
                 || devices.getState() == DeviceStateManager.ConnectionState.PHONE_CONNECTED);
         assertNull("receiver launched again", TvStandIn.launchParams("ElnefenNews"));
         assertFalse(sessions.isConnected());
+    }
+
+    @Test
+    public void theTvUsedAnHourAgoIsStillTheOneToReconnect() throws Exception {
+        StandInPhone.startCasting("placeholder", adapter);
+        DeviceInstance tv = StandInPhone.found("stand-in TV found");
+        LastUsedDeviceManager lastUsed = new LastUsedDeviceManager();
+        lastUsed.addDevice(tv);
+        // The TV was last used an hour ago.
+        JSONObject stored = BelsarioStorage.getJson("tv.belsario.LastUsedDeviceManager");
+        stored.getJSONObject("COMMON_WIFI_BSSID").put(LastUsedDeviceManager.TIMESTAMP_KEY, System.currentTimeMillis() - 3_600_000L);
+        BelsarioStorage.putJson("tv.belsario.LastUsedDeviceManager", stored);
+
+        assertTrue(lastUsed.isLastUsedDevice(tv));
     }
 
     @Test
