@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standins.CastConfigStandIn;
@@ -36,6 +37,9 @@ import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.d.cache.lastused.LastUsedDeviceManager;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.device.filter.DeviceInstance;
+import tv.belsario.dial.app.DialApp;
+import tv.belsario.discovery.instance.ServiceType;
+import tv.belsario.discovery.instance.SsdpServiceInstance;
 import tv.belsario.metrics.MetricsEvent;
 import tv.belsario.metrics.MetricsProperties;
 import tv.belsario.metrics.internal.MetricsTransport;
@@ -153,6 +157,20 @@ public class CastSessionTest {
         BelsarioStorage.putJson("tv.belsario.LastUsedDeviceManager", stored);
 
         assertTrue(lastUsed.isLastUsedDevice(tv));
+    }
+
+    @Test
+    public void aPhoneSetToTurkishSeesTheReceiverRunningOnTheTv() throws Exception {
+        connectedSession();
+        DeviceInstance tv = DeviceStateManagerProvider.getInstance().getConnectedDevice();
+        DialApp receiver = new DialApp(tv.getType().getConfig().mDialName, (SsdpServiceInstance) tv.services.get(ServiceType.DIAL));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(Boolean.TRUE, StandInPhone.answer(receiver::isAppRunning));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
