@@ -19,9 +19,9 @@ public class PairingManager {
     public static final String TAG = "a";
 
     /**
-     * All pairing and launch commands target this fixed app id.
+     * All pairing and launch commands go to this fixed SmartCast port.
      */
-    private static final String PAIRING_APP_ID = "7345";
+    private static final String SMARTCAST_PORT = "7345";
 
     private ScreenDeviceConfig deviceConfig;
     private SsdpInstance device;
@@ -44,14 +44,14 @@ public class PairingManager {
 
         Logger.v(TAG, "Start pairing");
 
-        new PairingStartCommand(this.deviceConfig, this.device, PAIRING_APP_ID)
+        new PairingStartCommand(this.deviceConfig, this.device, SMARTCAST_PORT)
                 .setRetries(3)
                 .setTimeout(8000L)
                 .execute(callback);
     }
 
     public void sendPairingCode(final String pairingCode, final ICommandCallback<Boolean> callback) {
-        PairingConfirmCommand confirmCommand = new PairingConfirmCommand(this.deviceConfig, this.device, PAIRING_APP_ID, pairingCode);
+        PairingConfirmCommand confirmCommand = new PairingConfirmCommand(this.deviceConfig, this.device, SMARTCAST_PORT, pairingCode);
         // Confirmation must carry the token from the last successful start, so call after
         // checkAndStartPairing reports false.
         confirmCommand.pairingToken = this.pairingToken;
@@ -64,7 +64,7 @@ public class PairingManager {
 
         Logger.v(TAG, "Check pairing");
 
-        new PairingStatusCommand(this.deviceConfig, this.device, PAIRING_APP_ID)
+        new PairingStatusCommand(this.deviceConfig, this.device, SMARTCAST_PORT)
                 .setRetries(3)
                 .setTimeout(8000L)
                 .execute(callback);
@@ -153,7 +153,7 @@ public class PairingManager {
         }
 
         AppLaunchCommand apiCommand = new AppLaunchCommand(this.deviceConfig,
-                this.device, PAIRING_APP_ID, autoPair);
+                this.device, SMARTCAST_PORT, autoPair);
         apiCommand.queryParams = queryParams;
         apiCommand.setRetries(3)
                 .setTimeout(8000L)
