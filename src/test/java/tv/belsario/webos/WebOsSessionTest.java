@@ -18,7 +18,7 @@ import standins.cast.WebOsTvStandIn;
 import tv.belsario.StandInPhone;
 import tv.belsario.api.session.BelsarioSessionManager;
 import tv.belsario.device.controller.base.DeviceController;
-import tv.belsario.device.controller.screen.lg.GeoPointMatcher;
+import tv.belsario.device.controller.screen.lg.LgWebOsController;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.device.filter.DeviceType;
 
@@ -43,7 +43,7 @@ public class WebOsSessionTest {
         StandInPhone.startCasting();
         DeviceInstance tv = StandInPhone.found("webOS TV found");
         assertEquals(DeviceType.LG_WEBOS, tv.getType());
-        StandInPhone.assertDriven(tv, "Stand-in LG TV", GeoPointMatcher.class);
+        StandInPhone.assertDriven(tv, "Stand-in LG TV", LgWebOsController.class);
         DeviceController controller = tv.connection;
 
         // Not paired yet: the TV shows a PIN, which the user types on the phone; webOS 4.1 shows 8 digits

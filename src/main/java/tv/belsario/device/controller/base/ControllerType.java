@@ -13,8 +13,8 @@ import tv.belsario.app.control.SamsungMsfPubnubController;
 import tv.belsario.app.control.SyncWaitLauncher;
 import tv.belsario.app.control.VizioCastAppController;
 import tv.belsario.app.control.XboxOneAppController;
-import tv.belsario.device.controller.screen.lg.DefaultShowsTabContinuation;
-import tv.belsario.device.controller.screen.lg.GeoPointMatcher;
+import tv.belsario.device.controller.screen.lg.LgWebOsAppStoreController;
+import tv.belsario.device.controller.screen.lg.LgWebOsController;
 import tv.belsario.device.extension.DeviceClientExtension;
 import tv.belsario.device.extension.connection.LaunchSyncConnectionExtension;
 import tv.belsario.device.extension.connection.SyncLaunchConnectionExtension;
@@ -31,8 +31,8 @@ public enum ControllerType {
     c("dial_launch_handler", DialLaunchHandler.class, LaunchSyncConnectionExtension.class),
     d("googlecast", GoogleCastLauncher.class, LaunchSyncConnectionExtension.class),
     e("dial_udap", DialUdapLauncher.class, LaunchSyncConnectionExtension.class),
-    f("lg_webos", GeoPointMatcher.class, LaunchSyncConnectionExtension.class),
-    g("lg_webos_shows", DefaultShowsTabContinuation.class, LaunchSyncConnectionExtension.class),
+    f("lg_webos", LgWebOsController.class, LaunchSyncConnectionExtension.class),
+    g("lg_webos_shows", LgWebOsAppStoreController.class, LaunchSyncConnectionExtension.class),
     h("roku", RokuAppController.class, LaunchSyncConnectionExtension.class),
     i("samsung_msf_pubnub", SamsungMsfPubnubController.class, LaunchSyncConnectionExtension.class),
     j("samsung_msf", SamsungMsfAppController.class, LaunchSyncConnectionExtension.class),

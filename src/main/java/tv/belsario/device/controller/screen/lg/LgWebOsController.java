@@ -34,7 +34,7 @@ import tv.belsario.utils.BelsarioError;
  * WebOsAppController. A launch counts as successful only once the sync channel connects, or after
  * a fresh launch of the web app.
  */
-public class GeoPointMatcher extends SyncDeviceController implements MetricsRegistrant {
+public class LgWebOsController extends SyncDeviceController implements MetricsRegistrant {
 
     private static final String TAG = "f";
 
@@ -64,7 +64,7 @@ public class GeoPointMatcher extends SyncDeviceController implements MetricsRegi
         }
     }
 
-    public GeoPointMatcher(DeviceInstance instance) {
+    public LgWebOsController(DeviceInstance instance) {
         super(instance);
 
         deviceConfig = instance.getType().getDeviceConfig();
@@ -162,11 +162,11 @@ public class GeoPointMatcher extends SyncDeviceController implements MetricsRegi
                 if (isAwake) {
                     checkRunningApp(map);
                 } else {
-                    if (GeoPointMatcher.this.launchCallback != null) {
-                        GeoPointMatcher.this.launchCallback.onLaunchFailed(BelsarioError.newError(
+                    if (LgWebOsController.this.launchCallback != null) {
+                        LgWebOsController.this.launchCallback.onLaunchFailed(BelsarioError.newError(
                                 "GENERIC_ERROR",
                                 "App is not awake"));
-                        GeoPointMatcher.this.launchCallback = null;
+                        LgWebOsController.this.launchCallback = null;
                     }
                 }
             }
@@ -174,9 +174,9 @@ public class GeoPointMatcher extends SyncDeviceController implements MetricsRegi
             @Override
             public void onFailure(BelsarioError error) {
                 Logger.v(TAG, "Wake up onFailure()");
-                if (GeoPointMatcher.this.launchCallback != null) {
-                    GeoPointMatcher.this.launchCallback.onLaunchFailed(error);
-                    GeoPointMatcher.this.launchCallback = null;
+                if (LgWebOsController.this.launchCallback != null) {
+                    LgWebOsController.this.launchCallback.onLaunchFailed(error);
+                    LgWebOsController.this.launchCallback = null;
                 }
             }
         });
@@ -247,7 +247,7 @@ public class GeoPointMatcher extends SyncDeviceController implements MetricsRegi
             if (done) {
                 return;
             }
-            if (GeoPointMatcher.this.syncClient.getConnectionState() != BaseSyncClient.ConnectionState.CONNECTED) {
+            if (LgWebOsController.this.syncClient.getConnectionState() != BaseSyncClient.ConnectionState.CONNECTED) {
                 // Sync connection did not happen.
                 if (waitRound >= MAX_WAIT_ROUNDS) {
                     Logger.v(TAG, "Timer expired. Terminating current app ...");

@@ -25,10 +25,10 @@ import tv.belsario.utils.BelsarioError;
 
 /**
  * webOS controller that launches an installed app through the app-store flow. Unlike
- * GeoPointMatcher, it reports launch success as soon as the launch command succeeds, without
+ * LgWebOsController, it reports launch success as soon as the launch command succeeds, without
  * waiting for sync.
  */
-public class DefaultShowsTabContinuation extends SyncDeviceController implements MetricsRegistrant {
+public class LgWebOsAppStoreController extends SyncDeviceController implements MetricsRegistrant {
 
     private static final String TAG = "g";
 
@@ -44,7 +44,7 @@ public class DefaultShowsTabContinuation extends SyncDeviceController implements
      * Both requests in the constructor are asynchronous and run in parallel. osVersion stays null
      * until its reply arrives.
      */
-    public DefaultShowsTabContinuation(DeviceInstance instance) {
+    public LgWebOsAppStoreController(DeviceInstance instance) {
         super(instance);
 
         deviceConfig = instance.getType().getDeviceConfig();
