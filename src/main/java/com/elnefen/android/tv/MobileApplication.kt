@@ -21,7 +21,7 @@ import com.elnefen.feature_search.ui.SearchActivity
 import com.elnefen.feature_splash.ui.SplashActivity
 import com.elnefen.feature_vod.ui.VODActivity
 import e5.AppLifecycleObserver
-import e5.CarouselMapper
+import e5.AppKoinDeclaration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import org.koin.android.ext.android.getKoinScope
@@ -68,7 +68,7 @@ class MobileApplication : BaseApplication() {
 
         // Koin must be running before any of the lazy properties below is read.
         startKoin(
-            CarouselMapper(this)
+            AppKoinDeclaration(this)
         )
 
         //Braze configuration.

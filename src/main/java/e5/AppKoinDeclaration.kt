@@ -9,7 +9,7 @@ import org.koin.core.KoinApplication
  * The declaration that MobileApplication hands to startKoin: the application is the Android
  * context of the graph, and every module of the app is loaded.
  */
-class CarouselMapper(private val app: MobileApplication) : (KoinApplication) -> Unit {
+class AppKoinDeclaration(private val app: MobileApplication) : (KoinApplication) -> Unit {
     override fun invoke(koinApplication: KoinApplication) {
         koinApplication.androidContext(app)
         koinApplication.modules(allModules)
