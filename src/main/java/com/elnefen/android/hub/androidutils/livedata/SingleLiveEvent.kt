@@ -5,7 +5,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import d5.CarouselMapper
+import d5.SingleEventObserver
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -29,8 +29,8 @@ class SingleLiveEvent<T> : MutableLiveData<T?>() {
                 "Multiple observers registered but only one will be notified of changes."
             )
         // The observer is wrapped with this event, so delivery can consult pending;
-        // CarouselMapper's code decides how.
-        super.observe(owner, CarouselMapper(this, observer))
+        // SingleEventObserver's code decides how.
+        super.observe(owner, SingleEventObserver(this, observer))
     }
 
     @MainThread
