@@ -35,7 +35,7 @@ public class SsdpServiceInstance extends SsdpInstance
     private Boolean matchesType(DeviceType deviceType) {
         // Asks the filter for this device type whether this instance matches; used for DIAL and
         // Media Renderer only.
-        return AllowedDeviceFilter.matchesServiceDevice(this, deviceType, new CarouselMapper().getFilters(deviceType));
+        return AllowedDeviceFilter.matchesServiceDevice(this, deviceType, new DefaultServiceFilters().getFilters(deviceType));
     }
 
     /**

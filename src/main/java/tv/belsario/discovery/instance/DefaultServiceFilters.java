@@ -10,7 +10,7 @@ import tv.belsario.device.filter.DeviceType;
  * types matched this way (DIAL, CUSTOM) are the ones config defines by its filters: without
  * them no service is of such a type, and the manufacturer checks decide.
  */
-public class CarouselMapper {
+public class DefaultServiceFilters {
 
     /** A pattern that no value matches. */
     private static final String MATCHES_NOTHING = "(?!)";
