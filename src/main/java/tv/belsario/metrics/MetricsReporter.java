@@ -23,7 +23,7 @@ import static tv.belsario.metrics.MetricsProperties.Key.VIDEO_ID;
 import static tv.belsario.metrics.MetricsProperties.Key.VIDEO_IS_LIVE;
 import static tv.belsario.metrics.MetricsProperties.Key.VIDEO_TITLE;
 
-import H0.DefaultStationSelector;
+import H0.DebugLog;
 
 import J0.LogFormatter;
 
@@ -180,7 +180,7 @@ public class MetricsReporter {
 
                     @Override
                     public void onSuccess(Boolean isAppInstalled) {
-                        DefaultStationSelector.d(new StringBuilder("isAppInstalled on ").append(deviceInstance.getType()),
+                        DebugLog.appendAndLog(new StringBuilder("isAppInstalled on ").append(deviceInstance.getType()),
                                 isAppInstalled ? " : YES" : " : NO", getTag());
                         properties.put(MetricsProperties.Key.SCREEN_APP_INSTALLED, isAppInstalled);
                         // Log device discovered event with all the computed information

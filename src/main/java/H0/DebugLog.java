@@ -3,9 +3,9 @@ package H0;
 import tv.belsario.utils.Logger;
 
 /** Log helper: appends the value to the builder and logs the result (debug). */
-public class DefaultStationSelector {
+public class DebugLog {
 
-    public static void d(StringBuilder sb, String value, String tag) {
+    public static void appendAndLog(StringBuilder sb, String value, String tag) {
         Logger.d(tag, sb.append(value).toString());
     }
 }
