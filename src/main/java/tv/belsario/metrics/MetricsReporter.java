@@ -446,7 +446,7 @@ public class MetricsReporter {
             if (error.getMessage() != null) {
                 msg += ":" + error.getMessage();
             }
-            failureValue = LogFormatter.d(error.getError(), msg);
+            failureValue = LogFormatter.codeAndMessage(error.getError(), msg);
 
         }
         MetricsProperties properties = new MetricsPropertiesBuilder()
