@@ -2,7 +2,7 @@ package tv.belsario.app.applet;
 
 import android.support.v4.media.i_2;
 
-import androidx.datastore.preferences.protobuf.B_2;
+import androidx.datastore.preferences.protobuf.ConcatLog;
 
 import java.util.HashMap;
 
@@ -210,7 +210,7 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
     private void launchApplet(final ICommandCallback<Boolean> callback) {
         String appletId = ConfigManager.getInstance().getAppID();
 
-        B_2.c("VGA [B] Starting LaunchApplet for applet = ", appletId, TAG);
+        ConcatLog.log("VGA [B] Starting LaunchApplet for applet = ", appletId, TAG);
 
         delegate.stopApplet(appletId, new ICommandCallback<Boolean>() {
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.amazon.whisperplay.install.InstallDiscoveryController;
 import com.amazon.whisperplay.install.RemoteInstallService;
 
-import androidx.datastore.preferences.protobuf.B_2;
+import androidx.datastore.preferences.protobuf.ConcatLog;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
@@ -117,7 +117,7 @@ public class FireTvController extends SyncDeviceController {
 
         @Override
         public void installServiceLost(final RemoteInstallService installService) {
-            B_2.c("Lost RemoteInstallService for:", installService != null ? installService.getName() : "", getScreenSyncConfig());
+            ConcatLog.log("Lost RemoteInstallService for:", installService != null ? installService.getName() : "", getScreenSyncConfig());
         }
 
         @Override

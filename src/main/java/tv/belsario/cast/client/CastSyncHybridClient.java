@@ -2,7 +2,7 @@ package tv.belsario.cast.client;
 
 import text.StringBuilderHelper;
 
-import androidx.datastore.preferences.protobuf.B_2;
+import androidx.datastore.preferences.protobuf.ConcatLog;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.RemoteMediaPlayer;
@@ -57,7 +57,7 @@ public class CastSyncHybridClient extends DefaultSyncClient implements RemoteMed
     @Override
     public void exit(String reason) {
         // Exit is only logged, so the session is not ended from here.
-        B_2.c("EXIT called with reason ignored, reason:", reason, TAG);
+        ConcatLog.log("EXIT called with reason ignored, reason:", reason, TAG);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import androidx.annotation.VisibleForTesting;
-import androidx.datastore.preferences.protobuf.B_2;
+import androidx.datastore.preferences.protobuf.ConcatLog;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
@@ -196,7 +196,7 @@ public class GCastScanner extends DeviceScanner {
             super.onRouteAdded(router, info);
 
             if (info != null) {
-                B_2.c("onRouteAdded: ", info.getDescription(), TAG8);
+                ConcatLog.log("onRouteAdded: ", info.getDescription(), TAG8);
             }
 
             GoogleCastInstance device = new GoogleCastInstance(info);
@@ -211,7 +211,7 @@ public class GCastScanner extends DeviceScanner {
             super.onRouteChanged(mediaRouter, info);
 
             if (info != null) {
-                B_2.c("onRouteChanged: ", info.getDescription(), TAG8);
+                ConcatLog.log("onRouteChanged: ", info.getDescription(), TAG8);
             }
 
             GoogleCastInstance device = new GoogleCastInstance(info);
@@ -226,7 +226,7 @@ public class GCastScanner extends DeviceScanner {
             super.onRouteRemoved(mediaRouter, info);
 
             if (info != null) {
-                B_2.c("onRouteRemoved: ", info.getDescription(), TAG8);
+                ConcatLog.log("onRouteRemoved: ", info.getDescription(), TAG8);
             }
 
             GoogleCastInstance device = new GoogleCastInstance(info);

@@ -1,6 +1,6 @@
 package tv.belsario.device.extension.connection;
 
-import androidx.datastore.preferences.protobuf.B_2;
+import androidx.datastore.preferences.protobuf.ConcatLog;
 
 import java.util.HashMap;
 
@@ -94,10 +94,10 @@ public class AppConnectionExtension extends DeviceClientExtension {
         if (syncClient != null) {
             idStr = syncClient.getChannelId();
         }
-        B_2.c("*** ON SUCCESS callback ", idStr, TAG);
+        ConcatLog.log("*** ON SUCCESS callback ", idStr, TAG);
         // A second success, or a success after a failure, is dropped.
         if (callback != null && !successCallbackDone) {
-            B_2.c("*** EXECUTING SUCCESS callback ", idStr, TAG);
+            ConcatLog.log("*** EXECUTING SUCCESS callback ", idStr, TAG);
             successCallbackDone = true;
             callback.onSuccess();
         } else {

@@ -2,7 +2,7 @@ package tv.belsario.sync.client.base;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.B_2;
+import androidx.datastore.preferences.protobuf.ConcatLog;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -58,11 +58,11 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
     }
 
     public void launchApplet(String appName) {
-        B_2.c("LAUNCH_APPLET called ", appName, logTag);
+        ConcatLog.log("LAUNCH_APPLET called ", appName, logTag);
     }
 
     public void exit(String reason) {
-        B_2.c("EXIT called - reason: ", reason, logTag);
+        ConcatLog.log("EXIT called - reason: ", reason, logTag);
     }
 
     public void hello(String type) {

@@ -3,9 +3,9 @@ package androidx.datastore.preferences.protobuf;
 import tv.belsario.utils.Logger;
 
 /** Log helper: a message and a value, verbose. */
-public class B_2 {
+public class ConcatLog {
 
-    public static void c(String message, Object value, String tag) {
+    public static void log(String message, Object value, String tag) {
         Logger.v(tag, message + value);
     }
 }
