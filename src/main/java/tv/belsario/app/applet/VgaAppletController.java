@@ -1,6 +1,6 @@
 package tv.belsario.app.applet;
 
-import android.support.v4.media.i_2;
+import android.support.v4.media.MessageFormatter;
 
 import androidx.datastore.preferences.protobuf.ConcatLog;
 
@@ -41,7 +41,7 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
 
     @Override
     public String getChannelName() {
-        return i_2.a("AppletChannel [", device.friendlyName, "]");
+        return MessageFormatter.concat("AppletChannel [", device.friendlyName, "]");
     }
 
     @Override
