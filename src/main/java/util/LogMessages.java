@@ -5,7 +5,7 @@ public final class LogMessages {
     private LogMessages() {
     }
 
-    public static StringBuilder b(String prefix) {
+    public static StringBuilder newBuilder(String prefix) {
         return new StringBuilder(prefix);
     }
 }

@@ -18,6 +18,6 @@ public final class WorkThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // Threads are numbered from 1 and the counter is atomic, so names stay unique across
         // concurrent calls; the prefix is WM.task- or androidx.work-.
-        return new Thread(runnable, LogMessages.b(this.isWmThreadNamePrefix ? "WM.task-" : "androidx.work-").append(this.mThreadCount.incrementAndGet()).toString());
+        return new Thread(runnable, LogMessages.newBuilder(this.isWmThreadNamePrefix ? "WM.task-" : "androidx.work-").append(this.mThreadCount.incrementAndGet()).toString());
     }
 }
