@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.analytics.bridge.SettingsFailureListener;
+import app.analytics.bridge.LogStrings;
 import tv.belsario.api.BelsarioContext;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.poweron.PowerOnManager;
@@ -878,7 +878,7 @@ public class DeviceInstance implements Comparable {
 
         // The columns are fixed-width so that rows for different devices line up; the type name is
         // cut to 15 characters by hand.
-        b.append(String.format("%-3s %-20s %-15s %-20s %-20s %-15s %-15s %-15s %-15s\n", state.getLabel(), SettingsFailureListener.truncateString(20, 0, friendlyName), type.toString().substring(0, Math.min(type.toString().length(), 15)), SettingsFailureListener.truncateString(20, 0, manufacturer), SettingsFailureListener.truncateString(20, 0, modelName), SettingsFailureListener.truncateString(20, 0, modelNumber), SettingsFailureListener.truncateString(15, 0, ipAddress), SettingsFailureListener.truncateString(15, 0, fallbackIp), SettingsFailureListener.truncateString(15, 0, ip)));
+        b.append(String.format("%-3s %-20s %-15s %-20s %-20s %-15s %-15s %-15s %-15s\n", state.getLabel(), LogStrings.truncateString(20, 0, friendlyName), type.toString().substring(0, Math.min(type.toString().length(), 15)), LogStrings.truncateString(20, 0, manufacturer), LogStrings.truncateString(20, 0, modelName), LogStrings.truncateString(20, 0, modelNumber), LogStrings.truncateString(15, 0, ipAddress), LogStrings.truncateString(15, 0, fallbackIp), LogStrings.truncateString(15, 0, ip)));
 
         for (SsdpInstance service : services.values()) {
             b.append(" * " + service.formatTableRow());

@@ -1,6 +1,6 @@
 package tv.belsario.discovery.instance;
 
-import app.analytics.bridge.SettingsFailureListener;
+import app.analytics.bridge.LogStrings;
 
 import org.json.JSONObject;
 
@@ -219,15 +219,15 @@ public class SsdpInstance {
         this.internalMapId = safeMapId;
 
         String state = this.instanceState.getLabel();
-        String name = SettingsFailureListener.truncateString(20, 0, this.friendlyName);
+        String name = LogStrings.truncateString(20, 0, this.friendlyName);
 
         // The type name is cut to at most 15 characters to fit the column. For example,
         // "SONY_SCALAR_WEB_API" becomes "SONY_SCALAR_WEB".
         String type = this.serviceType.toString().substring(0, Math.min(this.serviceType.toString().length(), 15));
 
-        String ip = SettingsFailureListener.truncateString(15, 0, this.internalIp);
-        String stgId = SettingsFailureListener.truncateString(15, 0, this.storageMapId);
-        String mapId = SettingsFailureListener.truncateString(15, 0, this.internalMapId);
+        String ip = LogStrings.truncateString(15, 0, this.internalIp);
+        String stgId = LogStrings.truncateString(15, 0, this.storageMapId);
+        String mapId = LogStrings.truncateString(15, 0, this.internalMapId);
         String uuid = this.serviceUuid;
 
         return "Status=" + state + " Name=" + name + " Type=" + type + " IP=" + ip +
@@ -311,14 +311,14 @@ public class SsdpInstance {
         return String.format("%-5s %-3s %-20s %-15s %-20s %-20s %-15s %-15s %-15s %-15s %s\n",
                 "(" + tag + ")",
                 this.instanceState.getLabel(),
-                SettingsFailureListener.truncateString(20, 0, this.friendlyName),
+                LogStrings.truncateString(20, 0, this.friendlyName),
                 this.serviceType.toString().substring(0, Math.min(this.serviceType.toString().length(), 15)),
-                SettingsFailureListener.truncateString(20, 0, this.manufacturer),
-                SettingsFailureListener.truncateString(20, 0, this.modelName),
-                SettingsFailureListener.truncateString(20, 0, this.modelNumber),
-                SettingsFailureListener.truncateString(15, 0, this.internalIp),
-                SettingsFailureListener.truncateString(15, 0, this.storageMapId),
-                SettingsFailureListener.truncateString(15, 0, this.internalMapId),
+                LogStrings.truncateString(20, 0, this.manufacturer),
+                LogStrings.truncateString(20, 0, this.modelName),
+                LogStrings.truncateString(20, 0, this.modelNumber),
+                LogStrings.truncateString(15, 0, this.internalIp),
+                LogStrings.truncateString(15, 0, this.storageMapId),
+                LogStrings.truncateString(15, 0, this.internalMapId),
                 this.serviceUuid);
     }
 
@@ -330,14 +330,14 @@ public class SsdpInstance {
         // Status name type manufacturer model modelNumber ip stgMapId mapId uuid
         return String.format("%-3s %-20s %-15s %-20s %-20s %-15s %-15s %-15s %-15s %s\n",
                 this.instanceState.getLabel(),
-                SettingsFailureListener.truncateString(20, 0, this.friendlyName),
+                LogStrings.truncateString(20, 0, this.friendlyName),
                 this.serviceType.toString().substring(0, Math.min(this.serviceType.toString().length(), 15)),
-                SettingsFailureListener.truncateString(20, 0, this.manufacturer),
-                SettingsFailureListener.truncateString(20, 0, this.modelName),
-                SettingsFailureListener.truncateString(20, 0, this.modelNumber),
-                SettingsFailureListener.truncateString(15, 0, this.internalIp),
-                SettingsFailureListener.truncateString(15, 0, this.storageMapId),
-                SettingsFailureListener.truncateString(15, 0, this.internalMapId),
+                LogStrings.truncateString(20, 0, this.manufacturer),
+                LogStrings.truncateString(20, 0, this.modelName),
+                LogStrings.truncateString(20, 0, this.modelNumber),
+                LogStrings.truncateString(15, 0, this.internalIp),
+                LogStrings.truncateString(15, 0, this.storageMapId),
+                LogStrings.truncateString(15, 0, this.internalMapId),
                 this.serviceUuid);
     }
 

@@ -1,6 +1,6 @@
 package tv.belsario.sync.message;
 
-import app.analytics.bridge.SettingsFailureListener;
+import app.analytics.bridge.LogStrings;
 
 import text.LogMessageFormatter;
 
@@ -116,7 +116,7 @@ public abstract class SyncMessage implements ISyncMessage
 		// Optional status for response
 		if ("rsp".equals(mType))
 		{
-			msg = SettingsFailureListener.concatStrings(msg, "(", mStatus, ")");
+			msg = LogStrings.concatStrings(msg, "(", mStatus, ")");
 		}
 		
 		// Namespace is left out when the type is video

@@ -1,7 +1,7 @@
 package app.analytics.bridge;
 
 /** String helpers for fixed-width log lines. */
-public class SettingsFailureListener {
+public class LogStrings {
 
     /** s from start to at most maxLength characters; "" for null. */
     public static String truncateString(int maxLength, int start, String s) {
