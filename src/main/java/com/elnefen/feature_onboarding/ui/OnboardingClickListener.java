@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import widgets.GeoPointMatcher;
+import widgets.ClearableInput;
 
 /**
  * One click listener serves two unrelated targets, chosen by kind; the target is cast to the type
@@ -31,8 +31,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 onboardingSelectMarketActivity.getViewModel().loadSelectedStation();
                 return;
             default:
-                GeoPointMatcher geoPointMatcher = (GeoPointMatcher) obj;
-                EditText editText = geoPointMatcher.inputField;
+                ClearableInput clearableInput = (ClearableInput) obj;
+                EditText editText = clearableInput.inputField;
                 // With no input field bound, nothing is cleared and onInputCleared is not called
                 // either.
                 if (editText != null) {
@@ -40,7 +40,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     if (text != null) {
                         text.clear();
                     }
-                    geoPointMatcher.onInputCleared();
+                    clearableInput.onInputCleared();
                     return;
                 }
                 return;

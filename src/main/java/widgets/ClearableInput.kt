@@ -6,7 +6,7 @@ import android.widget.EditText
  * A location input whose clear button (OnboardingClickListener, kinds other than 0) empties
  * [inputField] and then reports it through [onInputCleared].
  */
-abstract class GeoPointMatcher {
+abstract class ClearableInput {
     @JvmField
     var inputField: EditText? = null
 
