@@ -9,7 +9,7 @@ import tv.belsario.discovery.instance.ServiceType;
 /**
  * The kinds of screen the SDK knows: each with the type name that config uses for it (its key in
  * "allowedScreenDevices"), a display name and the services a device of the kind must offer. Other
- * names for the same kinds, and the one-letter names the controller table uses, are aliases.
+ * names for the same kinds are aliases.
  */
 public enum DeviceType {
     UNKNOWN("unknown", "TV", new ServiceType[]{}),
@@ -65,32 +65,6 @@ public enum DeviceType {
     public static final DeviceType WAN_DEVICE = WAN;
     public static final DeviceType UPNP_RENDERER = DLNA_RENDERER;
     public static final DeviceType DEFAULT = UNKNOWN;
-
-    // the names of the controller table (ControllerTypeMapper)
-    public static final DeviceType a = FIRE_TV;
-    public static final DeviceType b = UNKNOWN;
-    public static final DeviceType c = SONY;
-    public static final DeviceType d = CHROMECAST;
-    public static final DeviceType e = SMART_TV;
-    public static final DeviceType f = LG_NETCAST;
-    public static final DeviceType g = LG_WEBOS;
-    public static final DeviceType h = LG_SMART_TV;
-    public static final DeviceType i = ROKU;
-    public static final DeviceType j = SAMSUNG_TV;
-    public static final DeviceType k = SAMSUNG_MSF;
-    public static final DeviceType l = SONY_SCALAR;
-    public static final DeviceType m = DIAL;
-    public static final DeviceType n = BLU_RAY;
-    public static final DeviceType o = SONY_ANDROID_TV;
-    public static final DeviceType p = XBOX_ONE;
-    public static final DeviceType q = VIZIO_SMARTCAST;
-    public static final DeviceType r = VIZIO_CAST;
-    public static final DeviceType s = SONIC_NETWORKING;
-    public static final DeviceType t = WIFI;
-    public static final DeviceType u = WAN;
-    public static final DeviceType v = CUSTOM;
-    public static final DeviceType w = PHONE;
-    public static final DeviceType x = RETRY_INSTALL_TV;
 
     /** The config type name of the screen device whose settings the cloud UI config reads. */
     public static final String SCREEN_DEVICE_KEY = "chromecast";

@@ -15,32 +15,32 @@ public class ControllerTypeMapper {
     private static HashMap<DeviceType, ControllerType> typeMap = new HashMap<>();
 
     static {
-        typeMap.put(DeviceType.a, ControllerType.a);
-        typeMap.put(DeviceType.b, ControllerType.b);
-        typeMap.put(DeviceType.c, ControllerType.c);
-        typeMap.put(DeviceType.d, ControllerType.d);
-        // Several device types share controller type m (e, n and t), so a change to m affects all
-        // three.
-        typeMap.put(DeviceType.e, ControllerType.m);
-        typeMap.put(DeviceType.f, ControllerType.e);
-        typeMap.put(DeviceType.g, ControllerType.f);
-        typeMap.put(DeviceType.h, ControllerType.g);
-        typeMap.put(DeviceType.i, ControllerType.h);
-        typeMap.put(DeviceType.j, ControllerType.i);
-        typeMap.put(DeviceType.k, ControllerType.j);
-        typeMap.put(DeviceType.l, ControllerType.k);
-        typeMap.put(DeviceType.m, ControllerType.l);
-        typeMap.put(DeviceType.n, ControllerType.m);
-        typeMap.put(DeviceType.o, ControllerType.n);
-        typeMap.put(DeviceType.p, ControllerType.o);
-        typeMap.put(DeviceType.q, ControllerType.q);
-        typeMap.put(DeviceType.r, ControllerType.r);
-        typeMap.put(DeviceType.s, ControllerType.s);
-        typeMap.put(DeviceType.t, ControllerType.m);
-        typeMap.put(DeviceType.u, ControllerType.t);
-        typeMap.put(DeviceType.v, ControllerType.u);
-        typeMap.put(DeviceType.w, ControllerType.v);
-        typeMap.put(DeviceType.x, ControllerType.w);
+        typeMap.put(DeviceType.FIRE_TV, ControllerType.a);
+        typeMap.put(DeviceType.UNKNOWN, ControllerType.b);
+        typeMap.put(DeviceType.SONY, ControllerType.c);
+        typeMap.put(DeviceType.CHROMECAST, ControllerType.d);
+        // Several device types share controller type m (SMART_TV, BLU_RAY and WIFI), so a change
+        // to m affects all three.
+        typeMap.put(DeviceType.SMART_TV, ControllerType.m);
+        typeMap.put(DeviceType.LG_NETCAST, ControllerType.e);
+        typeMap.put(DeviceType.LG_WEBOS, ControllerType.f);
+        typeMap.put(DeviceType.LG_SMART_TV, ControllerType.g);
+        typeMap.put(DeviceType.ROKU, ControllerType.h);
+        typeMap.put(DeviceType.SAMSUNG_TV, ControllerType.i);
+        typeMap.put(DeviceType.SAMSUNG_MSF, ControllerType.j);
+        typeMap.put(DeviceType.SONY_SCALAR, ControllerType.k);
+        typeMap.put(DeviceType.DIAL, ControllerType.l);
+        typeMap.put(DeviceType.BLU_RAY, ControllerType.m);
+        typeMap.put(DeviceType.SONY_ANDROID_TV, ControllerType.n);
+        typeMap.put(DeviceType.XBOX_ONE, ControllerType.o);
+        typeMap.put(DeviceType.VIZIO_SMARTCAST, ControllerType.q);
+        typeMap.put(DeviceType.VIZIO_CAST, ControllerType.r);
+        typeMap.put(DeviceType.SONIC_NETWORKING, ControllerType.s);
+        typeMap.put(DeviceType.WIFI, ControllerType.m);
+        typeMap.put(DeviceType.WAN, ControllerType.t);
+        typeMap.put(DeviceType.CUSTOM, ControllerType.u);
+        typeMap.put(DeviceType.PHONE, ControllerType.v);
+        typeMap.put(DeviceType.RETRY_INSTALL_TV, ControllerType.w);
     }
 
     public static ControllerType typeFor(DeviceInstance deviceInstance) {
@@ -55,9 +55,9 @@ public class ControllerTypeMapper {
     public static ControllerType typeForConfig(DeviceInstance deviceInstance, ScreenDeviceConfig config) {
         if (deviceInstance == null) return ControllerType.b;
 
-        // Only device type p with an app type of "full" (any case) gets controller type p;
+        // Only XBOX_ONE with an app type of "full" (any case) gets controller type p;
         // otherwise the plain mapping applies.
-        if (deviceInstance.getType().equals(DeviceType.p) && config != null) {
+        if (deviceInstance.getType().equals(DeviceType.XBOX_ONE) && config != null) {
             String appType = config.mAppType;
 
             if (appType != null && appType.equalsIgnoreCase("full")) {
