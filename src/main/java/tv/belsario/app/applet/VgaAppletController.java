@@ -98,9 +98,9 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
     }
 
     @Override
-    public void cancelAppInstall2(ICommandCallback<Boolean> callback) {
+    public void cancelAppInstall(ICommandCallback<Boolean> callback) {
         if (delegate != null) {
-            delegate.cancelAppInstall2(callback);
+            delegate.cancelAppInstall(callback);
         }
     }
 

@@ -56,7 +56,7 @@ public class DialController extends SyncDeviceController {
     }
 
     @Override
-    public void cancelAppInstall2(final ICommandCallback<Boolean> callback) {
+    public void cancelAppInstall(final ICommandCallback<Boolean> callback) {
 
     }
 

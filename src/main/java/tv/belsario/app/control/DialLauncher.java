@@ -122,7 +122,7 @@ public class DialLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void cancelAppInstall2(ICommandCallback<Boolean> callback) {
+    public void cancelAppInstall(ICommandCallback<Boolean> callback) {
 
     }
 

@@ -216,7 +216,7 @@ public class FireTvController extends SyncDeviceController {
     }
 
     @Override
-    public void cancelAppInstall2(final ICommandCallback<Boolean> callback) {
+    public void cancelAppInstall(final ICommandCallback<Boolean> callback) {
     }
 
     @Override

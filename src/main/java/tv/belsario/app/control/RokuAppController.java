@@ -231,7 +231,7 @@ public class RokuAppController extends SyncDeviceController {
     }
 
     @Override
-    public void cancelAppInstall2(ICommandCallback<Boolean> callback) {
+    public void cancelAppInstall(ICommandCallback<Boolean> callback) {
         // Going back to Home leaves the install screen.
         ecpCommands.sendRemoteKey(RemoteKey.KEY_CODE_HOME, callback);
     }

@@ -137,7 +137,7 @@ public class SamsungMsfAppController extends SyncDeviceController implements Met
     }
 
     @Override
-    public void cancelAppInstall2(ICommandCallback<Boolean> callback) {
+    public void cancelAppInstall(ICommandCallback<Boolean> callback) {
     }
 
     @Override

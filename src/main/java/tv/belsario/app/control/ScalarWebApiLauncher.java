@@ -154,7 +154,7 @@ public class ScalarWebApiLauncher extends SyncDeviceController
     }
 
     @Override
-    public void cancelAppInstall2(final ICommandCallback<Boolean> callback) {
+    public void cancelAppInstall(final ICommandCallback<Boolean> callback) {
         callback.onSuccess(true);
     }
 

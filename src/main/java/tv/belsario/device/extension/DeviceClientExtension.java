@@ -226,7 +226,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void cancelAppInstall2(ICommandCallback<Boolean> callback) {
+    public void cancelAppInstall(ICommandCallback<Boolean> callback) {
 
         ExtensionTrace.log(
                 this,
@@ -234,7 +234,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.cancelAppInstall2(callback);
+        client.cancelAppInstall(callback);
     }
 
     @Override

@@ -10,6 +10,6 @@ public interface AppInstallActions {
     boolean isReady();
     void launchAppStore2(ICommandCallback<Boolean> callback);
     void confirmAppInstall2(ICommandCallback<Boolean> callback);
-    void cancelAppInstall2(ICommandCallback<Boolean> callback);
+    void cancelAppInstall(ICommandCallback<Boolean> callback);
     void pollAppInstalled2(final ICommandCallback<Boolean> callback);
 }

@@ -148,7 +148,7 @@ public class LgWebOsAppStoreController extends SyncDeviceController implements M
     }
 
     @Override
-    public void cancelAppInstall2(ICommandCallback<Boolean> iCommandCallback) {
+    public void cancelAppInstall(ICommandCallback<Boolean> iCommandCallback) {
     }
 
     @Override
