@@ -109,7 +109,7 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
      * extra info through.
      */
     @Override
-    public void unLaunchApp2(String extraInfo2) {
+    public void unLaunchApp(String extraInfo2) {
         delegate.disconnect2(false, extraInfo2);
     }
 

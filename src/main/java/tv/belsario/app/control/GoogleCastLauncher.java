@@ -180,7 +180,7 @@ public class GoogleCastLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void unLaunchApp2(String reason) {
+    public void unLaunchApp(String reason) {
         Logger.v(TAG, "Teardown from unLaunchApp");
         teardown();
 

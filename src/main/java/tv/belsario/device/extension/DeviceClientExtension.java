@@ -120,7 +120,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void unLaunchApp2(String sessionType) {
+    public void unLaunchApp(String sessionType) {
 
         ExtensionTrace.log(
                 this,
@@ -128,7 +128,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.unLaunchApp2(sessionType);
+        client.unLaunchApp(sessionType);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SyncDeviceController extends DeviceController {
     //                         App Action
     //
     // ////////////////////////////////////////////////////////////////
-    public void unLaunchApp2(String appID) {
+    public void unLaunchApp(String appID) {
         Logger.v(tag, "unLaunchApp()");
         // Nothing much to do in the base implementation
     }

@@ -77,7 +77,7 @@ public class AppConnectionExtension extends DeviceClientExtension {
 
         disconnectFromSync2();
         // Runs through this object's override chain, then reaches the client.
-        unLaunchApp2(sessionType);
+        unLaunchApp(sessionType);
     }
 
     public void markAppLaunched() {
@@ -119,7 +119,7 @@ public class AppConnectionExtension extends DeviceClientExtension {
             String reason = "SCREEN_APP_DISCONNECTED";
             // Unlaunches before notifying, so the caller sees the disconnection after teardown has
             // started.
-            unLaunchApp2(reason);
+            unLaunchApp(reason);
             callback.onDisconnection(belsarioError);
         } else {
             Logger.w(TAG, "DUPLICATE DISCONNECTION callback ignored!");
@@ -145,7 +145,7 @@ public class AppConnectionExtension extends DeviceClientExtension {
             successCallbackDone = true;
             callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "LaunchAndConnect connection failure!"));
             String reason = "SCREEN_APP_CONNECTION_FAILURE";
-            unLaunchApp2(reason);
+            unLaunchApp(reason);
         } else {
             Logger.w(TAG, "DUPLICATE FAILURE callback ignored!");
         }
