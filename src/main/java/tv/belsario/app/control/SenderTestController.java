@@ -73,7 +73,7 @@ public class SenderTestController extends SyncDeviceController {
     @Override
     public void launchAndConnect2(HashMap<String, String> hashMap, boolean b, LaunchCallback callback) {
         // In sender test mode there is nothing to launch; just connect the sync channel
-        connectFromSync2(getDefaultChannelConfig(), b, new IChannelProvider.IChannelStatusCallback() {
+        connectFromSync(getDefaultChannelConfig(), b, new IChannelProvider.IChannelStatusCallback() {
             @Override
             public void onConnectionSuccess() {
                 if (callback != null) {

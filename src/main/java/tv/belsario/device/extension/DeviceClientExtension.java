@@ -530,7 +530,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void connectFromSync2(
+    public void connectFromSync(
             SyncChannelConfig syncChannelConfig,
             boolean forceReclaim,
             IChannelProvider.IChannelStatusCallback iChannelStatusCallback) {
@@ -541,7 +541,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.connectFromSync2(syncChannelConfig, forceReclaim, iChannelStatusCallback);
+        client.connectFromSync(syncChannelConfig, forceReclaim, iChannelStatusCallback);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void disconnectFromSync2() {
+    public void disconnectFromSync() {
 
         ExtensionTrace.log(
                 this,
@@ -565,7 +565,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.disconnectFromSync2();
+        client.disconnectFromSync();
     }
 
     @Override

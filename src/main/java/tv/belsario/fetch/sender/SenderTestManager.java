@@ -142,7 +142,7 @@ public class SenderTestManager {
             client.syncClient.removeReceiver(receiver);
         }
         // The receiver is removed before disconnecting so no late message is handled after stop.
-        client.disconnectFromSync2();
+        client.disconnectFromSync();
     }
 
 }

@@ -64,14 +64,14 @@ public class SyncDeviceController extends DeviceController {
     //                              SYNC
     // ////////////////////////////////////////////////////////////////
 
-    public void connectFromSync2(SyncChannelConfig syncChannelConfig, boolean force, IChannelProvider.IChannelStatusCallback connectCallback) {
+    public void connectFromSync(SyncChannelConfig syncChannelConfig, boolean force, IChannelProvider.IChannelStatusCallback connectCallback) {
         Logger.v(tag, "connectFromSync() " + syncChannelConfig);
         // The channel name is recomputed on every connect, so it reflects the current app id and
         // friendly name.
         syncClient.connect(syncChannelConfig, getChannelName(),force, connectCallback);
     }
 
-    public void disconnectFromSync2() {
+    public void disconnectFromSync() {
         Logger.v(tag, "disconnectFromSync()");
         syncClient.disconnect();
     }

@@ -75,7 +75,7 @@ public class AppConnectionExtension extends DeviceClientExtension {
 
         Logger.d(TAG,"After stop video");
 
-        disconnectFromSync2();
+        disconnectFromSync();
         // Runs through this object's override chain, then reaches the client.
         unLaunchApp(sessionType);
     }
@@ -131,7 +131,7 @@ public class AppConnectionExtension extends DeviceClientExtension {
             disconnectNotified = true;
             // Unlike notifyDisconnected, this tears down only the sync channel, not the app
             // launch.
-            disconnectFromSync2();
+            disconnectFromSync();
             callback.onDisconnection(belsarioError);
         } else {
             Logger.w(TAG, "DUPLICATE DISCONNECTION callback ignored!");

@@ -81,7 +81,7 @@ public class LaunchSyncConnectionExtension extends AppConnectionMetricsExtension
         }
         // EXECUTE Connect Flow
         Logger.d(TAG, String.format("L&S [2]: STARTING sync connect on channel=%s ...", channelConfig));
-        connectFromSync2(
+        connectFromSync(
                 channelConfig,
                 reconnection2,
                 new IChannelProvider.IChannelStatusCallback() {

@@ -36,7 +36,7 @@ public class SyncLaunchConnectionExtension extends AppConnectionMetricsExtension
         Logger.d(SYNC_TAG, String.format("S&L [1]: STARTING sync connect on channel = %s ...", channelConfig));
         // The sync connect starts before the launch, so its hello can arrive before or after the
         // launch result. checkConnectionSuccess accepts either order.
-        connectFromSync2(channelConfig, reconnect, new IChannelProvider.IChannelStatusCallback() {
+        connectFromSync(channelConfig, reconnect, new IChannelProvider.IChannelStatusCallback() {
             @Override
             public void onConnectionFailure(BelsarioError err) {
                 Logger.w(SYNC_TAG, String.format("S&L [1]: FAILED with sync connect on channel = %s", channelConfig));

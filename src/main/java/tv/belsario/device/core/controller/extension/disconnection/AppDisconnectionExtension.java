@@ -37,10 +37,10 @@ public class AppDisconnectionExtension extends DeviceClientExtension {
     }
 
     @Override
-    public void connectFromSync2(SyncChannelConfig channelConfig, boolean reconnect, final IChannelProvider.IChannelStatusCallback callback) {
+    public void connectFromSync(SyncChannelConfig channelConfig, boolean reconnect, final IChannelProvider.IChannelStatusCallback callback) {
         // Wraps the caller's callback so that monitoring starts before success is passed on.
         // Failure and disconnection are forwarded unchanged.
-        super.connectFromSync2(channelConfig, reconnect, new IChannelProvider.IChannelStatusCallback() {
+        super.connectFromSync(channelConfig, reconnect, new IChannelProvider.IChannelStatusCallback() {
             @Override
             public void onConnectionFailure(BelsarioError err) {
                 callback.onConnectionFailure(err);
@@ -60,14 +60,14 @@ public class AppDisconnectionExtension extends DeviceClientExtension {
             }
         });
 
-        // The callback is kept after connectFromSync2 returns. A success delivered synchronously
+        // The callback is kept after connectFromSync returns. A success delivered synchronously
         // inside the super call would start monitoring before this is set.
         syncCallback = callback;
     }
 
     @Override
-    public void disconnectFromSync2() {
-        super.disconnectFromSync2();
+    public void disconnectFromSync() {
+        super.disconnectFromSync();
         // Depends on getScreenSyncConfig having created the monitor.
         monitor.stopMonitoring();
     }
