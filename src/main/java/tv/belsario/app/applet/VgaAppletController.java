@@ -110,7 +110,7 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
      */
     @Override
     public void unLaunchApp(String extraInfo2) {
-        delegate.disconnect2(false, extraInfo2);
+        delegate.disconnect(false, extraInfo2);
     }
 
     @Override

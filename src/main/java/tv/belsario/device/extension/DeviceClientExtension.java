@@ -250,13 +250,13 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void disconnect2(boolean stopApp, String sessionType) {
+    public void disconnect(boolean stopApp, String sessionType) {
 
         // Logs the runtime class, so with nested wrappers each layer's log names the outermost
         // subclass.
         Logger.d(tag2,"In disconnect "+this.getClass().getSimpleName());
 
-        client.disconnect2(stopApp, sessionType);
+        client.disconnect(stopApp, sessionType);
     }
 
     @Override

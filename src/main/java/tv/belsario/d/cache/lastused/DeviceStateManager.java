@@ -268,7 +268,7 @@ public class DeviceStateManager {
             changeState(ConnectionState.DISCONNECTED, savedDevice);
             DeviceController connection = savedDevice.connection;
             if (connection != null) {
-                connection.disconnect2(isDisconnectFromLocalDevice, reason);
+                connection.disconnect(isDisconnectFromLocalDevice, reason);
             }
         }
     }

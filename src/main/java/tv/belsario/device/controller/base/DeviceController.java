@@ -264,7 +264,7 @@ public abstract class DeviceController implements
      * reason must not be null. Any video is stopped first. The sync client exits only for
      * USER_INVOKED_DISCONNECT, in any letter case; other reasons leave the channel open.
      */
-    public void disconnect2(boolean shouldStopVideo, String reason) {
+    public void disconnect(boolean shouldStopVideo, String reason) {
         Logger.d(logTag, "In Disconnect shouldStopVideo = "  + shouldStopVideo);
         if (shouldStopVideo) {
             Logger.d(logTag, "Calling stop video");

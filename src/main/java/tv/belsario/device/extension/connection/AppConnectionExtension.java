@@ -65,13 +65,13 @@ public class AppConnectionExtension extends DeviceClientExtension {
     }
 
     @Override
-    public void disconnect2(boolean stopApp, String sessionType) {
+    public void disconnect(boolean stopApp, String sessionType) {
 
         Logger.d(TAG,"Before stop video");
 
         // Goes up through the wrapper chain to the client before tearing down sync and the app
         // launch.
-        super.disconnect2(stopApp, sessionType);
+        super.disconnect(stopApp, sessionType);
 
         Logger.d(TAG,"After stop video");
 

@@ -40,7 +40,7 @@ public class AppConnectionMetricsExtension extends AppConnectionExtension {
     }
 
     @Override
-    public void disconnect2(boolean stopApp, String sessionType) {
+    public void disconnect(boolean stopApp, String sessionType) {
         MetricsEvent metricsEvent;
         MetricsEvent lastEvent;
 
@@ -67,11 +67,11 @@ public class AppConnectionMetricsExtension extends AppConnectionExtension {
                 lastEvent = MetricsEvent.APP_LAUNCH_CONNECT_SUCCESS;
             }
         }
-        // Logged before super.disconnect2, while the flags still describe the state before
+        // Logged before super.disconnect, while the flags still describe the state before
         // teardown.
         MetricsReporter.logStageTransitionWithScreen(metricsEvent, lastEvent, timer.elapsedSinceLast(), timer.elapsedSinceFirst(), sessionType, getSession(), buildMetricsProperties());
 
-        super.disconnect2(stopApp, sessionType);
+        super.disconnect(stopApp, sessionType);
     }
 
     public MetricsProperties buildMetricsProperties() {
