@@ -160,7 +160,7 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
             }
         };
         Logger.v(TAG, "VGA [A] Launching VGA App with params: appid=" + ConfigManager.getInstance().getAppID());
-        delegate.launchAndConnect2(params, checkOnly, new LaunchCallback() {
+        delegate.launchAndConnect(params, checkOnly, new LaunchCallback() {
 
             @Override
             public void onSuccess() {

@@ -116,7 +116,7 @@ public class ScalarWebApiLauncher extends SyncDeviceController
     }
 
     @Override
-    public void launchAndConnect2(final HashMap<String, String> params, final boolean alreadyRunning, final LaunchCallback launchCallback) {
+    public void launchAndConnect(final HashMap<String, String> params, final boolean alreadyRunning, final LaunchCallback launchCallback) {
         AsyncManager.runOnUIDelayed(new Runnable() {
             @Override
             public void run() {

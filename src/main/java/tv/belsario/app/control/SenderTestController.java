@@ -71,7 +71,7 @@ public class SenderTestController extends SyncDeviceController {
     }
 
     @Override
-    public void launchAndConnect2(HashMap<String, String> hashMap, boolean b, LaunchCallback callback) {
+    public void launchAndConnect(HashMap<String, String> hashMap, boolean b, LaunchCallback callback) {
         // In sender test mode there is nothing to launch; just connect the sync channel
         connectFromSync(getDefaultChannelConfig(), b, new IChannelProvider.IChannelStatusCallback() {
             @Override

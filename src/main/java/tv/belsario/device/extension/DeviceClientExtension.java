@@ -173,7 +173,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void launchAndConnect2(
+    public void launchAndConnect(
             HashMap<String, String> launchParams,
             boolean forceReclaim,
             LaunchCallback iLaunchResult) {
@@ -185,8 +185,8 @@ public class DeviceClientExtension extends SyncDeviceController {
         );
 
         // Subclasses override this without calling through to the client, so in those subclasses
-        // the wrapped controller never receives launchAndConnect2.
-        client.launchAndConnect2(launchParams, forceReclaim, iLaunchResult);
+        // the wrapped controller never receives launchAndConnect.
+        client.launchAndConnect(launchParams, forceReclaim, iLaunchResult);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class SenderTestManager {
             client.syncClient.addReceiver(receiver);
         }
 
-        client.launchAndConnect2(null, false, new LaunchCallback() {
+        client.launchAndConnect(null, false, new LaunchCallback() {
             @Override
             public void onSuccess() {
                 Logger.i(LOG_TAG,"Connected to sender test client on channel: "+client.getChannel().getChannelId());

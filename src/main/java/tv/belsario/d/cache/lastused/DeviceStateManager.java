@@ -183,7 +183,7 @@ public class DeviceStateManager {
 
         launching = refresh;
 
-        device.connection.launchAndConnect2(null, refresh, new LaunchCallback() {
+        device.connection.launchAndConnect(null, refresh, new LaunchCallback() {
             @Override
             public void onSuccess() {
                 Logger.d(tag, "In connectionSuccess "+device.friendlyName);

@@ -139,7 +139,7 @@ public abstract class DeviceController implements
     //
     // ////////////////////////////////////////////////////////////////
 
-    public void launchAndConnect2(HashMap<String, String> options, boolean isFallback, final LaunchCallback callback) {
+    public void launchAndConnect(HashMap<String, String> options, boolean isFallback, final LaunchCallback callback) {
         // Reports through onLaunchFailed, because this callback has no generic failure method.
         callback.onLaunchFailed(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED",
                 "launchAndConnect() not implemented"));

@@ -20,7 +20,7 @@ public class AppConnectionExtension extends DeviceClientExtension {
     private static final String TAG = "AppConnectionExtension";
 
     /**
-     * Set by launchAndConnect2; while null, every notify method only logs a warning.
+     * Set by launchAndConnect; while null, every notify method only logs a warning.
      */
     protected LaunchCallback callback;
     protected boolean reconnection;
@@ -52,7 +52,7 @@ public class AppConnectionExtension extends DeviceClientExtension {
      * is not asked to launch here. Subclasses perform the launch.
      */
     @Override
-    public void launchAndConnect2(HashMap<String, String> launchParams, boolean forceReclaim, LaunchCallback iLaunchResult) {
+    public void launchAndConnect(HashMap<String, String> launchParams, boolean forceReclaim, LaunchCallback iLaunchResult) {
         // Init Connection Process
         appLaunched = false;
         syncHelloReceived = false;

@@ -24,7 +24,7 @@ public class AppConnectionMetricsExtension extends AppConnectionExtension {
     }
 
     @Override
-    public void launchAndConnect2(HashMap<String, String> launchParams, boolean forceReclaim, LaunchCallback iLaunchResult) {
+    public void launchAndConnect(HashMap<String, String> launchParams, boolean forceReclaim, LaunchCallback iLaunchResult) {
         // Reset before the super call, so the timer is already running when the launch step
         // starts.
         timer.reset();
@@ -36,7 +36,7 @@ public class AppConnectionMetricsExtension extends AppConnectionExtension {
         timer.tick();
         // Called last; in LaunchSyncConnectionExtension this also starts the launch, so the start
         // metric is always logged before any launch outcome.
-        super.launchAndConnect2(launchParams, forceReclaim, iLaunchResult);
+        super.launchAndConnect(launchParams, forceReclaim, iLaunchResult);
     }
 
     @Override

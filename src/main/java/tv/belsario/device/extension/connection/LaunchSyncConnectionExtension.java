@@ -27,10 +27,10 @@ public class LaunchSyncConnectionExtension extends AppConnectionMetricsExtension
     }
 
     @Override
-    public void launchAndConnect2(HashMap<String, String> launchParams, boolean forceReclaim, LaunchCallback iLaunchResult) {
+    public void launchAndConnect(HashMap<String, String> launchParams, boolean forceReclaim, LaunchCallback iLaunchResult) {
         // Called first so flags, callback and the start metric are in place before the launch can
         // call back.
-        super.launchAndConnect2(launchParams, forceReclaim, iLaunchResult);
+        super.launchAndConnect(launchParams, forceReclaim, iLaunchResult);
         reconnection2 = forceReclaim;
 
         Logger.d(TAG, "L&S [1]: STARTING launch app");

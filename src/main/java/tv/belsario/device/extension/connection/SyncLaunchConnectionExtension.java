@@ -26,8 +26,8 @@ public class SyncLaunchConnectionExtension extends AppConnectionMetricsExtension
     }
     
     @Override
-    public void launchAndConnect2(HashMap<String, String> launchParams, boolean reconnect, final LaunchCallback callback) {
-        super.launchAndConnect2(launchParams, reconnect, callback);
+    public void launchAndConnect(HashMap<String, String> launchParams, boolean reconnect, final LaunchCallback callback) {
+        super.launchAndConnect(launchParams, reconnect, callback);
 
         /*
             additionally connect over the sync channel
