@@ -31,7 +31,7 @@ public class PhoneSelectionFlow extends SelectionFlowBase {
     }
 
     @Override
-    public void onNoWifi2() {
+    public void onNoWifi() {
         Logger.d(logTag, "onNoWifi()");
         selectPhone();
     }
@@ -54,7 +54,7 @@ public class PhoneSelectionFlow extends SelectionFlowBase {
     }
 
     @Override
-    public void onWifiAndDevices2() {
+    public void onWifiAndDevices() {
         Logger.d(logTag, "onWifiAndDevices()");
         // Devices are present, so any earlier cold-start flag no longer applies.
         DeepLinkStorage.getInstance().coldStartFlag = false;

@@ -28,7 +28,7 @@ public class SelectionFlowBase extends UiFlow {
         // Checks run in order: network first, then wait policy, then cached device count; only the
         // first match is acted on.
         if (!Environment.isConnectedToLocalNetwork()) {
-            onNoWifi2();
+            onNoWifi();
             return true;
         }
 
@@ -47,7 +47,7 @@ public class SelectionFlowBase extends UiFlow {
             return true;
         }
 
-        onWifiAndDevices2();
+        onWifiAndDevices();
         return true;
     }
 
@@ -57,7 +57,7 @@ public class SelectionFlowBase extends UiFlow {
         onFinish2(new PhoneState(this));
     }
 
-    public void onNoWifi2() {
+    public void onNoWifi() {
         selectPhone();
     }
 
@@ -65,7 +65,7 @@ public class SelectionFlowBase extends UiFlow {
         selectPhone();
     }
 
-    public void onWifiAndDevices2() {
+    public void onWifiAndDevices() {
         finish();
     }
 }

@@ -13,7 +13,7 @@ public class SkipSelectionFlow extends SelectionFlowBase {
     }
 
     @Override
-    public void onNoWifi2() {
+    public void onNoWifi() {
         super.showCard();
     }
 
