@@ -69,7 +69,7 @@ public class PinEntryFragment extends BaseFragment2<PinEntryPresenter> implement
     public void onSaveInstanceState(@NonNull Bundle state) {
         // Save the PIN code entered so far
         super.onSaveInstanceState(state);
-        // Saved as a char array so restorePinCode2 can replay it one digit at a time. Needs the
+        // Saved as a char array so restorePinCode can replay it one digit at a time. Needs the
         // entry widget, so it must not run before onViewCreated.
         state.putCharArray(PIN_CODE_KEY, getPinCode().toCharArray());
     }
@@ -96,7 +96,7 @@ public class PinEntryFragment extends BaseFragment2<PinEntryPresenter> implement
             if (pinCode != null) {
                 // Runs after onViewCreated, so the widget exists and the saved digits can be fed
                 // back through onPinNumberClicked.
-                restorePinCode2(pinCode);
+                restorePinCode(pinCode);
             }
         }
     }
@@ -225,7 +225,7 @@ public class PinEntryFragment extends BaseFragment2<PinEntryPresenter> implement
      * Restores the PIN code and all the digit input views.
      * @param code code comprising only numbers 0-9
      */
-    private void restorePinCode2(char[] code) {
+    private void restorePinCode(char[] code) {
         // Skipped when nothing was saved or the saved array was null.
         Log.d(TAG, "restorePinCode() code: " + String.valueOf(code));
         // Clears first so replaying the digits does not add to whatever the widget already holds.
