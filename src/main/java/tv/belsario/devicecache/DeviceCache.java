@@ -501,7 +501,7 @@ public class DeviceCache {
         }
     }
 
-    private boolean isRequiredServiceUpdate2(SsdpInstance service) {
+    private boolean isRequiredServiceUpdate(SsdpInstance service) {
 
         boolean result = false;
 
@@ -727,7 +727,7 @@ public class DeviceCache {
 
         // FILTER services we don't care about
         // Services loaded from storage are not filtered
-        if (loadedFromStorage == false && isRequiredServiceUpdate2(service) == false) {
+        if (loadedFromStorage == false && isRequiredServiceUpdate(service) == false) {
             if (verboseLogging == false || service.serviceType == defaultServiceType) {
                 Logger.v(TAG, "Filtering out service that is not required -"
                         + service.friendlyName + " " + service.internalIp + " " + service.serviceType);
