@@ -69,12 +69,12 @@ public class BaseSsapCommand<T> extends WSCommand<T>
     @Override
     public CommandResult handleResponse(JSONObject data)
     {
-    	// Id matching is on by default; subclasses may call handleJSONResponse2 with true to
+    	// Id matching is on by default; subclasses may call handleJSONResponse with true to
     	// accept any id.
-    	return handleJSONResponse2(false, data);
+    	return handleJSONResponse(false, data);
 	}
 
-	public CommandResult handleJSONResponse2(boolean ignoreResponseId, JSONObject data)
+	public CommandResult handleJSONResponse(boolean ignoreResponseId, JSONObject data)
 	{
     	// based on matching up id field in response with id in command request
     	// we either fail, ignore, or success
