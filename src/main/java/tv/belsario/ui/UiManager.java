@@ -267,7 +267,7 @@ public final class UiManager {
          * Takes the card off the stack; the last card closes the remote activity.
          */
         public void removePresentation(@NonNull CardPresentation card) {
-            stack.dismissCard2(card);
+            stack.dismissCard(card);
         }
 
         /**

@@ -320,7 +320,7 @@ public final class UiStackManager {
         Logger.d(TAG, "\n-----------------------------\n" + tag + toString());
     }
 
-    public void dismissCard2(CardPresentation cardPresentation) {
+    public void dismissCard(CardPresentation cardPresentation) {
         dismissCardOrStack(cardPresentation, true);
     }
 
