@@ -18,7 +18,7 @@ class BottomNavOrAlertEventHandler(
                 // Null state is allowed and forwarded as is.
                 val state = p1 as BottomNavState?
                 val mainActivity = activity as MainActivity
-                mainActivity.setBottomNavTabColor2(state)
+                mainActivity.setBottomNavTabColor(state)
             }
             else -> {
                 // A null alert event throws here, since the cast is non-null.

@@ -156,7 +156,7 @@ class MainActivity : BaseActivity() {
     /**
      * While the live indicator is on, the live tab is tinted with the live colours.
      */
-    fun setBottomNavTabColor2(state: BottomNavState?) {
+    fun setBottomNavTabColor(state: BottomNavState?) {
         val tint = if (state?.isLive == true) R.color.bottom_nav_item_tint_live else R.color.bottom_nav_item_tint
         binding.navView.itemIconTintList = ContextCompat.getColorStateList(this, tint)
         binding.navView.itemTextColor = ContextCompat.getColorStateList(this, tint)
