@@ -52,7 +52,7 @@ public class PlaybackStatusCard extends PlayerCard
                 ((PlayerCardContract.PlayerView) this.card).showPausedByUserState();
                 return;
             case "PLAYING":
-                ((PlayerCardContract.PlayerView) this.card).updatePlaybackStatus2(videoStatus.getVideoPosition(), videoStatus.getVideoDuration());
+                ((PlayerCardContract.PlayerView) this.card).updatePlaybackStatus(videoStatus.getVideoPosition(), videoStatus.getVideoDuration());
                 return;
             case "PAUSED_BY_AD":
                 // An interrupted or failed ad fails the whole card; any other ad status just shows

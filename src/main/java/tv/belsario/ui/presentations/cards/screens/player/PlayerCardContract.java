@@ -40,7 +40,7 @@ public interface PlayerCardContract {
     void updateAdPlaybackStatus(long currentPositionSecs, long totalDurationSecs);
 
     @Deprecated
-    void updatePlaybackStatus2(long currentPositionSecs, long totalDurationSecs);
+    void updatePlaybackStatus(long currentPositionSecs, long totalDurationSecs);
 
     @Deprecated
     void showLoadingState();

@@ -170,7 +170,7 @@ public class PlayerCardV3Fragment extends BaseFragment2<PlayerCardContract.Playe
   }
 
   @Override
-  public void updatePlaybackStatus2(long currentPositionSecs, long totalDurationSecs) {
+  public void updatePlaybackStatus(long currentPositionSecs, long totalDurationSecs) {
 
   }
 

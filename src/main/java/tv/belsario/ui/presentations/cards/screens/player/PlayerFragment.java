@@ -200,7 +200,7 @@ public class PlayerFragment extends BaseFragment2<PlayerCardContract.PlayerContr
   }
 
   /**
-   * Sets no state itself. updatePlaybackStatus2 sets PLAYING right after calling this, and the
+   * Sets no state itself. updatePlaybackStatus sets PLAYING right after calling this, and the
    * play button path leaves the state unchanged.
    */
   private void showPlayingLayout() {
@@ -418,7 +418,7 @@ public class PlayerFragment extends BaseFragment2<PlayerCardContract.PlayerContr
   }
 
   @Override
-  public void updatePlaybackStatus2(long currentPositionSecs, long totalDurationSecs) {
+  public void updatePlaybackStatus(long currentPositionSecs, long totalDurationSecs) {
     Logger.d(TAG, "updatePlaybackStatus(): " + playbackState);
     if (playbackState != PlaybackState.PLAYING) {
       showPlayingLayout();
