@@ -509,7 +509,7 @@ public class RemoteButton extends FrameLayout
         logVerbose("Registering for external signals");
 
         // All three receivers react the same way: they recompute the whole state from the SDK.
-        registerReceiver2(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -520,7 +520,7 @@ public class RemoteButton extends FrameLayout
             }
         }, new IntentFilter("tv.belsario.action.SDK_MODE_CHANGED"));
 
-        registerReceiver2(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -530,7 +530,7 @@ public class RemoteButton extends FrameLayout
             }
         }, new IntentFilter("tv.belsario.action.SELECTED_DEVICE_STATE_CHANGED"));
 
-        registerReceiver2(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -546,7 +546,7 @@ public class RemoteButton extends FrameLayout
         button.updateFromSdkState();
     }
 
-    private void registerReceiver2(BroadcastReceiver receiver, IntentFilter filter) {
+    private void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         receivers.add(receiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         // The receiver is invoked once with an empty Intent so the button reflects the current

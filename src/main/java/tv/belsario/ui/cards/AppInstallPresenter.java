@@ -179,7 +179,7 @@ public class AppInstallPresenter extends ParentFlow implements InterstitialView 
     public void addListeners() {
         // Fails the flow as soon as the selected device reports DISCONNECTED while the install
         // step is running.
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
                               @Override
                               public void onReceive(Context context, Intent intent) {
                                   dismissIfDisconnected();

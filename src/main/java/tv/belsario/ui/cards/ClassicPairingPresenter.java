@@ -68,7 +68,7 @@ public class ClassicPairingPresenter extends UiFlow implements PinEntryPresenter
 
     @Override
     public void addListeners() {
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
                               @Override
                               public void onReceive(Context context, Intent intent) {
                                   closeCardIfShowing();

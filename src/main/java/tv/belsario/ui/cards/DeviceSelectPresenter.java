@@ -107,7 +107,7 @@ public class DeviceSelectPresenter extends ParentFlow implements DeviceSelection
     @Override
     public void addListeners() {
         super.addListeners();
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
                               @Override
                               public void onReceive(Context context, Intent intent) {
                                   Logger.d(logTag, "DEVICE_CACHE_ALLOWED_DEVICES_CHANGED_EVENT received");
@@ -116,7 +116,7 @@ public class DeviceSelectPresenter extends ParentFlow implements DeviceSelection
                           },
                 new IntentFilter("tv.belsario.action.DEVICE_CACHE_CHANGED"));
 
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
                               @Override
                               public void onReceive(Context context, Intent intent) {
                                   Logger.d(logTag, "SELECTED_DEVICE_STATE_CHANGED_EVENT received");
@@ -127,7 +127,7 @@ public class DeviceSelectPresenter extends ParentFlow implements DeviceSelection
 
 
         // Any connectivity change is passed to the view as a wifi status change.
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
                               @Override
                               public void onReceive(Context context, Intent intent) {
                                   Logger.d(logTag, "CONNECTIVITY_ACTION received");

@@ -55,7 +55,7 @@ public class LaunchConnectPresenter extends UiFlow {
 
     @Override
     public void addListeners() {
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
                               @Override
                               public void onReceive(Context context, Intent intent) {
                                   closeCardIfShowing();

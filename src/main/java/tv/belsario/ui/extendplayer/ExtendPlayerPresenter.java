@@ -88,14 +88,14 @@ public class ExtendPlayerPresenter extends UiFlow implements ExtendPlayerContrac
         super.addListeners();
 
         // listen for current video info updates
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 closeCardIfShowing();
             }
         }, new IntentFilter("tv.belsario.action.CURRENT_VIDEO_INFO_UPDATED"));
 
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 notifyDeviceStateChanged();

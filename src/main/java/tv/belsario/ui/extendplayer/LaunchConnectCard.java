@@ -194,7 +194,7 @@ public class LaunchConnectCard extends UiFlow implements LaunchConnectContract.P
     public void addListeners() {
         super.addListeners();
 
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {

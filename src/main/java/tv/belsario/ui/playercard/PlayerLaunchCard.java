@@ -66,7 +66,7 @@ public class PlayerLaunchCard extends SyncMessageCard
         
         // A change in the selected device's state re-checks that a screen device is still
         // selected, failing the card if not.
-        registerReceiver3(new BroadcastReceiver() 
+        registerReceiver(new BroadcastReceiver() 
         {
             @Override
             public void onReceive(

@@ -54,7 +54,7 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
 
         // A change in the selected device's state fails the card only when no screen device
         // remains.
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 closeCardIfShowing();
@@ -64,7 +64,7 @@ public class PlayerCard extends UiFlow implements SyncMessageEmitter.SyncMessage
         /**
          * Register the receiver
          */
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 refreshVideoInfo();

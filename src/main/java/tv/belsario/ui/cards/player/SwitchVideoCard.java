@@ -36,7 +36,7 @@ public class SwitchVideoCard extends UiFlow implements SwitchVideoPresentation.L
     @Override
     public void addListeners() {
         super.addListeners();
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 closeCard();

@@ -50,7 +50,7 @@ public class AppInstallPresenter extends SmartInstallFlow {
         super.addListeners();
 
         // listen for device cache state changes
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Logger.d(logTag, "DEVICE_CACHE_ALLOWED_DEVICES_CHANGED_EVENT received");

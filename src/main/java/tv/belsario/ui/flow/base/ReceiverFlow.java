@@ -22,7 +22,7 @@ public abstract class ReceiverFlow extends BaseFlow {
      * The map is keyed by receiver, so registering the same receiver twice keeps only the latest
      * filter.
      */
-    public void registerReceiver3(BroadcastReceiver receiver, IntentFilter intentFilter) {
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
         receivers.put(receiver, intentFilter);
         LocalBroadcastManager.getInstance(BelsarioContext.getInstance().getContext())
                 .registerReceiver(receiver, intentFilter);

@@ -86,7 +86,7 @@ public class UiFlow extends NodeFlow {
         // Registered on every start and removed on stop, fail or finish by ReceiverFlow.
         IntentFilter cardDismissed = new IntentFilter("tv.belsario.action.CARD_DISMISSED");
         BroadcastReceiver receiver = new DismissReceiver(this);
-        registerReceiver3(receiver, cardDismissed);
+        registerReceiver(receiver, cardDismissed);
     }
 
     @Override

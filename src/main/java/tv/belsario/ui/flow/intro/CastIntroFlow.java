@@ -66,7 +66,7 @@ public class CastIntroFlow extends UiFlow implements CastIntroductionContract.Li
         super.addListeners();
 
         // Keeps the shown device list current while the card is up.
-        registerReceiver3(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Logger.d(logTag, "DEVICE_CACHE_ALLOWED_DEVICES_CHANGED_EVENT received");
