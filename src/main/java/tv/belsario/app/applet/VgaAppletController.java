@@ -74,8 +74,8 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
-        delegate.launchApp2(callback);
+    public void launchApp(ICommandCallback<Boolean> callback) {
+        delegate.launchApp(callback);
     }
 
     @Override

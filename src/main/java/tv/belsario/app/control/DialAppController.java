@@ -57,7 +57,7 @@ public class DialAppController extends SyncDeviceController {
     }
 
     @Override
-    public void launchApp2(final ICommandCallback<Boolean> callback) {
+    public void launchApp(final ICommandCallback<Boolean> callback) {
         // The not-running case is reported to this callback as a failure with APP_NOT_RUNNING, not
         // as success with false.
         dialCommands.isAppRunning(new ICommandCallback<Boolean>() {

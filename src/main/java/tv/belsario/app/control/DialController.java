@@ -69,7 +69,7 @@ public class DialController extends SyncDeviceController {
      * Despite the name, this only asks whether the app is running; it does not launch it.
      */
     @Override
-    public void launchApp2(final ICommandCallback<Boolean> callback) {
+    public void launchApp(final ICommandCallback<Boolean> callback) {
         dialClient.isAppRunning(callback);
     }
 

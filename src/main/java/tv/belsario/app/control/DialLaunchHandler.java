@@ -91,7 +91,7 @@ public class DialLaunchHandler extends SyncDeviceController implements AppInstal
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         dialHelper.isAppRunning(callback);
     }
 

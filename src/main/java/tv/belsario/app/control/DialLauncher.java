@@ -127,7 +127,7 @@ public class DialLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         dialClient.isAppRunning(callback);
     }
 

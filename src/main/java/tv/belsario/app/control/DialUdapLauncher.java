@@ -111,7 +111,7 @@ public class DialUdapLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         dialHelper.isAppRunning(callback);
     }
 

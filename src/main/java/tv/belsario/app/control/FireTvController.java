@@ -57,7 +57,7 @@ public class FireTvController extends SyncDeviceController {
     @Override
     public void reconnect(final ICommandCallback<Boolean> callback) {
         // Reconnecting only checks whether the app is running; it does not relaunch.
-        launchApp2(callback);
+        launchApp(callback);
     }
 
     @Override
@@ -226,13 +226,13 @@ public class FireTvController extends SyncDeviceController {
     }
 
     @Override
-    public void launchApp2(final ICommandCallback<Boolean> callback) {
+    public void launchApp(final ICommandCallback<Boolean> callback) {
         dialClient.isAppRunning(callback);
     }
 
     @Override
     public boolean launchAppWithCallback(final HashMap<String, String> launchParams, final boolean failIfNotRunning, final LaunchCallback callback) {
-        this.launchApp2(new ICommandCallback() {
+        this.launchApp(new ICommandCallback() {
             @Override
             public void onSuccess(Object resp) {
                 Boolean isRunning = (Boolean) resp;

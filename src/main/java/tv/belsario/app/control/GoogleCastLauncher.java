@@ -176,7 +176,7 @@ public class GoogleCastLauncher extends SyncDeviceController {
 
     @Override
     public void reconnect(ICommandCallback<Boolean> callback) {
-        launchApp2(callback);
+        launchApp(callback);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class GoogleCastLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         Logger.d(TAG,
                  String.format(Locale.US,
                                "isAppRunning: GoogleCastApiConnected = %b, appStarted = %b",
@@ -367,7 +367,7 @@ public class GoogleCastLauncher extends SyncDeviceController {
      */
     private void onSessionConnected(String sessionId) {
         Logger.d(getScreenSyncConfig(), "onGoogleCastReceiverConnected: sessionId = " + sessionId);
-        // The flag and session id must be set before the callback fires, because launchApp2 and
+        // The flag and session id must be set before the callback fires, because launchApp and
         // buildEnrichmentData read them.
         appStarted = true;
         this.sessionId = sessionId;

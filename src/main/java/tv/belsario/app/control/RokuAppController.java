@@ -76,11 +76,11 @@ public class RokuAppController extends SyncDeviceController {
     @Override
     public void reconnect(ICommandCallback<Boolean> callback) {
         // Reconnecting only asks DIAL whether the app is running; nothing is launched here.
-        launchApp2(callback);
+        launchApp(callback);
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         Logger.v(TAG, "isAppRunning invoked");
 
         // Despite the name, this only reports whether the app is running through the callback and
@@ -95,7 +95,7 @@ public class RokuAppController extends SyncDeviceController {
         // Only one launch is tracked at a time; a second call before the first finishes replaces
         // this callback, so only the newest caller is answered.
         pendingCallback = callback;
-        launchApp2(new ICommandCallback<Boolean>() {
+        launchApp(new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isRunning) {
                 onResult(isRunning);

@@ -69,7 +69,7 @@ public class SamsungMsfAppController extends SyncDeviceController implements Met
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         samsungMsfCommands.isAppRunning(callback);
     }
 

@@ -60,7 +60,7 @@ public class SamsungMsfPubnubController extends SyncDeviceController implements 
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         // This only reports whether the web app is running; it does not launch it.
         samsungMsfCommands.isWebAppRunning(callback);
     }

@@ -89,7 +89,7 @@ public class ScalarWebApiLauncher extends SyncDeviceController
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         callback.onSuccess(true);
     }
 

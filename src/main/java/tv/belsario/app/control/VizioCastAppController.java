@@ -77,7 +77,7 @@ public class VizioCastAppController extends SyncDeviceController {
      * There is no app lifecycle to start, so this always reports that nothing was launched.
      */
     @Override
-    public void launchApp2(final ICommandCallback<Boolean>callback) {
+    public void launchApp(final ICommandCallback<Boolean>callback) {
         callback.onSuccess(false);
     }
 

@@ -28,7 +28,7 @@ public class XboxOneAppController extends SyncDeviceController {
     private DialApp dialLauncher;
 
     /**
-     * Never set to true in this class, so launchApp2 never relaunches and getVersion returns 3
+     * Never set to true in this class, so launchApp never relaunches and getVersion returns 3
      * unless this flag is set elsewhere.
      */
     private boolean appRunning = false;
@@ -55,7 +55,7 @@ public class XboxOneAppController extends SyncDeviceController {
      * answer straight through. If no DIAL launcher could be built, dialLauncher is null here.
      */
     @Override
-    public void launchApp2(final ICommandCallback<Boolean> callback) {
+    public void launchApp(final ICommandCallback<Boolean> callback) {
         ensureDialLauncher();
         dialLauncher.isAppRunning(new ICommandCallback<Boolean>() {
             @Override
@@ -120,7 +120,7 @@ public class XboxOneAppController extends SyncDeviceController {
      */
     @Override
     public boolean launchAppWithCallback(HashMap<String, String> extraParams, final boolean checkAppOnly, final LaunchCallback launchCallback) {
-        launchApp2(new ICommandCallback<Boolean>() {
+        launchApp(new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean appRunning) {
                 if (appRunning) {

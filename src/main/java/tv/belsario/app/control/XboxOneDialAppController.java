@@ -26,11 +26,11 @@ public class XboxOneDialAppController extends XboxOneAppController {
      * dereferencing a null launcher.
      */
     @Override
-    public void launchApp2(final ICommandCallback<Boolean> callback) {
+    public void launchApp(final ICommandCallback<Boolean> callback) {
         if (getScreenSyncConfig() == null) {
             callback.onSuccess(Boolean.FALSE);
         } else  {
-            super.launchApp2(callback);
+            super.launchApp(callback);
         }
     }
 

@@ -108,7 +108,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
 
         ExtensionTrace.log(
                 this,
@@ -116,7 +116,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.launchApp2(callback);
+        client.launchApp(callback);
     }
 
     @Override

@@ -105,7 +105,7 @@ public abstract class DeviceController implements
     /**
      * All controller are required to provide a mechanism to launch its app
      */
-    abstract public void launchApp2(final ICommandCallback<Boolean> callback);
+    abstract public void launchApp(final ICommandCallback<Boolean> callback);
 
     /**
      * Passes the channel id to the sync client and reports success.

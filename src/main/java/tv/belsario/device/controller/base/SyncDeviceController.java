@@ -49,15 +49,15 @@ public class SyncDeviceController extends DeviceController {
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         callback.onFailure(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED"));
     }
 
     @Override
     public void reconnect(final ICommandCallback<Boolean> callback) {
-        // In this class launchApp2 always fails, so reconnect fails unless a subclass overrides
-        // launchApp2.
-        launchApp2(callback);
+        // In this class launchApp always fails, so reconnect fails unless a subclass overrides
+        // launchApp.
+        launchApp(callback);
     }
 
     // ////////////////////////////////////////////////////////////////

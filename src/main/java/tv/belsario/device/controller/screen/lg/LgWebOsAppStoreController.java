@@ -128,7 +128,7 @@ public class LgWebOsAppStoreController extends SyncDeviceController implements M
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         appController.launchCurrentApp(callback);
     }
 

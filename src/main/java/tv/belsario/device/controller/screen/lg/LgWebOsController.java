@@ -68,7 +68,7 @@ public class LgWebOsController extends SyncDeviceController implements MetricsRe
         super(instance);
 
         deviceConfig = instance.getType().getDeviceConfig();
-        // setPackageName must run before any call that uses packageName, such as launchApp2 and
+        // setPackageName must run before any call that uses packageName, such as launchApp and
         // reconnect.
         setPackageName(deviceConfig.mPackageName);
         SsdpServiceInstance webOsService = (SsdpServiceInstance) instance.services.get(ServiceType.LG_WEBOS);
@@ -129,7 +129,7 @@ public class LgWebOsController extends SyncDeviceController implements MetricsRe
     }
 
     @Override
-    public void launchApp2(ICommandCallback<Boolean> callback) {
+    public void launchApp(ICommandCallback<Boolean> callback) {
         appController.checkAppRunning(packageName, callback);
     }
 

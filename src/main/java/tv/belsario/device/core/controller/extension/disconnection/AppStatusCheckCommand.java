@@ -131,7 +131,7 @@ public class AppStatusCheckCommand extends Command<Boolean> {
 
     // Checks whether the app is running on the device
     private void checkRunning() {
-        sessionRef.get().launchApp2(new ICommandCallback<Boolean>() {
+        sessionRef.get().launchApp(new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isRunning) {
                 handleResult(isRunning);
@@ -146,7 +146,7 @@ public class AppStatusCheckCommand extends Command<Boolean> {
                 pendingCallback = null;
             }
 
-            // The callback is cleared on both outcomes, so a repeated result from launchApp2 is
+            // The callback is cleared on both outcomes, so a repeated result from launchApp is
             // ignored.
             private void handleResult(boolean isRunning) {
                 if (isRunning) {
