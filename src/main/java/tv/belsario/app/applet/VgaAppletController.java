@@ -84,16 +84,16 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
     }
 
     @Override
-    public void launchAppStore2(ICommandCallback<Boolean> callback) {
+    public void launchAppStore(ICommandCallback<Boolean> callback) {
         if (delegate != null) {
-            delegate.launchAppStore2(callback);
+            delegate.launchAppStore(callback);
         }
     }
 
     @Override
-    public void confirmAppInstall2(ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(ICommandCallback<Boolean> callback) {
         if (delegate != null) {
-            delegate.confirmAppInstall2(callback);
+            delegate.confirmAppInstall(callback);
         }
     }
 
@@ -120,9 +120,9 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
     }
 
     @Override
-    public void pollAppInstalled2(ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(ICommandCallback<Boolean> callback) {
         if (delegate != null) {
-            delegate.pollAppInstalled2(callback);
+            delegate.pollAppInstalled(callback);
         }
     }
 

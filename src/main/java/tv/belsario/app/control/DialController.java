@@ -46,12 +46,12 @@ public class DialController extends SyncDeviceController {
     }
 
     @Override
-    public void launchAppStore2(final ICommandCallback<Boolean> callback) {
+    public void launchAppStore(final ICommandCallback<Boolean> callback) {
         dialClient.launchAppStore(callback);
     }
 
     @Override
-    public void pollAppInstalled2(final ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(final ICommandCallback<Boolean> callback) {
         dialClient.pollAppInstalled(callback);
     }
 
@@ -61,7 +61,7 @@ public class DialController extends SyncDeviceController {
     }
 
     @Override
-    public void confirmAppInstall2(final ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(final ICommandCallback<Boolean> callback) {
 
     }
 

@@ -101,12 +101,12 @@ public class DialLaunchHandler extends SyncDeviceController implements AppInstal
     }
 
     @Override
-    public void launchAppStore2(ICommandCallback<Boolean> callback) {
+    public void launchAppStore(ICommandCallback<Boolean> callback) {
         dialHelper.launchAppStore(callback);
     }
 
     @Override
-    public void pollAppInstalled2(ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(ICommandCallback<Boolean> callback) {
         dialHelper.pollAppInstalled(callback);
     }
 

@@ -107,7 +107,7 @@ public class DialLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void launchAppStore2(ICommandCallback<Boolean> callback) {
+    public void launchAppStore(ICommandCallback<Boolean> callback) {
         // Launches with null params. This opens the DIAL app itself and is not a real app store
         // action.
         dialClient.launchApp(null, callback);
@@ -117,7 +117,7 @@ public class DialLauncher extends SyncDeviceController {
      * Left empty: the callback is never called, so a caller waiting on it gets no answer.
      */
     @Override
-    public void confirmAppInstall2(ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(ICommandCallback<Boolean> callback) {
 
     }
 
@@ -132,7 +132,7 @@ public class DialLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void pollAppInstalled2(ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(ICommandCallback<Boolean> callback) {
         dialClient.pollAppInstalled(callback);
     }
 

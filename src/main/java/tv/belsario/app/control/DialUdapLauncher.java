@@ -121,7 +121,7 @@ public class DialUdapLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void launchAppStore2(ICommandCallback<Boolean> callback) {
+    public void launchAppStore(ICommandCallback<Boolean> callback) {
         appStoreHelper.launchAppStore(new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
@@ -147,7 +147,7 @@ public class DialUdapLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void pollAppInstalled2(final ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(final ICommandCallback<Boolean> callback) {
         dialHelper.pollAppInstalled(callback);
     }
 
@@ -162,7 +162,7 @@ public class DialUdapLauncher extends SyncDeviceController {
     }
 
     @Override
-    public void confirmAppInstall2(ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(ICommandCallback<Boolean> callback) {
         appStoreHelper.sendOk(callback);
     }
 

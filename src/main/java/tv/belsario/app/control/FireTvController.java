@@ -66,7 +66,7 @@ public class FireTvController extends SyncDeviceController {
     }
 
     @Override
-    public void launchAppStore2(final ICommandCallback<Boolean> callback) {
+    public void launchAppStore(final ICommandCallback<Boolean> callback) {
 
         Logger.v(logTag2, "Launching app store");
 
@@ -211,7 +211,7 @@ public class FireTvController extends SyncDeviceController {
     }
 
     @Override
-    public void pollAppInstalled2(final ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(final ICommandCallback<Boolean> callback) {
         dialClient.pollAppInstalled(callback);
     }
 
@@ -220,7 +220,7 @@ public class FireTvController extends SyncDeviceController {
     }
 
     @Override
-    public void confirmAppInstall2(final ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(final ICommandCallback<Boolean> callback) {
         // Confirmation succeeds at once, with no check on the device.
         callback.onSuccess(true);
     }

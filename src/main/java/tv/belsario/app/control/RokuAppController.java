@@ -175,7 +175,7 @@ public class RokuAppController extends SyncDeviceController {
     }
 
     @Override
-    public void launchAppStore2(ICommandCallback<Boolean> callback) {
+    public void launchAppStore(ICommandCallback<Boolean> callback) {
         Logger.v(TAG, "launchAppStore invoked");
         // Home is sent first so the device is at its home screen before the app store opens; the
         // store is launched whether or not the key send succeeds.
@@ -198,7 +198,7 @@ public class RokuAppController extends SyncDeviceController {
     }
 
     @Override
-    public void confirmAppInstall2(ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(ICommandCallback<Boolean> callback) {
 
         // The result of the key send is ignored; only the delayed Select below reports back to the
         // caller.
@@ -237,7 +237,7 @@ public class RokuAppController extends SyncDeviceController {
     }
 
     @Override
-    public void pollAppInstalled2(ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(ICommandCallback<Boolean> callback) {
         Logger.v(TAG, "Polling for app install success");
         ecpCommands.sendThroughQueue(callback);
     }

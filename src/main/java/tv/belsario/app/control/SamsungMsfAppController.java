@@ -128,12 +128,12 @@ public class SamsungMsfAppController extends SyncDeviceController implements Met
     }
 
     @Override
-    public void launchAppStore2(ICommandCallback<Boolean> callback) {
+    public void launchAppStore(ICommandCallback<Boolean> callback) {
         samsungMsfCommands.launchAppStore(callback);
     }
 
     @Override
-    public void confirmAppInstall2(ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(ICommandCallback<Boolean> callback) {
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SamsungMsfAppController extends SyncDeviceController implements Met
     }
 
     @Override
-    public void pollAppInstalled2(ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(ICommandCallback<Boolean> callback) {
         Logger.v(TAG, "Polling for app install success");
         samsungMsfCommands.checkAppState(callback);
     }

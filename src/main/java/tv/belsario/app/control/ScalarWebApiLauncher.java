@@ -94,7 +94,7 @@ public class ScalarWebApiLauncher extends SyncDeviceController
     }
 
     @Override
-    public void launchAppStore2(final ICommandCallback<Boolean> callback) {
+    public void launchAppStore(final ICommandCallback<Boolean> callback) {
         // Reports the visible flag after visibilityDelayMs on the UI thread. With the default 1000
         // ms, the answer comes one second later.
         AsyncManager.runOnUIDelayed(new Runnable() {
@@ -144,7 +144,7 @@ public class ScalarWebApiLauncher extends SyncDeviceController
     }
 
     @Override
-    public void confirmAppInstall2(final ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(final ICommandCallback<Boolean> callback) {
         AsyncManager.runOnUIDelayed(new Runnable() {
             @Override
             public void run() {
@@ -209,7 +209,7 @@ public class ScalarWebApiLauncher extends SyncDeviceController
     }
 
     @Override
-    public void pollAppInstalled2(final ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(final ICommandCallback<Boolean> callback) {
         AsyncManager.runOnUIDelayed(new Runnable() {
             @Override
             public void run() {

@@ -132,7 +132,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void launchAppStore2(ICommandCallback<Boolean> callback) {
+    public void launchAppStore(ICommandCallback<Boolean> callback) {
 
         ExtensionTrace.log(
                 this,
@@ -140,7 +140,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.launchAppStore2(callback);
+        client.launchAppStore(callback);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void confirmAppInstall2(ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(ICommandCallback<Boolean> callback) {
 
         ExtensionTrace.log(
                 this,
@@ -222,7 +222,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.confirmAppInstall2(callback);
+        client.confirmAppInstall(callback);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public void pollAppInstalled2(ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(ICommandCallback<Boolean> callback) {
 
         ExtensionTrace.log(
                 this,
@@ -246,7 +246,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        client.pollAppInstalled2(callback);
+        client.pollAppInstalled(callback);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class FireTvSessionTest {
 
         // The TV lacks the receiver: the app store installs it by its ASIN, and the poll sees it.
         assertEquals(Boolean.FALSE, answer(controller::checkAppInstalled));
-        assertEquals(Boolean.TRUE, answer(controller::launchAppStore2));
-        assertEquals(Boolean.TRUE, answer(controller::pollAppInstalled2));
+        assertEquals(Boolean.TRUE, answer(controller::launchAppStore));
+        assertEquals(Boolean.TRUE, answer(controller::pollAppInstalled));
         assertNull(TvStandIn.launchParams("ElnefenNews"));
 
         BelsarioSessionManager sessions = StandInPhone.pick(tv);

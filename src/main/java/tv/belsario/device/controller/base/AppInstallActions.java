@@ -8,8 +8,8 @@ import tv.belsario.utils.ICommandCallback;
 public interface AppInstallActions {
     boolean isActive();
     boolean isReady();
-    void launchAppStore2(ICommandCallback<Boolean> callback);
-    void confirmAppInstall2(ICommandCallback<Boolean> callback);
+    void launchAppStore(ICommandCallback<Boolean> callback);
+    void confirmAppInstall(ICommandCallback<Boolean> callback);
     void cancelAppInstall(ICommandCallback<Boolean> callback);
-    void pollAppInstalled2(final ICommandCallback<Boolean> callback);
+    void pollAppInstalled(final ICommandCallback<Boolean> callback);
 }

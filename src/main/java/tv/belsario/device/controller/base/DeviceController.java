@@ -121,7 +121,7 @@ public abstract class DeviceController implements
      * Polls whether the app is installed; not implemented in the base controller.
      */
     @Override
-    public void pollAppInstalled2(final ICommandCallback<Boolean> callback) {
+    public void pollAppInstalled(final ICommandCallback<Boolean> callback) {
         // The base controller fails through the callback rather than succeeding silently.
         // Controllers that support this override it.
         callback.onFailure(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED",
@@ -146,13 +146,13 @@ public abstract class DeviceController implements
     }
 
     @Override
-    public void launchAppStore2(final ICommandCallback<Boolean> callback) {
+    public void launchAppStore(final ICommandCallback<Boolean> callback) {
         callback.onFailure(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED",
                 "launchAppStore() not implemented"));
     }
 
     @Override
-    public void confirmAppInstall2(final ICommandCallback<Boolean> callback) {
+    public void confirmAppInstall(final ICommandCallback<Boolean> callback) {
         callback.onFailure(BelsarioError.newError("ABSTRACT_METHOD_NOT_IMPLEMENTED",
                 "confirmAppInstall() not implemented"));
     }

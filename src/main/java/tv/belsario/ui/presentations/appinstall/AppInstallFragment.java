@@ -519,7 +519,7 @@ public class AppInstallFragment extends BaseFragment2<InterstitialView>
 
         // A refresh reopens the store page on the device. A failure only shows a toast and leaves
         // the current step unchanged.
-        getCurrentDevice().connection.launchAppStore2 (new ICommandCallback<Boolean> () {
+        getCurrentDevice().connection.launchAppStore (new ICommandCallback<Boolean> () {
             @Override
             public void onSuccess(Boolean v) {
                 Logger.v(AppInstallFragment.getLogTag(), "Refreshed on screen app page!");
@@ -535,7 +535,7 @@ public class AppInstallFragment extends BaseFragment2<InterstitialView>
 
     private void launchAppStore() {
 
-        getCurrentDevice().connection.launchAppStore2( new ICommandCallback<Boolean> () {
+        getCurrentDevice().connection.launchAppStore( new ICommandCallback<Boolean> () {
             @Override
             public void onSuccess(Boolean v) {
                 // Both a false result and a failure end the flow with COMMAND_FAILED.
@@ -560,7 +560,7 @@ public class AppInstallFragment extends BaseFragment2<InterstitialView>
 
     private void confirmInstall() {
 
-        getCurrentDevice().connection.confirmAppInstall2( new ICommandCallback<Boolean> () {
+        getCurrentDevice().connection.confirmAppInstall( new ICommandCallback<Boolean> () {
 
             @Override
             public void onSuccess(Boolean v) {
@@ -583,7 +583,7 @@ public class AppInstallFragment extends BaseFragment2<InterstitialView>
 
     private void pollInstallStatus() {
 
-        getCurrentDevice().connection.pollAppInstalled2( new ICommandCallback<Boolean> () {
+        getCurrentDevice().connection.pollAppInstalled( new ICommandCallback<Boolean> () {
 
             @Override
             public void onSuccess(Boolean v) {

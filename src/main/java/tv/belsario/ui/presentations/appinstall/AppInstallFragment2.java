@@ -307,7 +307,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
         AppInstallActions connection = null;
         if (null != currentDevice && null != currentDevice.connection) {
             connection = currentDevice.connection;
-            connection.launchAppStore2(new LaunchCallback(this));
+            connection.launchAppStore(new LaunchCallback(this));
         }
     }
 
@@ -358,7 +358,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
         AppInstallActions connection = null;
         if (null != currentDevice && null != currentDevice.connection) {
             connection = currentDevice.connection;
-            connection.confirmAppInstall2(new ConfirmCallback(this));
+            connection.confirmAppInstall(new ConfirmCallback(this));
         }
     }
 
@@ -399,7 +399,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
         AppInstallActions connection = null;
         if (null != currentDevice && null != currentDevice.connection) {
             connection = currentDevice.connection;
-            connection.pollAppInstalled2(new PollingCallback(this));
+            connection.pollAppInstalled(new PollingCallback(this));
         }
     }
 
@@ -480,7 +480,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
         if ((currentDevice != null) && (currentDevice.connection != null)) {
 
             Logger.v(TAG, "Refreshing on screen app page...");
-            currentDevice.connection.launchAppStore2(new RefreshCallback(this));
+            currentDevice.connection.launchAppStore(new RefreshCallback(this));
         }
     }
 
@@ -492,7 +492,7 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
         if ((currentDevice != null) && (currentDevice.connection != null)) {
 
             Logger.v(TAG, "Reconfirming screen app install ...");
-            currentDevice.connection.confirmAppInstall2(new ICommandCallback() {
+            currentDevice.connection.confirmAppInstall(new ICommandCallback() {
                 public void onResult(Boolean success) {
                     Logger.v(TAG, "Reconfirm screen app install success");
                 }

@@ -955,7 +955,7 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
             return;
         }
 
-        selectedDevice.connection.launchAppStore2(new LaunchStoreCallback(this));
+        selectedDevice.connection.launchAppStore(new LaunchStoreCallback(this));
     }
 
     private void confirmInstall() {
@@ -998,7 +998,7 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
             };
             // For this device type the confirm command itself is the first step; the keypad view
             // and polling start only after it reports success.
-            selectedDevice.connection.confirmAppInstall2(localCallback);
+            selectedDevice.connection.confirmAppInstall(localCallback);
             return;
         }
 
@@ -1026,7 +1026,7 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
         if (selectedDevice == null || selectedDevice.connection == null) {
             return;
         }
-        selectedDevice.connection.confirmAppInstall2(new ConfirmInstallCallback(this));
+        selectedDevice.connection.confirmAppInstall(new ConfirmInstallCallback(this));
     }
 
     private void showConfirmInstall() {
@@ -1043,7 +1043,7 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
             return;
         }
         Logger.v(logTag, "Refreshing on screen app page...");
-        selectedDevice.connection.launchAppStore2(new RefreshPageCallback(this));
+        selectedDevice.connection.launchAppStore(new RefreshPageCallback(this));
     }
 
     private void reconfirmScreenAppInstall() {
@@ -1052,7 +1052,7 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
             return;
         }
         Logger.v(logTag, "Reconfirming screen app install ...");
-        selectedDevice.connection.confirmAppInstall2(new ICommandCallback() {
+        selectedDevice.connection.confirmAppInstall(new ICommandCallback() {
             @Override
             public void onSuccess(Object param) {
                 Logger.v(logTag, "Reconfirm screen app install success");
@@ -1075,7 +1075,7 @@ public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.Inter
         if (selectedDevice == null || selectedDevice.connection == null) {
             return;
         }
-        selectedDevice.connection.pollAppInstalled2(new PollingCallback(this));
+        selectedDevice.connection.pollAppInstalled(new PollingCallback(this));
     }
 
 

@@ -133,17 +133,17 @@ public class LgWebOsAppStoreController extends SyncDeviceController implements M
     }
 
     @Override
-    public void launchAppStore2(ICommandCallback<Boolean> callback) {
+    public void launchAppStore(ICommandCallback<Boolean> callback) {
         appController.launchAppStoreWithDelay(callback);
     }
 
     @Override
-    public void confirmAppInstall2(ICommandCallback<Boolean> iCommandCallback) {
+    public void confirmAppInstall(ICommandCallback<Boolean> iCommandCallback) {
         appController.confirmAppInstall(iCommandCallback);
     }
 
     @Override
-    public void pollAppInstalled2(ICommandCallback<Boolean> iCommandCallback) {
+    public void pollAppInstalled(ICommandCallback<Boolean> iCommandCallback) {
         appController.pollAppInstallSuccess(iCommandCallback);
     }
 
