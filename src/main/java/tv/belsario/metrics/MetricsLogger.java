@@ -203,7 +203,7 @@ public class MetricsLogger {
         if (!info.getType().equals(DeviceType.UNKNOWN) && info.isAllowed()) {
             final DeviceController connection = info.connection;
             if (connection != null) {
-                final boolean connected = connection.isConnected2();
+                final boolean connected = connection.isConnected();
                 properties.put(MetricsProperties.Key.SCREEN_REQUIRES_APP_INSTALL, connected);
 
                 final SyncDeviceController controller = info.connection;

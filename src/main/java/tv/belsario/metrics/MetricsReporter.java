@@ -161,7 +161,7 @@ public class MetricsReporter {
                 && deviceInstance.isAllowed()
                 && deviceInstance.connection != null) {
             DeviceController connection = deviceInstance.connection;
-            boolean requiresAppInstallation = connection.isConnected2();
+            boolean requiresAppInstallation = connection.isConnected();
             properties.put(MetricsProperties.Key.SCREEN_REQUIRES_APP_INSTALL, requiresAppInstallation);
             SyncDeviceController syncConnection = deviceInstance.connection;
             // An empty app id is logged as "UNKNOWN", the same as a missing one, so the property

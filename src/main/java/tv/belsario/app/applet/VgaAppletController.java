@@ -132,8 +132,8 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
     }
 
     @Override
-    public boolean isConnected2() {
-        return delegate.isConnected2();
+    public boolean isConnected() {
+        return delegate.isConnected();
     }
 
     @Override

@@ -503,7 +503,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     }
 
     @Override
-    public boolean isConnected2() {
+    public boolean isConnected() {
 
         ExtensionTrace.log(
                 this,
@@ -511,7 +511,7 @@ public class DeviceClientExtension extends SyncDeviceController {
                 tag2
         );
 
-        return client.isConnected2();
+        return client.isConnected();
     }
 
     /**

@@ -10,7 +10,7 @@ public interface DeviceConnectionState {
     /**
      * Is this device connected to the application?
      */
-    boolean isConnected2();
+    boolean isConnected();
     /**
      * The result arrives through the callback, not as a return value.
      */

@@ -233,7 +233,7 @@ public abstract class DeviceController implements
      * True if the device is connected.
      */
     @Override
-    public boolean isConnected2() {
+    public boolean isConnected() {
         if (deviceConfig == null) {
             Logger.wtf();
             return false;

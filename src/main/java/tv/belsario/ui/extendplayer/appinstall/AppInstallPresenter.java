@@ -154,7 +154,7 @@ public class AppInstallPresenter extends SmartInstallFlow {
         // Each device is checked on its own and results arrive asynchronously, so the list can
         // grow in any order.
         for (final DeviceInstance device : allowedDevices) {
-            boolean paired = device.connection != null && device.connection.isConnected2();
+            boolean paired = device.connection != null && device.connection.isConnected();
 
             // A missing device type config or a missing "enable" key reads as false.
             boolean isPairingOnHome = (Boolean) JSONReadHelper.readBoolean(

@@ -111,7 +111,7 @@ public class LgWebOsAppStoreController extends SyncDeviceController implements M
     }
 
     @Override
-    public boolean isConnected2() {
+    public boolean isConnected() {
         // Always return true for LG devices
         return true;
     }
