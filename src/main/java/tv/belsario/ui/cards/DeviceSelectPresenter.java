@@ -87,10 +87,10 @@ public class DeviceSelectPresenter extends ParentFlow implements DeviceSelection
     }
 
     @Override
-    public boolean onFinish2(NodeFlow ancestor) {
+    public boolean onFinish(NodeFlow ancestor) {
         // Both finish and fail report the UI hidden, so discovery hears of every exit.
         DiscoveryManager.getInstance().onBelsarioUiHidden();
-        boolean success = super.onFinish2(ancestor);
+        boolean success = super.onFinish(ancestor);
         return success;
     }
 

@@ -186,8 +186,8 @@ public class CastFlowController extends CastActionHandler {
     }
 
     @Override
-    public boolean onFinish2(NodeFlow nextChild) {
-        boolean result = super.onFinish2(nextChild);
+    public boolean onFinish(NodeFlow nextChild) {
+        boolean result = super.onFinish(nextChild);
         Logger.d(BaseFlow.TAG, "\n");
         return result;
     }

@@ -50,7 +50,7 @@ public class ExtendPlayerPresenter extends UiFlow implements ExtendPlayerContrac
         // its own once the next card takes over.
         ownsCard = false;
 
-        onFinish2(new PlayerCard(this));
+        onFinish(new PlayerCard(this));
     }
 
     ////////////////////////////////////////////////////////////////////////

@@ -28,7 +28,7 @@ public class ExtendedPlayerCardController extends PlayerCard {
         if (firstPlayerCardLayout.equalsIgnoreCase("unextended") ||
             secondPlayerCardLayout.equalsIgnoreCase("unextended")) {
             cardEnabled = false;
-            onFinish2(new ExtendPlayerPresenter(this));
+            onFinish(new ExtendPlayerPresenter(this));
         }
     }
 

@@ -108,7 +108,7 @@ public class PlayVideoOnTvManager extends SyncMessageCard {
                     manager.finish();
                 } else {
                     UiManager.getPresentationManager().dismissAll();
-                    manager.onFinish2(new PhonePlaybackState(manager));
+                    manager.onFinish(new PhonePlaybackState(manager));
                 }
             } else {
                 Logger.e(LOG_TAG, "Unable to proceed, manager reference is null");
@@ -213,12 +213,12 @@ public class PlayVideoOnTvManager extends SyncMessageCard {
     }
 
     @Override
-    public boolean onFinish2(NodeFlow nextChild) {
+    public boolean onFinish(NodeFlow nextChild) {
         // Cancels the pending start callback so its result cannot finish this card a second time.
         if (startCallback != null) {
             startCallback.cancel();
         }
-        return super.onFinish2(nextChild);
+        return super.onFinish(nextChild);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class AuthCard extends UiFlow {
         // new CardFlow and does not wait for the result.
         BelsarioContext.getInstance().getAuthenticationAdapter().startUserAuthentication(activity);
 
-        onFinish2(new CardFlow(this));
+        onFinish(new CardFlow(this));
         return true;
     }
 

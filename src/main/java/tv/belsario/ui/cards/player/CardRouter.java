@@ -27,7 +27,7 @@ public class CardRouter extends ParentFlow {
 
         //Sent back after the PhonePlaybackState has finished
         if (child instanceof PhonePlaybackState) {
-            onFinish2(child);
+            onFinish(child);
             return true;
         }
 

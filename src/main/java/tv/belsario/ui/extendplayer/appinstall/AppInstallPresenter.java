@@ -77,7 +77,7 @@ public class AppInstallPresenter extends SmartInstallFlow {
                 .getStore()
                 .setSpecificDevice(newSelectedDeviceInstance);
 
-        onFinish2(new WaitForDevicesStep(this));
+        onFinish(new WaitForDevicesStep(this));
     }
     @Override
     public void setDevicesListener(MultiDeviceSmartInstallContract.Listener callback) {

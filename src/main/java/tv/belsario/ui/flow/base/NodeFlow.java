@@ -36,7 +36,7 @@ public abstract class NodeFlow extends PresentableFlow {
         return true;
     }
 
-    public boolean onFinish2(NodeFlow flow) {
+    public boolean onFinish(NodeFlow flow) {
 
         if (!finishIfActive()) {
             return false;
@@ -115,7 +115,7 @@ public abstract class NodeFlow extends PresentableFlow {
 
     @Override
     public boolean finish() {
-        return onFinish2(null);
+        return onFinish(null);
     }
 
     public NodeFlow getRoot() {

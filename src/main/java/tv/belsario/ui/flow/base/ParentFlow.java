@@ -61,7 +61,7 @@ public class ParentFlow extends UiFlow {
         if (child instanceof CardFlow) {
             // Returns false when this flow was finished because of the card child, true when the
             // caller should continue.
-            onFinish2(child);
+            onFinish(child);
             return false;
         }
         return true;

@@ -42,13 +42,13 @@ public class UiFlow extends NodeFlow {
         Logger.d(logTag, "Stopping because card controller was dismissed");
         // A throwaway CardFlow is passed so the parent's handleCardChild sees a card child and
         // finishes too.
-        onFinish2(new CardFlow(this));
+        onFinish(new CardFlow(this));
     }
 
     @Override
-    public boolean onFinish2(NodeFlow flow) {
+    public boolean onFinish(NodeFlow flow) {
         if (AsyncManager.isMain()) {
-            super.onFinish2(flow);
+            super.onFinish(flow);
             return true;
         }
 
@@ -131,7 +131,7 @@ public class UiFlow extends NodeFlow {
             NodeFlow node = nodeRef.get();
 
             if (flow != null) {
-                flow.onFinish2(node);
+                flow.onFinish(node);
             }
         }
     }

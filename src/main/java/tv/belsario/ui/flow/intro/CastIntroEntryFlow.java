@@ -33,7 +33,7 @@ public class CastIntroEntryFlow extends ParentFlow {
         // A non-null result from the child ends this flow with it, so the app-install step is
         // skipped.
         if (child != null) {
-            onFinish2(child);
+            onFinish(child);
             return true;
         }
 

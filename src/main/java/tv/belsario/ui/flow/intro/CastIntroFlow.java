@@ -90,7 +90,7 @@ public class CastIntroFlow extends UiFlow implements CastIntroductionContract.Li
         UiManager.getFlowManager().getSession(this).getStore()
                 .setPolicy(AutoSelectionPolicy.Policy.SpecificDeviceInstance, false);
         UiManager.getFlowManager().getSession(this).getStore().setSpecificDevice(device);
-        onFinish2(new WaitForDevicesStep(this));
+        onFinish(new WaitForDevicesStep(this));
     }
 
     // ------------------------------------------------------------------

@@ -104,7 +104,7 @@ public class SmartInstallFlow extends UiFlow implements MultiDeviceSmartInstallC
             UiManager.getPresentationManager().releasePresentation(card);
         }
         // Closing the card continues to waiting for the pinned device.
-        onFinish2(new WaitForDevicesStep(this));
+        onFinish(new WaitForDevicesStep(this));
     }
 
     public void onDismissed() {

@@ -27,7 +27,7 @@ public class PhoneSelectionFlow extends SelectionFlowBase {
         // start.
         DeepLinkStorage.getInstance().coldStartFlag = false;
         DeviceStateManagerProvider.getInstance().selectDevice(DeviceInstance.getInstance());
-        onFinish2(new PhoneState(this));
+        onFinish(new PhoneState(this));
     }
 
     @Override

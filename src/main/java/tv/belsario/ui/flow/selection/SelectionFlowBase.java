@@ -54,7 +54,7 @@ public class SelectionFlowBase extends UiFlow {
     private void selectPhone() {
         // Default for both no-network and no-devices: the phone becomes the selected device.
         DeviceStateManagerProvider.getInstance().selectDevice(DeviceInstance.getInstance());
-        onFinish2(new PhoneState(this));
+        onFinish(new PhoneState(this));
     }
 
     public void onNoWifi() {

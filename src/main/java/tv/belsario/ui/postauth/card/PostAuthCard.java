@@ -111,8 +111,8 @@ public class PostAuthCard extends CastActionHandler
     }
 
     @Override
-    public boolean onFinish2(NodeFlow child) {
-        boolean ret = super.onFinish2(child);
+    public boolean onFinish(NodeFlow child) {
+        boolean ret = super.onFinish(child);
         Logger.d(BaseFlow.TAG, "\n");
         return ret;
     }

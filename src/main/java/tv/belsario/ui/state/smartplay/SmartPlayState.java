@@ -37,11 +37,11 @@ public class SmartPlayState extends ParentFlow {
         // even when the checker picks the phone.
         if (selectedDevice != null && selectedDevice != DeviceInstance.getInstance()) {
             Logger.v(logTag, "Device already selected, finishing state");
-            onFinish2(new LaunchConnectCard(this));
+            onFinish(new LaunchConnectCard(this));
         } else if (device == null) {
             // Disconnect from current device
             DeviceStateManagerProvider.getInstance().disconnectCurrent();
-            onFinish2(new WaitForDevicesStep(this));
+            onFinish(new WaitForDevicesStep(this));
         } else {
             if (device == DeviceInstance.getInstance()) { // phone
 
@@ -53,9 +53,9 @@ public class SmartPlayState extends ParentFlow {
                 // The phone is selected so that PlaybackDispatchState later sees PHONE_CONNECTED
                 // and plays locally.
                 DeviceStateManagerProvider.getInstance().selectDevice(DeviceInstance.getInstance());
-                onFinish2(new PhoneState(this));
+                onFinish(new PhoneState(this));
             } else {
-                onFinish2(new PhoneState(this));
+                onFinish(new PhoneState(this));
             }
         }
     }
@@ -87,7 +87,7 @@ public class SmartPlayState extends ParentFlow {
             }
             if (child instanceof PhoneState) {
                 // user selected play on phone
-                onFinish2(child);
+                onFinish(child);
                 return true;
             }
         }
@@ -98,7 +98,7 @@ public class SmartPlayState extends ParentFlow {
                 selectNextState();
             } else if (child instanceof PhoneState) {
                 // user selected play on phone in selection flow
-                onFinish2(child);
+                onFinish(child);
             }
             return true;
         }

@@ -73,7 +73,7 @@ public class WaitForDevicesStep extends ParentFlow implements WaitCallback,
 
     private void continueToDeviceSelection() {
         DeviceSelectPresenter deviceSelectCard = new DeviceSelectPresenter(this);
-        onFinish2(deviceSelectCard);
+        onFinish(deviceSelectCard);
     }
 
     /**
@@ -159,7 +159,7 @@ public class WaitForDevicesStep extends ParentFlow implements WaitCallback,
         // Selects the DeviceInstance from getInstance() before moving to the phone state.
         DeviceStateManagerProvider.getInstance().selectDevice(DeviceInstance.getInstance());
         PhoneState card = new PhoneState(this);
-        onFinish2(card);
+        onFinish(card);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ConfigWaitState extends ParentFlow implements ConfigWaitListener {
      */
     private void goToDeviceSelect() {
    		DeviceStateManagerProvider.getInstance().selectDevice(DeviceInstance.getInstance());
-        onFinish2(new PhoneState(this));
+        onFinish(new PhoneState(this));
     }
     
     /**

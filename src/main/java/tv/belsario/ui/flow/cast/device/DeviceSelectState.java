@@ -22,7 +22,7 @@ public class DeviceSelectState extends ParentFlow {
 
     /**
      * Runs after the first-time walkthrough finishes; the chosen flow replaces this state through
-     * onFinish2.
+     * onFinish.
      */
     private void chooseNextState() {
         // If a screen device is connected and a video is playing, go straight to the phone state
@@ -47,7 +47,7 @@ public class DeviceSelectState extends ParentFlow {
             }
             nextFlow = new WaitForDevicesStep(this);
         }
-        onFinish2(nextFlow);
+        onFinish(nextFlow);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PhoneConnectState extends ParentFlow {
                 nextFlow = new PhoneState(this);
             }
         }
-        onFinish2(nextFlow);
+        onFinish(nextFlow);
     }
 
     @Override
@@ -64,14 +64,14 @@ public class PhoneConnectState extends ParentFlow {
         // reference.
         if (this.child instanceof CardFlow) {
             this.child = null;
-            onFinish2(child);
+            onFinish(child);
         } else if (this.child instanceof SelectionFlowBase) {
             // For selection children, null means choose the next state here; a PhoneState result
             // is forwarded as given, and other results are ignored.
             if (child == null)
                 chooseNextState();
             else if (child instanceof PhoneState)
-                onFinish2(child);
+                onFinish(child);
         }
         return true;
     }

@@ -49,7 +49,7 @@ public class SingleDeviceState extends ParentFlow {
             }
             nextFlow = new WaitForDevicesStep(this);
         }
-        onFinish2(nextFlow);
+        onFinish(nextFlow);
     }
 
     @Override
