@@ -124,7 +124,7 @@ public class CastDefaultClient extends BaseSyncClient implements RemoteMediaPlay
     }
 
     @Override
-    public void setActiveTracks2(AppVideo appVideo, List<VideoTrackInfo> tracks) {
+    public void setActiveTracks(AppVideo appVideo, List<VideoTrackInfo> tracks) {
         if (tracks == null) {
             Logger.w(TAG, "Warning: Trying to set active tracks with null list!");
             return;

@@ -67,7 +67,7 @@ public class CastSyncHybridClient extends DefaultSyncClient implements RemoteMed
     }
 
     @Override
-    public void setActiveTracks2(AppVideo appVideo, List<VideoTrackInfo> tracks) {
+    public void setActiveTracks(AppVideo appVideo, List<VideoTrackInfo> tracks) {
         if (tracks == null) {
             Logger.w(TAG, "Warning: Trying to set active tracks with null list!");
             return;

@@ -245,7 +245,7 @@ public class DefaultSyncClient extends BaseSyncClient {
      * Set active tracks
      */
     @Override
-    public void setActiveTracks2(AppVideo appVideo, List<VideoTrackInfo> trackInfoList) {
+    public void setActiveTracks(AppVideo appVideo, List<VideoTrackInfo> trackInfoList) {
         if (trackInfoList == null) {
             Logger.w(LOG_TAG, "Trying to set active tracks with null list!");
             return;

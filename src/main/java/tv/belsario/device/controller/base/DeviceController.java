@@ -412,7 +412,7 @@ public abstract class DeviceController implements
      * @param videoTracks
      */
     public void setVideoTracks(AppVideo video, List<VideoTrackInfo> videoTracks) {
-        syncClient.setActiveTracks2(video, videoTracks);
+        syncClient.setActiveTracks(video, videoTracks);
     }
 
     /**

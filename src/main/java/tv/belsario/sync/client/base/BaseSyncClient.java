@@ -110,7 +110,7 @@ public abstract class BaseSyncClient extends SyncMessageEmitter implements SyncM
     /*
     Track Selection
      */
-    public void setActiveTracks2(AppVideo video, List<VideoTrackInfo> activeTracks) {
+    public void setActiveTracks(AppVideo video, List<VideoTrackInfo> activeTracks) {
         Logger.d(logTag, "SET ACTIVE TRACKS called");
     }
 

@@ -202,8 +202,8 @@ public class SyncClientExtension extends BaseSyncClient {
     }
 
     @Override
-    public void setActiveTracks2(AppVideo video, List<VideoTrackInfo> activeTracks) {
-        delegate.setActiveTracks2(video, activeTracks);
+    public void setActiveTracks(AppVideo video, List<VideoTrackInfo> activeTracks) {
+        delegate.setActiveTracks(video, activeTracks);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class FilterExtension extends SyncClientExtension {
 	private SyncFilter syncFilter;
 
 	@Override
-	public void setActiveTracks2(AppVideo video,
+	public void setActiveTracks(AppVideo video,
 			List<VideoTrackInfo> textTracks) {
 		// tracks given: expect captions on, otherwise off
 		if (textTracks == null || textTracks.isEmpty()) {
@@ -23,7 +23,7 @@ public class FilterExtension extends SyncClientExtension {
 		} else {
 			syncFilter.enableFilter(SyncFilter.FilterType.CC_ON_FILTER, video);
 		}
-		super.setActiveTracks2(video, textTracks);
+		super.setActiveTracks(video, textTracks);
 	}
 
 	@Override
