@@ -308,11 +308,11 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
 
     @NonNull
     @Override
-    public CharSequence getSubtitle2() {
+    public CharSequence getSubtitle() {
         // The delegate returns a CharSequence, but the cloud accessor takes and returns a String.
         // On this path the fallback is passed as plain text, so any styling spans on the delegate
         // value are not kept.
-        CharSequence defaultValue = super.getSubtitle2();
+        CharSequence defaultValue = super.getSubtitle();
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {
@@ -443,7 +443,7 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
     @Override
     @NonNull
     public CharSequence getDevicesDetectedTitle() {
-        // This has the same CharSequence-to-String narrowing as getSubtitle2 when the cloud config
+        // This has the same CharSequence-to-String narrowing as getSubtitle when the cloud config
         // is present.
         CharSequence defaultValue = super.getDevicesDetectedTitle();
         UIConfig cfg = loadUiConfig();
@@ -458,7 +458,7 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
     @Override
     @NonNull
     public CharSequence getInstallPrompt() {
-        // This has the same CharSequence-to-String narrowing as getSubtitle2 when the cloud config
+        // This has the same CharSequence-to-String narrowing as getSubtitle when the cloud config
         // is present.
         CharSequence defaultValue = super.getInstallPrompt();
         UIConfig cfg = loadUiConfig();
@@ -539,8 +539,8 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
     }
 
     @Override
-    public String getInstallNotStartedText2() {
-        String defaultValue = super.getInstallNotStartedText2();
+    public String getInstallNotStartedText() {
+        String defaultValue = super.getInstallNotStartedText();
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {
@@ -847,8 +847,8 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
 
     @NonNull
     @Override
-    public String getConnectedTitle2() {
-        String defaultValue = super.getConnectedTitle2();
+    public String getConnectedTitle() {
+        String defaultValue = super.getConnectedTitle();
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {
@@ -920,8 +920,8 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
 
     @NonNull
     @Override
-    public String getNoDevicesTitle2() {
-        String defaultValue = super.getNoDevicesTitle2();
+    public String getNoDevicesTitle() {
+        String defaultValue = super.getNoDevicesTitle();
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {
@@ -946,8 +946,8 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
 
     @NonNull
     @Override
-    public String getHelpTitle2() {
-        String defaultValue = super.getHelpTitle2();
+    public String getHelpTitle() {
+        String defaultValue = super.getHelpTitle();
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {
@@ -1151,8 +1151,8 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
 
     @NonNull
     @Override
-    public String getCancelButtonText2() {
-        String defaultValue = super.getCancelButtonText2();
+    public String getCancelButtonText() {
+        String defaultValue = super.getCancelButtonText();
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {
@@ -1312,11 +1312,11 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
 
     @Override
     @NonNull
-    public LayoutsConfig.ChromecastSyncType getChromecastSyncType2() {
+    public LayoutsConfig.ChromecastSyncType getChromecastSyncType() {
 
         // The value comes from the screen device config, not the UI config. That is why it uses a
         // separate lookup with its own error handling.
-        LayoutsConfig.ChromecastSyncType defaultValue = super.getChromecastSyncType2();
+        LayoutsConfig.ChromecastSyncType defaultValue = super.getChromecastSyncType();
 
         ScreenDeviceConfig screenDeviceConfig = null;
 
@@ -1495,8 +1495,8 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
     }
 
     @Override
-    public int getSmartPlayCardFrequency2() {
-        int defaultValue = super.getSmartPlayCardFrequency2();
+    public int getSmartPlayCardFrequency() {
+        int defaultValue = super.getSmartPlayCardFrequency();
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {

@@ -38,16 +38,16 @@ class ConfigurableCardText(
      * The subtitle is a CharSequence, so a styled text from the configuration or the fallback
      * keeps its spans.
      */
-    override fun getSubtitle2(): CharSequence {
+    override fun getSubtitle(): CharSequence {
         val cfg: CardConfiguration? =
             UiManager.getUIConfiguration().getConfiguration(UICardType.CAST_INTRODUCTION)
         if (cfg != null) {
             val subtitle =
                 if (cfg is CastIntroductionCardConfiguration && cfg.subtitle != null) cfg.subtitle
-                else fallback.getSubtitle2()
+                else fallback.getSubtitle()
             if (subtitle != null) return subtitle
         }
-        return fallback.getSubtitle2()
+        return fallback.getSubtitle()
     }
 
     override fun getCastButtonText(): String {

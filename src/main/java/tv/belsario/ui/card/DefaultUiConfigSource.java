@@ -77,7 +77,7 @@ public final class DefaultUiConfigSource extends DelegatingCardConfig {
 
   @NonNull
   @Override
-  public CharSequence getSubtitle2() {
+  public CharSequence getSubtitle() {
     // Reuses the cast description so both texts stay identical; changing getCastDescription
     // changes this subtitle too.
     return getCastDescription();
@@ -214,7 +214,7 @@ public final class DefaultUiConfigSource extends DelegatingCardConfig {
   }
 
   @Override
-  public String getInstallNotStartedText2() {
+  public String getInstallNotStartedText() {
     return "App install not started on <screen_device_type>?";
   }
 
@@ -319,7 +319,7 @@ public final class DefaultUiConfigSource extends DelegatingCardConfig {
 
   @NonNull
   @Override
-  public String getCancelButtonText2() {
+  public String getCancelButtonText() {
     return "Cancel";
   }
 
@@ -339,7 +339,7 @@ public final class DefaultUiConfigSource extends DelegatingCardConfig {
 
   @NonNull
   @Override
-  public String getConnectedTitle2() {
+  public String getConnectedTitle() {
     return "You're Connected";
   }
 
@@ -381,7 +381,7 @@ public final class DefaultUiConfigSource extends DelegatingCardConfig {
 
   @NonNull
   @Override
-  public String getNoDevicesTitle2() {
+  public String getNoDevicesTitle() {
     return "No Devices Found";
   }
 
@@ -393,7 +393,7 @@ public final class DefaultUiConfigSource extends DelegatingCardConfig {
 
   @NonNull
   @Override
-  public String getHelpTitle2() {
+  public String getHelpTitle() {
     return "Need Help?";
   }
 
@@ -453,7 +453,7 @@ public final class DefaultUiConfigSource extends DelegatingCardConfig {
 
   /**
    * Not part of UiConfigSource, so callers holding the interface reach this text only through
-   * getSubtitle2.
+   * getSubtitle.
    */
   @NonNull
   public String getCastDescription() {
@@ -511,7 +511,7 @@ public final class DefaultUiConfigSource extends DelegatingCardConfig {
 
   @NonNull
   @Override
-  public LayoutsConfig.ChromecastSyncType getChromecastSyncType2() { return LayoutsConfig.ChromecastSyncType.HYBRID; }
+  public LayoutsConfig.ChromecastSyncType getChromecastSyncType() { return LayoutsConfig.ChromecastSyncType.HYBRID; }
 
   @NonNull
   @Override
@@ -632,7 +632,7 @@ public final class DefaultUiConfigSource extends DelegatingCardConfig {
   public boolean isCardEnabled() { return true; };
 
   @Override
-  public int getSmartPlayCardFrequency2() {
+  public int getSmartPlayCardFrequency() {
       // Zero is the default frequency; the cloud and layouts sources may replace it.
       return 0;
   }

@@ -140,10 +140,10 @@ public abstract class DelegatingCardConfig implements UiConfigSource {
 
     @NonNull
     @Override
-    public CharSequence getSubtitle2() {
+    public CharSequence getSubtitle() {
         // Declared as CharSequence rather than String, so a delegate may return styled text. The
         // empty default is a plain String.
-        return delegate != null ? delegate.getSubtitle2() : "";
+        return delegate != null ? delegate.getSubtitle() : "";
     }
 
     @NonNull
@@ -246,8 +246,8 @@ public abstract class DelegatingCardConfig implements UiConfigSource {
     }
 
     @Override
-    public String getInstallNotStartedText2() {
-        return delegate != null ? delegate.getInstallNotStartedText2() : "";
+    public String getInstallNotStartedText() {
+        return delegate != null ? delegate.getInstallNotStartedText() : "";
     }
 
     @NonNull
@@ -348,8 +348,8 @@ public abstract class DelegatingCardConfig implements UiConfigSource {
 
     @NonNull
     @Override
-    public String getConnectedTitle2() {
-        return delegate != null ? delegate.getConnectedTitle2() : "";
+    public String getConnectedTitle() {
+        return delegate != null ? delegate.getConnectedTitle() : "";
     }
 
     @NonNull
@@ -380,8 +380,8 @@ public abstract class DelegatingCardConfig implements UiConfigSource {
 
     @NonNull
     @Override
-    public String getNoDevicesTitle2() {
-        return delegate != null ? delegate.getNoDevicesTitle2() : "";
+    public String getNoDevicesTitle() {
+        return delegate != null ? delegate.getNoDevicesTitle() : "";
     }
 
     @NonNull
@@ -392,8 +392,8 @@ public abstract class DelegatingCardConfig implements UiConfigSource {
 
     @NonNull
     @Override
-    public String getHelpTitle2() {
-        return delegate != null ? delegate.getHelpTitle2() : "";
+    public String getHelpTitle() {
+        return delegate != null ? delegate.getHelpTitle() : "";
     }
 
     @NonNull
@@ -485,8 +485,8 @@ public abstract class DelegatingCardConfig implements UiConfigSource {
 
     @NonNull
     @Override
-    public String getCancelButtonText2() {
-        return delegate != null ? delegate.getCancelButtonText2() : "";
+    public String getCancelButtonText() {
+        return delegate != null ? delegate.getCancelButtonText() : "";
     }
 
     @NonNull
@@ -593,9 +593,9 @@ public abstract class DelegatingCardConfig implements UiConfigSource {
 
     @NonNull
     @Override
-    public LayoutsConfig.ChromecastSyncType getChromecastSyncType2() {
+    public LayoutsConfig.ChromecastSyncType getChromecastSyncType() {
         // Defaults to HYBRID when there is no delegate.
-        return delegate != null ? delegate.getChromecastSyncType2() : LayoutsConfig.ChromecastSyncType.HYBRID;
+        return delegate != null ? delegate.getChromecastSyncType() : LayoutsConfig.ChromecastSyncType.HYBRID;
     }
 
     @Override
@@ -662,9 +662,9 @@ public abstract class DelegatingCardConfig implements UiConfigSource {
     }
 
     @Override
-    public int getSmartPlayCardFrequency2() {
+    public int getSmartPlayCardFrequency() {
         // The default frequency is 0.
-        return delegate != null ? delegate.getSmartPlayCardFrequency2() : 0;
+        return delegate != null ? delegate.getSmartPlayCardFrequency() : 0;
     }
 
     @Override

@@ -39,9 +39,9 @@ public final class EnrichedTextUiConfigSource extends DelegatingCardConfig {
 
     @NonNull
     @Override
-    public CharSequence getSubtitle2() {
+    public CharSequence getSubtitle() {
         // Returned without toString so any spans produced by the enricher survive for the view.
-        return formatter.enrich(super.getSubtitle2());
+        return formatter.enrich(super.getSubtitle());
     }
 
     @NonNull
@@ -60,7 +60,7 @@ public final class EnrichedTextUiConfigSource extends DelegatingCardConfig {
     @Override
     public CharSequence getAutoInstallPrompt() {
         // Declared as CharSequence but converted to String, so styling is lost here unlike
-        // getSubtitle2.
+        // getSubtitle.
         return formatter.enrich(super.getAutoInstallPrompt()).toString();
     }
 
@@ -185,8 +185,8 @@ public final class EnrichedTextUiConfigSource extends DelegatingCardConfig {
 
     @NonNull
     @Override
-    public String getConnectedTitle2() {
-        return formatter.enrich(super.getConnectedTitle2()).toString();
+    public String getConnectedTitle() {
+        return formatter.enrich(super.getConnectedTitle()).toString();
     }
 
     @NonNull

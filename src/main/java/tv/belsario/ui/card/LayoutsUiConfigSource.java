@@ -29,13 +29,13 @@ public final class LayoutsUiConfigSource extends DelegatingCardConfig {
 
     @NonNull
     @Override
-    public LayoutsConfig.ChromecastSyncType getChromecastSyncType2() {
+    public LayoutsConfig.ChromecastSyncType getChromecastSyncType() {
         // Layouts decide the Chromecast sync type, overriding the HYBRID default.
         return layoutsConfig.getChromecastSyncType();
     }
 
     @Override
-    public int getSmartPlayCardFrequency2() {
+    public int getSmartPlayCardFrequency() {
         // Passed through unchanged, with no range check.
         return layoutsConfig.getSmartPlayCardFrequency();
     }

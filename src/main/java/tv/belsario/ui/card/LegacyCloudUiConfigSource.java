@@ -59,8 +59,8 @@ public final class LegacyCloudUiConfigSource extends DelegatingCardConfig {
     }
 
     @Override
-    public int getSmartPlayCardFrequency2() {
-        int ret = super.getSmartPlayCardFrequency2();
+    public int getSmartPlayCardFrequency() {
+        int ret = super.getSmartPlayCardFrequency();
 
         UIConfig uiConfig = getUIConfig();
         if (uiConfig == null) {

@@ -53,7 +53,7 @@ public interface UiConfigSource {
      * CharSequence so styled text from the enricher can reach the view.
      */
     @NonNull
-    CharSequence getSubtitle2();
+    CharSequence getSubtitle();
 
     @NonNull
     String getCastButtonText();
@@ -116,7 +116,7 @@ public interface UiConfigSource {
      */
     String getInstallSuccessMessage();
 
-    String getInstallNotStartedText2();
+    String getInstallNotStartedText();
 
     //Cast Install Manual Cards
     @NonNull
@@ -174,7 +174,7 @@ public interface UiConfigSource {
     String getNotConnectedStatus();
 
     @NonNull
-    String getCancelButtonText2();
+    String getCancelButtonText();
 
     @NonNull
     String getDisconnectButtonText();
@@ -215,7 +215,7 @@ public interface UiConfigSource {
     String getConnectingDeviceTitle();
 
     @NonNull
-    String getConnectedTitle2();
+    String getConnectedTitle();
 
     @NonNull
     String getConnectedDeviceName();
@@ -230,13 +230,13 @@ public interface UiConfigSource {
     String getConnectToButtonText();
 
     @NonNull
-    String getNoDevicesTitle2();
+    String getNoDevicesTitle();
 
     @NonNull
     String getNoDevicesMessage();
 
     @NonNull
-    String getHelpTitle2();
+    String getHelpTitle();
 
     @NonNull
     String getHelpImageUrl();
@@ -282,7 +282,7 @@ public interface UiConfigSource {
     boolean shouldSyncReconnect();
 
     @NonNull
-    LayoutsConfig.ChromecastSyncType getChromecastSyncType2();
+    LayoutsConfig.ChromecastSyncType getChromecastSyncType();
 
     @NonNull
     String getCastIntroMessage();
@@ -329,7 +329,7 @@ public interface UiConfigSource {
     /**
      * An integer frequency that both the cloud and layouts sources may override; the default is 0.
      */
-    int getSmartPlayCardFrequency2();
+    int getSmartPlayCardFrequency();
 
     boolean shouldPersistSmartPlayAcrossSessions();
 

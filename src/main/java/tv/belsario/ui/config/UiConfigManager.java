@@ -161,7 +161,7 @@ public final class UiConfigManager {
     /** castBar card: connected subtitle */
     @NonNull
     public String getCastBarConnectedSubTitle() {
-        return getCardConfig().getConnectedTitle2();
+        return getCardConfig().getConnectedTitle();
     }
 
     /** castBar card: disablePlayPauseButtonForLiveContent */
@@ -194,7 +194,7 @@ public final class UiConfigManager {
 
     /** smartPlayCardFrequency: the card shows every this many plays; 0 never. */
     public int getFrequency() {
-        return getCardConfig().getSmartPlayCardFrequency2();
+        return getCardConfig().getSmartPlayCardFrequency();
     }
 
     /** persistSmartPlayCountAcrossSessions */
@@ -240,7 +240,7 @@ public final class UiConfigManager {
     /** The screen device config's Chromecast sync type, or the app's. */
     @NonNull
     public LayoutsConfig.ChromecastSyncType getChromecastSyncType() {
-        return getCardConfig().getChromecastSyncType2();
+        return getCardConfig().getChromecastSyncType();
     }
 
     /** smartPlay card: title */
@@ -388,7 +388,7 @@ public final class UiConfigManager {
     /** castIntroduction card: subtitle */
     @NonNull
     public CharSequence castIntroductionSubtitle() {
-        return getCardConfig().getSubtitle2();
+        return getCardConfig().getSubtitle();
     }
 
     /** castIntroduction card: confirmActionLabel */
@@ -400,7 +400,7 @@ public final class UiConfigManager {
     /** castIcon card: helpTitle, the first-time walkthrough's title */
     @NonNull
     public String helpTitle() {
-        return getCardConfig().getHelpTitle2();
+        return getCardConfig().getHelpTitle();
     }
 
     /** castIcon card: helpURL, the first-time walkthrough's picture */
@@ -476,7 +476,7 @@ public final class UiConfigManager {
     /** deviceStatus card: cancelButtonText */
     @NonNull
     public String deviceStatusCancelText() {
-        return getCardConfig().getCancelButtonText2();
+        return getCardConfig().getCancelButtonText();
     }
 
     // ------------------------------------------------------------------
@@ -538,7 +538,7 @@ public final class UiConfigManager {
 
     /** appInstall card: installNotStartedText */
     public String getInstallNotStartedText() {
-        return getCardConfig().getInstallNotStartedText2();
+        return getCardConfig().getInstallNotStartedText();
     }
 
     /** appInstall card: retryActionLabel */
