@@ -66,7 +66,7 @@ public class RemoteActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        UiManager.getPresentationManager().getStack().onBackPressed2();
+        UiManager.getPresentationManager().getStack().onBackPressed();
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class UiStackManager {
      * The top card is popped first, and the activity is finished only if that left the stack
      * empty.
      */
-    public void onBackPressed2() {
+    public void onBackPressed() {
         Logger.d(TAG, "onBackPressed() stack size = " + viewStack.size());
         popTopView();
         if (viewStack.size() < 1) {
