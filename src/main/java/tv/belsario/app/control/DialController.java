@@ -17,7 +17,7 @@ import tv.belsario.utils.BelsarioError;
  * DIAL app client.
  */
 public class DialController extends SyncDeviceController {
-    private static final String logTag3 = "b";
+    private static final String logTag = "b";
 
     private DialApp dialClient;
 
@@ -95,6 +95,6 @@ public class DialController extends SyncDeviceController {
     }
 
     public static String getScreenSyncConfig() {
-        return logTag3;
+        return logTag;
     }
 }

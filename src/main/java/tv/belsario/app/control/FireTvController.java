@@ -34,7 +34,7 @@ import tv.belsario.utils.BelsarioError;
  */
 public class FireTvController extends SyncDeviceController {
 
-    private static final String logTag2 = "a";
+    private static final String logTag = "a";
 
     private ScreenDeviceConfig deviceConfig2;
     private DialApp dialClient;
@@ -68,7 +68,7 @@ public class FireTvController extends SyncDeviceController {
     @Override
     public void launchAppStore(final ICommandCallback<Boolean> callback) {
 
-        Logger.v(logTag2, "Launching app store");
+        Logger.v(logTag, "Launching app store");
 
         Context context = BelsarioContext.getInstance().getContext();
 
@@ -177,7 +177,7 @@ public class FireTvController extends SyncDeviceController {
     }
 
     private void openAppStore(final ICommandCallback<Boolean> callback) {
-        Logger.d(logTag2, "Launch app store success");
+        Logger.d(logTag, "Launch app store success");
         AsyncManager.runOnUI(new Runnable() {
             @Override
             public void run() {
@@ -282,7 +282,7 @@ public class FireTvController extends SyncDeviceController {
     }
 
     public static String getScreenSyncConfig() {
-        return logTag2;
+        return logTag;
     }
 
 }

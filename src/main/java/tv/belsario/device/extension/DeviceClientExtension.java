@@ -33,7 +33,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     public SyncDeviceController client;
 
-    private final String tag2 = "DeviceClientExtension";
+    private final String tag = "DeviceClientExtension";
 
     /**
      * Decorator over another SyncDeviceController: it shares the wrapped controller's device and
@@ -65,7 +65,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": canConfirmAppInstall",
-                tag2
+                tag
         );
 
         return client.isActive();
@@ -82,7 +82,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": requiresPairing",
-                tag2
+                tag
         );
 
         return client.isPaired();
@@ -94,7 +94,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": canLaunchAppStore",
-                tag2
+                tag
         );
 
         return client.isReady();
@@ -113,7 +113,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": isAppRunning",
-                tag2
+                tag
         );
 
         client.launchApp(callback);
@@ -125,7 +125,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": unLaunchApp",
-                tag2
+                tag
         );
 
         client.unLaunchApp(sessionType);
@@ -137,7 +137,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": launchAppStore",
-                tag2
+                tag
         );
 
         client.launchAppStore(callback);
@@ -149,7 +149,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": isAppInstalled",
-                tag2
+                tag
         );
 
         client.checkAppInstalled(callback);
@@ -164,7 +164,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": launchApp",
-                tag2
+                tag
         );
 
         // Subclasses call this method on themselves, so overriding it in a subclass changes their
@@ -181,7 +181,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": launchAndConnect",
-                tag2
+                tag
         );
 
         // Subclasses override this without calling through to the client, so in those subclasses
@@ -195,7 +195,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": confirmPairing",
-                tag2
+                tag
         );
 
         client.confirmPairing(pin, callback);
@@ -207,7 +207,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": checkPairing",
-                tag2
+                tag
         );
 
         client.checkPairing(callback);
@@ -219,7 +219,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": confirmAppInstall",
-                tag2
+                tag
         );
 
         client.confirmAppInstall(callback);
@@ -231,7 +231,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": cancelAppInstall",
-                tag2
+                tag
         );
 
         client.cancelAppInstall(callback);
@@ -243,7 +243,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": pollAppInstalled",
-                tag2
+                tag
         );
 
         client.pollAppInstalled(callback);
@@ -254,7 +254,7 @@ public class DeviceClientExtension extends SyncDeviceController {
 
         // Logs the runtime class, so with nested wrappers each layer's log names the outermost
         // subclass.
-        Logger.d(tag2,"In disconnect "+this.getClass().getSimpleName());
+        Logger.d(tag,"In disconnect "+this.getClass().getSimpleName());
 
         client.disconnect(stopApp, sessionType);
     }
@@ -271,7 +271,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": getSyncVideoClient",
-                tag2
+                tag
         );
 
         return client.getChannel();
@@ -283,7 +283,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": getChannelAlias",
-                tag2
+                tag
         );
 
         return client.getChannelName();
@@ -314,7 +314,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": getResponsivenessCheckLevel",
-                tag2
+                tag
         );
 
         return client.getVersion();
@@ -361,7 +361,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": launchApplet",
-                tag2
+                tag
         );
 
         client.stopApplet(sessionType, callback);
@@ -369,7 +369,7 @@ public class DeviceClientExtension extends SyncDeviceController {
 
     @Override
     public void sendKey(RemoteKey key, ICommandCallback<Boolean> callback) {
-        Logger.v(tag2, this.getClass().getSimpleName() + ": sendKey with key = " + key);
+        Logger.v(tag, this.getClass().getSimpleName() + ": sendKey with key = " + key);
 
         client.sendKey(key, callback);
     }
@@ -380,7 +380,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": getNumberOfPairingDigits",
-                tag2
+                tag
         );
 
         return client.getStatus();
@@ -392,7 +392,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": pause",
-                tag2
+                tag
         );
 
         client.pauseVideo(video);
@@ -404,7 +404,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": play",
-                tag2
+                tag
         );
 
         client.stopVideo(video);
@@ -412,21 +412,21 @@ public class DeviceClientExtension extends SyncDeviceController {
 
     @Override
     public void stopVideo(AppVideo video, String reason) {
-        Logger.v(tag2, this.getClass().getSimpleName() + ": stop with reason: " + reason);
+        Logger.v(tag, this.getClass().getSimpleName() + ": stop with reason: " + reason);
 
         client.stopVideo(video, reason);
     }
 
     @Override
     public void playVideo(AppVideo video) {
-        Logger.v(tag2, this.getClass().getSimpleName() + ": play");
+        Logger.v(tag, this.getClass().getSimpleName() + ": play");
 
         client.playVideo(video);
     }
 
     @Override
     public void seekVideo(AppVideo video, long position) {
-        Logger.v(tag2, this.getClass().getSimpleName() + ": seek to " + position);
+        Logger.v(tag, this.getClass().getSimpleName() + ": seek to " + position);
 
         client.seekVideo(video, position);
     }
@@ -437,7 +437,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": seek",
-                tag2
+                tag
         );
 
         client.stopVideoAt(video, positionMS);
@@ -449,7 +449,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": isVideoPlaying",
-                tag2
+                tag
         );
 
         return client.isVideoPlaying();
@@ -461,7 +461,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": start",
-                tag2
+                tag
         );
 
         client.startVideo(video);
@@ -471,7 +471,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     public void startVideoAt(AppVideo video, long positionMS) {
 
         Logger.v(
-                tag2,
+                tag,
                 String.format(
                         "%s: start with position: %d",
                         this.getClass().getSimpleName(), positionMS
@@ -485,7 +485,7 @@ public class DeviceClientExtension extends SyncDeviceController {
     public void startVideoWithUrl(AppVideo video, String videoURL) {
 
         // The message says "stop with reason" but the value logged is the video URL.
-        Logger.v(tag2, this.getClass().getSimpleName() + ": stop with reason: " + videoURL);
+        Logger.v(tag, this.getClass().getSimpleName() + ": stop with reason: " + videoURL);
 
         client.startVideoWithUrl(video, videoURL);
     }
@@ -496,7 +496,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": isAnyAppRunning",
-                tag2
+                tag
         );
 
         client.reconnect(callback);
@@ -508,7 +508,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": requiresAppInstall",
-                tag2
+                tag
         );
 
         return client.isConnected();
@@ -538,7 +538,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": connectToSync",
-                tag2
+                tag
         );
 
         client.connectFromSync(syncChannelConfig, forceReclaim, iChannelStatusCallback);
@@ -550,7 +550,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": getSyncChannelConfig with appId",
-                tag2
+                tag
         );
 
         return client.getChannelConfigForApp(sessionType);
@@ -562,7 +562,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": disconnectFromSync",
-                tag2
+                tag
         );
 
         client.disconnectFromSync();
@@ -574,7 +574,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": getSyncChannelConfig",
-                tag2
+                tag
         );
 
         return client.getDefaultChannelConfig();
@@ -586,7 +586,7 @@ public class DeviceClientExtension extends SyncDeviceController {
         ExtensionTrace.log(
                 this,
                 ": getAppID",
-                tag2
+                tag
         );
 
         return client.getAppId();

@@ -36,7 +36,7 @@ import tv.belsario.utils.appstatemonitor.AppStateMonitor;
  */
 public class GCastScanner extends DeviceScanner {
 
-    private static final String TAG8 = "a";
+    private static final String TAG = "a";
     private static final long SCAN_DELAY_MS = 10000L;
 
     private volatile MediaRouter router;
@@ -60,7 +60,7 @@ public class GCastScanner extends DeviceScanner {
 
     @Override
     public void stop() {
-        Logger.d(TAG8, "[Scanner Stopped]");
+        Logger.d(TAG, "[Scanner Stopped]");
         // MediaRouter callbacks are added and removed on the UI thread, so both stop() and start()
         // post their work there.
         if (router != null) {
@@ -84,7 +84,7 @@ public class GCastScanner extends DeviceScanner {
         Runnable runnable = DeviceScanner.isActive() ? new Runnable() {
             @Override
             public void run() {
-                Logger.d(TAG8, "[Scanner Started (ACTIVE)] Wifi enabled: " + Environment.isConnectedToLocalNetwork());
+                Logger.d(TAG, "[Scanner Started (ACTIVE)] Wifi enabled: " + Environment.isConnectedToLocalNetwork());
                 resumeRemovalTasks();
                 router.addCallback(selector, callback,
                         MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
@@ -95,7 +95,7 @@ public class GCastScanner extends DeviceScanner {
         } : new Runnable() {
             @Override
             public void run() {
-                Logger.d(TAG8, "[Scanner Started (PASSIVE)] Wifi enabled: " + Environment.isConnectedToLocalNetwork());
+                Logger.d(TAG, "[Scanner Started (PASSIVE)] Wifi enabled: " + Environment.isConnectedToLocalNetwork());
                 resumeRemovalTasks();
                 router.addCallback(selector, callback,
                         MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
@@ -106,7 +106,7 @@ public class GCastScanner extends DeviceScanner {
     }
 
     private void markForRemoval(GoogleCastInstance device) {
-        Logger.w(TAG8, "[Marking Service for removal: " + device.friendlyName + "]");
+        Logger.w(TAG, "[Marking Service for removal: " + device.friendlyName + "]");
         RemovalTask task = new RemovalTask(device);
         removalTasks.add(task);
         // The removal runs after 10000 ms on the scanner thread unless updateService sees the
@@ -124,11 +124,11 @@ public class GCastScanner extends DeviceScanner {
             RemovalTask task = iter.next();
             // Handle expired tasks
             if (task.isCancelled()) {
-                Logger.v(TAG8, "[Pruning expired task for device: " + task.device.friendlyName + "]");
+                Logger.v(TAG, "[Pruning expired task for device: " + task.device.friendlyName + "]");
             }
             // Handle cancelling removal
             else if (task.matchesDevice(device)) {
-                Logger.i(TAG8, "[Cancelling removal of device: " + task.device.friendlyName + "]");
+                Logger.i(TAG, "[Cancelling removal of device: " + task.device.friendlyName + "]");
             } else {
                 continue;
             }
@@ -136,7 +136,7 @@ public class GCastScanner extends DeviceScanner {
             handler.removeCallbacks(task);
             iter.remove();
         }
-        Logger.v(TAG8, "[Updating Service for device: " + device.friendlyName + "]");
+        Logger.v(TAG, "[Updating Service for device: " + device.friendlyName + "]");
         ScanRequestQueue.requestUpdate(device);
     }
 
@@ -162,7 +162,7 @@ public class GCastScanner extends DeviceScanner {
         // Only sonic networking devices with one of these internal IPs are dropped; they are still
         // reported to metrics as flagged devices.
         if (AllowedDeviceFilter.matchesServiceDevice(device, DeviceType.SONIC_NETWORKING, servicePropertyFilter)) {
-            Logger.v(TAG8, "IGNORING sonic networking device update - " + device.toDetailedString());
+            Logger.v(TAG, "IGNORING sonic networking device update - " + device.toDetailedString());
             recordIgnoredDevice(device);
             isIgnored = true;
         }
@@ -196,7 +196,7 @@ public class GCastScanner extends DeviceScanner {
             super.onRouteAdded(router, info);
 
             if (info != null) {
-                ConcatLog.log("onRouteAdded: ", info.getDescription(), TAG8);
+                ConcatLog.log("onRouteAdded: ", info.getDescription(), TAG);
             }
 
             GoogleCastInstance device = new GoogleCastInstance(info);
@@ -211,7 +211,7 @@ public class GCastScanner extends DeviceScanner {
             super.onRouteChanged(mediaRouter, info);
 
             if (info != null) {
-                ConcatLog.log("onRouteChanged: ", info.getDescription(), TAG8);
+                ConcatLog.log("onRouteChanged: ", info.getDescription(), TAG);
             }
 
             GoogleCastInstance device = new GoogleCastInstance(info);
@@ -226,7 +226,7 @@ public class GCastScanner extends DeviceScanner {
             super.onRouteRemoved(mediaRouter, info);
 
             if (info != null) {
-                ConcatLog.log("onRouteRemoved: ", info.getDescription(), TAG8);
+                ConcatLog.log("onRouteRemoved: ", info.getDescription(), TAG);
             }
 
             GoogleCastInstance device = new GoogleCastInstance(info);
@@ -242,7 +242,7 @@ public class GCastScanner extends DeviceScanner {
     }
 
     private void checkMediaRoutes() {
-        Logger.d(TAG8, "[Scanner checkMediaRoutes]");
+        Logger.d(TAG, "[Scanner checkMediaRoutes]");
         for (MediaRouter.RouteInfo route : router.getRoutes()) {
             if (route.matchesSelector(selector)) {
                 GoogleCastInstance device = new GoogleCastInstance(route);
@@ -255,14 +255,14 @@ public class GCastScanner extends DeviceScanner {
     }
 
     private void resumeRemovalTasks() {
-        Logger.i(TAG8, "[Resume polling removal tasks]");
+        Logger.i(TAG, "[Resume polling removal tasks]");
         for (RemovalTask potentialTask : removalTasks) {
             try {
                 // Every stored task is rescheduled for the full delay again, not for the time it
                 // had left when paused.
                 handler.postDelayed(potentialTask, SCAN_DELAY_MS);
             } catch (Exception e) {
-                Logger.w(TAG8, e.getLocalizedMessage());
+                Logger.w(TAG, e.getLocalizedMessage());
             }
         }
     }
@@ -271,7 +271,7 @@ public class GCastScanner extends DeviceScanner {
         for (RemovalTask task : removalTasks) {
             handler.removeCallbacks(task);
         }
-        Logger.i(TAG8, "[Pause polling removal tasks]");
+        Logger.i(TAG, "[Pause polling removal tasks]");
     }
 
     public static class RemovalTask implements Runnable {
@@ -289,7 +289,7 @@ public class GCastScanner extends DeviceScanner {
             // The removal is applied only while the app is in the foreground, but the task is
             // marked done in either case, so a background expiry drops the removal.
             if (AppStateMonitor.getInstance().isAppInForeground()) {
-                Logger.w(TAG8, "[Removing Service for device: " + this.device.friendlyName + "]");
+                Logger.w(TAG, "[Removing Service for device: " + this.device.friendlyName + "]");
                 // The update carries the time the route was removed, not the time the task ran.
                 ScanRequestQueue.requestUpdateAt(this.device, createdAtMs);
             }

@@ -15,7 +15,7 @@ import tv.belsario.utils.BelsarioError;
  */
 public class HelloCommand extends SsapCommand<JSONObject> {
 
-    public static final String TAG5 = "d";
+    public static final String LOG_TAG = "d";
 
     public HelloCommand(ICommandCallback<JSONObject> callback) {
         super(callback);
@@ -30,9 +30,9 @@ public class HelloCommand extends SsapCommand<JSONObject> {
 
         } catch (JSONException e) {
             // A build error is only logged, and the root is still sent.
-            Logger.e(TAG5, e.getLocalizedMessage());
+            Logger.e(LOG_TAG, e.getLocalizedMessage());
         }
-        Logger.v(TAG5, "LG Hello request = " + root);
+        Logger.v(LOG_TAG, "LG Hello request = " + root);
         return root;
     }
 
@@ -47,7 +47,7 @@ public class HelloCommand extends SsapCommand<JSONObject> {
 
         if (result == WSCommand.CommandResult.FAILURE) {
 
-            Logger.v(TAG5, "Got unknown error during get device info");
+            Logger.v(LOG_TAG, "Got unknown error during get device info");
             fail(BelsarioError.newError("WEB_SOCKET_ERROR", fullResponse.optString("error")));
             return WSCommand.CommandResult.FAILURE;
         }
@@ -57,7 +57,7 @@ public class HelloCommand extends SsapCommand<JSONObject> {
         // A reply without type "hello" or without payload.deviceOSVersion is ignored, not failed,
         // so the command keeps waiting.
         if (TextUtils.isEmpty(type) || TextUtils.isEmpty(version) || !type.equalsIgnoreCase("hello")) {
-            Logger.w(TAG5, "Unexpected case for response=" + fullResponse);
+            Logger.w(LOG_TAG, "Unexpected case for response=" + fullResponse);
             return WSCommand.CommandResult.IGNORE;
 
         } else {
