@@ -48,8 +48,8 @@ public class DeviceListAdapter extends DeviceAdapter {
     /**
      * Private members
      */
-    private WeakReference<Context> contextRef2;
-    private WeakReference<ListView> listViewRef2;
+    private WeakReference<Context> contextRef;
+    private WeakReference<ListView> listViewRef;
     /**
      * Shares the list object passed to the base class, so it is sorted and reordered a second
      * time; all row lookups here use this field.
@@ -71,8 +71,8 @@ public class DeviceListAdapter extends DeviceAdapter {
     public DeviceListAdapter(Context context, ListView listView, ArrayList<DeviceInstance> deviceItems, @StyleRes int themeRes) {
         super(context, listView, deviceItems, themeRes);
 
-        contextRef2 = new WeakReference<>(context);
-        listViewRef2 = new WeakReference<>(listView);
+        contextRef = new WeakReference<>(context);
+        listViewRef = new WeakReference<>(listView);
         // Prep the devices
         this.deviceItems = prepareDeviceItems(deviceItems);
         capabilityChecker = new PowerOnManager(context);
@@ -86,8 +86,8 @@ public class DeviceListAdapter extends DeviceAdapter {
         boolean isPortrait = true;
         boolean listLongerThanFirstRow = deviceItems.size() > 0 && deviceItems.size() > getColumnCount();
 
-        if (contextRef2.get() != null) {
-            isPortrait = ViewUtil.isPortrait(contextRef2.get());
+        if (contextRef.get() != null) {
+            isPortrait = ViewUtil.isPortrait(contextRef.get());
         }
 
         return listLongerThanFirstRow && isPortrait;
@@ -97,9 +97,9 @@ public class DeviceListAdapter extends DeviceAdapter {
      * Tablet landscape gets one row height of bottom padding in place of expansion.
      */
     private boolean needsBottomPadding() {
-        return contextRef2.get() != null &&
-                ViewUtil.isTablet(contextRef2.get()) &&
-                ViewUtil.isLandscape(contextRef2.get());
+        return contextRef.get() != null &&
+                ViewUtil.isTablet(contextRef.get()) &&
+                ViewUtil.isLandscape(contextRef.get());
     }
 
     /**
@@ -108,16 +108,16 @@ public class DeviceListAdapter extends DeviceAdapter {
      */
     private int getColumnCount() {
         boolean isTablet = false;
-        if (contextRef2.get() != null) {
-            isTablet = ViewUtil.isTablet(contextRef2.get());
+        if (contextRef.get() != null) {
+            isTablet = ViewUtil.isTablet(contextRef.get());
         }
         return isTablet ? 4 : 2;
     }
 
     private float getExpandedScale() {
         boolean isTablet = false;
-        if (contextRef2.get() != null) {
-            isTablet = ViewUtil.isTablet(contextRef2.get());
+        if (contextRef.get() != null) {
+            isTablet = ViewUtil.isTablet(contextRef.get());
         }
         return isTablet ? wideScale : narrowScale;
     }
@@ -253,33 +253,33 @@ public class DeviceListAdapter extends DeviceAdapter {
 
         // Adjust the height of the list to match all the contents
 
-        View child = getView(0, null, listViewRef2.get());
+        View child = getView(0, null, listViewRef.get());
         child.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int itemHeight = child.getMeasuredHeight();
 
         // The cast assumes the list view sits in a RelativeLayout; any other parent throws here. A
         // cleared list view reference also throws.
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) listViewRef2.get().getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) listViewRef.get().getLayoutParams();
 
         if (shouldExpandList()) {
             // A 100px row on a tablet gives 100 * 4.5 = 450px.
             float height = itemHeight * getExpandedScale();
             lp.height = (int) height;
-            listViewRef2.get().setPadding(0, 0, 0, 0);
+            listViewRef.get().setPadding(0, 0, 0, 0);
         } else if (needsBottomPadding()) {
-            listViewRef2.get().setPadding(0, 0, 0, itemHeight);
+            listViewRef.get().setPadding(0, 0, 0, itemHeight);
         } else {
-            listViewRef2.get().setPadding(0, 0, 0, 0);
+            listViewRef.get().setPadding(0, 0, 0, 0);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             // Replaces the layout params outright, which drops any RelativeLayout rules the list
             // had.
-            listViewRef2.get().setLayoutParams(params);
+            listViewRef.get().setLayoutParams(params);
         }
 
-        listViewRef2.get().requestLayout();
+        listViewRef.get().requestLayout();
         super.notifyDataSetChanged();
     }
 
@@ -318,9 +318,9 @@ public class DeviceListAdapter extends DeviceAdapter {
         }
 
         public void bindInactiveWithSwitchState(DeviceInstance device) {
-            @ColorInt int radioColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_device_inactive_selector);
-            @ColorInt int nameTextColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_device_inactive_with_switch_selector);
-            @ColorInt int typeTextColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_subtext_default);
+            @ColorInt int radioColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_device_inactive_selector);
+            @ColorInt int nameTextColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_device_inactive_with_switch_selector);
+            @ColorInt int typeTextColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_subtext_default);
             @DrawableRes int iconRes = ViewUtil.getDeviceIconRes(device);
 
             setIconRes(iconRes);
@@ -332,15 +332,15 @@ public class DeviceListAdapter extends DeviceAdapter {
             this.radioView.setColorFilter(radioColor);
 
             Drawable dr = this.radioView.getDrawable();
-            ViewUtil.tintDrawable(contextRef2.get(), dr, nameTextColor);
+            ViewUtil.tintDrawable(contextRef.get(), dr, nameTextColor);
 
             this.loadingBar.setVisibility(View.GONE);
             this.turningOnBar.setVisibility(View.INVISIBLE);
         }
 
         public void bindConnectedState(DeviceInstance device) {
-            @ColorInt int primaryActiveColor = ContextCompat.getColor(contextRef2.get(), ViewUtil.getDeviceColorRes(device));
-            @ColorInt int secondaryActiveColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_subtext_default);
+            @ColorInt int primaryActiveColor = ContextCompat.getColor(contextRef.get(), ViewUtil.getDeviceColorRes(device));
+            @ColorInt int secondaryActiveColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_subtext_default);
             @DrawableRes int iconRes = ViewUtil.getDeviceIconRes(device);
 
             setIconRes(iconRes);
@@ -364,9 +364,9 @@ public class DeviceListAdapter extends DeviceAdapter {
         }
 
         public void bindConnectingState(DeviceInstance device) {
-            @ColorInt int primaryActiveColor = ContextCompat.getColor(contextRef2.get(), ViewUtil.getDeviceColorRes(device));
-            @ColorInt int secondaryActiveColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_subtext_default);
-            @ColorInt int inactiveColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_device_inactive_selector);
+            @ColorInt int primaryActiveColor = ContextCompat.getColor(contextRef.get(), ViewUtil.getDeviceColorRes(device));
+            @ColorInt int secondaryActiveColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_subtext_default);
+            @ColorInt int inactiveColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_device_inactive_selector);
             @DrawableRes int iconRes = ViewUtil.getDeviceIconRes(device);
 
             setIconRes(iconRes);
@@ -379,16 +379,16 @@ public class DeviceListAdapter extends DeviceAdapter {
             this.radioView.setColorFilter(inactiveColor, PorterDuff.Mode.SRC_ATOP);
 
             Drawable inactiveDrawable = this.radioView.getDrawable();
-            ViewUtil.tintDrawable(contextRef2.get(), inactiveDrawable, inactiveColor);
+            ViewUtil.tintDrawable(contextRef.get(), inactiveDrawable, inactiveColor);
 
             this.loadingBar.setVisibility(View.VISIBLE);
             this.turningOnBar.setVisibility(View.INVISIBLE);
         }
 
         public void bindDefaultState(DeviceInstance device) {
-            @ColorInt int primaryActiveColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_device_default_active_selector);
-            @ColorInt int secondaryActiveColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_subtext_default);
-            @ColorInt int inactiveColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_device_inactive_selector);
+            @ColorInt int primaryActiveColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_device_default_active_selector);
+            @ColorInt int secondaryActiveColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_subtext_default);
+            @ColorInt int inactiveColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_device_inactive_selector);
             @DrawableRes int iconRes = ViewUtil.getDeviceIconRes(device);
 
             setIconRes(iconRes);
@@ -401,14 +401,14 @@ public class DeviceListAdapter extends DeviceAdapter {
             this.radioView.setColorFilter(inactiveColor, PorterDuff.Mode.SRC_ATOP);
 
             Drawable inactiveDrawable = this.radioView.getDrawable();
-            ViewUtil.tintDrawable(contextRef2.get(), inactiveDrawable, inactiveColor);
+            ViewUtil.tintDrawable(contextRef.get(), inactiveDrawable, inactiveColor);
 
             this.loadingBar.setVisibility(View.GONE);
             this.turningOnBar.setVisibility(View.INVISIBLE);
         }
 
         public void bindInactiveState(DeviceInstance device) {
-            @ColorInt int inactiveTextColor = ContextCompat.getColor(contextRef2.get(), R.color.vzb_device_inactive_selector);
+            @ColorInt int inactiveTextColor = ContextCompat.getColor(contextRef.get(), R.color.vzb_device_inactive_selector);
 
             @DrawableRes int iconRes = ViewUtil.getDeviceIconRes(device);
 
@@ -422,7 +422,7 @@ public class DeviceListAdapter extends DeviceAdapter {
             this.radioView.setColorFilter(inactiveTextColor, PorterDuff.Mode.SRC_ATOP);
 
             Drawable inactiveDrawable = this.radioView.getDrawable();
-            ViewUtil.tintDrawable(contextRef2.get(), inactiveDrawable, inactiveTextColor);
+            ViewUtil.tintDrawable(contextRef.get(), inactiveDrawable, inactiveTextColor);
 
             this.loadingBar.setVisibility(View.GONE);
             this.turningOnBar.setVisibility(View.INVISIBLE);

@@ -30,7 +30,7 @@ public class DeviceListBottomSheetView extends BottomSheetLayout {
      */
     private static final float MAX_COLLAPSED_DEVICES = 6.5f;
 
-    private View headerView2;
+    private View headerView;
 
     private DeviceListView deviceListView;
     private View listHeaderView;
@@ -46,7 +46,7 @@ public class DeviceListBottomSheetView extends BottomSheetLayout {
 
     private View counterWeightView;
 
-    private BottomSheetBehavior.BottomSheetCallback sheetCallback2 =
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback =
             new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onSlide(@NonNull View bottomSheet, float slideOffset) {
@@ -101,7 +101,7 @@ public class DeviceListBottomSheetView extends BottomSheetLayout {
         // Calls super to skip this class's empty override; setup() then posts the collapse.
         super.setContentView(AppResources.layout.vzb_view_device_list_bottom_sheet);
 
-        headerView2 = super.getHeaderView();
+        headerView = super.getHeaderView();
 
         deviceListView = (DeviceListView) findViewById(AppResources.id.device_list_view);
         listHeaderView = deviceListView.getHeaderView();
@@ -132,7 +132,7 @@ public class DeviceListBottomSheetView extends BottomSheetLayout {
     private void initPeekHeight() {
         // Registered on the parent's fan-out list, so it runs after the parent's own dimmer and
         // blur updates.
-        addCallback(sheetCallback2);
+        addCallback(sheetCallback);
         Logger.i(TAG, "Refresh peek height");
         refreshPeekHeight();
     }
@@ -141,14 +141,14 @@ public class DeviceListBottomSheetView extends BottomSheetLayout {
 
         // measure(0, 0) is an UNSPECIFIED measure, giving each view's natural height even before
         // layout; the larger of laid-out and measured height is used.
-        headerView2.measure(0, 0);
+        headerView.measure(0, 0);
         listHeaderView.measure(0, 0);
         localDeviceView.measure(0, 0);
         helpButton.measure(0, 0);
         dismissImage.measure(0, 0);
 
-        int bottomSheetHeaderHeight = Math.max(headerView2.getHeight(),
-                headerView2.getMeasuredHeight());
+        int bottomSheetHeaderHeight = Math.max(headerView.getHeight(),
+                headerView.getMeasuredHeight());
         int headerHeight = Math.max(listHeaderView.getHeight(), listHeaderView.getMeasuredHeight());
         int listViewHeight = (int) (deviceListView.getListViewItemHeight() * collapsedDeviceCount);
         int phoneViewHeight = Math.max(localDeviceView.getHeight(), localDeviceView.getMeasuredHeight());
@@ -204,7 +204,7 @@ public class DeviceListBottomSheetView extends BottomSheetLayout {
             // Re-runs the slide layout for the settled state so list heights follow a new device
             // count.
             float slideOffset = sheetState == BottomSheetBehavior.STATE_EXPANDED ? 1 : 0;
-            sheetCallback2.onSlide(this, slideOffset);
+            sheetCallback.onSlide(this, slideOffset);
         }
     }
 
