@@ -36,13 +36,13 @@ public class FireTvController extends SyncDeviceController {
 
     private static final String logTag = "a";
 
-    private ScreenDeviceConfig deviceConfig2;
+    private ScreenDeviceConfig screenDeviceConfig;
     private DialApp dialClient;
     private InstallDiscoveryController appStoreDiscovery;
 
     public FireTvController(DeviceInstance deviceInstance) {
         super(deviceInstance);
-        this.deviceConfig2 = deviceInstance.getType().getConfig();
+        this.screenDeviceConfig = deviceInstance.getType().getConfig();
 
         String appName = deviceInstance.getType().getConfig().mDialName;
         SsdpServiceInstance fromServices = (SsdpServiceInstance) deviceInstance.services.get(ServiceType.DIAL);
@@ -278,7 +278,7 @@ public class FireTvController extends SyncDeviceController {
     @Override
     public boolean isReady() {
         // Reads canLaunchAppStore from the config JSON and counts as ready when the key is absent.
-        return JSONReader.getBoolean(deviceConfig2.mJson, "controllerInfo.canLaunchAppStore", true);
+        return JSONReader.getBoolean(screenDeviceConfig.mJson, "controllerInfo.canLaunchAppStore", true);
     }
 
     public static String getScreenSyncConfig() {

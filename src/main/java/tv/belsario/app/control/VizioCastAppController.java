@@ -22,7 +22,7 @@ import tv.belsario.utils.BelsarioError;
 public class VizioCastAppController extends SyncDeviceController {
     private static final String TAG = "q";
 
-    private ScreenDeviceConfig deviceConfig3;
+    private ScreenDeviceConfig screenDeviceConfig;
 
     private PairingManager launcher;
 
@@ -33,10 +33,10 @@ public class VizioCastAppController extends SyncDeviceController {
     public VizioCastAppController(DeviceInstance device) {
         super(device);
 
-        deviceConfig3 = device.getType().getScreenDeviceConfig();
+        screenDeviceConfig = device.getType().getScreenDeviceConfig();
         SsdpInstance ssdpDevice = device.services.get(ServiceType.VIZIOCAST);
 
-        launcher = new PairingManager(deviceConfig3,
+        launcher = new PairingManager(screenDeviceConfig,
                 ssdpDevice);
     }
 
@@ -67,10 +67,10 @@ public class VizioCastAppController extends SyncDeviceController {
      */
     @Override
     public boolean isPaired() {
-        if (deviceConfig3 == null) {
+        if (screenDeviceConfig == null) {
             return true;
         }
-        return JSONReader.getBoolean(deviceConfig3.mJson, "controllerInfo.requiresPairing", true);
+        return JSONReader.getBoolean(screenDeviceConfig.mJson, "controllerInfo.requiresPairing", true);
     }
 
     /**
