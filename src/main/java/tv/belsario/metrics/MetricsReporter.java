@@ -1010,7 +1010,7 @@ public class MetricsReporter {
             String active = "";
             String bssid = "";
             String addr = "";
-            String addr6 = "";
+            String ipv6Address = "";
             int wifiOnCount = 0;
 
             NetworkInfo networkInfo = Environment.getNetworkInfo();
@@ -1031,7 +1031,7 @@ public class MetricsReporter {
                     // Address stays empty and is reported as UNKNOWN
                 }
                 try {
-                    addr6 = ConfigManager.getInstance().getIPv6Address();
+                    ipv6Address = ConfigManager.getInstance().getIPv6Address();
                 } catch (ConfigDBException e) {
                     // Address stays empty and is reported as UNKNOWN
                 }
@@ -1044,7 +1044,7 @@ public class MetricsReporter {
             this.properties.put(MetricsProperties.Key.WIFI_BSSID, TextUtils.isEmpty(bssid) ? "UNKNOWN" : bssid);
             this.properties.put(MetricsProperties.Key.WIFI_ON_COUNT, wifiOnCount);
             this.properties.put(MetricsProperties.Key.EXTERNAL_IP_ADDRESS, TextUtils.isEmpty(addr) ? "UNKNOWN" : addr);
-            this.properties.put(MetricsProperties.Key.IPV6_ADDRESS, TextUtils.isEmpty(addr6) ? "UNKNOWN" : addr6);
+            this.properties.put(MetricsProperties.Key.IPV6_ADDRESS, TextUtils.isEmpty(ipv6Address) ? "UNKNOWN" : ipv6Address);
             this.properties.put(MetricsProperties.Key.REMOTE_NETWORK_SESSION_ID, TextUtils.isEmpty(session) ? "UNKNOWN" : session);
 
             // List of cached WAN and WIFI devices

@@ -109,8 +109,8 @@ public class VgaAppletController extends SyncDeviceController implements AppInst
      * extra info through.
      */
     @Override
-    public void unLaunchApp(String extraInfo2) {
-        delegate.disconnect(false, extraInfo2);
+    public void unLaunchApp(String reason) {
+        delegate.disconnect(false, reason);
     }
 
     @Override

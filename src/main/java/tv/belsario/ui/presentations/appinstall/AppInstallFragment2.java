@@ -873,25 +873,25 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
 
                 UiConfigManager manager = UiConfigManager.getInstance();
 
-                TextView helpText1 = newView.findViewById(R.id.vzb_appInstall_headerTextView);
+                TextView headerTextView = newView.findViewById(R.id.vzb_appInstall_headerTextView);
                 TextEnricher textEnricher = new TextEnricher(BelsarioContext.getInstance().getContext());
                 // Each screen replaces the <screen_device_type> placeholder with the cached
                 // display name of the current device.
                 HashMap<String, String> params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
-                helpText1.setText(textEnricher.replacePlaceholders(manager.getAppInstallPromptHeader(), params));
+                headerTextView.setText(textEnricher.replacePlaceholders(manager.getAppInstallPromptHeader(), params));
 
                 StyleableBelsarioTVBundle televisionView = newView.findViewById(R.id.vzb_appInstall_televisionView);
                 televisionView.setTelevisionIcon(getTvIcon(fragment));
                 televisionView.setPhoneIcon(getPhoneIcon(fragment));
 
-                TextView helpText2 = newView.findViewById(R.id.vzb_appInstallPrompt_footerTextView);
+                TextView footerTextView = newView.findViewById(R.id.vzb_appInstallPrompt_footerTextView);
                 params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
 
-                helpText2.setText(textEnricher.replacePlaceholders(manager.getAppInstallPromptFooter(), params));
+                footerTextView.setText(textEnricher.replacePlaceholders(manager.getAppInstallPromptFooter(), params));
 
                 // setup button
 
@@ -945,12 +945,12 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                 newView = inflater.inflate(R.layout.vzb_layout_app_install_launching_store_styleable, fragment.container, false);
                 //set text
                 UiConfigManager manager = UiConfigManager.getInstance();
-                TextView helpText1 = newView.findViewById(R.id.vzb_appInstall_headerTextView);
+                TextView headerTextView = newView.findViewById(R.id.vzb_appInstall_headerTextView);
                 TextEnricher textEnricher = new TextEnricher(BelsarioContext.getInstance().getContext());
                 HashMap<String, String> params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
-                helpText1.setText(textEnricher.replacePlaceholders(manager.getLaunchingAppStoreHeader(), params));
+                headerTextView.setText(textEnricher.replacePlaceholders(manager.getLaunchingAppStoreHeader(), params));
 
                 StyleableBelsarioTelevisionView televisionView = newView.findViewById(R.id.vzb_appInstall_televisionView);
                 televisionView.showTelevisionIcon(getTvIcon(fragment));
@@ -967,12 +967,12 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
                 newView = inflater.inflate(R.layout.vzb_layout_app_install_confirming, fragment.container, false);
                 //set text
                 UiConfigManager manager = UiConfigManager.getInstance();
-                TextView helpText1 = newView.findViewById(R.id.vzb_appInstall_headerTextView);
+                TextView headerTextView = newView.findViewById(R.id.vzb_appInstall_headerTextView);
                 TextEnricher textEnricher = new TextEnricher(BelsarioContext.getInstance().getContext());
                 HashMap<String, String> params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
-                helpText1.setText(textEnricher.replacePlaceholders(manager.getConfirmingInstallHeader(), params));
+                headerTextView.setText(textEnricher.replacePlaceholders(manager.getConfirmingInstallHeader(), params));
 
                 DeviceInstance session = getSessionForConfirming(fragment);
                 if (session != null) {
@@ -1007,12 +1007,12 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
             if (fragment != null) {
                 newView = inflater.inflate(R.layout.vzb_layout_app_install_waiting_styleable, fragment.container, false);
                 UiConfigManager manager = UiConfigManager.getInstance();
-                TextView helpText1 = newView.findViewById(R.id.vzb_appInstall_headerTextView);
+                TextView headerTextView = newView.findViewById(R.id.vzb_appInstall_headerTextView);
                 TextEnricher textEnricher = new TextEnricher(BelsarioContext.getInstance().getContext());
                 HashMap<String, String> params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
-                helpText1.setText(textEnricher.replacePlaceholders(manager.getWaitingForInstallHeader(), params));
+                headerTextView.setText(textEnricher.replacePlaceholders(manager.getWaitingForInstallHeader(), params));
 
                 StyleableBelsarioTelevisionView televisionView = newView.findViewById(R.id.vzb_appInstall_televisionView);
                 televisionView.showTelevisionIcon(getTvIcon(fragment));
@@ -1056,12 +1056,12 @@ public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.Inter
             if (fragment != null) {
                 newView = inflater.inflate(R.layout.vzb_layout_app_install_success_styleable, fragment.container, false);
                 UiConfigManager manager = UiConfigManager.getInstance();
-                TextView helpText1 = newView.findViewById(R.id.vzb_appInstall_headerTextView);
+                TextView headerTextView = newView.findViewById(R.id.vzb_appInstall_headerTextView);
                 TextEnricher textEnricher = new TextEnricher(BelsarioContext.getInstance().getContext());
                 HashMap<String, String> params = new HashMap<String, String>() {{
                     put("<screen_device_type>", getDeviceType(fragment));
                 }};
-                helpText1.setText(textEnricher.replacePlaceholders(manager.getInstallSuccessHeader(), params));
+                headerTextView.setText(textEnricher.replacePlaceholders(manager.getInstallSuccessHeader(), params));
 
                 StyleableBelsarioTelevisionView televisionView = newView.findViewById(R.id.vzb_appInstall_televisionView);
                 televisionView.setTelevisionIcon(getTvIcon(fragment));

@@ -578,8 +578,8 @@ public class BodyPlayerLayout extends ConstraintLayout implements VideoStatusRec
             int audioControlsSeekBarRight = audioControlsSeekBarLeft + audioControlsSeekBarWidth;
             int audioControlsSeekBarBottom = audioControlsSeekBarTop + audioControlsHeight;
             audioControlsSeekBar.layout(audioControlsSeekBarLeft, audioControlsSeekBarTop, audioControlsSeekBarRight, audioControlsSeekBarBottom);
-            StringBuilder builderAudioSeekbar2 = new StringBuilder();
-            builderAudioSeekbar2.append("onLayout()\n").append("audioControlsSeekBarWidth = ")
+            StringBuilder builderAudioSeekbar = new StringBuilder();
+            builderAudioSeekbar.append("onLayout()\n").append("audioControlsSeekBarWidth = ")
                     .append(audioControlsSeekBarWidth).append("\n")
                     .append("audioControlsSeekBarHeight = ")
                     .append(audioControlsHeight).append("\n")
@@ -592,7 +592,7 @@ public class BodyPlayerLayout extends ConstraintLayout implements VideoStatusRec
                     .append("audioControlsSeekBarBottom = ")
                     .append(audioControlsSeekBarBottom);
 
-            Logger.v(LOG_TAG, builderAudioSeekbar2.toString());
+            Logger.v(LOG_TAG, builderAudioSeekbar.toString());
         }
     }
 
