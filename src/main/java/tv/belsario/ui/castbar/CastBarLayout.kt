@@ -232,13 +232,13 @@ class CastBarLayout(private val activity: Activity) : RelativeLayout(activity) {
             )
         }
         state.observe(lifecycleOwner, { pair: Pair<CastBarState?, DeviceInstance?> ->
-            val (value, value2) = pair
+            val (castBarState, device) = pair
             // Nothing is rendered until both a state and a device are known. A pair with either
             // side null is dropped, and rendering waits for the next change.
-            if (value == null || value2 == null) {
+            if (castBarState == null || device == null) {
                 return@observe
             }
-            applyState(value, value2)
+            applyState(castBarState, device)
         })
     }
 }
