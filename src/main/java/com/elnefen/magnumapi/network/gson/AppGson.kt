@@ -44,12 +44,12 @@ object AppGson {
     val CUSTOM: Gson = withDateFormat("yyyy-MM-dd'T'HH:mm:ss")
 
     /**
-     * dateFormat2 is passed on to HTVDateTypeAdapter alongside dateFormat.
+     * fallbackDateFormat is passed on to HTVDateTypeAdapter alongside dateFormat.
      */
     @JvmOverloads
     @JvmStatic
-    fun withDateFormat(dateFormat: String, dateFormat2: String? = null): Gson = appGsonBuilder
-            .registerTypeAdapter(Date::class.java, HTVDateTypeAdapter(dateFormat, dateFormat2))
+    fun withDateFormat(dateFormat: String, fallbackDateFormat: String? = null): Gson = appGsonBuilder
+            .registerTypeAdapter(Date::class.java, HTVDateTypeAdapter(dateFormat, fallbackDateFormat))
             .create()
 
 }
