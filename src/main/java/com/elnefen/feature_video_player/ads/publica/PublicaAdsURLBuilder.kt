@@ -189,15 +189,15 @@ class PublicaAdsURLBuilder(
         // Only a non-live item gets midroll breaks; a null item or one whose isLive is null or
         // true skips this block entirely.
         if (playlistItem?.isLive == false) {
-            val casted = cuePoints?.mapIndexed { index, adCuePoint ->
+            val midrollBreaks = cuePoints?.mapIndexed { index, adCuePoint ->
                 adCuePoint?.let {
                     // Midroll breaks are numbered after the preroll break (1)
-                    val index2 = index + 2
+                    val breakNumber = index + 2
                     // Each midroll entry reads "ad_break=N%2C<time>%2C<seconds>", with the time
                     // from formatMillisDuration percent-encoded; a cue at 90000 ms with a
                     // 90-second pod and index 0 becomes break 2 at the encoded form of that time,
                     // 90.
-                    return@mapIndexed "ad_break=${index2}%2C" + formatMillisDuration(adCuePoint).let { time ->
+                    return@mapIndexed "ad_break=${breakNumber}%2C" + formatMillisDuration(adCuePoint).let { time ->
                         URLEncoder.encode(time, "UTF-8")
                     } + "%2C$midrollDurationSeconds"
 
@@ -207,8 +207,8 @@ class PublicaAdsURLBuilder(
             }?.joinToString("&")
             // A null or all-blank join result, such as an empty cue list, appends nothing, so no
             // stray "&" is added.
-            if (!casted.isNullOrBlank()) {
-                encodedString += "&$casted"
+            if (!midrollBreaks.isNullOrBlank()) {
+                encodedString += "&$midrollBreaks"
             }
         }
         Timber.tag(LOG_TAG).d("publicaAds - encoded string = $encodedString")
