@@ -29,35 +29,35 @@ public class CardHistory {
 
     @VisibleForTesting
     public void clearAll() {
-        BelsarioStorage.remove(Card2.ANY.name());
-        BelsarioStorage.remove(Card2.CAST_INTRODUCTION.name());
-        BelsarioStorage.remove(Card2.SMART_INSTALL.name());
-        BelsarioStorage.remove(Card2.FINDING_DEVICE.name());
-        BelsarioStorage.remove(Card2.DEVICE_SELECTION.name());
-        BelsarioStorage.remove(Card2.PAIRING.name());
-        BelsarioStorage.remove(Card2.MANUAL_APP_INSTALL.name());
-        BelsarioStorage.remove(Card2.GUIDED_APP_INSTALL.name());
-        BelsarioStorage.remove(Card2.APP_INSTALL.name());
-        BelsarioStorage.remove(Card2.DEVICE_STATUS.name());
-        BelsarioStorage.remove(Card2.PLAYER.name());
-        BelsarioStorage.remove(Card2.UNEXTENDED_PLAYER.name());
+        BelsarioStorage.remove(Card.ANY.name());
+        BelsarioStorage.remove(Card.CAST_INTRODUCTION.name());
+        BelsarioStorage.remove(Card.SMART_INSTALL.name());
+        BelsarioStorage.remove(Card.FINDING_DEVICE.name());
+        BelsarioStorage.remove(Card.DEVICE_SELECTION.name());
+        BelsarioStorage.remove(Card.PAIRING.name());
+        BelsarioStorage.remove(Card.MANUAL_APP_INSTALL.name());
+        BelsarioStorage.remove(Card.GUIDED_APP_INSTALL.name());
+        BelsarioStorage.remove(Card.APP_INSTALL.name());
+        BelsarioStorage.remove(Card.DEVICE_STATUS.name());
+        BelsarioStorage.remove(Card.PLAYER.name());
+        BelsarioStorage.remove(Card.UNEXTENDED_PLAYER.name());
     }
 
-    public void markShown(@NonNull Card2 card) {
+    public void markShown(@NonNull Card card) {
         if (card != null) {
             // This flag lives only in memory; the stored timestamps outlive it.
             anyShown = true;
-            BelsarioStorage.putLong(Card2.ANY.name(), new Date().getTime());
+            BelsarioStorage.putLong(Card.ANY.name(), new Date().getTime());
             BelsarioStorage.putLong(card.name(), new Date().getTime());
         }
     }
 
-    public boolean wasShown(@NonNull Card2 card) {
+    public boolean wasShown(@NonNull Card card) {
         // A stored value of 0 means the card was never shown.
         return BelsarioStorage.getLong(card.name()) > 0;
     }
 
-    public long hoursSinceShown(@NonNull Card2 card) {
+    public long hoursSinceShown(@NonNull Card card) {
         long result = HOURS_LIMIT;
         if (card != null) {
             long stored = BelsarioStorage.getLong(card.name());
@@ -70,7 +70,7 @@ public class CardHistory {
         return result;
     }
 
-    public long daysSinceShown(@NonNull Card2 card) {
+    public long daysSinceShown(@NonNull Card card) {
         long result = DAYS_LIMIT;
         if (card != null) {
             long stored = BelsarioStorage.getLong(card.name());

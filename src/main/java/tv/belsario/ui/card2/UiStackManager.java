@@ -142,7 +142,7 @@ public final class UiStackManager {
     public InterstitialLayouts.InterstitialLayoutType showAppInstall(InterstitialLayouts.InterstitialView view) {
         // The card is recorded as shown in the history before the presentation is created, so it
         // is counted even if creation or the push fails.
-        eventTracker.markShown(Card2.APP_INSTALL);
+        eventTracker.markShown(Card.APP_INSTALL);
         InterstitialLayouts.InterstitialLayoutType presentation = (InterstitialLayouts.InterstitialLayoutType) createPresentation(InterstitialLayouts.InterstitialLayoutType.class, view);
         pushCardDefault(presentation);
         return presentation;
@@ -170,14 +170,14 @@ public final class UiStackManager {
         if (top instanceof CastIntroductionContract.Presentation) {
             return null;
         }
-        eventTracker.markShown(Card2.CAST_INTRODUCTION);
+        eventTracker.markShown(Card.CAST_INTRODUCTION);
         CastIntroductionContract.Presentation presentation = (CastIntroductionContract.Presentation) createPresentation(CastIntroductionContract.Presentation.class, listener);
         pushCardDefault(presentation);
         return presentation;
     }
 
     public LaunchConnectContract.View showDeviceStatus(LaunchConnectContract.Presenter listener) {
-        eventTracker.markShown(Card2.DEVICE_STATUS);
+        eventTracker.markShown(Card.DEVICE_STATUS);
         LaunchConnectContract.View presentation = (LaunchConnectContract.View) createPresentation(LaunchConnectContract.View.class, listener);
         // hideLoading is true here and for both player cards; the other cards pass false.
         pushCard(presentation, true);
@@ -185,7 +185,7 @@ public final class UiStackManager {
     }
 
     public DeviceSelectionContract.DeviceSelectionView showDeviceSelection(DeviceSelectionContract.Presenter presenter) {
-        eventTracker.markShown(Card2.DEVICE_SELECTION);
+        eventTracker.markShown(Card.DEVICE_SELECTION);
         DeviceSelectionContract.DeviceSelectionView view = (DeviceSelectionContract.DeviceSelectionView) createPresentation(DeviceSelectionContract.DeviceSelectionView.class, presenter);
         pushCardDefault(view);
         return view;
@@ -203,7 +203,7 @@ public final class UiStackManager {
             }
         }
 
-        eventTracker.markShown(Card2.FINDING_DEVICE);
+        eventTracker.markShown(Card.FINDING_DEVICE);
         PresentationListener.FindingDevicePresentation presentation = (PresentationListener.FindingDevicePresentation) createPresentation(PresentationListener.FindingDevicePresentation.class, event);
         pushCardDefault(presentation);
         return presentation;
@@ -225,21 +225,21 @@ public final class UiStackManager {
                 return null;
             }
         }
-        eventTracker.markShown(Card2.GUIDED_APP_INSTALL);
+        eventTracker.markShown(Card.GUIDED_APP_INSTALL);
         GuidedInstallContract.Presenter presentation = (GuidedInstallContract.Presenter) createPresentation(GuidedInstallContract.Presenter.class, view);
         pushCardWithAnimation(presentation, AppResources.animator.vzb_slide_in_left, false);
         return presentation;
     }
 
     public PairingIntroContract.PairingIntroCard showManualInstall(PairingIntroContract.PairingIntroView listener) {
-        eventTracker.markShown(Card2.MANUAL_APP_INSTALL);
+        eventTracker.markShown(Card.MANUAL_APP_INSTALL);
         PairingIntroContract.PairingIntroCard presentation = (PairingIntroContract.PairingIntroCard) createPresentation(PairingIntroContract.PairingIntroCard.class, listener);
         pushCardDefault(presentation);
         return presentation;
     }
 
     public PinEntryContract.PinEntryView showPairing(PinEntryContract.PinEntryPresenter presenter) {
-        eventTracker.markShown(Card2.PAIRING);
+        eventTracker.markShown(Card.PAIRING);
         PinEntryContract.PinEntryView view = (PinEntryContract.PinEntryView) createPresentation(PinEntryContract.PinEntryView.class, presenter);
         pushCardDefault(view);
         return view;
@@ -250,7 +250,7 @@ public final class UiStackManager {
      * when no presentation was created.
      */
     public PlayerCardContract.PlayerView showPlayer(PlayerCardContract.PlayerController listener) {
-        eventTracker.markShown(Card2.PLAYER);
+        eventTracker.markShown(Card.PLAYER);
         PlayerCardContract.PlayerView presentation = (PlayerCardContract.PlayerView) createPresentation(PlayerCardContract.PlayerView.class, listener);
         if (pushCard(presentation, true)) {
             return presentation;
@@ -265,7 +265,7 @@ public final class UiStackManager {
                 return null;
             }
         }
-        eventTracker.markShown(Card2.SMART_INSTALL);
+        eventTracker.markShown(Card.SMART_INSTALL);
         MultiDeviceSmartInstallContract.View presentation = (MultiDeviceSmartInstallContract.View) createPresentation(MultiDeviceSmartInstallContract.View.class, listener);
         pushCardDefault(presentation);
         return presentation;
@@ -278,7 +278,7 @@ public final class UiStackManager {
     }
 
     public ExtendPlayerContract.Card showUnextendedPlayer(ExtendPlayerContract.Listener listener) {
-        eventTracker.markShown(Card2.UNEXTENDED_PLAYER);
+        eventTracker.markShown(Card.UNEXTENDED_PLAYER);
         ExtendPlayerContract.Card presentation = (ExtendPlayerContract.Card) createPresentation(ExtendPlayerContract.Card.class, listener);
         pushCard(presentation, true);
         return presentation;

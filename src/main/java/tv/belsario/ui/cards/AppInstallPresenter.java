@@ -11,7 +11,7 @@ import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.card2.Card2;
+import tv.belsario.ui.card2.Card;
 import tv.belsario.ui.config.UiConfigManager;
 import tv.belsario.ui.flow.FlowSession;
 import tv.belsario.ui.flow.base.NodeFlow;
@@ -34,9 +34,9 @@ public class AppInstallPresenter extends ParentFlow implements InterstitialView 
         // introduction or pairing card, otherwise 0.
         FlowSession session = UiManager.getFlowManager().getSession(this);
         if (session.getState() == CastActionHandler.ActionType.SMART_HELP) return 1;
-        if (session.hasCard(Card2.SMART_INSTALL) ||
-                session.hasCard(Card2.CAST_INTRODUCTION) ||
-                session.hasCard(Card2.PAIRING)) return 1;
+        if (session.hasCard(Card.SMART_INSTALL) ||
+                session.hasCard(Card.CAST_INTRODUCTION) ||
+                session.hasCard(Card.PAIRING)) return 1;
 
         return 0;
     }

@@ -13,7 +13,7 @@ import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.d.cache.lastused.DeviceStateManager;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.card2.Card2;
+import tv.belsario.ui.card2.Card;
 import tv.belsario.ui.flow.base.NodeFlow;
 import tv.belsario.ui.flow.base.UiFlow;
 import tv.belsario.ui.presentations.pairing.PinEntryContract.PinEntryPresenter;
@@ -298,7 +298,7 @@ public class ClassicPairingPresenter extends UiFlow implements PinEntryPresenter
         card = UiManager.getPresentationManager().createPresentation(this);
         // Recording the pairing card in the session makes AppInstallPresenter.getVersion() return
         // 1.
-        UiManager.getFlowManager().getSession(this).addCard(Card2.PAIRING);
+        UiManager.getFlowManager().getSession(this).addCard(Card.PAIRING);
         return true;
     }
 }

@@ -9,7 +9,7 @@ import tv.belsario.api.SmartHelpOptions;
 import tv.belsario.api.SmartPlayOptions;
 import tv.belsario.api.BelsarioRequest;
 import tv.belsario.homeos.flows.HomeFlowState;
-import tv.belsario.ui.card2.Card2;
+import tv.belsario.ui.card2.Card;
 import tv.belsario.ui.flow.cast.CastActionHandler;
 import tv.belsario.ui.workflow.autoselect.AutoSelectionPolicy;
 
@@ -39,7 +39,7 @@ public class FlowSession {
     private BelsarioRequest request;
 
     @NonNull
-    private ArrayList<Card2> cards = new ArrayList<>();
+    private ArrayList<Card> cards = new ArrayList<>();
 
     @NonNull
     public CastActionHandler.ActionType getState() {
@@ -56,10 +56,10 @@ public class FlowSession {
     }
 
     /**
-     * Uses Card2 equality, so a card counts as present if an equal card was added; duplicates are
+     * Uses Card equality, so a card counts as present if an equal card was added; duplicates are
      * kept by addCard.
      */
-    public boolean hasCard(Card2 card) {
+    public boolean hasCard(Card card) {
         return cards.contains(card);
     }
 
@@ -75,7 +75,7 @@ public class FlowSession {
         homeState = state;
     }
 
-    public void addCard(Card2 card) {
+    public void addCard(Card card) {
         cards.add(card);
     }
 

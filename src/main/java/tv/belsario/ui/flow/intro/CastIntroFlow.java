@@ -9,7 +9,7 @@ import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.devicecache.DeviceCache;
 import tv.belsario.metrics.MetricsReporter;
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.card2.Card2;
+import tv.belsario.ui.card2.Card;
 import tv.belsario.ui.workflow.autoselect.AutoSelectionPolicy;
 import tv.belsario.ui.workflow.autoselect.WaitForDevicesStep;
 import tv.belsario.ui.flow.intro.check.SmartHelpCheckCommand;
@@ -114,7 +114,7 @@ public class CastIntroFlow extends UiFlow implements CastIntroductionContract.Li
         }
 
         // Show the card
-        UiManager.getFlowManager().getSession(this).addCard(Card2.CAST_INTRODUCTION);
+        UiManager.getFlowManager().getSession(this).addCard(Card.CAST_INTRODUCTION);
         MetricsReporter.logCastIntroductionCardShown();
         return true;
     }

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting;
 
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.card2.Card2;
+import tv.belsario.ui.card2.Card;
 import tv.belsario.ui.workflow.autoselect.AutoSelectionPolicy;
 import tv.belsario.ui.workflow.autoselect.WaitForDevicesStep;
 import tv.belsario.ui.flow.intro.check.SmartHelpGate;
@@ -131,7 +131,7 @@ public class SmartInstallFlow extends UiFlow implements MultiDeviceSmartInstallC
         }
 
         // Show the card
-        UiManager.getFlowManager().getSession(this).addCard(Card2.SMART_INSTALL);
+        UiManager.getFlowManager().getSession(this).addCard(Card.SMART_INSTALL);
         return true;
     }
 

@@ -10,7 +10,7 @@ import tv.belsario.devicecache.DeviceCache;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.environment.Environment;
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.card2.Card2;
+import tv.belsario.ui.card2.Card;
 import tv.belsario.ui.config.UiConfigManager;
 import tv.belsario.ui.flow.cast.CastActionHandler;
 import tv.belsario.utils.ICommandCallback;
@@ -33,7 +33,7 @@ public class SmartHelpCheckCommand extends EligibilityCheckCommand<Boolean> {
             if (smartHelpOptions != null && (smartHelpOptions.enabledSubflows & 4) != 0) {
                 // The gap counts from any card, not just this one; e.g. min gap 3 with 2 days
                 // fails.
-                long daysSinceCardShown = UiManager.getPresentationManager().getCardHistory().daysSinceShown(Card2.ANY);
+                long daysSinceCardShown = UiManager.getPresentationManager().getCardHistory().daysSinceShown(Card.ANY);
                 int minimumGap = UiConfigManager.getInstance().getSmartHelpMinGapDays();
                 if (UiConfigManager.getInstance().isSmartHelpGapEnabled()
                         && daysSinceCardShown >= minimumGap) {

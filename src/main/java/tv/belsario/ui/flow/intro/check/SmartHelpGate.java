@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.card2.Card2;
+import tv.belsario.ui.card2.Card;
 import tv.belsario.ui.config.UiConfigManager;
 import tv.belsario.ui.flow.cast.CastActionHandler;
 import tv.belsario.ui.state.smartplay.SmartPlayChecker;
@@ -24,7 +24,7 @@ public class SmartHelpGate {
 
     public void check(@NonNull final EligibilityCheckCommand command, @NonNull final ICommandCallback callback) {
         // A cooldown since any card is checked first, before the command runs.
-        if (UiManager.getPresentationManager().getCardHistory().hoursSinceShown(Card2.ANY)
+        if (UiManager.getPresentationManager().getCardHistory().hoursSinceShown(Card.ANY)
                 < UiConfigManager.getInstance().getSmartHelpCooldown()) {
             callback.onFailure(BelsarioError.newError("GENERIC_ERROR", "Not enough time since cards shown previously"));
             return;

@@ -12,7 +12,7 @@ import tv.belsario.devicecache.DeviceCache;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.environment.Environment;
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.card2.Card2;
+import tv.belsario.ui.card2.Card;
 import tv.belsario.ui.config.UiConfigManager;
 import tv.belsario.ui.flow.cast.CastActionHandler;
 import tv.belsario.utils.ICommandCallback;
@@ -34,7 +34,7 @@ public class SmartInstallCheckCommand extends EligibilityCheckCommand<SuccessBlo
                 // Bit 8 of enabledSubflows turns on smart install; the gap counts only from
                 // SMART_INSTALL cards.
                 if(smartHelpOptions != null && (smartHelpOptions.enabledSubflows & 8) != 0){
-                    long daysSinceCardShown = UiManager.getPresentationManager().getCardHistory().daysSinceShown(Card2.SMART_INSTALL);
+                    long daysSinceCardShown = UiManager.getPresentationManager().getCardHistory().daysSinceShown(Card.SMART_INSTALL);
                     int minimumGap = UiConfigManager.getInstance().getSmartInstallMinGapDays();
                     if(UiConfigManager.getInstance().isSmartInstallGapEnabled() &&
                             daysSinceCardShown >= minimumGap){

@@ -4,7 +4,7 @@ package tv.belsario.ui.card2;
  * The cards the SDK can show. CardHistory stores when each was last shown under its name; ANY
  * stands for the latest card of any kind.
  */
-public enum Card2 {
+public enum Card {
     ANY,
     CAST_INTRODUCTION,
     SMART_INSTALL,
