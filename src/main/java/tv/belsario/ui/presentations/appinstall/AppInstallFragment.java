@@ -26,7 +26,7 @@ import tv.belsario.net.ssl.FrameTimer;
 import tv.belsario.net.ssl.ViewUtil;
 import tv.belsario.metrics.MetricsEvent;
 import tv.belsario.metrics.MetricsReporter;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.screens.cards.appinstall.AppInstallContract.InterstitialView;
 import tv.belsario.ui.presentations.views.BelsarioTVBundle;
 import tv.belsario.ui.presentations.views.BelsarioTelevisionView;
@@ -38,7 +38,7 @@ import tv.belsario.utils.BelsarioError;
  * Drives the install flow as steps that only move forward. Screen changes go through eventHandler,
  * so a late or repeated message cannot take the flow back to an earlier step.
  */
-public class AppInstallFragment extends BaseFragment2<InterstitialView>
+public class AppInstallFragment extends BaseFragment<InterstitialView>
         implements AppInstallContract.Presenter {
 
     /**

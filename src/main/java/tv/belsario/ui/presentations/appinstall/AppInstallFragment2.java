@@ -38,14 +38,14 @@ import tv.belsario.metrics.MetricsEvent;
 import tv.belsario.metrics.MetricsReporter;
 import tv.belsario.ui.config.UiConfigManager;
 import tv.belsario.ui.card.TextEnricher;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.views.StyleableBelsarioTVBundle;
 import tv.belsario.ui.presentations.views.StyleableBelsarioTelevisionView;
 import tv.belsario.utils.ICommandCallback;
 import tv.belsario.utils.Logger;
 import tv.belsario.utils.BelsarioError;
 
-public class AppInstallFragment2 extends BaseFragment2<InterstitialLayouts.InterstitialView> implements InterstitialLayouts.InterstitialLayoutType {
+public class AppInstallFragment2 extends BaseFragment<InterstitialLayouts.InterstitialView> implements InterstitialLayouts.InterstitialLayoutType {
 
 
     private static final String TAG = "d";

@@ -34,7 +34,7 @@ import tv.belsario.metrics.MetricsEvent;
 import tv.belsario.metrics.MetricsReporter;
 import tv.belsario.ui.config.UiConfigManager;
 import tv.belsario.ui.card.TextEnricher;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.views.StyleableBelsarioTVBundle;
 import tv.belsario.ui.presentations.views.StyleableBelsarioTelevisionView;
 import tv.belsario.ui.presentations.views.digitalRemotes.KeycodeSender;
@@ -48,7 +48,7 @@ import tv.belsario.utils.BelsarioError;
  * Drives the install flow as a forward-only sequence of InstallEvent steps, replacing the child
  * view of rootView for each step and logging per-stage metrics through the shared FrameTimer.
  */
-public class AppInstallFragment3 extends BaseFragment2<InterstitialLayouts.InterstitialView>
+public class AppInstallFragment3 extends BaseFragment<InterstitialLayouts.InterstitialView>
         implements InterstitialLayouts.InterstitialLayoutType {
 
     private static final String logTag = "e";

@@ -24,7 +24,7 @@ import tv.belsario.devicecache.DiscoveryManager;
 import tv.belsario.fetch.AppVideo;
 import tv.belsario.net.ssl.ViewUtil;
 import tv.belsario.metrics.MetricsReporter;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract.DeviceSelectionView;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract.Presenter;
 import tv.belsario.ui.presentations.devicelist.DeviceAdapter;
@@ -42,7 +42,7 @@ import tv.belsario.utils.BelsarioError;
  * Card view for choosing a playback target; the presenter is set through setListener and every
  * callback into it is skipped while it is null.
  */
-public class DeviceSelectionFragment extends BaseFragment2 implements DeviceSelectionView {
+public class DeviceSelectionFragment extends BaseFragment implements DeviceSelectionView {
     private static final String TAG = "c";
 
     private static final int DEFAULT_ROW_COUNT = 4;

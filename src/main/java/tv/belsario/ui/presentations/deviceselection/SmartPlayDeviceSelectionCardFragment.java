@@ -18,7 +18,7 @@ import tv.belsario.fetch.AppVideo;
 import tv.belsario.net.ssl.ViewUtil;
 import tv.belsario.metrics.MetricsReporter;
 import tv.belsario.ui.config.UiConfigManager;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract.DeviceSelectionView;
 import tv.belsario.ui.presentations.deviceselection.DeviceSelectionContract.Presenter;
 import tv.belsario.ui.presentations.views.DeviceListView;
@@ -28,7 +28,7 @@ import tv.belsario.ui.presentations.views.TitledImageView;
  * Full card for smart play that shows the requested video header and a device list with this phone
  * offered as an option.
  */
-public class SmartPlayDeviceSelectionCardFragment extends BaseFragment2<Presenter> implements DeviceSelectionView {
+public class SmartPlayDeviceSelectionCardFragment extends BaseFragment<Presenter> implements DeviceSelectionView {
     // ----------------------------------------
     // Members
     // ----------------------------------------

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import tv.belsario.R;
 import tv.belsario.metrics.MetricsReporter;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.fragments.FragmentDestroyListener;
 import tv.belsario.ui.presentations.views.BottomSheetLayout;
 import tv.belsario.ui.presentations.views.ListenerFrameLayout;
@@ -23,7 +23,7 @@ import tv.belsario.ui.presentations.views.ListenerFrameLayout;
  * Base for overlay cards; the inflated layout forwards taps outside the content to onEvent, and
  * both tap paths and the close button funnel into closeWithReason.
  */
-public abstract class OverlayFragment<CONTROLLER extends FragmentDestroyListener> extends BaseFragment2<CONTROLLER> implements ListenerFrameLayout.Listener {
+public abstract class OverlayFragment<CONTROLLER extends FragmentDestroyListener> extends BaseFragment<CONTROLLER> implements ListenerFrameLayout.Listener {
 
     private ListenerFrameLayout overlayView;
     private AppCompatImageView dismissButton;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import tv.belsario.AppResources;
 import tv.belsario.device.controller.base.DeviceController;
 import tv.belsario.device.filter.DeviceInstance;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.pairing.PinEntryContract.PinEntryPresenter;
 import tv.belsario.ui.presentations.pairing.PinEntryContract.PinEntryView;
 import tv.belsario.ui.presentations.views.BelsarioImageButton;
@@ -29,7 +29,7 @@ import tv.belsario.utils.Logger;
  * Card that lets the user enter the PIN code shown on the device.
  * Subclasses can replace the entry widget and the buttons beside the number pad.
  */
-public class PinEntryFragment extends BaseFragment2<PinEntryPresenter> implements PinEntryView {
+public class PinEntryFragment extends BaseFragment<PinEntryPresenter> implements PinEntryView {
 
     /**
      * Bundle key under which onSaveInstanceState stores the digits and onViewStateRestored reads

@@ -13,7 +13,7 @@ import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.fetch.AppVideo;
 import tv.belsario.sync.message.VideoStatusMessage;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.views.PlayerControlsStackView;
 import tv.belsario.ui.presentations.views.PlayerControlsView;
 import tv.belsario.ui.presentations.views.TitledImageView;
@@ -24,7 +24,7 @@ import tv.belsario.ui.presentations.views.VideoStatusContainer;
  * Player card that takes all playback state from onStatusUpdate. Status goes to the controls stack
  * and the image status container, and the older update calls do nothing here.
  */
-public class PlayerCardV2Fragment extends BaseFragment2<PlayerCardContract.PlayerController>
+public class PlayerCardV2Fragment extends BaseFragment<PlayerCardContract.PlayerController>
     implements PlayerCardContract.PlayerView {
 
   private PlayerControlsStackView controlsStackView;

@@ -16,7 +16,7 @@ import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.fetch.AppVideo;
 import tv.belsario.sync.message.VideoStatusMessage;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.views.BodyPlayerLayout;
 import tv.belsario.ui.presentations.views.FooterPlayerLayout;
 import tv.belsario.ui.presentations.views.HeaderPlayerLayout;
@@ -28,7 +28,7 @@ import tv.belsario.utils.Logger;
  * Portrait player card chosen by PlayerCardFactory. The screen is split into header, body and
  * footer layouts, and status updates reach only the body.
  */
-public class PlayerCardV3Fragment extends BaseFragment2<PlayerCardContract.PlayerController>
+public class PlayerCardV3Fragment extends BaseFragment<PlayerCardContract.PlayerController>
         implements PlayerCardContract.PlayerView {
 
   private static final String TAG = "PlayerCardFragmentV3";

@@ -23,7 +23,7 @@ import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.net.ssl.ViewUtil;
 import tv.belsario.fetch.AppVideo;
 import tv.belsario.sync.message.VideoStatusMessage;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.views.BelsarioCompanionCardView;
 import tv.belsario.ui.presentations.views.BelsarioImageView;
 import tv.belsario.ui.presentations.views.BelsarioProgressSpinner;
@@ -35,7 +35,7 @@ import tv.belsario.utils.StringUtils;
  * Older player card, driven by the deprecated update calls. It keeps its own playbackState so each
  * layout switch runs only when the state changes. onStatusUpdate does nothing here.
  */
-public class PlayerFragment extends BaseFragment2<PlayerCardContract.PlayerController>
+public class PlayerFragment extends BaseFragment<PlayerCardContract.PlayerController>
     implements PlayerCardContract.PlayerView, BelsarioVideoSeekBar.SeekBarCallback {
 
   private static final String TAG = "c";

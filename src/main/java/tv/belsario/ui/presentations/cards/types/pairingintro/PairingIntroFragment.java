@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import tv.belsario.AppResources;
 import tv.belsario.ui.config.UiConfigManager;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 
 /**
  * The card that asks the user to install the app on the TV by hand, with a button once done.
  */
-public class PairingIntroFragment extends BaseFragment2<PairingIntroContract.PairingIntroView>
+public class PairingIntroFragment extends BaseFragment<PairingIntroContract.PairingIntroView>
         implements PairingIntroContract.PairingIntroCard {
 
     @Nullable

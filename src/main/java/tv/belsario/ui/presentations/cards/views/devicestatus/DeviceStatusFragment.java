@@ -15,14 +15,14 @@ import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.ui.config.UiConfigManager;
 import tv.belsario.ui.presentations.card.contracts.launch.LaunchConnectContract;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.views.DeviceInfoView;
 
 /**
  * The card shown while the selected TV is launched and connected: the TV, where the connection
  * stands, and a button to give up.
  */
-public class DeviceStatusFragment extends BaseFragment2<LaunchConnectContract.Presenter>
+public class DeviceStatusFragment extends BaseFragment<LaunchConnectContract.Presenter>
         implements LaunchConnectContract.View {
 
     private DeviceInfoView deviceInfoView;

@@ -12,14 +12,14 @@ import tv.belsario.AppResources;
 import tv.belsario.d.cache.video.VideoStateManager;
 import tv.belsario.fetch.AppVideo;
 import tv.belsario.ui.UiManager;
-import tv.belsario.ui.presentations.fragments.BaseFragment2;
+import tv.belsario.ui.presentations.fragments.BaseFragment;
 import tv.belsario.ui.presentations.views.TitledImageView;
 
 /**
  * The compact player card: the video playing on the TV, a button for the full player and one to
  * bring the video back to this phone.
  */
-public class ExtendPlayerFragment extends BaseFragment2<ExtendPlayerContract.Listener> implements ExtendPlayerCard {
+public class ExtendPlayerFragment extends BaseFragment<ExtendPlayerContract.Listener> implements ExtendPlayerCard {
 
     private TitledImageView videoView;
 

@@ -29,7 +29,7 @@ import tv.belsario.utils.Logger;
  * Base for the UI fragments: lifecycle logging, action bar handling and telling its controller
  * when it is destroyed.
  */
-public class BaseFragment2<CONTROLLER extends FragmentDestroyListener> extends Fragment {
+public class BaseFragment<CONTROLLER extends FragmentDestroyListener> extends Fragment {
 
     private final String tag = getClass().getSimpleName();
     private CONTROLLER controller;
