@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import tv.belsario.api.VideoStreamInfo;
 import tv.belsario.playback.status.CardStatus;
-import tv.belsario.playback.status.PlaybackInfo2;
+import tv.belsario.playback.status.PlaybackInfo;
 import tv.belsario.playback.status.PlaybackState;
 import tv.belsario.playback.status.VideoStatus2;
 import tv.belsario.fetch.AppVideo;
@@ -123,7 +123,7 @@ public class PlayerJsonUtils {
     return vs;
   }
 
-  public static JSONObject putAdStatus(JSONObject root, PlaybackInfo2 as) {
+  public static JSONObject putAdStatus(JSONObject root, PlaybackInfo as) {
     JSONObject sub = new JSONObject();
     try {
       sub.put("id", as.guid);
@@ -138,8 +138,8 @@ public class PlayerJsonUtils {
     }
   }
 
-  public static PlaybackInfo2 parseAdStatus(JSONObject root) {
-    PlaybackInfo2 as = new PlaybackInfo2();
+  public static PlaybackInfo parseAdStatus(JSONObject root) {
+    PlaybackInfo as = new PlaybackInfo();
     try {
       if (root.has("adstatus")) {
         JSONObject sub = root.getJSONObject("adstatus");

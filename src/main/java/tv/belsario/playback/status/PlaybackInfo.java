@@ -4,7 +4,7 @@ package tv.belsario.playback.status;
  * Plain holder for a playback snapshot; the defaults of "UNKNOWN", -1 and empty strings mark
  * fields not yet reported.
  */
-public class PlaybackInfo2 {
+public class PlaybackInfo {
 
 	public String guid = "UNKNOWN";
 	public PlaybackState status = PlaybackState.UNKNOWN;
