@@ -2,7 +2,7 @@ package tv.belsario.device.controller.base;
 
 import tv.belsario.playback.status.CardStatus;
 import tv.belsario.playback.status.PlaybackInfo;
-import tv.belsario.playback.status.VideoStatus2;
+import tv.belsario.playback.status.VideoStatus;
 import tv.belsario.fetch.AppVideo;
 
 /**
@@ -21,7 +21,7 @@ public interface VideoCommandSender {
         /**
          * Parsed status update carrying playback and card details.
          */
-        void onVideoEventWithStatus(AppVideo video, VideoStatus2 status, PlaybackInfo playbackInfo, CardStatus cardStatus);
+        void onVideoEventWithStatus(AppVideo video, VideoStatus status, PlaybackInfo playbackInfo, CardStatus cardStatus);
     }
 
     /**

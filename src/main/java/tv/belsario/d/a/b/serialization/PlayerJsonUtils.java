@@ -8,7 +8,7 @@ import tv.belsario.api.VideoStreamInfo;
 import tv.belsario.playback.status.CardStatus;
 import tv.belsario.playback.status.PlaybackInfo;
 import tv.belsario.playback.status.PlaybackState;
-import tv.belsario.playback.status.VideoStatus2;
+import tv.belsario.playback.status.VideoStatus;
 import tv.belsario.fetch.AppVideo;
 import tv.belsario.utils.Logger;
 
@@ -87,7 +87,7 @@ public class PlayerJsonUtils {
    * Here "vol" carries the queue value and "caps" the field mask; parseVideoStatus reads neither
    * back.
    */
-  public static JSONObject putVideoStatus(JSONObject root, VideoStatus2 vs) {
+  public static JSONObject putVideoStatus(JSONObject root, VideoStatus vs) {
     JSONObject sub = new JSONObject();
     try {
       sub.put("id", vs.guid);
@@ -103,8 +103,8 @@ public class PlayerJsonUtils {
     }
   }
 
-  public static VideoStatus2 parseVideoStatus(JSONObject root) {
-    VideoStatus2 vs = new VideoStatus2();
+  public static VideoStatus parseVideoStatus(JSONObject root) {
+    VideoStatus vs = new VideoStatus();
     try {
       if (root.has("vstatus")) {
         JSONObject sub = root.getJSONObject("vstatus");

@@ -1,6 +1,6 @@
 package tv.belsario.playback.status;
 
-public class VideoStatus2 {
+public class VideoStatus {
 
 	/**
 	 * Bit flags combined into fieldMask; each must stay a distinct power of two.
@@ -42,7 +42,7 @@ public class VideoStatus2 {
 	/**
 	 * Copies every field, so a caller may keep this instance while the source keeps changing.
 	 */
-	public void copyFrom(VideoStatus2 videoStatus) {
+	public void copyFrom(VideoStatus videoStatus) {
 
 		this.guid = videoStatus.guid;
 		this.status = videoStatus.status;
@@ -53,7 +53,7 @@ public class VideoStatus2 {
 		this.fieldMask = videoStatus.fieldMask;
 	}
 
-	public VideoStatus2() {
+	public VideoStatus() {
 		reset();
 	}
 
