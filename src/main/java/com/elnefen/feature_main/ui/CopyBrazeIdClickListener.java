@@ -3,7 +3,6 @@ package com.elnefen.feature_main.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elnefen.analytics.sdks.braze.BrazeAnalyticsManager;
 import com.elnefen.android.hub.androidutils.miscellaneous.LogExtensionsKt;
 import com.elnefen.feature_common.utils.ClipboardUtilsKt;
 
@@ -19,7 +18,7 @@ public final class CopyBrazeIdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The ID is fetched on each click, so it reflects the current Braze registration.
-        String brazeId = ((BrazeAnalyticsManager) this.activity.brazeAnalyticsManager.getValue()).getBrazeId();
+        String brazeId = this.activity.brazeAnalyticsManager.getValue().getBrazeId();
         String message = strings.StringConcat.concat("Braze's pushMessageRegistrationId: ", brazeId);
         Timber.tag(LogExtensionsKt.getLOG_TAG(this.activity));
         Timber.d(message);

@@ -3,7 +3,6 @@ package com.elnefen.feature_main.ui;
 import android.view.View;
 
 import com.elnefen.feature_common.framework.BaseActivity;
-import com.elnefen.feature_main.settings.ui.SettingsNavigator;
 import com.elnefen.feature_onboarding.ui.OnboardingSelectMarketActivity;
 
 public final class MainClickListener implements View.OnClickListener {
@@ -27,7 +26,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Screen view state is reset before navigating away so the settings screen is not
                 // counted under the main screen.
                 mainActivity.getMainViewModel().resetSendScreenView(false);
-                ((SettingsNavigator) mainActivity.settingsNavigator.getValue()).openSettings();
+                mainActivity.settingsNavigator.getValue().openSettings();
                 return;
             default:
                 OnboardingSelectMarketActivity.Companion companion2 = OnboardingSelectMarketActivity.Companion;

@@ -679,7 +679,7 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
         if (cfg != null) {
             // The result is cast from the generic getValueOrDefault return. When the field is
             // unset, the delegate's JSONObject, possibly null, is returned as is.
-            return (JSONObject) cfg.getUIFlowConfig().getSmartInstallFlowConfig().getGuided().getValueOrDefault(defaultValue);
+            return cfg.getUIFlowConfig().getSmartInstallFlowConfig().getGuided().getValueOrDefault(defaultValue);
         } else {
             return defaultValue;
         }
@@ -693,7 +693,7 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {
-            return (JSONObject) cfg.getUIFlowConfig().getGuidedAppInstallFlowConfig().getGuidedAppInstall().getValueOrDefault(defaultValue);
+            return cfg.getUIFlowConfig().getGuidedAppInstallFlowConfig().getGuidedAppInstall().getValueOrDefault(defaultValue);
         } else {
             return defaultValue;
         }
@@ -723,7 +723,7 @@ public class CloudUiConfigSource extends DelegatingCardConfig {
         UIConfig cfg = loadUiConfig();
 
         if (cfg != null) {
-            return (JSONObject) cfg.getUICardConfig().getGuidedAppInstallCardConfig().getInstructions(cardId).getValueOrDefault(defaultValue);
+            return cfg.getUICardConfig().getGuidedAppInstallCardConfig().getInstructions(cardId).getValueOrDefault(defaultValue);
         } else {
             return defaultValue;
         }

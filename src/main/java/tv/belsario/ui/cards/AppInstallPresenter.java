@@ -87,7 +87,7 @@ public class AppInstallPresenter extends ParentFlow implements InterstitialView 
 
                 // A missing "enable" key in the device type's config reads as false, which starts
                 // the pairing intro instead of the install state.
-                Boolean enablePairingIntro = (Boolean) JSONReadHelper.readBoolean(
+                Boolean enablePairingIntro = JSONReadHelper.readBoolean(
                         UiConfigManager.getInstance().getConfigFor(device.type.typeName), "enable").getValueOrDefault(Boolean.FALSE);
                 // When the flag is true, DeviceInstallState is started; when false,
                 // PairingIntroPresenter is.

@@ -157,7 +157,7 @@ public class AppInstallPresenter extends SmartInstallFlow {
             boolean paired = device.connection != null && device.connection.isConnected();
 
             // A missing device type config or a missing "enable" key reads as false.
-            boolean isPairingOnHome = (Boolean) JSONReadHelper.readBoolean(
+            boolean isPairingOnHome = JSONReadHelper.readBoolean(
                     UiConfigManager.getInstance().getDeviceTypeConfig(device.getType().typeConfigKey), "enable")
                     .getValueOrDefault(Boolean.FALSE);
             // Unknown device types and devices whose connection is not connected are skipped with

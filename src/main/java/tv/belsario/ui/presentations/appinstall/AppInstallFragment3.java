@@ -647,7 +647,7 @@ public class AppInstallFragment3 extends BaseFragment<InterstitialLayouts.Inters
 
         @Override
         public void onFailure(BelsarioError error) {
-            AppInstallFragment3 fragment = (AppInstallFragment3) fragmentRef.get();
+            AppInstallFragment3 fragment = fragmentRef.get();
             if (fragment == null)
                 return;
 

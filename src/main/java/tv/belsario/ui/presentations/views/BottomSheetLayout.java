@@ -158,7 +158,7 @@ public class BottomSheetLayout extends ListenerFrameLayout {
                         0,
                         0,
                         contentView.getWidth(),
-                        (int) (contentView.getHeight() + curveRadius),
+                        contentView.getHeight() + curveRadius,
                         curveRadius);
             }
         });

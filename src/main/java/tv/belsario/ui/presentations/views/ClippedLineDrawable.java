@@ -33,8 +33,8 @@ public class ClippedLineDrawable extends ClipDrawable {
         // Computed only once, so later bound changes do not move the strip. The cast truncates
         // fractional edges.
         if (clipRect == null) {
-            clipRect = new Rect((int) getBounds().left, (int) (getBounds().centerY() -
-                    lineWidth / 2), (int) getBounds().right, (int)
+            clipRect = new Rect(getBounds().left, (int) (getBounds().centerY() -
+                    lineWidth / 2), getBounds().right, (int)
                     (getBounds().centerY() + lineWidth / 2));
             setBounds(clipRect);
         }

@@ -96,7 +96,7 @@ public class SmartInstallCheckCommand extends EligibilityCheckCommand<SuccessBlo
         // Advance before the async pairing check so recursive calls move on.
         deviceIndex++;
         // The device type's "enable" config defaults to false when absent.
-        boolean isAllowed = (Boolean) JSONReadHelper.readBoolean(
+        boolean isAllowed = JSONReadHelper.readBoolean(
                 UiConfigManager.getInstance().getDeviceTypeConfig(device.type.typeName), "enable")
                 .getValueOrDefault(Boolean.FALSE);
         // Only connectable devices that are paired or whose type is enabled are checked.
