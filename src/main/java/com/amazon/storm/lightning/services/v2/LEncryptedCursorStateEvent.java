@@ -281,11 +281,11 @@ public class LEncryptedCursorStateEvent implements Serializable, Cloneable, TBas
   }
 
   public void read(TProtocol iprot) throws TException {
-    ((SchemeFactory)schemes.get(iprot.getScheme())).getScheme().read(iprot, this);
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
   public void write(TProtocol oprot) throws TException {
-    ((SchemeFactory)schemes.get(oprot.getScheme())).getScheme().write(oprot, this);
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   public String toString() {
@@ -464,7 +464,7 @@ public class LEncryptedCursorStateEvent implements Serializable, Cloneable, TBas
     }
 
     public static LEncryptedCursorStateEvent._Fields findByName(String name) {
-      return (LEncryptedCursorStateEvent._Fields)byName.get(name);
+      return byName.get(name);
     }
 
     private _Fields(short thriftId, String fieldName) {

@@ -492,7 +492,7 @@ import org.apache.thrift.orig.EncodingUtils;
     }
 
     int lastComparison = 0;
-    LInputEvent typedOther = (LInputEvent)other;
+    LInputEvent typedOther = other;
 
     // Presence is compared before value; with Boolean ordering an unset field sorts before a set
     // one. Fields are compared in declaration order, not id order.

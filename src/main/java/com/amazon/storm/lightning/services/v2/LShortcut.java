@@ -1041,11 +1041,11 @@ public class LShortcut implements Serializable, Cloneable, TBase<LShortcut, LSho
     * NullPointerException.
     */
    public void read(TProtocol iprot) throws TException {
-      ((SchemeFactory)SCHEME_FACTORIES.get(iprot.getScheme())).getScheme().read(iprot, this);
+      SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
    }
 
    public void write(TProtocol oprot) throws TException {
-      ((SchemeFactory)SCHEME_FACTORIES.get(oprot.getScheme())).getScheme().write(oprot, this);
+      SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
    }
 
    public String toString() {
@@ -1700,7 +1700,7 @@ public class LShortcut implements Serializable, Cloneable, TBase<LShortcut, LSho
        * unknown name returns null.
        */
       public static _Fields findByName(String name) {
-         return (_Fields)byName.get(name);
+         return byName.get(name);
       }
 
       private _Fields(short thriftId, String fieldName) {
