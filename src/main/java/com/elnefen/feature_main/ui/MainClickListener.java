@@ -21,7 +21,6 @@ public final class MainClickListener implements View.OnClickListener {
         // OnboardingSelectMarketActivity, or the cast throws.
         switch (this.kind) {
             case 0:
-                MainActivity.Companion companion = MainActivity.Companion;
                 MainActivity mainActivity = (MainActivity) this.activity;
                 // Screen view state is reset before navigating away so the settings screen is not
                 // counted under the main screen.
@@ -29,7 +28,6 @@ public final class MainClickListener implements View.OnClickListener {
                 mainActivity.settingsNavigator.getValue().openSettings();
                 return;
             default:
-                OnboardingSelectMarketActivity.Companion companion2 = OnboardingSelectMarketActivity.Companion;
                 ((OnboardingSelectMarketActivity) this.activity).getViewModel().onCityChangeClicked();
                 return;
         }

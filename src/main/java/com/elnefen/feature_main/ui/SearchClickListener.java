@@ -20,7 +20,6 @@ public final class SearchClickListener implements View.OnClickListener {
         // Kind 0 requires target to be a MainActivity; any other kind requires a SearchView.
         switch (this.kind) {
             case 0:
-                MainActivity.Companion companion = MainActivity.Companion;
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Screen view state is reset before opening search, matching the settings path.
                 mainActivity.getMainViewModel().resetSendScreenView(false);

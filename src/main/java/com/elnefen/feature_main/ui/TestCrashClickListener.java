@@ -12,7 +12,6 @@ public final class TestCrashClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            TestActivity.Companion companion = TestActivity.Companion;
             this.activity.getClass();
             // Always throws; clicking this is meant to produce a crash.
             throw new Exception("This is a hardcoded test crash for HTVAPPS-4054");

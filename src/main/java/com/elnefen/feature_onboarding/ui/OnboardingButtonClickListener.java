@@ -25,7 +25,6 @@ public final class OnboardingButtonClickListener implements View.OnClickListener
         switch (i) {
             case 0:
                 OnboardingZipActivity onboardingZipActivity = (OnboardingZipActivity) obj;
-                OnboardingZipActivity.Companion companion = OnboardingZipActivity.Companion;
                 onboardingZipActivity.submitZip();
                 return;
             // Every kind other than 0 treats the target as an ActionClickHandler.

@@ -27,7 +27,6 @@ public final class OnboardingClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 OnboardingSelectMarketActivity onboardingSelectMarketActivity = (OnboardingSelectMarketActivity) obj;
-                OnboardingSelectMarketActivity.Companion companion = OnboardingSelectMarketActivity.Companion;
                 onboardingSelectMarketActivity.getViewModel().loadSelectedStation();
                 return;
             default:

@@ -17,7 +17,6 @@ public final class PermissionRequestAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        OnboardingSelectMarketActivity.Companion companion = OnboardingSelectMarketActivity.Companion;
         // the notification permission only has to be requested at runtime from API 33 on
         if (Build.VERSION.SDK_INT >= 33) {
             OnboardingSelectMarketActivity onboardingSelectMarketActivity = this.activity;

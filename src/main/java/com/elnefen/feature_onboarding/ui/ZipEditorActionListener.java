@@ -15,7 +15,6 @@ public final class ZipEditorActionListener implements TextView.OnEditorActionLis
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        OnboardingZipActivity.Companion companion = OnboardingZipActivity.Companion;
         // 2 and 6 are EditorInfo.IME_ACTION_GO and IME_ACTION_DONE; other actions are ignored.
         if (i == 2 || i == 6) {
             this.activity.submitZip();

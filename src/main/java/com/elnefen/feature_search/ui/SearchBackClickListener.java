@@ -14,7 +14,6 @@ public final class SearchBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchActivity.Companion companion = SearchActivity.Companion;
         this.activity.onBackPressed();
     }
 }

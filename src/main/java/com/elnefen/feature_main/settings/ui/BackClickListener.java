@@ -11,8 +11,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The companion reference has no effect on the click.
-        SettingsActivity.Companion companion = SettingsActivity.Companion;
         // Routes through the activity's back handling rather than finishing directly.
         this.activity.onBackPressed();
     }

@@ -11,7 +11,6 @@ public final class CaliforniaPrivacyClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        SettingsActivity.Companion companion = SettingsActivity.Companion;
         // Forwards the click to the view model, which owns the California privacy action.
         this.activity.getViewModel().californiaPrivacyClicked();
     }

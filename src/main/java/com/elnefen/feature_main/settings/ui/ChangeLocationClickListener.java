@@ -11,7 +11,6 @@ public final class ChangeLocationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsActivity.Companion companion = SettingsActivity.Companion;
         // Location change is handled by the view model; the listener only forwards the click.
         this.activity.getViewModel().changeLocationClicked();
     }

@@ -11,7 +11,6 @@ public final class PrivacyNoticeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsActivity.Companion companion = SettingsActivity.Companion;
         // Forwards the click to the view model, which owns the privacy notice action.
         this.activity.getViewModel().privacyNoticeClicked();
     }

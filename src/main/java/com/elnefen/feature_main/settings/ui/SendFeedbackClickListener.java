@@ -11,7 +11,6 @@ public final class SendFeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsActivity.Companion companion = SettingsActivity.Companion;
         // The view model decides what sending feedback does; this listener only forwards the
         // click.
         this.activity.getViewModel().sendFeedbackClicked();

@@ -20,7 +20,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         // ShowsSeriesDetailViewHolder, or the cast throws.
         switch (this.kind) {
             case 0:
-                SettingsActivity.Companion companion = SettingsActivity.Companion;
                 ((SettingsActivity) this.target).getViewModel().interestBasedAdsClicked();
                 return;
             default:

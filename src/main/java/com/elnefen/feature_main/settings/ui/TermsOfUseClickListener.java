@@ -11,7 +11,6 @@ public final class TermsOfUseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsActivity.Companion companion = SettingsActivity.Companion;
         // Forwards the click to the view model, which owns the terms of use action.
         this.activity.getViewModel().termsOfUseClicked();
     }
