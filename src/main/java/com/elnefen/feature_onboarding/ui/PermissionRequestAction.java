@@ -19,10 +19,8 @@ public final class PermissionRequestAction implements Function1 {
     public final Object invoke(Object obj) {
         // the notification permission only has to be requested at runtime from API 33 on
         if (Build.VERSION.SDK_INT >= 33) {
-            OnboardingSelectMarketActivity onboardingSelectMarketActivity = this.activity;
             // Kind 0 selects the permission-result branch of the shared lambda.
-            PermissionAndVodContentLambda permissionAndVodContentLambda = new PermissionAndVodContentLambda(onboardingSelectMarketActivity, 0);
-            onboardingSelectMarketActivity.notificationPermissionHandler.requestPermission((Function1) permissionAndVodContentLambda);
+            this.activity.notificationPermissionHandler.requestPermission((Function1) new PermissionAndVodContentLambda(this.activity, 0));
         }
         return Unit.INSTANCE;
     }

@@ -179,11 +179,7 @@ public class SsdpInstance {
 
     public String getInstanceKey() {
         String serviceType = this.serviceType.toString();
-        String serviceUUID = this.serviceUuid;
-        String friendlyName = this.friendlyName;
-        String internalIP = this.internalIp;
-        String internalMapId = this.internalMapId;
-        return serviceType + " " + serviceUUID + " " + friendlyName + " " + internalIP + " " + internalMapId;
+        return serviceType + " " + serviceUuid + " " + friendlyName + " " + internalIp + " " + internalMapId;
     }
 
     /**

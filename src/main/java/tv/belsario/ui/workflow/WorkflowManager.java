@@ -67,8 +67,7 @@ public class WorkflowManager {
 
     @NonNull
     public FlowSession getEntryPointState (@NonNull NodeFlow presenter) {
-        Object root = presenter.getRoot();
-        return ((CastActionHandler)root).getTracker();
+        return ((CastActionHandler)presenter.getRoot()).getTracker();
     }
 
     /**
