@@ -9,7 +9,6 @@ public final class PerformancePointWebSettingsCompat {
     }
 
     public static void enableForceDark(WebSettings webSettings) {
-        // Value 2 is WebSettings.FORCE_DARK_ON.
-        webSettings.setForceDark(2);
+        webSettings.setForceDark(WebSettings.FORCE_DARK_ON);
     }
 }

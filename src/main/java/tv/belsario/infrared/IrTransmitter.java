@@ -177,7 +177,7 @@ public class IrTransmitter {
         // Pronto frequency words are in units of 0.241246 microseconds per carrier period. For
         // example, the common 006D word is 109, so 1000000 / (109 * 0.241246) gives 38029 Hz after
         // truncation to int.
-        int frequency = (int) (1000000 / (freq * 0.241246));
+        int frequency = (int) (MICROS_PER_SECOND / (freq * 0.241246));
         // The frequency is put at index 0 so that toDurationPattern can read it back from the same
         // position. Both methods rely on this layout.
         IRL_codes.add(0, Integer.toString(frequency));

@@ -24,7 +24,6 @@ public final class CopyBrazeIdClickListener implements View.OnClickListener {
         Timber.d(message);
         // The same ID is logged and copied, so the log line matches the clipboard content.
         ClipboardUtilsKt.copyTextToClipboard(this.activity, brazeId);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "Copied Braze push ID to clipboard.", 0).show();
+        Toast.makeText(this.activity, "Copied Braze push ID to clipboard.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,7 +18,7 @@ public final class PermissionRequestAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // the notification permission only has to be requested at runtime from API 33 on
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Kind 0 selects the permission-result branch of the shared lambda.
             this.activity.notificationPermissionHandler.requestPermission((Function1) new PermissionAndVodContentLambda(this.activity, 0));
         }

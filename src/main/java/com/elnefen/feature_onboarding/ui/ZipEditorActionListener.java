@@ -1,6 +1,7 @@
 package com.elnefen.feature_onboarding.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,8 +16,8 @@ public final class ZipEditorActionListener implements TextView.OnEditorActionLis
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 2 and 6 are EditorInfo.IME_ACTION_GO and IME_ACTION_DONE; other actions are ignored.
-        if (i == 2 || i == 6) {
+        // Other actions are ignored.
+        if (i == EditorInfo.IME_ACTION_GO || i == EditorInfo.IME_ACTION_DONE) {
             this.activity.submitZip();
         }
         // Returning false leaves the event unconsumed, so the default IME handling still runs,
