@@ -86,37 +86,13 @@ public class CastTvSyncTest {
     @Test
     public void launchedReceiverAnswersHelloAndReportsTheStartedVideo() throws Exception {
         assertEquals(SDKMode.ACTIVE, StandInPhone.fetchConfig("placeholder"));
-        ConfigManager config = ConfigManager.getInstance();
-
         // The receiver app runs once it is launched over DIAL.
-        HttpURLConnection launch = (HttpURLConnection) new URL(tv + "/apps/" + config.getScreenDeviceConfig("dial").mDialName).openConnection();
-        launch.setRequestMethod("POST");
-        launch.setDoOutput(true);
-        launch.getOutputStream().close();
-        assertEquals(201, launch.getResponseCode());
+        launchReceiver();
 
         List<SyncMessage> received = new CopyOnWriteArrayList<>();
         PubnubChannel channel = new PubnubChannel("standin-channel");
         channel.addReceiver(received::add);
-        AtomicReference<Object> connected = new AtomicReference<>();
-        channel.connect(new IChannelProvider.IChannelStatusCallback() {
-            @Override
-            public void onConnectionSuccess() {
-                connected.set(true);
-            }
-
-            @Override
-            public void onConnectionFailure(BelsarioError error) {
-                connected.set(error);
-            }
-
-            @Override
-            public void onDisconnection(BelsarioError error) {
-                connected.set(error);
-            }
-        });
-        await(connected);
-        assertEquals(true, connected.get());
+        assertEquals(true, connect(channel));
 
         channel.send(new HelloMessage(), null);
         HelloMessage hello = awaitMessage(received, HelloMessage.class, "hello");
@@ -138,11 +114,7 @@ public class CastTvSyncTest {
     @Test
     public void channelReplacedUnderItsIdDisconnectsWithoutStoppingTheNewOne() throws Exception {
         assertEquals(SDKMode.ACTIVE, StandInPhone.fetchConfig("placeholder"));
-        HttpURLConnection launch = (HttpURLConnection) new URL(tv + "/apps/" + ConfigManager.getInstance().getScreenDeviceConfig("dial").mDialName).openConnection();
-        launch.setRequestMethod("POST");
-        launch.setDoOutput(true);
-        launch.getOutputStream().close();
-        assertEquals(201, launch.getResponseCode());
+        launchReceiver();
 
         // A reconnect subscribes a new channel under the same id; the old one is disconnected after.
         PubnubChannel old = new PubnubChannel("standin-channel");
@@ -158,7 +130,16 @@ public class CastTvSyncTest {
         channel.disconnect();
     }
 
-    private static Object connect(PubnubChannel channel) throws InterruptedException {
+    /** Launches the TV's receiver app over DIAL, as picking the TV does. */
+    private static void launchReceiver() throws Exception {
+        HttpURLConnection launch = (HttpURLConnection) new URL(tv + "/apps/" + ConfigManager.getInstance().getScreenDeviceConfig("dial").mDialName).openConnection();
+        launch.setRequestMethod("POST");
+        launch.setDoOutput(true);
+        launch.getOutputStream().close();
+        assertEquals(201, launch.getResponseCode());
+    }
+
+        private static Object connect(PubnubChannel channel) throws InterruptedException {
         AtomicReference<Object> connected = new AtomicReference<>();
         channel.connect(new IChannelProvider.IChannelStatusCallback() {
             @Override
