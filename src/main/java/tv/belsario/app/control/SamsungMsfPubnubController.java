@@ -81,6 +81,10 @@ public class SamsungMsfPubnubController extends SyncDeviceController implements 
             }
 
             public void onResult(Boolean value) {
+                if (!value) {
+                    onFailure(BelsarioError.newError("COMMAND_FAILED", "Could not launch app"));
+                    return;
+                }
                 Logger.v(getScreenSyncConfig(), "App launched, waiting for hello rsp");
                 // A null callback is allowed, and in that case the result is simply dropped.
                 if (callback != null) {
