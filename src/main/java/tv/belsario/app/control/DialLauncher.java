@@ -108,9 +108,7 @@ public class DialLauncher extends SyncDeviceController {
 
     @Override
     public void launchAppStore(ICommandCallback<Boolean> callback) {
-        // Launches with null params. This opens the DIAL app itself and is not a real app store
-        // action.
-        dialClient.launchApp(null, callback);
+        dialClient.launchAppStore(callback);
     }
 
     /**
