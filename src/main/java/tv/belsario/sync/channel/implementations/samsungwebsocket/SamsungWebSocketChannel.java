@@ -107,8 +107,7 @@ implements
         }
         try {
             JSONObject jsonMessage = SyncMessageCodecV1.getInstance().encode(message);
-            // Success below is reported only after the manager returns, yet the manager also
-            // reports its own result, so the callback can fire twice.
+            // The manager reports the result of the send to the callback.
             manager.send(jsonMessage, callback);
         } catch (Exception e) {
             Logger.e(LOG_TAG, "Exception while sending message", e);
@@ -116,9 +115,6 @@ implements
                 callback.onFailure(BelsarioError.newError("WEB_SOCKET_ERROR", "Send Error"));
             }
             return;
-        }
-        if (callback != null) {
-            callback.onSuccess(true);
         }
     }
 
