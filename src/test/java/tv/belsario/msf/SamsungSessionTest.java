@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,7 +35,8 @@ import tv.belsario.utils.ICommandCallback;
 /**
  * The casting SDK as the app joins it against the stand-in Samsung TV: MSF discovery finds it and
  * its device info types it a Tizen TV; picking it starts the receiver web app over its MSF channel
- * and connects the session. A websocket sync channel to the TV's MSF channels reports each send once.
+ * and connects the session. A websocket sync channel to the TV's MSF channels reports each send once
+ * and, connected again while it opens, connects once.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own, so the SDK's singletons start fresh, whatever other test classes left in them.
@@ -111,5 +113,25 @@ public class SamsungSessionTest {
                 heard.add(error);
             }
         };
+    }
+
+    @Test
+    public void connectingAgainWhileTheChannelOpensConnectsOnce() throws Exception {
+        StandInPhone.startCasting();
+        DeviceInstance tv = StandInPhone.found("Samsung TV found", device -> device.getType() == DeviceType.SAMSUNG_TV);
+        SamsungWebSocketChannel channel = new SamsungWebSocketChannel("standin-sync", new SamsungWebSocketOptions(
+                ((SamsungMsfInstance) tv.services.get(ServiceType.SAMSUNG_MSF)).serviceUrl.replace("http:", "ws:") + "channels/standin-sync"));
+        List<Object> first = new CopyOnWriteArrayList<>();
+        List<Object> again = new CopyOnWriteArrayList<>();
+        channel.connect(status(first));
+        channel.connect(status(again));
+        StandInPhone.await("channel connected", () -> !again.isEmpty());
+        // Time for any other socket to open and report too.
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of("connected"), again);
+        channel.disconnect();
     }
 }

@@ -42,6 +42,8 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
     private AsyncWebSocket client;
     private IStatusCallback statusCallback;
     private boolean isConnectionOpen;
+    /** Set while a socket is opening, until it connects, fails or closes. */
+    private boolean isConnecting;
     private boolean isDisconnectInvokedExplicitly;
     /**
      * Set only while a reconnect waits for the old socket to close; it starts the new connection
@@ -103,6 +105,7 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
         webSocketDisconnectionCallback = null;
 
         client = new AsyncWebSocket(wsURI, this, null);
+        isConnecting = true;
         client.connect();
     }
 
@@ -125,7 +128,8 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
             return;
         }
         // If a socket is already open it is closed first and the reconnect is deferred until the
-        // close arrives through onError or onDisconnect.
+        // close arrives through onError or onDisconnect; a socket still opening reports its
+        // result to the new status callback.
         try {
             if(client != null && isConnectionOpen) {
                 log(LogActionTag.ActionSocketDisconnect.toString(), "safe disconnect before connecting, " + getPrintableState(), Logger.TYPE.INFO);
@@ -139,7 +143,7 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
                 // disconnection.
                 isDisconnectInvokedExplicitly = true;
                 client.disconnect();
-            } else {
+            } else if (client == null || !isConnecting) {
                 doConnect();
             }
         } catch (Exception e) {
@@ -188,6 +192,7 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
     public void onConnect() {
         log(LogActionTag.ActionSocketOpen.toString(), getPrintableState(), Logger.TYPE.INFO);
         isConnectionOpen = true;
+        isConnecting = false;
         isDisconnectInvokedExplicitly = false;
         webSocketDisconnectionCallback = null;
         if(statusCallback != null) {
@@ -235,6 +240,7 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
         log(LogActionTag.ActionSocketClosed.toString(),
             "(onDisconnect with reason = " + reason + ", code = " + code + "), " + getPrintableState(), Logger.TYPE.INFO);
         isConnectionOpen = false;
+        isConnecting = false;
         if(statusCallback != null && !isDisconnectInvokedExplicitly) {
             statusCallback.onDisconnection(BelsarioError.newError("WEB_SOCKET_ERROR", "onDisconnect from WebSocket with reason = " + reason + ", code = " + code));
         }
@@ -253,6 +259,7 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
             "(onError with error = " + (error != null ? error.getError() + ":" + error.getMessage() : "unknown") + "), " + getPrintableState(), Logger.TYPE.INFO);
 
         isConnectionOpen = false;
+        isConnecting = false;
         // An error that follows a disconnect invoked by this manager is not reported,
         // which is why the explicit disconnect invocation is tracked separately
         if(statusCallback != null && !isDisconnectInvokedExplicitly) {
