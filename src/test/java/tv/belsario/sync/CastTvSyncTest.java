@@ -1,6 +1,7 @@
 package tv.belsario.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +26,12 @@ import standins.StandInServers;
 import tv.belsario.StandInPhone;
 import tv.belsario.config.api.ConfigManager;
 import tv.belsario.config.api.SDKMode;
+import tv.belsario.d.a.b.j.b.filter.FilterExtension;
+import tv.belsario.fetch.AppVideo;
 import tv.belsario.rsvp.RsvpSetter;
+import tv.belsario.sync.channel.base.BaseChannel;
 import tv.belsario.sync.channel.implementations.pubnub.PubnubChannel;
+import tv.belsario.sync.client.base.BaseSyncClient;
 import tv.belsario.sync.message.HelloMessage;
 import tv.belsario.sync.message.StartMessage;
 import tv.belsario.sync.message.SyncMessage;
@@ -128,6 +133,25 @@ public class CastTvSyncTest {
         channel.send(new HelloMessage(), null);
         assertNotNull("no hello from the TV", awaitMessage(received, HelloMessage.class, "hello"));
         channel.disconnect();
+    }
+
+    @Test
+    public void statusAfterThePauseFilterTimedOutIsPassedOn() throws Exception {
+        // A pause holds back the TV's PLAYING statuses for 2 s; after that they are its real state.
+        FilterExtension client = new FilterExtension(new BaseSyncClient() {
+            @Override
+            public BaseChannel getChannel() {
+                return null;
+            }
+        });
+        client.canPause(new AppVideo("guid-42", "Evening news", null, false));
+        VideoStatusMessage status = new VideoStatusMessage();
+        status.setGUID("guid-42");
+        status.setVideoStatus("PLAYING");
+        assertFalse(client.shouldReceive(status));
+
+        Thread.sleep(2100);
+        assertTrue(client.shouldReceive(status));
     }
 
     /** Launches the TV's receiver app over DIAL, as picking the TV does. */

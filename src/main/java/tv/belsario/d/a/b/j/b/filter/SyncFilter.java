@@ -152,9 +152,9 @@ public class SyncFilter {
 			}
 			// Check if the filter has timed out
 			if (filterEntry.isExpired()) {
-				// The entry is removed but still applied to this one message, so the first message
-				// after the timeout is handled as if the filter were active.
+				// A timed-out filter is removed and no longer applies, so this message passes.
 				filters.remove(videoId);
+				return false;
 			}
 
 			// stop pending: drop every status message
