@@ -281,6 +281,10 @@ public class LgWebOsController extends SyncDeviceController implements MetricsRe
         appController.launchWebApp(map, new ICommandCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
+                if (!aBoolean) {
+                    onFailure(BelsarioError.newError("COMMAND_FAILED", "Could not launch app"));
+                    return;
+                }
                 Logger.v(TAG, "App launched, waiting for hello rsp");
                 if (launchCallback != null) {
                     launchCallback.onLaunched();
