@@ -51,10 +51,10 @@ internal class ShowsPlaylistsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_SHOWS_HEADER -> SeasonSelectorViewHolder.create(parent, onSeasonSelectorClicked)
-            // The episode holder gets the CTA callback, not onVideoItemClicked. The series detail
-            // holder gets onVideoItemClicked as its CTA handler.
-            TYPE_SHOWS_VIDEO -> ShowsVideoViewHolder.create(parent, onShowsCTAClicked)
-            TYPE_SHOWS_SERIES_DETAIL -> ShowsSeriesDetailViewHolder.create(parent, onVideoItemClicked)
+            // The episode holder gets onVideoItemClicked. The series detail holder gets
+            // onShowsCTAClicked as its CTA handler.
+            TYPE_SHOWS_VIDEO -> ShowsVideoViewHolder.create(parent, onVideoItemClicked)
+            TYPE_SHOWS_SERIES_DETAIL -> ShowsSeriesDetailViewHolder.create(parent, onShowsCTAClicked)
             else -> throw IllegalArgumentException("Invalid View Type")
         }
     }
