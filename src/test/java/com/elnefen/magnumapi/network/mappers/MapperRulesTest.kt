@@ -13,8 +13,10 @@ import com.elnefen.magnumapi.network.entities.feed.WeatherWeekendUnitResponse
 import com.elnefen.magnumapi.network.exception.ApiParseException
 import com.elnefen.magnumapi.network.mappers.feed.FeedDataMapper
 import com.elnefen.magnumapi.network.mappers.feed.WeatherExtendedCarouselExtendedItemsMapper
+import com.elnefen.magnumapi.network.model.WeatherConsumer
 import com.elnefen.magnumapi.network.model.content.support.MediaStub
 import com.elnefen.magnumapi.network.model.type.UnitType
+import com.elnefen.magnumapi.network.model.unit.FeedUnit
 import com.elnefen.magnumapi.network.model.unit.HurricaneThreatMeterUnit
 import com.elnefen.magnumapi.network.model.unit.StoryUnit
 import com.elnefen.magnumapi.network.model.unit.WeatherWeekendUnit
@@ -86,6 +88,13 @@ class MapperRulesTest {
         )
         assertEquals(UserFriendlyWeekDayAlias.SATURDAY, items.first().dayOfTheWeek)
         assertEquals(listOf(10, 100, 0), items.map { it.precipChance })
+    }
+
+    @Test
+    fun aWeekendUnitReadFromTheFeedAsksForTheFullWeather() {
+        val unit = AppGson.CUSTOM.fromJson("""{"type":"weather_weekend","tz":"CST"}""", FeedUnit::class.java)
+        assertTrue(unit is WeatherWeekendUnitResponse)
+        assertTrue((unit as WeatherConsumer).needsFullWeatherData)
     }
 
     @Test

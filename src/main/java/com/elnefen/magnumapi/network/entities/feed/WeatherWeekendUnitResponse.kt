@@ -7,11 +7,11 @@ import com.elnefen.magnumapi.network.model.unit.FeedUnit
  * Only weekend days are mapped, and each day may be null when absent from the feed.
  */
 data class WeatherWeekendUnitResponse(
-    val friday: WeatherWeekendDayResponse?,
-    val saturday: WeatherWeekendDayResponse?,
-    val sunday: WeatherWeekendDayResponse?,
-    val tz: String?,
-    val tz_long: String?
+    val friday: WeatherWeekendDayResponse? = null,
+    val saturday: WeatherWeekendDayResponse? = null,
+    val sunday: WeatherWeekendDayResponse? = null,
+    val tz: String? = null,
+    val tz_long: String? = null
 ) : FeedUnit(), WeatherConsumer {
     /**
      * This unit asks for full weather data, not the simple kind.
