@@ -24,4 +24,14 @@ class FullEpgAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FullEpgViewHolder =
         FullEpgViewHolder.create(parent, onEpgItemClicked)
 
+    /**
+     * The header follows position 0, and rows that only moved are not rebound, so every row is
+     * rebound when the first item changes.
+     */
+    override fun onCurrentListChanged(previousList: List<FullEpgItem>, currentList: List<FullEpgItem>) {
+        if (previousList.firstOrNull()?.itemInfo !== currentList.firstOrNull()?.itemInfo) {
+            notifyItemRangeChanged(0, currentList.size)
+        }
+    }
+
 }
