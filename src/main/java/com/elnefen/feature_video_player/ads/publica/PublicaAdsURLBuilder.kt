@@ -214,14 +214,12 @@ class PublicaAdsURLBuilder(
         Timber.tag(LOG_TAG).d("publicaAds - encoded string = $encodedString")
 
         if (isForChromecast) {
-            // If the chosen VMAP base URL is null, the safe call yields null and string
-            // concatenation turns it into the text "null" followed by the break list, so the
-            // result is not null in that case.
+            // If the chosen VMAP base URL is null, there is no ad tag and the result is null.
             return@withContext businessUnit?.publica?.chromecast_vmap?.addGETParams(
-                adParams) + encodedString
+                adParams)?.plus(encodedString)
         } else {
             return@withContext businessUnit?.publica?.androidphone_vmap?.addGETParams(
-                adParams) + encodedString
+                adParams)?.plus(encodedString)
         }
     }
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,6 +116,13 @@ class PublicaAdsURLBuilderTest {
             listOf("ad_break=1%2C00%3A00%3A00%2C30", "ad_break=2%2C00%3A01%3A30%2C90", "ad_break=3%2C01%3A02%3A05%2C90"),
             breaks(adTag(item(businessUnit = noPods)))
         )
+    }
+
+    @Test
+    fun withoutAVmapThereIsNoAdTag() {
+        val noVmap = unit.copy(publica = unit.publica!!.copy(androidphone_vmap = null, chromecast_vmap = null))
+        assertNull(runBlocking { builder.getPublicaAdAfterAppendParams(item(businessUnit = noVmap)) })
+        assertNull(runBlocking { builder.getPublicaAdAfterAppendParams(item(businessUnit = noVmap), isForChromecast = true) })
     }
 
     @Test
