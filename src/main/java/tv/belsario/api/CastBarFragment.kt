@@ -70,12 +70,13 @@ class CastBarFragment : Fragment(), View.OnClickListener {
     override fun onStop() {
         super.onStop()
         Logger.d(TAG, "onStop")
-        // Hiding first also empties the frame and resets the state to NO_DEVICE_AVAILABLE, so the
-        // next start begins from a hidden bar.
+        // The mini player stops before the hide drops it, so it no longer listens to the status.
+        miniPlayer?.onStop()
+        // Hiding also empties the frame and resets the state to NO_DEVICE_AVAILABLE, so the next
+        // start begins from a hidden bar.
         hideCastBar()
         viewModel.stop()
         castIconPresenter?.onStop()
-        miniPlayer?.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package tv.belsario.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,7 @@ import tv.belsario.api.session.VideoStatus;
 import tv.belsario.d.cache.lastused.DeviceStateManagerProvider;
 import tv.belsario.device.filter.DeviceInstance;
 import tv.belsario.devicecache.DeviceCache;
+import tv.belsario.ui.castbar2.MiniPlayerViewModel;
 import tv.belsario.utils.appstatemonitor.AppStateMonitor;
 
 /**
@@ -145,6 +148,33 @@ public class CastScreensTest {
 
         sessions.disconnectSession();
         assertTrue("the bar stays after the disconnect", await(() -> !bar.getView().isShown()));
+    }
+
+    @Test
+    public void castBarStopsTheMiniPlayerWhenTheHostStopsAndShowsItAgainOnStart() throws Exception {
+        DeviceInstance tv = standInTv();
+        DeviceStateManagerProvider.getInstance().selectDevice(tv);
+        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        BelsarioSessionManager sessions = BelsarioContext.getInstance().getSessionManager();
+        assertTrue("not connected", await(sessions::isConnected));
+        CastBarFragment bar = new CastBarFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        assertTrue(BelsarioContext.getInstance().smartPlay(host.get(), "guid-7", 0));
+        assertTrue("no mini player with the video", await(() -> bar.getView().isShown() && findText(bar.getView(), "News at guid-7") != null));
+        MiniPlayerViewModel miniPlayer = new ViewModelProvider(host.get()).get(MiniPlayerViewModel.class);
+
+        // the user leaves the app while the TV plays; the TV is then paused
+        host.pause().stop();
+        VideoClient client = sessions.getCurrentSession().getVideoClient();
+        client.pause();
+        BooleanSupplier miniPlayerPaused = () -> miniPlayer.getVideoStatus().getValue() != null
+                && miniPlayer.getVideoStatus().getValue().getPlayerState() == VideoStatus.PLAYER_STATE_PAUSED;
+        assertFalse("the stopped mini player still takes the TV's status", await(miniPlayerPaused));
+
+        // back in the app, the bar shows the video again and follows the TV
+        host.start().resume();
+        assertTrue("no mini player after the return", await(() -> bar.getView().isShown() && findText(bar.getView(), "News at guid-7") != null));
+        assertTrue("the mini player does not follow the TV again", await(miniPlayerPaused));
     }
 
     /** The activity that the cards asked the host to start, running. */
