@@ -23,11 +23,10 @@ public class ParentFlow extends UiFlow {
 
     public void startChild(Class cls) {
 
-        // Pausing first means the child's later finish resumes this flow from PAUSED.
-        pause();
-
         NodeFlow createdChild = createChild(cls);
         if (createdChild != null) {
+            // Pausing before the child starts means its later finish resumes this flow from PAUSED.
+            pause();
             child = createdChild;
             child.start();
         } else {

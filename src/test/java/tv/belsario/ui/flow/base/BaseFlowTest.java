@@ -48,4 +48,17 @@ public class BaseFlowTest {
         assertEquals(BaseFlow.State.FAILED, flow.state);
         assertFalse(flow.finish());
     }
+
+    @Test
+    public void aChildThatCannotBeBuiltFailsTheFlowAndResumesItsParent() {
+        ParentFlow parent = new ParentFlow(null);
+        parent.setState(BaseFlow.State.PAUSED);
+        ParentFlow flow = new ParentFlow(parent);
+        flow.setState(BaseFlow.State.STARTED);
+
+        // Flow has no constructor that takes its parent
+        flow.startChild(Flow.class);
+        assertEquals(BaseFlow.State.FAILED, flow.state);
+        assertEquals(BaseFlow.State.RESUMED, parent.state);
+    }
 }
