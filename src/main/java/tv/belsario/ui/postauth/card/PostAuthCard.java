@@ -184,8 +184,8 @@ public class PostAuthCard extends CastActionHandler
 
         final String link = videoUrl;
 
-        // The config listener is registered once per instance, because configFetchRequested is
-        // never reset, even by later deep links.
+        // configFetchRequested keeps a later deep link from adding a second config listener while
+        // the first is pending; the listener resets it once it has a result.
         if (ConfigManager.getInstance().getConfigMode() == ConfigMode.NO_CONFIG_MODE && !configFetchRequested) {
             Logger.d(logTag, "Config not available, adding config fetch listener");
                 ICommandCallback<Boolean> configBootstrapCallback = new ICommandCallback<Boolean>() {
@@ -199,6 +199,7 @@ public class PostAuthCard extends CastActionHandler
                         Logger.d(logTag, "Failed to get config on Deeplink: " + error.getMessage());
                         fail();
                         BelsarioContext.getInstance().removeListener(this);
+                        configFetchRequested = false;
                         relaunchApp();
 
                     }
@@ -219,11 +220,12 @@ public class PostAuthCard extends CastActionHandler
                         // The listener removes itself after one result so it does not fire again
                         // for later config updates.
                         BelsarioContext.getInstance().removeListener(this);
+                        configFetchRequested = false;
                     }
                 };
                 BelsarioContext.getInstance().addListener(configBootstrapCallback);
                 configFetchRequested = true;
-        } else {
+        } else if (ConfigManager.getInstance().getConfigMode() != ConfigMode.NO_CONFIG_MODE) {
             Logger.d(logTag, "Config is available");
             configAvailable = true;
         }
