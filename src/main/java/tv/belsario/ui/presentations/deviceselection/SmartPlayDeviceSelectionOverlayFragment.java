@@ -53,9 +53,6 @@ public class SmartPlayDeviceSelectionOverlayFragment extends OverlayFragment<Pre
         public void onDeviceClick(DeviceInstance selectedDevice) {
             Presenter controller = getController();
 
-            // The flag is set for every tap, including TV choices and taps blocked by the disabled
-            // message, so destroying the overlay after any tap skips the phone fallback.
-            launchingOnPhone = true;
             if (!DeviceInstance.getInstance().equals(selectedDevice)) { // if the subcard isn't a phone
                 try {
                     String launchDisabledErrorMessage = ConfigManager.getInstance().getScreenDeviceConfig(selectedDevice.getType().typeName).mLaunchDisabledErrorMessage;
@@ -68,6 +65,9 @@ public class SmartPlayDeviceSelectionOverlayFragment extends OverlayFragment<Pre
                 }
             }
 
+            // Set for every tap that chooses a device, TV or phone, so destroying the overlay
+            // afterwards skips the phone fallback; a tap blocked by the disabled message keeps it.
+            launchingOnPhone = true;
             if (controller != null) {
                 controller.onDeviceSelected(selectedDevice);
             }
