@@ -143,7 +143,7 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
                 // disconnection.
                 isDisconnectInvokedExplicitly = true;
                 client.disconnect();
-            } else if (client == null || !isConnecting) {
+            } else if (!isConnecting) {
                 doConnect();
             }
         } catch (Exception e) {
@@ -165,6 +165,7 @@ public class SamsungWebSocketManager implements AsyncWebSocket.Listener {
             client.disconnect();
         }
         isConnectionOpen = false;
+        isConnecting = false;
         client = null;
         webSocketDisconnectionCallback = null;
     }
