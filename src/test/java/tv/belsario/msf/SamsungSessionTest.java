@@ -70,10 +70,7 @@ public class SamsungSessionTest {
 
     @Test
     public void aMessageSentOverTheTvsChannelIsReportedOnce() throws Exception {
-        StandInPhone.startCasting();
-        DeviceInstance tv = StandInPhone.found("Samsung TV found", device -> device.getType() == DeviceType.SAMSUNG_TV);
-        SamsungWebSocketChannel channel = new SamsungWebSocketChannel("standin-sync", new SamsungWebSocketOptions(
-                ((SamsungMsfInstance) tv.services.get(ServiceType.SAMSUNG_MSF)).serviceUrl.replace("http:", "ws:") + "channels/standin-sync"));
+        SamsungWebSocketChannel channel = tvChannel();
         List<Object> connected = new CopyOnWriteArrayList<>();
         channel.connect(status(connected));
         StandInPhone.await("channel connected", () -> !connected.isEmpty());
@@ -93,6 +90,14 @@ public class SamsungSessionTest {
         });
         assertEquals(List.of(true), sent);
         channel.disconnect();
+    }
+
+    /** A websocket sync channel to the MSF channels of the Samsung TV that the started SDK found. */
+    private static SamsungWebSocketChannel tvChannel() throws InterruptedException {
+        StandInPhone.startCasting();
+        DeviceInstance tv = StandInPhone.found("Samsung TV found", device -> device.getType() == DeviceType.SAMSUNG_TV);
+        return new SamsungWebSocketChannel("standin-sync", new SamsungWebSocketOptions(
+                ((SamsungMsfInstance) tv.services.get(ServiceType.SAMSUNG_MSF)).serviceUrl.replace("http:", "ws:") + "channels/standin-sync"));
     }
 
     /** A channel status callback that records what it hears: "connected", or the error. */
@@ -117,10 +122,7 @@ public class SamsungSessionTest {
 
     @Test
     public void connectingAgainWhileTheChannelOpensConnectsOnce() throws Exception {
-        StandInPhone.startCasting();
-        DeviceInstance tv = StandInPhone.found("Samsung TV found", device -> device.getType() == DeviceType.SAMSUNG_TV);
-        SamsungWebSocketChannel channel = new SamsungWebSocketChannel("standin-sync", new SamsungWebSocketOptions(
-                ((SamsungMsfInstance) tv.services.get(ServiceType.SAMSUNG_MSF)).serviceUrl.replace("http:", "ws:") + "channels/standin-sync"));
+        SamsungWebSocketChannel channel = tvChannel();
         List<Object> first = new CopyOnWriteArrayList<>();
         List<Object> again = new CopyOnWriteArrayList<>();
         channel.connect(status(first));

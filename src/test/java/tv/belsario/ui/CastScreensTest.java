@@ -131,17 +131,8 @@ public class CastScreensTest {
 
     @Test
     public void castBarShowsTheVideoOnTheTvPausesItAndGoesOnDisconnect() throws Exception {
-        // the TV picked (as the picker does) connects; the app then plays a video there
-        DeviceInstance tv = standInTv();
-        DeviceStateManagerProvider.getInstance().selectDevice(tv);
-        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        CastBarFragment bar = castBarPlayingOnTheTv();
         BelsarioSessionManager sessions = BelsarioContext.getInstance().getSessionManager();
-        assertTrue("not connected", await(sessions::isConnected));
-        CastBarFragment bar = new CastBarFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
-        assertTrue(BelsarioContext.getInstance().smartPlay(host.get(), "guid-7", 0));
-
-        assertTrue("no mini player with the video", await(() -> bar.getView().isShown() && findText(bar.getView(), "News at guid-7") != null));
         VideoClient client = sessions.getCurrentSession().getVideoClient();
         bar.getView().findViewById(AppResources.id.button).performClick();
         assertTrue("not paused on the TV", await(() -> client.getVideoStatus().getPlayerState() == VideoStatus.PLAYER_STATE_PAUSED));
@@ -152,15 +143,8 @@ public class CastScreensTest {
 
     @Test
     public void castBarStopsTheMiniPlayerWhenTheHostStopsAndShowsItAgainOnStart() throws Exception {
-        DeviceInstance tv = standInTv();
-        DeviceStateManagerProvider.getInstance().selectDevice(tv);
-        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        CastBarFragment bar = castBarPlayingOnTheTv();
         BelsarioSessionManager sessions = BelsarioContext.getInstance().getSessionManager();
-        assertTrue("not connected", await(sessions::isConnected));
-        CastBarFragment bar = new CastBarFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
-        assertTrue(BelsarioContext.getInstance().smartPlay(host.get(), "guid-7", 0));
-        assertTrue("no mini player with the video", await(() -> bar.getView().isShown() && findText(bar.getView(), "News at guid-7") != null));
         MiniPlayerViewModel miniPlayer = new ViewModelProvider(host.get()).get(MiniPlayerViewModel.class);
 
         // the user leaves the app while the TV plays; the TV is then paused
@@ -175,6 +159,20 @@ public class CastScreensTest {
         host.start().resume();
         assertTrue("no mini player after the return", await(() -> bar.getView().isShown() && findText(bar.getView(), "News at guid-7") != null));
         assertTrue("the mini player does not follow the TV again", await(miniPlayerPaused));
+    }
+
+    /** The stand-in TV picked (as the picker does) and connected, and a cast bar showing the video that the app then plays there. */
+    private CastBarFragment castBarPlayingOnTheTv() throws InterruptedException {
+        DeviceInstance tv = standInTv();
+        DeviceStateManagerProvider.getInstance().selectDevice(tv);
+        DeviceStateManagerProvider.getInstance().launchDevice(tv);
+        BelsarioSessionManager sessions = BelsarioContext.getInstance().getSessionManager();
+        assertTrue("not connected", await(sessions::isConnected));
+        CastBarFragment bar = new CastBarFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        assertTrue(BelsarioContext.getInstance().smartPlay(host.get(), "guid-7", 0));
+        assertTrue("no mini player with the video", await(() -> bar.getView().isShown() && findText(bar.getView(), "News at guid-7") != null));
+        return bar;
     }
 
     /** The activity that the cards asked the host to start, running. */
