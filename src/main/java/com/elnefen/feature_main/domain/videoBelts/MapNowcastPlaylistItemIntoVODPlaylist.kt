@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class MapNowcastPlaylistItemIntoVODPlaylist(
     private val dispatchers: CoroutineDispatcherProvider,
-    private val publicaAdsURLBuilder: PublicaAdsURLBuilder
+    internal val publicaAdsURLBuilder: PublicaAdsURLBuilder
 ) {
 
     /**

@@ -12,7 +12,7 @@ internal class PublicaUrlBuildLambda(
      * Suspends, so call it from a coroutine; every call passes the same link and item.
      */
     suspend fun getResult() =
-        useCase.publicaAdsUrlBuilder.getPublicaURLStreamAfterAppendParams(
+        useCase.publicaAdsURLBuilder.getPublicaURLStreamAfterAppendParams(
             link, item
         )
 }
