@@ -16,7 +16,7 @@ import timber.log.Timber
  */
 internal suspend fun fetchVideoForTab(viewModel: MainViewModel, scope: CoroutineScope) {
     val result =
-        viewModel.videoDataUseCase.execute(GaCategory.FAST, GaContentDiscovery.FAST)
+        viewModel.getVideoData.execute(GaCategory.FAST, GaContentDiscovery.FAST)
     when (result) {
         is Either.Right -> viewModel.onFetchedData(result.value as HomeScreenVideoData)
         is Either.Left ->

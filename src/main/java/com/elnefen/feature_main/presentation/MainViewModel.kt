@@ -42,14 +42,14 @@ class MainViewModel(
     private val getStationResources: GetStationResources,
     private val getDisabledViews: GetDisabledViews,
     private val getSelectedMarket: GetSelectedMarket,
-    private val getVideoData: GetOnLiveScreenVideoData,
+    internal val getVideoData: GetOnLiveScreenVideoData,
     private val analytics: AnalyticsGlobalManager
 ) : BaseViewModel() {
 
-  private val mutableStationResources = MutableLiveData(StationResources())
+  internal val mutableStationResources = MutableLiveData(StationResources())
   val stationResources: LiveData<StationResources> = mutableStationResources
 
-  private val mutableDisabledViews = MutableLiveData(DisabledViews())
+  internal val mutableDisabledViews = MutableLiveData(DisabledViews())
   val disabledViews: LiveData<DisabledViews> = mutableDisabledViews
 
   private val mutableBottomNavState = MutableLiveData(BottomNavState())
@@ -102,7 +102,7 @@ class MainViewModel(
     checkForDeeplinkEvents.postValue(CheckForDeeplinkEvent())
   }
 
-  private suspend fun loadStationResources() {
+  internal suspend fun loadStationResources() {
     val resources = getStationResources.execute()
     // LiveData.value must be set on the main thread; on failure the previous resources are kept.
     withContext(dispatchers.ui) {
@@ -110,7 +110,7 @@ class MainViewModel(
     }
   }
 
-  private suspend fun updateDisabledViews() {
+  internal suspend fun updateDisabledViews() {
     // A failed lookup falls back to DisabledViews(), replacing any earlier value.
     val disabledViews = getDisabledViews.execute().rightOrNull() ?: DisabledViews()
     withContext(dispatchers.ui) {
@@ -133,7 +133,7 @@ class MainViewModel(
     }
   }
 
-  private fun onFetchedData(data: HomeScreenVideoData) {
+  internal fun onFetchedData(data: HomeScreenVideoData) {
     // Outdated entries are dropped first so the currently playing lookup only sees items that have
     // not ended.
     val items = data.schedule?.items?.filterOutdatedItems()
