@@ -6,7 +6,7 @@ import com.elnefen.android.hub.error
 import com.elnefen.android.hub.value
 
 internal suspend fun NewsViewModel.fetchVideoPlaylistsLambda(){
-    when (val result = newsTabContentUseCase.execute()) {
+    when (val result = getContentBelts.execute()) {
         is Either.Right -> {
             // If the state holds null, the safe call leaves it null and the fetched playlists are
             // dropped.

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 class NewsViewModel(
     override val dispatchers: CoroutineDispatcherProvider,
     private val getNewsTabVideoData: GetNewsTabVideoData,
-    private val getContentBelts: GetNewsTabContent,
+    internal val getContentBelts: GetNewsTabContent,
     private val mapVideoPlaylistIntoVODPlaylist: MapVideoPlaylistIntoVODPlaylist,
     private val mapNowcastPlaylistItemIntoVODPlaylist: MapNowcastPlaylistItemIntoVODPlaylist,
     private val publicaAdsURLBuilder: PublicaAdsURLBuilder,
@@ -48,7 +48,7 @@ class NewsViewModel(
     // region Live data
     private var currentPlaylist: Playlist? = null
     private var belsarioPlaylist: Playlist? = null
-    private val mutableViewState = MutableLiveData(
+    internal val mutableViewState = MutableLiveData(
         NewsScreenViewState()
     )
     var currentBelsarioAdapterObject: BelsarioAdapterObject? = null
@@ -100,7 +100,7 @@ class NewsViewModel(
      * progress, and stores the belts with that progress applied. Other belt types pass through
      * mapProgress with no ids looked up.
      */
-    private suspend fun listenForVideoProgressUpdates(contentBelts: List<ContentBeltModel>) {
+    internal suspend fun listenForVideoProgressUpdates(contentBelts: List<ContentBeltModel>) {
         val videoIds = contentBelts
             .filterIsInstance<ContentVideoPlaylist>()
             .flatMap { it.list }
