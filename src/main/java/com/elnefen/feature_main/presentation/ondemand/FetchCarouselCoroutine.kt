@@ -9,7 +9,7 @@ import com.elnefen.android.hub.value
  * On failure carouselState keeps its previous value; the error is only logged.
  */
 internal suspend fun OnDemandViewModel.fetchCarousel() {
-    when (val either = carousel.execute()) {
+    when (val either = getCarousel.execute()) {
         is Either.Right -> carouselState.value = either.value
         is Either.Left -> {
             val error = either.error

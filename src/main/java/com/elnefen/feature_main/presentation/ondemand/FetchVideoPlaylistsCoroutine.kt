@@ -7,10 +7,10 @@ import com.elnefen.android.hub.value
 
 suspend fun OnDemandViewModel.fetchVideoPlaylists() {
     // If viewState holds null, copy is skipped and the state stays null.
-    viewState.value = viewState.value?.copy(isLoading = true)
-    when (val either = contentBelts.execute(getResolvedScreenName())) {
+    _viewState.value = _viewState.value?.copy(isLoading = true)
+    when (val either = getContentBelts.execute(resolvedScreenName)) {
         is Either.Right -> {
-            viewState.value = viewState.value?.copy(
+            _viewState.value = _viewState.value?.copy(
                 videoPlaylists = either.value,
                 isLoading = false
             )
@@ -20,7 +20,7 @@ suspend fun OnDemandViewModel.fetchVideoPlaylists() {
         }
         is Either.Left -> {
             // Loading is cleared on failure too, while earlier playlists are kept.
-            viewState.value = viewState.value?.copy(isLoading = false)
+            _viewState.value = _viewState.value?.copy(isLoading = false)
             val error = either.error
             println("$LOG_TAG W: fetchVideoPlaylistsFailure")
             error?.printStackTrace()

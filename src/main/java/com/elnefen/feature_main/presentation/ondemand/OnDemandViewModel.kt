@@ -36,21 +36,21 @@ class OnDemandViewModel constructor(
     val screenName: ScreenName,
     contentUpdateIntervalInMs: Long,
     override val dispatchers: CoroutineDispatcherProvider,
-    private val getContentBelts: GetContentBelts,
+    internal val getContentBelts: GetContentBelts,
     private val mapVideoPlaylistIntoVODPlaylist: MapVideoPlaylistIntoVODPlaylist,
     private val mapNowcastPlaylistItemIntoVODPlaylist: MapNowcastPlaylistItemIntoVODPlaylist,
     private val getProgressForVideoItems: GetProgressForVideoItems,
     private val analytics: AnalyticsGlobalManager,
     private val getSelectedMarket: GetSelectedMarket,
-    private val getCarousel: GetCarousel
+    internal val getCarousel: GetCarousel
 ) : BaseViewModel() {
 
     val events = SingleLiveEvent<OnDemandScreenEvent>()
-    private val _viewState = MutableLiveData(OnDemandScreenViewState())
+    internal val _viewState = MutableLiveData(OnDemandScreenViewState())
     val viewState: LiveData<OnDemandScreenViewState>
         get() = _viewState
 
-    private val carouselState = MutableLiveData(CarouselItem())
+    internal val carouselState = MutableLiveData(CarouselItem())
     val carouselViewState: LiveData<CarouselItem>
         get() = carouselState
 
@@ -123,7 +123,7 @@ class OnDemandViewModel constructor(
      * mapProgress with no ids asked for. For two playlists of 3 and 2 videos, one call asks for 5
      * ids.
      */
-    private suspend fun listenForVideoProgressUpdates(contentBelts: List<ContentBeltModel>) {
+    internal suspend fun listenForVideoProgressUpdates(contentBelts: List<ContentBeltModel>) {
         val videoIds = contentBelts.filterIsInstance<ContentVideoPlaylist>()
             .flatMap { it.list }
             .map { it.videoId }
