@@ -27,7 +27,7 @@ internal fun ShowsViewModel.fetchTrailerSeriesCoroutine(scope: CoroutineScope) =
             error?.printStackTrace()
             // Clears loading on the current state; if no state was ever set, copy is skipped and
             // the value stays null.
-            viewStateData.value = viewStateData.value?.copy(
+            _viewStateData.value = _viewStateData.value?.copy(
                 isLoading = false
             )
             // postValue sends the error event whatever the view state was.

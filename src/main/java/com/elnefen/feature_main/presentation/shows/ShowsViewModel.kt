@@ -34,16 +34,16 @@ import timber.log.Timber
 
 class ShowsViewModel(
     override val dispatchers: CoroutineDispatcherProvider,
-    private val getSeasonsByShowId: GetSeasonsByShowId,
+    internal val getSeasonsByShowId: GetSeasonsByShowId,
     private val mapEpisodesIntoVODPlaylist: MapEpisodesIntoVODPlaylist,
     private val getProgressForVideoItems: GetProgressForVideoItems
 ) : BaseViewModel() {
 
-    private val _viewStateData: MutableLiveData<ShowsScreenViewState> =
+    internal val _viewStateData: MutableLiveData<ShowsScreenViewState> =
         MutableLiveData(ShowsScreenViewState())
-    private var screenId = ""
+    internal var screenId = ""
     private var screenUrl = ""
-    private var creativeType: CreativeType = CreativeType.None
+    internal var creativeType: CreativeType = CreativeType.None
     val showsEvents: SingleLiveEvent<ShowsScreenEvent> = SingleLiveEvent()
     val viewState: LiveData<ShowsScreenViewState> = _viewStateData
 
@@ -79,7 +79,7 @@ class ShowsViewModel(
      * Progress is merged before picking the last watched state, because the choice depends on each
      * episode's lastModifiedMs and isCompleted.
      */
-    private suspend fun createAndPublishState(series: Series) {
+    internal suspend fun createAndPublishState(series: Series) {
         val seriesType = series.type ?: ""
         val seasons = createSeasonsWithProgress(series.seasons, series.isPublicAffairs())
         val lastWatchedState = getLastWatchedState(seasons)
@@ -150,7 +150,7 @@ class ShowsViewModel(
         }
     }
 
-    private fun sendShowsScreenPlayTrailerEvent(series: Series) {
+    internal fun sendShowsScreenPlayTrailerEvent(series: Series) {
         val title = series.seriesDetails?.title ?: ""
         trailerPlaylist = mapEpisodesIntoVODPlaylist.execute(
             videoIndex = 0,
