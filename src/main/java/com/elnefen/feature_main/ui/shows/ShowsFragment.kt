@@ -65,7 +65,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
     private lateinit var seasonModal: SeasonSelectorModalFragment
     internal var belsarioCastingManager: BelsarioCastingManager? = null
 
-    private fun drawScreen(state: ShowsScreenViewState) {
+    internal fun drawScreen(state: ShowsScreenViewState) {
         if (!state.isLoading) playlistsAdapter.updateList(state.buildPlaylist())
         binding!!.run {
             playOverlayIconImg.setVisible(state.belsarioConnected)
