@@ -73,7 +73,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
         }
     }
 
-    private fun handleBelsarioConnect(event: BelsarioConnectEvent) {
+    internal fun handleBelsarioConnect(event: BelsarioConnectEvent) {
         val connected = event.connected
         Timber.tag(LOG_TAG).d("ShowsFragment BelsarioConnectEvent: $connected")
         launch { BelsarioConnectCoroutine(this, this@ShowsFragment, connected) }
