@@ -89,7 +89,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
         }
     }
 
-    private fun onShowEventReceived(event: ShowsScreenEvent) {
+    internal fun onShowEventReceived(event: ShowsScreenEvent) {
         when (event) {
             is ShowsScreenEvent.PlaySelectedVideoPlaylist -> {
                 mainNavigator.openVodScreen(event.playlist)
