@@ -130,7 +130,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
         }
     }
 
-    private fun resetSendScreenView(event: ResetSendScreenViewEvent) {
+    internal fun resetSendScreenView(event: ResetSendScreenViewEvent) {
         Timber.tag(LOG_TAG).d("gav4 resetSendScreenView ${event.isScreenViewEventSent}")
         isScreenViewEventSent = event.isScreenViewEventSent
     }
