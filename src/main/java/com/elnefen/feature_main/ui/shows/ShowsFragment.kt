@@ -135,7 +135,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
         isScreenViewEventSent = event.isScreenViewEventSent
     }
 
-    private fun scrollToVideoItem(event: ScrollToVideoItemEvent) {
+    internal fun scrollToVideoItem(event: ScrollToVideoItemEvent) {
         val playlistName = event.playlistName
         val contentId = event.contentId
         val index = playlistsAdapter.findVideoItemIndex(playlistName, contentId)
