@@ -170,7 +170,7 @@ class NewsFragment : BaseBelsarioFragment() {
         }
     }
 
-    private fun drawScreen(state: NewsScreenViewState) {
+    internal fun drawScreen(state: NewsScreenViewState) {
         binding!!.apply {
             newsTabVideoTitle?.text = state.videoTitle
 
@@ -208,14 +208,14 @@ class NewsFragment : BaseBelsarioFragment() {
         }
     }
 
-    private fun onNewsEventReceived(event: NewsScreenEvent) {
+    internal fun onNewsEventReceived(event: NewsScreenEvent) {
         when (event) {
             is NewsScreenEvent.ShowConnectionErrorScreen -> commonNavigator.openConnectionErrorScreen()
             is NewsScreenEvent.PlaySelectedVideoPlaylist -> mainNavigator.openVodScreen(event.playlist, startForResult)
         }
     }
 
-    private fun playVideo(playlist: Playlist) {
+    internal fun playVideo(playlist: Playlist) {
         // Local playback happens only while resumed and not casting. Playlists emitted while
         // paused or connected are dropped rather than queued.
         if (!isBelsarioConnected() && isResumed) {
@@ -236,7 +236,7 @@ class NewsFragment : BaseBelsarioFragment() {
         mainNavigator.openMediaControlFragment()
     }
 
-    private fun resetSendScreenView(event: ResetSendScreenViewEvent) {
+    internal fun resetSendScreenView(event: ResetSendScreenViewEvent) {
         Timber.tag(LOG_TAG).d("gav4 resetSendScreenView ${event.isScreenViewEventSent}")
         isScreenViewEventSent = event.isScreenViewEventSent
     }
