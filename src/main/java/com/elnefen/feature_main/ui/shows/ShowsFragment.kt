@@ -65,7 +65,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
     private lateinit var seasonModal: SeasonSelectorModalFragment
     internal var belsarioCastingManager: BelsarioCastingManager? = null
 
-    private fun drawScreen(state: ShowsScreenViewState) {
+    internal fun drawScreen(state: ShowsScreenViewState) {
         if (!state.isLoading) playlistsAdapter.updateList(state.buildPlaylist())
         binding!!.run {
             playOverlayIconImg.setVisible(state.belsarioConnected)
@@ -73,7 +73,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
         }
     }
 
-    private fun handleBelsarioConnect(event: BelsarioConnectEvent) {
+    internal fun handleBelsarioConnect(event: BelsarioConnectEvent) {
         val connected = event.connected
         Timber.tag(LOG_TAG).d("ShowsFragment BelsarioConnectEvent: $connected")
         launch { BelsarioConnectCoroutine(this, this@ShowsFragment, connected) }
@@ -89,7 +89,7 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
         }
     }
 
-    private fun onShowEventReceived(event: ShowsScreenEvent) {
+    internal fun onShowEventReceived(event: ShowsScreenEvent) {
         when (event) {
             is ShowsScreenEvent.PlaySelectedVideoPlaylist -> {
                 mainNavigator.openVodScreen(event.playlist)
@@ -130,12 +130,12 @@ class ShowsFragment : BaseFragment(), BelsarioPlayer {
         }
     }
 
-    private fun resetSendScreenView(event: ResetSendScreenViewEvent) {
+    internal fun resetSendScreenView(event: ResetSendScreenViewEvent) {
         Timber.tag(LOG_TAG).d("gav4 resetSendScreenView ${event.isScreenViewEventSent}")
         isScreenViewEventSent = event.isScreenViewEventSent
     }
 
-    private fun scrollToVideoItem(event: ScrollToVideoItemEvent) {
+    internal fun scrollToVideoItem(event: ScrollToVideoItemEvent) {
         val playlistName = event.playlistName
         val contentId = event.contentId
         val index = playlistsAdapter.findVideoItemIndex(playlistName, contentId)
