@@ -28,7 +28,7 @@ class SplashActivity : BaseActivity() {
     private val viewModel: SplashViewModel by viewModel()
     private val navigator: SplashNavigator by inject { parametersOf(this@SplashActivity) }
 
-    private fun handleEvents(events: SplashEvents) {
+    internal fun handleEvents(events: SplashEvents) {
         when (events) {
             is SplashEvents.OpenMainScreen -> {
                 navigator.openMainScreenFromSplash()

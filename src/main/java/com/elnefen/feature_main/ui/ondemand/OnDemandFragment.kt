@@ -77,13 +77,13 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
     }
 
     private var viewBinding: FragmentOndemandBinding? = null
-    private var castingManager: BelsarioCastingManager? = null
+    internal var castingManager: BelsarioCastingManager? = null
 
     /**
      * The screen name argument is passed to the view model when it is created. A missing argument
      * passes ScreenName.HOME.
      */
-    private val viewModel by viewModel<OnDemandViewModel>(parameters = {
+    internal val viewModel by viewModel<OnDemandViewModel>(parameters = {
         parametersOf(arguments?.getSerializable(SCREEN_NAME) ?: ScreenName.HOME)
     })
 
@@ -216,7 +216,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         }
     }
 
-    private fun drawScreen(state: OnDemandScreenViewState) {
+    internal fun drawScreen(state: OnDemandScreenViewState) {
         viewBinding!!.demandSpinner.setVisible(state.isLoading)
 
         beltListAdapter.updateList(state.videoPlaylists)
@@ -405,7 +405,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         } ?: viewModel.playLiveAlertVideo(alert.video)
     }
 
-    private fun resetSendScreenView(event: ResetSendScreenViewEvent) {
+    internal fun resetSendScreenView(event: ResetSendScreenViewEvent) {
         Timber.tag(LOG_TAG).d("gav4 ${this::resetSendScreenView.name} ${event.isScreenViewEventSent}")
         isScreenViewEventSent = event.isScreenViewEventSent
     }
@@ -422,11 +422,11 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         }
     }
 
-    private fun scrollToVideoItem(event: ScrollToVideoItemEvent) {
+    internal fun scrollToVideoItem(event: ScrollToVideoItemEvent) {
         viewBinding!!.playlistsRV.scrollToContentVideo(event)
     }
 
-    private fun setToolbarAlpha(alpha: Float) {
+    internal fun setToolbarAlpha(alpha: Float) {
         // Caps the alpha at 177 of the 255 range, so the toolbar never turns fully opaque.
         // Example: scrollY 40 gives alpha 40, while scrollY 900 gives 177.
         val alphaV = if (alpha > 177f) 177f else alpha
@@ -543,7 +543,7 @@ class OnDemandFragment : BaseAlertFragment(), BelsarioPlayer,
         }
     }
 
-    private fun updateCarouselContent(adapterObject: CarouselItem) {
+    internal fun updateCarouselContent(adapterObject: CarouselItem) {
         viewBinding!!.carousel.addNonAlerts(adapterObject)
     }
 

@@ -8,7 +8,7 @@ class ToolbarBlurScrollListener(private val fragment: OnDemandFragment) :
 
     override fun onScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // Not clamped, so scrollY 300 yields 30; any range limit is left to the setter.
-        fragment.toolbarAlpha = (scrollY / TOOLBAR_BLUR_ALPHA_DIVISOR)
+        fragment.setToolbarAlpha(scrollY / TOOLBAR_BLUR_ALPHA_DIVISOR)
         (fragment.requireActivity() as MainActivity).toolbar.toolbarBlur
             .setBlurEnabled(scrollY != 0)
     }

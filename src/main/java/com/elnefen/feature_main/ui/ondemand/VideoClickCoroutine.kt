@@ -7,5 +7,5 @@ import com.elnefen.feature_common.domain.playlists.ContentVideoPlaylist
  * position.
  */
 suspend fun OnDemandFragment.videoClickCoroutine(position: Int, playlist: ContentVideoPlaylist) {
-    viewModel.handleVideoClickBelsario(belsarioCastingManager, position, playlist)
+    viewModel.handleVideoClickBelsario(castingManager!!, position, playlist)
 }
