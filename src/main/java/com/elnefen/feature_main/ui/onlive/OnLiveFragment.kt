@@ -47,7 +47,7 @@ class OnLiveFragment : BaseBelsarioFragment() {
 
     private val liveChannelAdapter = FullEpgAdapter(::onEpgItemClicked)
 
-    private val viewModel: OnLiveViewModel by viewModel()
+    internal val viewModel: OnLiveViewModel by viewModel()
 
     private val epgViewModel: FullEpgViewModel by viewModel()
 
@@ -119,18 +119,18 @@ class OnLiveFragment : BaseBelsarioFragment() {
         epgViewModel.onEpgItemClicked(item)
     }
 
-    private fun drawScreen(state: OnLiveScreenViewState) {
+    internal fun drawScreen(state: OnLiveScreenViewState) {
         binding.liveSpinner.setVisible(state.isLoading)
         binding.playOverlayIconImg.setVisible(state.belsarioConnected)
     }
 
-    private fun onEpgStateChanged(state: FullEpgViewModel.ViewState) {
+    internal fun onEpgStateChanged(state: FullEpgViewModel.ViewState) {
         binding.fullEpgLoadingView.setVisible(state.isLoading)
         binding.fullEpgRecycler.setVisible(!state.isLoading)
         liveChannelAdapter.submitList(state.epgItems)
     }
 
-    private fun onEventReceived(event: OnLiveScreenEvent) {
+    internal fun onEventReceived(event: OnLiveScreenEvent) {
         when (event) {
             is OnLiveScreenEvent.CurrentShowChanged -> {
                 val playlist = event.playlist
@@ -151,7 +151,7 @@ class OnLiveFragment : BaseBelsarioFragment() {
         }
     }
 
-    private fun resetSendScreenView(event: ResetSendScreenViewEvent) {
+    internal fun resetSendScreenView(event: ResetSendScreenViewEvent) {
         Timber.tag(LOG_TAG).d("gav4 resetSendScreenView ${event.isScreenViewEventSent}")
         // This mirrors the shared flag so the screen-view event is not sent twice.
         isScreenViewEventSent = event.isScreenViewEventSent

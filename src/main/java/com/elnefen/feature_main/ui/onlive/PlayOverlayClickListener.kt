@@ -7,7 +7,7 @@ class PlayOverlayClickListener(private val fragment: OnLiveFragment): View.OnCli
     override fun onClick(v: View?) {
         // Does nothing until the Belsario framework is initialized, and the loading state is shown
         // before casting starts.
-        if (fragment.isBelsarioFWInitialized()) {
+        if (fragment.isBelsarioFWInitialized) {
             fragment.launch {
                 fragment.viewModel.isLoading(true)
                 fragment.viewModel.castCurrentPlaylistToBelsario(fragment.belsarioCastingManager)
