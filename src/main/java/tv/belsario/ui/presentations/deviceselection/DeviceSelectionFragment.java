@@ -39,10 +39,10 @@ import tv.belsario.utils.Logger;
 import tv.belsario.utils.BelsarioError;
 
 /**
- * Card view for choosing a playback target; the presenter is set through setListener and every
+ * Card view for choosing a playback target; the presenter is set through setController and every
  * callback into it is skipped while it is null.
  */
-public class DeviceSelectionFragment extends BaseFragment implements DeviceSelectionView {
+public class DeviceSelectionFragment extends BaseFragment<Presenter> implements DeviceSelectionView {
     private static final String TAG = "c";
 
     private static final int DEFAULT_ROW_COUNT = 4;
@@ -61,7 +61,7 @@ public class DeviceSelectionFragment extends BaseFragment implements DeviceSelec
     private Presenter listener;
 
     @Override
-    public void setListener(Presenter listener) {
+    public void setController(Presenter listener) {
         this.listener = listener;
     }
 
@@ -154,6 +154,16 @@ public class DeviceSelectionFragment extends BaseFragment implements DeviceSelec
         updateScanningView();
         updateDeviceListVisibility();
         updateUi();
+    }
+
+    @Override
+    public void setMessage(String message) {
+        if (getContext() != null) {
+            new android.app.AlertDialog.Builder(getContext())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
     }
 
     @Override
