@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import android.widget.ProgressBar;
 
 /**
- * A round progress spinner that shows either indeterminate progress or a position out of a total.
+ * A horizontal progress bar that shows either indeterminate progress or a position out of a total.
  */
 public class BelsarioProgressSpinner extends ProgressBar {
 
@@ -16,7 +16,7 @@ public class BelsarioProgressSpinner extends ProgressBar {
     }
 
     public BelsarioProgressSpinner(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, android.R.attr.progressBarStyle);
+        this(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }
 
     public BelsarioProgressSpinner(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

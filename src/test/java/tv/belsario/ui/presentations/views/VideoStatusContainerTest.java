@@ -1,9 +1,11 @@
 package tv.belsario.ui.presentations.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -54,5 +56,20 @@ public class VideoStatusContainerTest {
         container.updateVideoStatus(status("PLAYING"));
         assertEquals(View.GONE, ad.getVisibility());
         assertEquals(View.GONE, content.getVisibility());
+    }
+
+    @Test
+    public void adBreakShowsThePositionOutOfTheAdsLengthOnTheSpinner() {
+        VideoStatusContainer container = new VideoStatusContainer(new ContextThemeWrapper(
+                RuntimeEnvironment.getApplication(), R.style.Theme_Belsario_Custom));
+
+        VideoStatusMessage adBreak = status("PAUSED_BY_AD");
+        adBreak.setAdPosition(12);
+        adBreak.setAdDuration(30);
+        container.updateVideoStatus(adBreak);
+        ProgressBar spinner = container.getChildAt(1).findViewById(R.id.vzb_player_adProgressbar);
+        assertFalse(spinner.isIndeterminate());
+        assertEquals(30, spinner.getMax());
+        assertEquals(12, spinner.getProgress());
     }
 }
